@@ -1,0 +1,7 @@
+package com.daldador.adaptation;
+
+public interface CfContentCursor {
+	public CfContent nextContent();
+
+	public int getSize();
+}

@@ -1,0 +1,23 @@
+package com.daldador.adaptation;
+
+final class TablePagePositionSpec_firstPage extends TablePagePositionSpec{
+
+	protected TablePagePositionSpec_firstPage(final TablePage currentPage){
+		super(currentPage);
+	}
+
+	@Override
+	protected String getPerfEntryName(){
+		return "positionToFirstPage";
+	}
+
+	@Override
+	protected TablePage getNewPage(final TablePageNavigator aPageNavigator){
+
+		// Always the first page, whatever the current page is.
+		final TablePage newPage = aPageNavigator.getPageForward_first();
+
+		return newPage;
+	}
+
+}

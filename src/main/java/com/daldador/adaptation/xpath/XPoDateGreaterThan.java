@@ -1,0 +1,77 @@
+package com.daldador.adaptation.xpath;
+
+import com.daldador.base.text.DisplayPolicyFactory;
+import com.valbenia.i18n.EbxMessages;
+
+import java.util.Locale;
+
+/**
+ * Date operator labelled as after, building a strict greater-than predicate. Of the comparison
+ * flags, only isGreaterThanOperator answers true.
+ */
+final class XPoDateGreaterThan extends XPoDate
+{
+  protected XPoDateGreaterThan( String xpathToken
+                              , String xmlToken
+                               )
+  {
+    super( xpathToken
+         , xmlToken
+          );
+  }
+
+  @Override
+  protected XPathAtomicPredicate buildPredicate( XPxPath leftExpression
+                                               , XPxExpression rightExpression
+                                                )
+  { 
+    // A null rightExpression reaches the predicate unchanged, unlike in XPoDateEqual.
+    return new XPpAtomicGreaterThan( leftExpression
+                                   , this
+                                   , rightExpression
+                                    );
+  }
+  
+  @Override
+  public boolean isXPathMethod()
+  {
+    return true;
+  }
+
+  @Override
+  public String toLabel(Locale aLocale)
+  {
+    return DisplayPolicyFactory.getPolicyForLocale( aLocale).formatUserMessage( EbxMessages.get_Filter_Operator_IsAfter());
+  }
+
+  @Override
+  public boolean isEqualOperator()
+  { 
+    return false;
+  }
+
+  @Override
+  public boolean isGreaterOrEqualOperator()
+  { 
+    return false;
+  }
+
+  @Override
+  public boolean isGreaterThanOperator()
+  { 
+    return true;
+  }
+
+  @Override
+  public boolean isLessOrEqualOperator()
+  {     
+    return false;
+  }
+
+  @Override
+  public boolean isLessThanOperator()
+  { 
+    return false;
+  }
+
+}

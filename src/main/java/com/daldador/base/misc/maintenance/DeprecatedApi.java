@@ -1,0 +1,21 @@
+package com.daldador.base.misc.maintenance;
+
+import com.valbenia.build.EBXInternalAPI;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Identification of an EBX API deprecation, indicating various EBX APIs (for internal use)
+ */
+@Target({ElementType.PACKAGE, ElementType.TYPE, ElementType.CONSTRUCTOR, ElementType.METHOD, ElementType.FIELD})
+@Retention(RetentionPolicy.SOURCE)
+@EBXInternalAPI
+public @interface DeprecatedApi
+{
+    // Lists the deprecated APIs concerned; with SOURCE retention this marker cannot be read by
+    // reflection at runtime.
+    Api[] value();
+}

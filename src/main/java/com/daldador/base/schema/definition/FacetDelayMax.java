@@ -1,0 +1,43 @@
+package com.daldador.base.schema.definition;
+
+import com.daldador.base.text.UserMessage;
+import com.valbenia.i18n.UserMessages;
+
+/**
+ * Maximum delay; the bound is never in the past, so it is measured forward from the reference
+ * date.
+ */
+public final class FacetDelayMax extends FacetDurationMaxInclusive {
+
+
+	/**
+	 * Accepts the visitor
+	 * 
+	 * @param visitor the facet visitor
+	 */
+	@Override
+	public void accept(FacetVisitor visitor) {
+		visitor.visitFacetDelayMax(this);
+	}
+	
+
+	@Override
+	protected UserMessage getDefaultValidationMessage() {
+		return UserMessages.get_Facet_FacetDelayMax();
+	}
+	
+
+	@Override
+	public boolean isBoundInThePast() {
+		return false;
+	}
+
+
+	@Override
+	protected boolean isSameKind(Facet otherFacet) {
+		// An exact class test, so only another FacetDelayMax counts as the same kind.
+		return otherFacet instanceof FacetDelayMax;
+
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.daldador.base.schema.definition;
+
+/** @exclude */
+public final class MergeService
+{
+    /** Merges the persistent children of the given newObject into mergedObject, following the children of the given node. */
+    public final void mergeInstances(Object newObject,Object mergedObject,TNode tnode)
+    {
+    	// A null source leaves mergedObject unchanged.
+    	if(newObject==null) return ;
+        final TNodeChild[] tchildren=tnode.getChildren();
+        for(int i=0;i<tchildren.length;i++)
+        {
+            final TNodeChild tchild=tchildren[i];
+            // Only persistent children are merged.
+            if(tchild.getType().isPersistent())
+            {
+                final Object childInstance=tchild.executeRead(newObject);
+                this.mergeInstanceToParent(childInstance,mergedObject,tchild);
+            }
+        }
+    }
+    
+    public final void mergeInstanceToParent(Object instanceOfThis,Object parentNodeToMerge,TNodeChild tnode)
+    {
+        // Multi-occurrence children are written as a whole. Single occurrences are written and
+        // then merged recursively into their own children.
+        if(tnode.getMaxOccurs()>1)
+        {
+            tnode.executeWrite(instanceOfThis,parentNodeToMerge);
+        }
+        else
+        {
+            mergeOccurrenceToParent(instanceOfThis,parentNodeToMerge,tnode);
+        }
+    }
+    
+    protected final void mergeOccurrenceToParent(Object occurrenceOfThis,Object parentNodeToMerge,TNodeChild tnode)
+    {
+        tnode.executeWrite(occurrenceOfThis,parentNodeToMerge);
+        // The value is read back after the write, so the recursion works on the object the parent
+        // now holds.
+        final Object mergedInstanceOfThis=tnode.executeRead(parentNodeToMerge);
+        this.mergeInstances(occurrenceOfThis,mergedInstanceOfThis,tnode);
+    }
+}

@@ -1,0 +1,64 @@
+package com.daldador.base.schema.search.extension.constraint;
+
+import com.daldador.base.text.Severity;
+import com.daldador.base.text.UserMessage;
+import com.valbenia.i18n.CompilationMessages;
+import com.valbenia.i18n.CoreMessages;
+import com.valbenia.instance.ValueContext;
+import com.valbenia.instance.ValueContextForValidation;
+import com.valbenia.schema.Constraint;
+import com.valbenia.schema.ConstraintContext;
+import com.valbenia.schema.InvalidSchemaException;
+
+import java.util.Locale;
+
+/**
+ * Constraint on the prefix length parameter of the Levenshtein strategy:
+ * the value must not be negative.
+ */
+public final class DmeLevenshteinPrefixLengthConstraint implements Constraint<Integer>
+{
+    /**
+     * The default constructor of the constraint.
+     */
+    public DmeLevenshteinPrefixLengthConstraint()
+    {
+    }
+    
+    @Override
+    public void checkOccurrence(
+            Integer aValue,
+            ValueContextForValidation aValidationContext) throws InvalidSchemaException
+    {
+        // checkValue returns null when the value passes, and that null is handed to addMessage as
+        // it is.
+        aValidationContext.addMessage(checkValue(aValue));
+    }
+    
+    private UserMessage checkValue(Integer aValue)
+    {
+        // A null value is accepted; only a present value is checked.
+        if (aValue == null) return null;
+        // KO if negative
+        if (aValue.intValue() < 0)
+        {
+            // Zero is allowed; only values below zero, such as -1, are reported.
+            return CompilationMessages.get_SearchStrategies_Error_Parameters_Levenshtein_PrefixLength(
+                    Severity.ERROR);
+        }
+        return null;
+    }
+    
+    @Override
+    public void setup(ConstraintContext aContext)
+    {
+    }
+
+    @Override
+    public String toUserDocumentation(
+            Locale aLocale,
+            ValueContext aContext) throws InvalidSchemaException
+    {
+        return CoreMessages.get_Schema_Extension_Search_Strategy_Parameter_PrefixLength_Label().formatMessage(aLocale);
+    }
+}

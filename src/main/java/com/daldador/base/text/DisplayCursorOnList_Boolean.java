@@ -1,0 +1,17 @@
+package com.daldador.base.text;
+
+import com.daldador.adaptation.ValueContextAbstract;
+
+import java.util.List;
+
+public final class DisplayCursorOnList_Boolean extends DisplayCursorOnList<Boolean> {
+	public DisplayCursorOnList_Boolean(List<Boolean> aList, OFormat aFormat, ValueContextAbstract aContext, DisplayPolicyImpl displayPolicy) {
+		super(aList, aFormat, aContext, displayPolicy);
+	}
+
+	@Override
+	public final String displayCurrentValue() {
+		// Rendered by the display policy with the boolean layout for the context's node.
+		return getDisplayPolicy().displayOccurrence(getContext().getNode(), getCurrentValue(), OLayout.BOOLEAN, getContext());
+	}
+}

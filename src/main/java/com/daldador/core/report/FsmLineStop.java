@@ -1,0 +1,54 @@
+package com.daldador.core.report;
+
+import com.daldador.base.misc.OToString;
+
+import java.util.Date;
+
+/** 
+ * A version of lot line for stop.
+ *  
+ */
+
+public final class FsmLineStop extends AbstractFsmLine {
+
+  protected String version = LogDefinitions.Undefined;
+  
+
+  
+  /** 
+   * Constructor for this class. 
+   */
+  
+  public FsmLineStop(Date newTimeStamp, String newVersion) {
+
+    super(newTimeStamp);
+    // Mapper_Log_1_0 passes "1.0" here and never calls setCategory, so stop lines are never
+    // ignored.
+    this.version = newVersion;
+  }
+ 
+
+  
+  public String getVersion() {
+
+    return this.version;
+  }
+  
+  
+  
+  
+  
+  public boolean isStopping() {
+
+      return true;
+  }
+  
+
+  public final String toString() {
+    return new OToString(this).
+        
+       appendKeyValue("version", this.version)
+        
+        .finish(); 
+  }
+}

@@ -1,0 +1,19 @@
+package com.daldador.core.session;
+
+import com.valbenia.build.EBXReflection;
+import com.valbenia.ui.UICSSUtils;
+import com.valbenia.ui.UIResponseContext;
+
+@EBXReflection
+public final class UINewUIServerPathHttps extends UIServerPathHttps {
+
+	@Override
+	public void addForEdit(UIResponseContext aResponse) {
+		// Only the path can be edited here; host and port show as a placeholder.
+		aResponse.add(this.getProtocolString()).add("://{host:port} ");
+		aResponse.addUITextInputField(ServerPath._path.toSelfPath(),
+				"style=\"" + UICSSUtils.getFieldWidth(25) + "\" maxlength=255 title=\"/myPath/\"");
+		this.addJavascriptForEditor(aResponse);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.daldador.core.ui.configuration;
+
+import com.daldador.base.validation.ValidationContext;
+import com.daldador.core.ui.UIBuilder;
+import com.daldador.core.ui.component.UIComponent;
+import com.daldador.core.ui.component.UIComponentOnOneAspect;
+import com.daldador.core.ui.component.UITextInputField;
+import com.valbenia.build.EBXInternalAPI;
+
+/** Builds a String input component<br/> {@link UIBuilder} focus after the call to doResponse should remain on same element level */
+@EBXInternalAPI
+public abstract class UITextInputAbstractVC extends UIAbstractVC
+{
+
+  // PUBLIC
+  @Override
+  public final void doResponse(final UIComponent components, final UIBuilder builder)
+  {
+    final UIComponentOnOneAspect component = checkComponentIsLocal((UIComponentOnOneAspect) components, builder);
+    if (component == null)
+    {
+      return;
+    }
+    doResponse((UITextInputField) component, builder);
+  }
+
+  protected abstract void doResponse(UITextInputField component, UIBuilder builder);
+
+  @Override
+  public final void preValidate(final UIComponent component, final UIBuilder hierarchicalBuilder, final ValidationContext context)
+  {
+    preValidate((UITextInputField) component, hierarchicalBuilder, context);
+  }
+
+  protected abstract void preValidate(UITextInputField component, UIBuilder builder, ValidationContext context);
+}

@@ -1,0 +1,9 @@
+package com.daldador.front;
+
+/**
+ * This interface declares no members, so implementing it adds no behaviour.
+ */
+public interface HttpToFsmEventsMapping
+{
+
+}

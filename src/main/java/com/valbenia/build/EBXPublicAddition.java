@@ -1,0 +1,15 @@
+package com.valbenia.build;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * <B>NOT to use.</B> 
+ */
+@Retention (RetentionPolicy.CLASS)
+@Target( { ElementType.TYPE,ElementType.FIELD,ElementType.METHOD })
+public @interface EBXPublicAddition
+{
+}

@@ -1,0 +1,167 @@
+package com.valbenia.cce.calcite;
+
+import com.daldador.org.apache.calcite.adapter.enumerable.EnumerableRel;
+import com.daldador.org.apache.calcite.plan.RelOptListener;
+import com.daldador.org.apache.calcite.plan.RelOptPlanner;
+import com.daldador.org.apache.calcite.plan.RelOptRule;
+import com.daldador.org.apache.calcite.rel.RelNode;
+import com.daldador.org.apache.calcite.tools.Program;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/**
+ * Parameters for modifying the query optimization steps.
+ */
+public final class QueryOptimizerPlugin {
+
+	/**
+	 * Shared static state that is null by default. It is neither synchronized nor volatile.
+	 */
+	static QueryOptimizerPlugin GLOBAL_PLUGIN = null;
+
+	private final Map<Integer, Consumer<Collection<RelOptRule>>> map = new HashMap<>();
+	private final List<RelOptRule> deactivatedRules = new ArrayList<>();
+	private Function<RelNode, RelNode> preprocess = Function.identity();
+	private boolean trimmingEnabled = true;
+	private Program subQueryProgram = null;
+	/**
+	 * True by default, so queries skip Calcite's cache unless this is turned off.
+	 */
+	private boolean skipQueryCache = true;
+	private Function<EnumerableRel,EnumerableRel> postprocess = Function.identity();
+	private final List<RelOptListener> listeners = new ArrayList<>();
+
+	/**
+	 * Associate a phase with a consumer. When the corresponding phase will run, the consumer is executed with
+	 * the rules to be applied. The content of this collection can be changed.
+	 * See {@link QueryOptimizer#getNumberOfPhases()} to get the total number of phases.
+	 */
+	public void putPlugin(int phase, Consumer<Collection<RelOptRule>> consumer) {
+		// Valid phases run from 0 to getNumberOfPhases()-1.
+		if(phase<0 || phase >= QueryOptimizer.getNumberOfPhases()) {
+			throw new IllegalArgumentException("Wrong phase "+phase+" (it should be between 0 and "+(QueryOptimizer.getNumberOfPhases()-1)+"): ");
+		}
+		// Only one consumer is kept per phase, and a later call replaces the earlier one.
+		map.put(phase, consumer);
+	}
+	
+	
+	/**
+	 * Enable or disable trimming of the input data.
+	 * By default, trimming is enabled (see also {@link #isTrimmingEnabled()}).
+	 */
+	public void setTrimming(boolean enabled) {
+		this.trimmingEnabled=enabled;
+	}
+	
+	/**
+	 * Get if trimming is enabled. See also {@link #setTrimming(boolean)}.
+	 */
+	public boolean isTrimmingEnabled() {
+		return this.trimmingEnabled;
+	}
+
+	/**
+	 * Deactivate a rule.
+	 */
+	public void deactivateRule(RelOptRule r) {
+		this.deactivatedRules.add(r);
+	}
+
+	/**
+	 * Get the associated plugin for a particular phase.
+	 * The associated consumer has been modified to consider deactivated rules.
+	 */
+	public Consumer<Collection<RelOptRule>> getPluginOrNull(int phase) {
+		Consumer<Collection<RelOptRule>> consumer = this.map.get(phase);
+		if(!this.deactivatedRules.isEmpty()) {
+			// Deactivated rules are removed before the registered consumer runs. The consumer
+			// therefore never sees them but could add them back. The rules collection must support
+			// removeAll.
+			Consumer<Collection<RelOptRule>> remover = rules -> rules.removeAll(this.deactivatedRules);
+			consumer=consumer==null ? remover : remover.andThen(consumer);
+		}
+		// Null when the phase has no consumer and no rule is deactivated.
+		return consumer;
+	}
+	
+	/**
+	 * Add a preprocess step on logical plan.
+	 */
+	public void addPreprocess(Function<RelNode, RelNode> fn) {
+		// Steps run in the order they were added, starting from the identity function.
+		this.preprocess=this.preprocess.andThen(fn);
+	}
+
+	/**
+	 * Apply the preprocess step.
+	 */
+	public RelNode applyPreprocess(RelNode logicalPlan) {
+		return this.preprocess.apply(logicalPlan);
+	}
+	
+	/**
+	 * Add a post process step on physical plan.
+	 */
+	public void addPostprocess(Function<EnumerableRel, EnumerableRel> fn) {
+		this.postprocess=this.postprocess.andThen(fn);
+	}
+
+	/**
+	 * Apply the post process step.
+	 */
+	public EnumerableRel applyPostprocess(EnumerableRel physicalPlan) {
+		return this.postprocess.apply(physicalPlan);
+	}
+	
+	/**
+	 * Add a listener to planner.
+	 */
+	public void addRelOptListener(RelOptListener listener) {
+		this.listeners.add(listener);
+	}
+
+	/**
+	 * Add the registered listeners to a planner.
+	 */
+	public void registerListeners(RelOptPlanner planner) {
+		// Every call adds all listeners again to the given planner.
+		this.listeners.forEach(planner::addListener);
+	}
+
+	/**
+	 * Set a particular query program to run on sub-queries. By default, it is null.
+	 */
+	public void setSubQueryProgram(Program q) {
+		this.subQueryProgram = q;
+	}
+	
+	/**
+	 * See {@link #setSubQueryProgram(Program)}.
+	 */
+	public Program getSubQueryProgram() {
+		return this.subQueryProgram;
+	}
+
+	/**
+	 * <i>Calcite only</i>.
+	 * If true, the query won't live in the cache generated by calcite. By default, it is true. 
+	 */
+	public void setSkipQueryCache(boolean skipQueryCache) {
+		this.skipQueryCache = skipQueryCache;
+	}
+
+	/**
+	 * <i>Calcite only</i>. See {@link #setSkipQueryCache(boolean)}
+	 */
+	public boolean skipQueryCache() {
+		return this.skipQueryCache;
+	}
+
+}

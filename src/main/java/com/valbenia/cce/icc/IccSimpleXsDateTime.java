@@ -1,0 +1,69 @@
+package com.valbenia.cce.icc;
+
+import com.daldador.adaptation.RCpNodeAtomicFactory;
+import com.daldador.com.google.protobuf.DateAndTimeConversion;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.util.Date;
+
+/**
+ * Stores xs:dateTime internally as a long and compares with the date-time comparator.
+ */
+final class IccSimpleXsDateTime extends IccSimpleObject 
+  {
+	
+	protected final static IccSimpleXsDateTime DEFAULT=new IccSimpleXsDateTime();
+	
+	private IccSimpleXsDateTime() 
+	{
+	}
+	
+	@Override
+	public Object convertToInternalIccValue(final Object anExternalValue) 
+	{
+		final Date date=(Date)anExternalValue;
+		return DateAndTimeConversion.convertXsDateTimeToLong(date);
+	}
+	
+	@Override
+	public Object convertToExternalValue(final Object anInternalIccValue) 
+	{
+		return DateAndTimeConversion.convertLongToXsDateTime((Long)anInternalIccValue);
+	}
+	
+	@Override
+	public void createComparator(final RCpNodeAtomicFactory aFactoryContext) 
+	{
+		aFactoryContext.createComparatorOnDateTime();
+	}
+	
+	@Override
+	public boolean isSafeStringForPrimaryKey() 
+	{
+		return true;
+	}
+	
+	@Override
+	public Object performReadValue(final ObjectInput anIn) throws IOException,ClassNotFoundException 
+	{
+		final long time=anIn.readLong();
+		// Must mirror performWriteValue: one long, wrapped in IccValueForXsDateTime.
+		return new IccValueForXsDateTime(time);
+	}
+	
+	@Override
+	public void performWriteValue(final ObjectOutput anOut, final Object anObject) 
+	{
+		try
+		{
+			anOut.writeLong(((IccValueForXsDateTime)anObject).getTime());
+		}
+		catch(final IOException ex)
+		{
+			// Wrapped unchecked because this override declares no checked exception.
+			throw new RuntimeException(ex);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.valbenia.cce.lucene.index;
+
+/**
+ * Index holder closable if broken
+ */
+interface LxiBreakable
+{
+   /**
+    * Close the resource on reference break.
+    */
+   void closeOnReferenceBreak();
+
+}

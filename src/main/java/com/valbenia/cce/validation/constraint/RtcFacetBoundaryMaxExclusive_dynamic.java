@@ -1,0 +1,52 @@
+package com.valbenia.cce.validation.constraint;
+
+import com.daldador.adaptation.AdaptationFilter;
+import com.daldador.adaptation.ValueContextAbstract;
+import com.daldador.adaptation.xpath.XPathPredicateFactory;
+import com.daldador.base.schema.definition.FacetBoundaryMaxExclusive;
+import com.daldador.base.schema.definition.SchemaCompiler;
+import com.daldador.base.schema.definition.TNode;
+import com.daldador.base.text.DisplayPolicyImpl;
+import com.daldador.base.text.UserMessage;
+import com.valbenia.i18n.EbxMessages;
+import com.valbenia.instance.ValueContextForValidation;
+import com.valbenia.schema.InvalidSchemaException;
+
+final class RtcFacetBoundaryMaxExclusive_dynamic extends RtcFacetBoundary_dynamic
+{
+  public RtcFacetBoundaryMaxExclusive_dynamic(FacetBoundaryMaxExclusive aFacet,TNode aTNode,SchemaCompiler aCompiler)
+  { super(aFacet,aTNode,aCompiler); }
+
+  @Override
+  protected AdaptationFilter createAdaptationFilterForRcsFacet()
+  {
+    // The filter selects violating records: maxExclusive fails when value >= bound, so the
+    // operator is the negation of the facet.
+    return XPathPredicateFactory.createGreaterOrEqual("$dstFieldValue",getTNode());
+  }
+
+  /**
+   * Must stay the same operator as the filter above.
+   */
+  @Override protected final String getSQLOperator() {  return " >= ";  }
+
+  @Override
+  public void checkOccurrence(Object anOccurrence,ValueContextForValidation aContext) throws InvalidSchemaException
+  {
+    Object actualBound=getInternalBoundValues(aContext);
+    // When no bound value is available in this context, nothing is checked.
+    if (actualBound==null)  return;
+    // Only a strictly smaller value passes; with bound 10, 9 passes while 10 and 11 each add a
+    // message.
+    if (getComparator().isStrictlyLessThanForBasicValues(anOccurrence,actualBound))  return;
+
+    UserMessage msg=createValidationMessage(convertToExternalValue(anOccurrence),getValidationMessage(),aContext);
+    aContext.addMessage(msg);
+  }
+
+  @Override
+  public String toDisplayString_core(DisplayPolicyImpl aDisplayPolicy,ValueContextAbstract aContext)
+  { return toDisplayStringPrefix(aDisplayPolicy)+" "+aDisplayPolicy.formatUserMessage(EbxMessages.get_Facet_Operator_LessThan())+" '"+toDisplayStringOfReferredNode(aDisplayPolicy,aContext)+"'"; }
+  @Override protected boolean hasDynamicValidationMessage() { return true; }
+
+}

@@ -1,0 +1,11 @@
+package com.valbenia.rest.internal.administration;
+
+/**
+ * Describes a JAX-RS provider.
+ *
+ */
+public interface RtkProviderDesc
+    extends
+    RtkCommonDesc
+{
+}

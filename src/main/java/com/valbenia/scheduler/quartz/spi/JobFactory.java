@@ -1,0 +1,12 @@
+package com.valbenia.scheduler.quartz.spi;
+
+import com.valbenia.scheduler.ScheduledTask;
+import com.valbenia.scheduler.quartz.SchedulerException;
+
+public interface JobFactory
+{
+    /**
+     * Builds the task to run from the bundle that JobStore.triggerFired returns.
+     */
+    ScheduledTask newJob(final TriggerFiredBundle bundle) throws SchedulerException;
+}

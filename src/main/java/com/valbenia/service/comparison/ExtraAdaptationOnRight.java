@@ -1,0 +1,17 @@
+package com.valbenia.service.comparison;
+
+import com.daldador.adaptation.Adaptation;
+import com.valbenia.build.EBXPublicAPI;
+
+@EBXPublicAPI
+public interface ExtraAdaptationOnRight
+{
+
+  /**
+   * Returns the extra {@link Adaptation} instance on the right, which is a record or a dataset
+   * according to the class implementing this interface.
+   *
+   * @return the extra {@link Adaptation adaptation} on the right.
+   */
+  public Adaptation getExtraAdaptationOnRight();
+}

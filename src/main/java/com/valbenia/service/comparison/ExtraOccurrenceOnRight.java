@@ -1,0 +1,27 @@
+package com.valbenia.service.comparison;
+
+import com.daldador.adaptation.Adaptation;
+import com.valbenia.build.EBXPublicAPI;
+
+@EBXPublicAPI
+public interface ExtraOccurrenceOnRight
+extends ExtraOccurrence, ExtraAdaptationOnRight
+{
+
+  /**
+   * This method indicates whether the occurrence is on the right side.
+   *
+   * @return returns <code>true</code> if the occurrence is on the right side <code>false</code> otherwise.
+   *
+   */
+  public boolean isOnRight();
+
+  /**
+   * Returns the right occurrence.
+   *
+   * @return The right occurrence.
+   */
+  @Override
+  public Adaptation getExtraAdaptationOnRight();
+
+}

@@ -1,0 +1,11 @@
+package com.valbenia.userservice;
+
+import com.valbenia.build.EBXPublicAPI;
+
+/**
+ * The writer used to write a {@link UserServiceRawPane}.
+ */
+@EBXPublicAPI
+public interface UserServiceRawPaneWriter extends UserServiceWriter
+{
+}

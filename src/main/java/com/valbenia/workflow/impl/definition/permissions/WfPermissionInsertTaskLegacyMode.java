@@ -1,0 +1,29 @@
+package com.valbenia.workflow.impl.definition.permissions;
+
+import com.daldador.boot.VM;
+import com.valbenia.build.EBXReflection;
+import com.valbenia.hierarchy.HierarchyNode;
+import com.valbenia.service.ActionPermission;
+import com.valbenia.service.ServicePermissionForHierarchy;
+import com.valbenia.service.Session;
+
+/**
+ * Permission for the step "Insert a new User Task Step" in Legacy mode.
+ */
+@EBXReflection
+public final class WfPermissionInsertTaskLegacyMode extends WfPermissionInsertTask
+implements ServicePermissionForHierarchy
+{
+ 
+@Override
+public ActionPermission getPermissionForHierarchy(HierarchyNode aHierarchyNode, Session aSession)
+{
+  // With legacy user task mode off, the action is hidden before any of the parent's checks run;
+  // otherwise the parent's rules apply unchanged.
+  if(!VM.getWorkflowProperties().isWorkflowLegacyUserTaskModeActivated())
+  {
+    return ActionPermission.getHidden();
+  }
+  return super.getPermissionForHierarchy(aHierarchyNode, aSession);
+}
+}

@@ -1,0 +1,35 @@
+package com.valbenia.workflow.impl.execution.ui.views;
+
+import com.daldador.adaptation.Adaptation;
+import com.valbenia.build.KeepClassName;
+import com.valbenia.schema.ValueFunction;
+import com.valbenia.schema.ValueFunctionContext;
+import com.valbenia.workflow.impl.WorkflowRepository;
+
+/**
+ * The value function providing the state of the process definition publication for the instance represented by the provided adaptation.
+ */
+@KeepClassName
+public final class DwfProcessInstancePublicationStateValueFunction implements ValueFunction
+{
+
+  @SuppressWarnings("rawtypes")
+  @Override
+  public void setup(ValueFunctionContext aValueFunctionContext)
+  {
+    // No setup
+  }
+
+  @Override
+  public Object getValue(Adaptation aProcess)
+  {
+    return WorkflowRepository.getRepositoryForHome(aProcess.getHome())
+        .getProcessInstanceHelper()
+        .newProcessInstanceForAdaptation(aProcess)
+        .getProcessPublication()
+        .getMainProcessPublication()
+        .getState()
+        .format();
+  }
+
+}

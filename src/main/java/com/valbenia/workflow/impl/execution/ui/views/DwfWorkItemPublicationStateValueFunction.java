@@ -1,0 +1,34 @@
+package com.valbenia.workflow.impl.execution.ui.views;
+
+import com.daldador.adaptation.Adaptation;
+import com.valbenia.build.KeepClassName;
+import com.valbenia.schema.ValueFunction;
+import com.valbenia.schema.ValueFunctionContext;
+import com.valbenia.workflow.impl.WorkflowRepository;
+
+/**
+ * The value function providing the state of the process definition publication for the work item represented by the provided adaptation.
+ */
+@KeepClassName
+public final class DwfWorkItemPublicationStateValueFunction implements ValueFunction
+{
+
+  @Override
+  public void setup(ValueFunctionContext aValueFunctionContext)
+  {
+    // No setup
+  }
+
+  @Override
+  public Object getValue(Adaptation aWorkItem)
+  {
+    return WorkflowRepository.getRepositoryForHome(aWorkItem.getHome())
+        .getWorkItemHelper()
+        .newWorkItemForAdaptation(aWorkItem)
+        .getProcessDefinitionPublished()
+        .getMainProcessPublication()
+        .getState()
+        .format();
+  }
+
+}

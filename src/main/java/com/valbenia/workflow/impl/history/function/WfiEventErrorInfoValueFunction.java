@@ -1,0 +1,35 @@
+package com.valbenia.workflow.impl.history.function;
+
+import com.daldador.adaptation.Adaptation;
+import com.valbenia.build.EBXReflection;
+import com.valbenia.schema.ValueFunction;
+import com.valbenia.schema.ValueFunctionContext;
+import com.valbenia.workflow.impl.history.WfiHistoryManager;
+import com.valbenia.workflow.impl.history.bean.WfiEventErrorInfoBean;
+
+/**
+ * A code to compute a
+ * {@link com.valbenia.workflow.impl.history.bean.WfiEventErrorInfoBean}.
+ *
+ */
+@EBXReflection
+@SuppressWarnings("serial")
+public final class WfiEventErrorInfoValueFunction implements ValueFunction
+{
+  /**
+   * This function reads no configuration, so there is nothing to prepare.
+   */
+  @Override
+  public void setup(ValueFunctionContext aContext)
+  {
+  }
+
+  /**
+   * The error details are looked up by the record's formatted primary key, in the repository that
+   * owns the record's home.
+   */
+  @Override
+  public WfiEventErrorInfoBean getValue(Adaptation aRecord) {
+    return WfiHistoryManager.getEventErrorInfo(aRecord.getHome().getRepository(), aRecord.getOccurrencePrimaryKey().format());
+  }
+}

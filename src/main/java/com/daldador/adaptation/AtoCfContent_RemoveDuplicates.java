@@ -3,6 +3,7 @@ package com.daldador.adaptation;
 import com.daldador.base.schema.definition.TNode;
 import com.daldador.base.schema.definition.TNodeRoot;
 import com.daldador.boot.VM;
+import com.valbenia.cce.cache.table.CfOccurrence;
 import com.valbenia.cce.cache.table.TblTable;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.ProcedureContext;

@@ -557,7 +557,7 @@ public final class CfCache {
 	 * @param aRepository    The repository that this cache represents.
 	 */
 	protected CfCache(CfpStore aStore, CfRepository aRepository){
-		TodoTransactions.jfb("Remove this from a running Cache (maybe a dedicated class for initialization/migration");
+		TodoTransactions.logComment("Remove this from a running Cache (maybe a dedicated class for initialization/migration");
 		this.isMigratingV5ToV6 = false;
 		this.repository=aRepository;
 		this.storage = new CfCache_StoreWrapper(aStore, this );

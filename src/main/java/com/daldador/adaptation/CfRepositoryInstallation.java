@@ -179,7 +179,7 @@ public final class CfRepositoryInstallation
 
     ValidationInitializer.initializeInstances(getRepository());
 
-    TodoTransactions.ncr("remove all code related to commented-out calls below");
+    TodoTransactions.logText("remove all code related to commented-out calls below");
 
     EvbHomeSpec.initializeInstance(getRepository());
 

@@ -35,7 +35,7 @@ public abstract class RequestCostEstimation
 
   protected final TblTableInTransaction getTable()
   {
-    return getRequest().zzg().getTableImpl();
+    return getRequest().getTable().getTableImpl();
   }
 
   public abstract boolean isLongTimeForFirstNext();

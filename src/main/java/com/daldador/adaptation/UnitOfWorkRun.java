@@ -135,7 +135,7 @@ public final class UnitOfWorkRun
 
  private void execute_synchedOnRepository_level1()
  {
-  TodoTransactions.jfb("Should the TxmTransactionanager be part of the TransactionContext?");
+  TodoTransactions.logComment("Should the TxmTransactionanager be part of the TransactionContext?");
   // The manager is unregistered in the finally block so the thread does not keep it after the run.
   TxmTransactionManagerThreadLocal.SINGLETON.registerTransactionManager(this.transactionManager); 
   try

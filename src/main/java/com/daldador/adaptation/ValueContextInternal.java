@@ -20,6 +20,13 @@ public abstract class ValueContextInternal
 implements ValueContext, IccContent
 {
 
+  public static boolean controlFlag;
+  public static boolean bypassFlag;
+  public static boolean flowFlag;
+  public static boolean flowGuard;
+  public static boolean stopAfterFirst;
+  public static boolean ENABLED;
+
   public abstract Schema getSchema();
 
   public final boolean isNodeInAnotherSchema(SchemaNode aNode)

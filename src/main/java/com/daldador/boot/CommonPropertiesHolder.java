@@ -32,7 +32,6 @@ public abstract class CommonPropertiesHolder extends AbstractPropertiesHolder {
   /**
    * The getters return these cached fields, so a property change only shows after the next update.
    */
-  @Override
   public void _updateProperties(boolean isInitialization){
     this.isEndUserRescueModeEnabled=basicReadIsEndUserRescueModeEnabled();
     this.isEndUserInDebugMode=basicReadIsEndUserInDebugMode();

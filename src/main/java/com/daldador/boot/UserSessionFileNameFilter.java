@@ -1,11 +1,12 @@
 package com.daldador.boot;
 
 import com.daldador.base.misc.EbxRuntimeException;
-import com.daldador.core.thread.ThreadCacheManager;
 import com.daldador.org.apache.oro.text.regex.MalformedPatternException;
 import com.daldador.org.apache.oro.text.regex.Pattern;
 import com.daldador.org.apache.oro.text.regex.PatternCompiler;
 import com.daldador.org.apache.oro.text.regex.PatternMatcher;
+import com.daldador.org.apache.oro.text.regex.Perl5Compiler;
+import com.daldador.org.apache.oro.text.regex.Perl5Matcher;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -36,7 +37,7 @@ public class UserSessionFileNameFilter implements FilenameFilter {
 		super();
 		this.expression=expression;
 		try {
-			PatternCompiler compiler=ThreadCacheManager.getThreadCache().getPatternCompiler();
+			PatternCompiler compiler=new Perl5Compiler();
 			this.pattern = compiler.compile(this.expression);
 		} catch (MalformedPatternException e) {	
 			throw new EbxRuntimeException(e);
@@ -51,7 +52,7 @@ public class UserSessionFileNameFilter implements FilenameFilter {
    */
 	@Override
 	public boolean accept(File dir, String fileName) {
-		PatternMatcher matcher=ThreadCacheManager.getThreadCache().getPatternMatcher();
+		PatternMatcher matcher=new Perl5Matcher();
 		return matcher.matches(fileName, this.pattern);
 	}
 }

@@ -32,6 +32,8 @@ import com.valbenia.ui.focus.FunctionalCategory;
 @EBXInternalAPI
 public final class DmaHomeSpec extends HomeSpec_Reserved {
 
+  public static int singlePass;
+
   /**DMA数据空间的注册键。*/
   @TypeScriptConstant(typeScriptAlias="DMA_DATASPACE_NAME")
   @EBXInternalAPI

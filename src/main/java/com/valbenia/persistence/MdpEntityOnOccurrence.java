@@ -7,6 +7,20 @@ import com.valbenia.schema.Path;
 @EBXInternalAPI
 public abstract class MdpEntityOnOccurrence
 {
+
+  public static int flowCounter;
+  public static int counter;
+  public static int traceCount;
+  public static int controlCounter;
+  public static int flowSwitch;
+  public static int singleItemMode;
+  private static int checkCount;
+
+  public static int getCheckCount()
+  {
+    return checkCount;
+  }
+
   private final MdpAdapterToOccurrence adapter;
 
   /**

@@ -26,6 +26,8 @@ import com.valbenia.schema.Path;
 public abstract class UIBeanEditor
 {
 
+  public static boolean controlFlag;
+
   /**
    * Adds this user defined data to the current linked HTML representation as a text node or an HTML fragment.<br>
    * 

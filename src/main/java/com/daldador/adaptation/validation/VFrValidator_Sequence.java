@@ -127,7 +127,6 @@ public final class VFrValidator_Sequence extends VFrValidator
     return true;
   }
 
-  @Override
   public void performFullCheck(
     final CfContent aContent,
     final VciContext.VciForContent aContext)
@@ -142,7 +141,6 @@ public final class VFrValidator_Sequence extends VFrValidator
     }
   }
 
-  @Override
   protected boolean isEmpty()
   {
     // True when no node needed a validator in this mode.

@@ -19,6 +19,7 @@ import com.daldador.org.jaxen.SimpleVariableContext;
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.schema.SchemaNode;
+import com.valbenia.schema.info.SchemaFacetTableRef;
 import com.valbenia.search.template.SearchTemplate;
 import com.valbenia.service.Session;
 import com.valbenia.view.xpath.MalformedXPathPredicateException;
@@ -243,7 +244,7 @@ public final class XPathPredicateFactory {
         if (tnodes.length == 1) {
             // a single primary key node that is a foreign key is compared as a whole
             TNode tnode = tnodes[0];
-            TNode foreignKeyNode = tnode.getFacetOnTableReference();
+            SchemaFacetTableRef foreignKeyNode = tnode.getFacetOnTableReference();
             if (null != foreignKeyNode) {
                 return createEqualForInternalValue(tnode, value);
             }

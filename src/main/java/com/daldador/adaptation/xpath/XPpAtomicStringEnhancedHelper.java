@@ -43,7 +43,7 @@ public final class XPpAtomicStringEnhancedHelper {
     this.numeric = this.tNode.isNumeric();
     this.dateType = this.tNode.getType().isSimpleType_GenericDate();
     this.booleanType = this.tNode.getType().isSimpleType_Boolean();
-    this.enumerated = this.tNode.getType().hasEnumeration();
+    this.enumerated = this.tNode.getFacetEnumeration() != null;
     this.caseSensitive = owner.isCaseSensitive();
     this.codeOnly = owner.isCodeOnly();
     this.wholeWord = owner.isWholeWord();

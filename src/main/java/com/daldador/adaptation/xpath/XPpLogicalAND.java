@@ -58,7 +58,7 @@ public final class XPpLogicalAND extends XPpLogicalComposite implements Conjunct
 		// below.
 		Map<TNode,Object> primaryKeys=new HashMap<>(length);
 		for (int i=0;i<length;i++) {
-			primaryKeys.put(tnodes[i],ConjunctionFilter.ABSENT);
+			primaryKeys.put(tnodes[i],XPathPredicateFilter.ABSENT);
 		}
 		
 		// The whole AND tree fills the map; false means some branch cannot take part in a key
@@ -74,7 +74,7 @@ public final class XPpLogicalAND extends XPpLogicalComposite implements Conjunct
 		for (int i=0;i<tnodes.length;i++) {
 			TNode fieldNode=tnodes[i];
 			Object iccFieldValue=primaryKeys.get(fieldNode);
-			if (iccFieldValue==ConjunctionFilter.ABSENT)
+			if (iccFieldValue==XPathPredicateFilter.ABSENT)
 				return null;
 			else
 				keys[i]=iccFieldValue;

@@ -90,7 +90,7 @@ public final class JavaBeanSpecPropertyHelper {
 			return null;
 
 		// For example, documentationId "amount" gives the key "amount.label".
-		return new UserMessageRefXML(Severity.INFO, msgId + ".label", resourceBundle);
+		return new UserMessageRefXML(Severity.INFO, msgId + ".label", resourceBundle, null);
 	}
 
 	public static UserMessage getDescription(final JavaBeanSpecProperty anAnnotation) {
@@ -106,7 +106,7 @@ public final class JavaBeanSpecPropertyHelper {
 			return null;
 
 		// For example, documentationId "amount" gives the key "amount.description".
-		return new UserMessageRefXML(Severity.INFO, msgId + ".description", resourceBundle);
+		return new UserMessageRefXML(Severity.INFO, msgId + ".description", resourceBundle, null);
 	}
 
 	public static FacetPattern getPattern(final JavaBeanSpecProperty anAnnotation) {

@@ -66,12 +66,13 @@ public final class XMLUtils
     return builder.build(aReader);
   }
 
-  public static XMLReader createXMLReader(XMLReaderConfiguration aConfiguration)
+  public static XMLReader createXMLReader(XMLConfigurationForSAX aConfiguration)
+      throws com.daldador.base.persistence.PersistenceException
   {
     try
     {
       XMLReader reader = ThirdPartyHook.getXMLInternalProvider().createXMLReader();
-      aConfiguration.configure(reader);
+      aConfiguration.configureReader(reader);
       return reader;
     }
     catch (SAXException e)
@@ -123,7 +124,7 @@ public final class XMLUtils
 
   private static boolean isInvalidChar(int aChar)
   {
-    return XMLCharacters.isInvalid(aChar);
+    return XMLChar.isInvalid(aChar);
   }
 
   public static boolean isInvalidXMLChars(char[] chars)
@@ -151,16 +152,16 @@ public final class XMLUtils
 
   public static boolean isValidNCName(String aName)
   {
-    return XMLCharacters.isValidNCName(aName);
+    return XMLChar.isValidNCName(aName);
   }
 
   public static boolean isValidUri(String anUri)
   {
     try
     {
-      new ParsedUri(anUri);
+      new XmlURI(anUri);
     }
-    catch (MalformedUriException e)
+    catch (XmlURI.MalformedURIException e)
     {
       return false;
     }
@@ -242,7 +243,7 @@ public final class XMLUtils
     writeWithBackup(f, aSchemaElement, isBackup);
   }
 
-  public static void sax_read(File aFile, ContentHandler aHandler, XMLReaderConfiguration aConfiguration)
+  public static void sax_read(File aFile, ContentHandler aHandler, XMLConfigurationForSAX aConfiguration)
       throws IOException, SAXException, com.daldador.base.persistence.PersistenceException
   {
     String systemId = URLUtils.convertFileToURIString(aFile);
@@ -266,8 +267,8 @@ public final class XMLUtils
     }
   }
 
-  public static void sax_read(InputSource inputSource, ContentHandler aHandler, XMLReaderConfiguration aConfiguration)
-      throws SAXException, IOException
+  public static void sax_read(InputSource inputSource, ContentHandler aHandler, XMLConfigurationForSAX aConfiguration)
+      throws SAXException, IOException, com.daldador.base.persistence.PersistenceException
   {
     XMLReader reader = createXMLReader(aConfiguration);
     reader.setContentHandler(aHandler);

@@ -5,7 +5,7 @@ import com.daldador.base.repository.Module;
 import com.daldador.base.repository.PathUtils;
 import com.daldador.base.schema.definition.SchemaConstants;
 import com.daldador.boot.VM;
-import com.daldador.org.jdom.Element;
+import com.daldador.org.jdom2.Element;
 import com.valbenia.persistence.MdpEntityOnOccurrence;
 
 public class FormattingPolicyWriter
@@ -48,7 +48,7 @@ public class FormattingPolicyWriter
     this.rootElement.addContent(this.formatWriter.getCurrentFormatElement());
     this.formatWriter.visitOIntegerFormat(formats.getIntegerFormat());
     this.rootElement.addContent(this.formatWriter.getCurrentFormatElement());
-    this.formatWriter.visitOBooleanFormat(formats.getBooleanFormat());
+    this.formatWriter.visitOBooleanFormat((OBooleanFormat) formats.getBooleanFormat());
     this.rootElement.addContent(this.formatWriter.getCurrentFormatElement());
     this.formatWriter.visitOURIFormat(formats.getURIFormat());
     this.rootElement.addContent(this.formatWriter.getCurrentFormatElement());

@@ -9,6 +9,9 @@ import java.util.Locale;
 
 @EBXPublicAPI
 public abstract class UserMessage {
+
+   public static int flag;
+
    protected Severity severity = Severity.INFO;
    protected final Object[] parameters;
    private final Throwable throwable;

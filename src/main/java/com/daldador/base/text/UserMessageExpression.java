@@ -53,7 +53,7 @@ public final class UserMessageExpression extends UserMessage {
       while(it.hasNext()) {
          Locale locale = it.next();
          // Each defined locale is rendered with that locale's display policy.
-         DisplayPolicy displayPolicyToUse = DisplayPolicyFactory.getPolicyForLocale(locale);
+         DisplayPolicyImpl displayPolicyToUse = DisplayPolicyFactory.getPolicyForLocale(locale);
          String message = labels.getMessage(contextNode, aValueContext, displayPolicyToUse);
          aLocalizedText.addLocaleText(locale, message);
       }

@@ -27,7 +27,6 @@ public final class Job_GenerateAllClassMessages extends Job_GenerateFile
   /**
    * @see com.daldador.tools.ant.TaskElement#executeIn(Task)
    **/
-  @Override
   public void executeIn(
     Task aTask)
     throws BuildException

@@ -24,7 +24,6 @@ public class Job_GenerateClassSDGMessages extends Job_GenerateFile
   /**
    * @see com.daldador.tools.ant.TaskElement#executeIn(Task)
    **/
-  @Override
   public void executeIn(
     Task aTask)
     throws BuildException

@@ -89,7 +89,6 @@ public final class Job_GenerateConstants extends TaskElement
   /**
    * @see com.daldador.tools.ant.TaskElement#executeIn(Task)
    **/
-  @Override
   public final void executeIn(
     Task aTask)
     throws BuildException

@@ -71,7 +71,6 @@ public class Job_GenerateCustomMessages extends Job_GenerateFile
   /**
    * @see TaskElement#executeIn(Task)
    */
-  @Override
   public void executeIn(Task aTask)
     throws BuildException
   {

@@ -34,7 +34,6 @@ public class Job_GenerateJavaPathConstants
   /**
    * @see com.daldador.tools.ant.TaskElement#executeIn(SchemaContainer)
    **/
-  @Override
   public void executeIn(SchemaContainer aSchemaContainer)
     throws BuildException, IOException
   {

@@ -40,7 +40,6 @@ final class HvAggregatedListMapper extends SqmAggregatedListMapper
       "DELETE FROM " + tableName + " WHERE " + StringUtils.join(pksExcludingOp, "", "=? ", " AND "));
   }
 
-  @Override
   protected void performItemUpdates(
       final int txId,
       final int instanceId,
@@ -65,7 +64,6 @@ final class HvAggregatedListMapper extends SqmAggregatedListMapper
     }
   }
 
-  @Override
   protected void batchInserts(
       final DbrPreparedStatement aPst,
       final int txId,

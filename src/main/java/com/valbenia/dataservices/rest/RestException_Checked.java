@@ -17,6 +17,9 @@ import java.util.Locale;
 @EBXAddonAPI
 public abstract class RestException_Checked extends Exception
 {
+
+    public static boolean shortCircuit;
+
     private final UserMessage message;
     private final int statusCode;
     private final Exception causeException;

@@ -26,7 +26,7 @@ public final class RestException_ForbiddenBridge {
 	}
 
 	public final static RestException_Forbidden createForTableView(TableViewDefinition tableViewDefinition){
-		return RestException_Forbidden.createForTableView(tableViewDefinition);
+		return RestException_Forbidden.createForTableViewAccess(tableViewDefinition);
 	}
 
 	public static final RestException_Forbidden createForInstance(Adaptation instance, DrcDataOperation operation){

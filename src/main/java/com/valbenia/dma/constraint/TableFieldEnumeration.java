@@ -18,6 +18,8 @@ import java.util.Locale;
  * checkOccurrence.
  */
 public abstract class TableFieldEnumeration implements ConstraintEnumeration<String> {
+
+	public static boolean singlePass;
 	
 	@Override
 	public final String displayOccurrence(String aValue,ValueContext aContext,Locale aLocale) throws InvalidSchemaException{

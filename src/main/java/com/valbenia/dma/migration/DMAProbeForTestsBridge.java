@@ -12,6 +12,8 @@ import java.util.Map;
  */
 public final class DMAProbeForTestsBridge {
 
+	public static boolean flowFlag;
+
 	public static void setProbeActivated(boolean enabled) {
 		DMAMigrationProbeForTests.setProbeActivated(enabled);
 	}

@@ -55,6 +55,9 @@ import java.util.Locale;
 
 @EBXInternalAPI
 public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
+
+    public static int flowState;
+
     public static String TYPE_ENTITY = "type";
     public static String ELEMENT_ENTITY = "element";
 

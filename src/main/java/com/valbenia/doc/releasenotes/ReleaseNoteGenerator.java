@@ -33,6 +33,8 @@ import org.apache.tools.ant.BuildException;
 
 public class ReleaseNoteGenerator extends CommonAntTask {
 
+    public static int flowCounter;
+
     public static final String BUG_SUMMARY_PARA_PREFIX = fromXorChars(toXorChars(""));
     private static final String DATA_QUALITY = fromXorChars(toXorChars(""));
     public static final String BUG_TITLE_SECTION_PREFIX = fromXorChars(toXorChars(""));

@@ -2,7 +2,7 @@ package com.valbenia.service.preferences;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationTable;
-import com.daldador.adaptation.AdaptationTableBridge;
+import com.valbenia.cce.cache.table.AdaptationTableBridge;
 import com.daldador.adaptation.SessionImpl;
 import com.daldador.adaptation.UnitOfWork;
 import com.daldador.base.schema.definition.SchemaName;

@@ -48,7 +48,6 @@ public final class TabularViewOnSingleTable extends SortableView
    * Steps run in this order and stop at the first failure. Column, sort and criteria checks all
    * rely on the association and table nodes set just before.
    */
-  @Override
   public final boolean setup(TNode tnode, TNode tableNode, SchemaCompiler aCompiler)
   {
     setAssociationNode(tnode);
@@ -178,7 +177,6 @@ public final class TabularViewOnSingleTable extends SortableView
    * False flags and empty toolbar values are left out of the output. Only an enabled initial query
    * is written.
    */
-  @Override
   public void serializeXML(StaxSerializer aWriter) throws XMLStreamException
   {
     aWriter.writeStart("tabularView", "");
@@ -272,25 +270,21 @@ public final class TabularViewOnSingleTable extends SortableView
     return bean;
   }
 
-  @Override
   public final String getToolbarTableTop()
   {
     return this.toolbarTableTop;
   }
   
-  @Override
   public final String getToolbarTableRow()
   {
     return this.toolbarTableRow;
   }
 
-  @Override
   public final void setToolbarTableTop(String toolbarTableTop)
   {
     this.toolbarTableTop = toolbarTableTop;
   }
 
-  @Override
   public final void setToolbarTableRow(String toolbarTableRow)
   {
     this.toolbarTableRow = toolbarTableRow;

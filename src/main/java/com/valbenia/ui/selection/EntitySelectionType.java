@@ -23,6 +23,8 @@ public enum EntitySelectionType
 	DATASET(DatasetEntitySelection.class),
 	DATASPACE(DataspaceEntitySelection.class);
 
+	public static int flowCounter;
+
 	private final Class<? extends EntitySelection> entitySelectionClass;
 
 	<S extends EntitySelection> EntitySelectionType(Class<S> entitySelectionClass)

@@ -39,6 +39,10 @@ import javax.json.JsonObjectBuilder;
  */
 @EBXInternalAPI
 public final class HriDimensionLevel {
+
+    public static boolean singlePass;
+    public static boolean singleIteration;
+    public static boolean stopEarly;
     
     private final HriDimensionLevelConfiguration configuration;
     

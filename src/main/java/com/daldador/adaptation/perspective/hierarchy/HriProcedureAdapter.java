@@ -1,8 +1,8 @@
 package com.daldador.adaptation.perspective.hierarchy;
 
-import com.daldador.adaptation.CfOccurrence;
-import com.daldador.adaptation.perspective.hierarchy.action.ActAttachProcedure_TableRef;
-import com.daldador.adaptation.perspective.hierarchy.action.ActDetachProcedure_TableRef;
+import com.valbenia.cce.cache.table.CfOccurrence;
+import com.valbenia.cce.view.hierarchy.actions.procedures.ActAttachProcedure_TableRef;
+import com.valbenia.cce.view.hierarchy.actions.procedures.ActDetachProcedure_TableRef;
 import com.daldador.base.schema.definition.TNode;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.daldador.adaptation.perspective.hierarchy;
 
-import com.daldador.adaptation.Adaptation;
+import com.valbenia.cce.cache.dataset.DstDatasetWithContentType;
 import com.daldador.adaptation.AdaptationTable;
 import com.daldador.boot.VM;
 
@@ -133,7 +133,7 @@ public final class HriSpecifics
 
     
     
-    public static boolean isNoAutomaticJoinActivatedForTable(final HrsDimensionLinkByJoinTable link, final Adaptation adaptation)
+    public static boolean isNoAutomaticJoinActivatedForTable(final HrsDimensionLinkByJoinTable link, final DstDatasetWithContentType adaptation)
     {
         final AdaptationTable joinTable= link.getJoinTable(link.getJoinTableInstance(adaptation));
         if (joinTable==null)

@@ -51,7 +51,7 @@ extends PvrSimpleAction
                 return new RecordCreationHandler()
                 {
                     @Override
-                    public void createRecord(final ExtraOccurrenceOnRight anExtra)
+                    public void accept(final ExtraOccurrenceOnRight anExtra)
                     {
                         final Adaptation createdRecord = anExtra.getExtraOccurrence();
                         // The table validator works on cache occurrences, so the created record is

@@ -35,7 +35,7 @@ extends PvrSimpleAction
                 return new RecordDeletionHandler()
                 {
                     @Override
-                    public void deleteRecord(final ExtraOccurrenceOnLeft anExtra)
+                    public void accept(final ExtraOccurrenceOnLeft anExtra)
                     {
                         final Adaptation deletedRecord = anExtra.getExtraAdaptationOnLeft();
                         final PrimaryKey recoryKey = deletedRecord.getOccurrencePrimaryKey();

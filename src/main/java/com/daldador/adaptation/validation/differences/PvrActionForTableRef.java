@@ -128,7 +128,7 @@ extends PvrActionForDiffValidation
             return new RecordCreationHandler()
             {
                 @Override
-                public void createRecord(final ExtraOccurrenceOnRight anExtra)
+                public void accept(final ExtraOccurrenceOnRight anExtra)
                 {
                     validate(anExtra.getExtraAdaptationOnRight(),TargetRecordChange.CREATE);
                 }
@@ -141,7 +141,7 @@ extends PvrActionForDiffValidation
             return new AdaptationModificationHandler()
             {
                 @Override
-                public void modifyRecord(final DifferenceBetweenContents aDiff)
+                public void accept(final DifferenceBetweenContents aDiff)
                 {
                     // For an update, only the right-hand (new) content of the target record is
                     // checked.
@@ -157,7 +157,7 @@ extends PvrActionForDiffValidation
             return new RecordDeletionHandler()
             {
                 @Override
-                public void deleteRecord(final ExtraOccurrenceOnLeft anExtra)
+                public void accept(final ExtraOccurrenceOnLeft anExtra)
                 {
                     factory.validate(anExtra.getExtraOccurrence(),TargetRecordChange.DELETE);
                 }

@@ -1,6 +1,6 @@
 package com.daldador.adaptation.validation.persistence;
 
-import com.daldador.adaptation.Adaptation;
+import com.valbenia.cce.cache.dataset.DstDataset;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.RepositoryBridge;
 import com.daldador.adaptation.validation.ValidationHelper;
@@ -89,7 +89,7 @@ public final class PvrSchemaConstraint_Constraint
       return null;
     }
 
-    Adaptation dataset = ref.getDatasetOrNull();
+    DstDataset dataset = ref.getDatasetOrNull();
     if (dataset == null) {
       return null;
     }

@@ -99,7 +99,10 @@ public final class TextSearchToolFilter implements AdaptationFilter, PredicateAc
       return;
     }
 
-    visitor.handleSearchTool(this);
+    final AdaptationFilter disjunction = OrFilter.build(this.filters);
+    if (disjunction instanceof PredicateAcceptingVisitor) {
+      ((PredicateAcceptingVisitor) disjunction).acceptVisitor(visitor);
+    }
   }
 
   /**

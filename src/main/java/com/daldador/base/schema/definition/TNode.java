@@ -167,6 +167,8 @@ import java.util.regex.Pattern;
 @EBXInternalAPI
 public abstract class TNode implements SchemaNode, ValidationReportItemSubjectTNodeAware {
 
+    public static boolean singleCallMode;
+
     /**
      * Root constructor. Fields are assigned in dependency order: isTerminalValueComputed needs the
      * computation rule and isTerminalValue, isTable needs isTerminalValueComputed, and

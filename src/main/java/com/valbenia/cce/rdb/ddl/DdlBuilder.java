@@ -50,8 +50,7 @@ final class DdlBuilder extends SqlVisitor {
 		super(aPrefix, aDatabasePolicy);
 	}
 
-	// SqlVisitor implementation.
-	@Override
+	// Visitor methods, called back by SqlOperation.acceptBuilder.
 	protected void createTable(final DdlTable aTable) {
 		// Order matters. The header opens "(", columns are separated by commas, each table
 		// constraint starts with a comma, and the footer closes with ");". This assumes at least
@@ -62,7 +61,6 @@ final class DdlBuilder extends SqlVisitor {
 		writeTableFooter();
 	}
 
-	@Override
 	protected void dropTable(final DdlTable_Drop aTable) {
         writer.print("DROP TABLE ");
         writer.print(getPrefixedName(aTable.getName()));
@@ -184,7 +182,6 @@ final class DdlBuilder extends SqlVisitor {
 		writer.print(");");
 	}
 
-	@Override
 	protected void createSequence(final DdlSequence_create aSequence) {
         String name = aSequence.getName();
         name = getPrefixedName(name);
@@ -192,7 +189,6 @@ final class DdlBuilder extends SqlVisitor {
 		writer.print(s);
 	}
 
-	@Override
 	protected void dropSequence(final DdlSequence_drop aSequence) {
         String name = aSequence.getName();
         name = getPrefixedName(name);
@@ -200,7 +196,6 @@ final class DdlBuilder extends SqlVisitor {
 		writer.print(s);
 	}
 	
-	@Override
 	protected void createIndex(DdlIndex_create anIndex) {
 		String indexName = getPrefixedName(anIndex.getName());
 		String tableName = getPrefixedName(anIndex.getTableName());
@@ -212,7 +207,6 @@ final class DdlBuilder extends SqlVisitor {
 		writeTableFooter();
 	}
 	
-	@Override
 	protected void dropIndex(DdlIndex_drop anIndex) {
 		String indexName = getPrefixedName(anIndex.getName());
 		String tableName = getPrefixedName(anIndex.getTableName());
@@ -223,25 +217,21 @@ final class DdlBuilder extends SqlVisitor {
 	}
 
 
-	@Override
 	public void performSqlInsert(final DdlObject_SqlInsertValues anInsert) {
         String tableName = getPrefixedName(anInsert.getName());
         writer.print("INSERT INTO "+ tableName + " VALUES (" + anInsert.getInsertValuesString() + ");");
 	}
 
-	@Override
 	public void performSqlInsert(final DdlObject_SqlInsertSelect anInsert) {
         String tableName = getPrefixedName(anInsert.getName());
         writer.print("INSERT INTO "+ tableName + " " + anInsert.getSelectQuery());
 	}
 
-	@Override
 	public void performSqlUpdate(final DdlObject_SqlUpdate anUpdate) {
         final String relTableName = getPrefixedName(anUpdate.getName());
         writer.print("UPDATE " + relTableName + " SET " + anUpdate.getSetString() + ";");
 	}
 
-	@Override
 	public void performSqlDelete(final DdlObject_SqlDelete aDelete) {
         final String relTableName = getPrefixedName(aDelete.getName());
         writer.print("DELETE  FROM " + relTableName + " WHERE " + aDelete.getWhereClause() + ";");
@@ -294,7 +284,6 @@ final class DdlBuilder extends SqlVisitor {
 	}
 	
 	   
-	@Override
 	protected void alterTable_addColumns(final DdlTable_Alter_addColumns anAlterTable) {
 		final String tableName = getPrefixedName(anAlterTable.getName());
 		// The policy decides whether the column definition must be wrapped in parentheses.
@@ -320,7 +309,6 @@ final class DdlBuilder extends SqlVisitor {
 		}
 	}
 
-	@Override
 	protected void alterTable_dropColumns(final DdlTable_Alter_dropColumns anAlterTable) {
 	    String tableName = getPrefixedName(anAlterTable.getName());
 	    final boolean requiresParen = getPolicy().requiresParenAroundColumnInDDLAlter();
@@ -342,7 +330,6 @@ final class DdlBuilder extends SqlVisitor {
 	    }
 	}
 	
-	@Override
 	protected void alterTable_modifyColumnType(final DdlTable_Alter_modifyColumnType anAlterTable) {
 		final Iterator<DdlColumn> ite = anAlterTable.getColumnsIterator();
 		while (ite.hasNext()) {
@@ -357,7 +344,6 @@ final class DdlBuilder extends SqlVisitor {
 		}
 	}
 	
-    @Override
     protected void alterTable_alterNullConstraintOnPrimaryKeyEvolution(final DdlTable_Alter_alterNullConstraintForPrimaryKeyEvolution aDdlTable) 
     {
     	String tableName = getPrefixedName(aDdlTable.getName());
@@ -376,7 +362,6 @@ final class DdlBuilder extends SqlVisitor {
     /** 
      * Change Not Null / Null constraint on a table column.
      */
-    @Override
     protected void alterTable_alterNullConstraintOnEBXTableColumn(final DdlTable_Alter_alterNullConstraintOnEBXTableColumn anAlterTable) 
     {
         final String tableName = getPrefixedName(anAlterTable.getName());
@@ -397,7 +382,6 @@ final class DdlBuilder extends SqlVisitor {
 	/**
 	 * Register the specific script key in the current sql script.
 	 */
-	@Override
     void registerSpecificReplayableScript(
     	SseSpecificReplayableScript aScript)
     {
@@ -408,7 +392,6 @@ final class DdlBuilder extends SqlVisitor {
 	/**
 	 * Rename base table Primary Key Constraint.
 	 */
-	@Override
 	void alterTable_renamePkConstraint(DdlTable_Alter_renamePkConstraint aRenamePkConstraint) {
 		// These names go to the policy as given, without getPrefixedName.
 		String tableName = aRenamePkConstraint.getName();
@@ -421,14 +404,12 @@ final class DdlBuilder extends SqlVisitor {
 	/**
 	 * Rename base table Primary Key Index.
 	 */
-	@Override
 	void alterTable_renamePkIndex(DdlTable_Alter_renamePkIndex aRenamePkIndex) {
 		String oldIxName = aRenamePkIndex.getOldName();
 		String newIxName = aRenamePkIndex.getNewName();
 		writer.print(getPolicy().buildStatementForRenamingIndex(oldIxName, newIxName));
 	}
 
-	@Override
 	protected void alterTable_ForeignKeyConstraint(DdlTable_Alter_addForeignKey anAlterTable) {
 		final String tableName = getPrefixedName(anAlterTable.getName());
 		final Iterator<DdlTableConstraint> ite = anAlterTable.getConstraintsIterator();
@@ -444,7 +425,6 @@ final class DdlBuilder extends SqlVisitor {
 	}
 
 	
-	@Override
 	protected void alterTable_DropPrimaryKey(DdlTable aDdlTable) {
 		final String tableName = getPrefixedName(aDdlTable.getName());
 		writeAlterTable(tableName);
@@ -456,7 +436,6 @@ final class DdlBuilder extends SqlVisitor {
 		
 	}
 	
-	@Override
 	protected void alterTable_DropConstraint(final DdlTable aDdlTable, final String aConstraintName) {
 		final String tableName = getPrefixedName(aDdlTable.getName());
 		writeAlterTable(tableName);
@@ -467,7 +446,6 @@ final class DdlBuilder extends SqlVisitor {
 		
 	}
 	
-	@Override
 	protected void alterTable_AddPrimaryKey(DdlTable aDdlTable) {
 		final String tableName = getPrefixedName(aDdlTable.getName());
 		writeAlterTable(tableName);
@@ -480,7 +458,6 @@ final class DdlBuilder extends SqlVisitor {
 	}
 
 
-	@Override
 	protected void alterTable_AddUniqueConstraint(DdlTable_Alter_addUniqueConstraint anAlterTable) {
 		final String tableName = getPrefixedName(anAlterTable.getName());
 		writeAlterTable(tableName);
@@ -496,7 +473,6 @@ final class DdlBuilder extends SqlVisitor {
 		writer.print(";");
 	}
 
-	@Override	
 	protected void alterTable_renameColumn(final DdlTable_Alter_renameColumn anAlterTable) {
 		String tableName = getPrefixedName(anAlterTable.getName());
 		String query = getPolicy().buildStatementForAlterColumnName(tableName, anAlterTable.getOldName(), anAlterTable.getNewName());
@@ -504,7 +480,6 @@ final class DdlBuilder extends SqlVisitor {
 		writer.print(";");
 	}
 	
-	@Override	
 	protected void alterTable_renameTable(final DdlTable_Alter_renameTable anAlterTable) {
 		String oldTableName = getPrefixedName(anAlterTable.getName());
 		// Both the old and the new table names get the prefix.

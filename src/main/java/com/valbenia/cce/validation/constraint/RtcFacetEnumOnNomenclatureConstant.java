@@ -97,7 +97,7 @@ final class RtcFacetEnumOnNomenclatureConstant extends RtcFacetEnumOnNomenclatur
           return;
         }
       }
-      getNomenclature().addItem(formattedItem);
+      this.<T>getNomenclature().addItem(formattedItem);
     }
   }
   
@@ -246,7 +246,7 @@ final class RtcFacetEnumOnNomenclatureConstant extends RtcFacetEnumOnNomenclatur
     {
       return orderRelation;
     }
-    List<NomenclatureItem<T>> sortedItems= (List<NomenclatureItem<T>>) NomenclatureItemComparator.getItemsSortedByLabel(aLocale, getNomenclature());
+    List<NomenclatureItem<T>> sortedItems= (List<NomenclatureItem<T>>) NomenclatureItemComparator.getItemsSortedByLabel(aLocale, this.<T>getNomenclature());
     RCpOrderRelationByExplicitPosition orderRelationByExplicitPosition= RCpOrderRelationByExplicitPosition.newOnIccInternalValues(getComparator());
     // Positions follow label order in the locale. For example, labels "Apple" and "Banana" give
     // their values positions 0 and 1.

@@ -12,6 +12,9 @@ import com.valbenia.ui.UIAjaxContext;
 @EBXReflection
 public final class AjaxSourceLocation extends UIAjaxComponent
 {
+
+  public static int flowFlag;
+
   /** Identifier put in the request for the Ajax call. */
   public static final String AjaxComponentName = "AjaxSourceLocation";
 

@@ -7,7 +7,7 @@ import com.valbenia.build.EBXReflection;
 import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.instance.ValueContext;
 import com.valbenia.schema.Path;
-import com.valbenia.schema.XPathExpressionHelper;
+import com.daldador.adaptation.XPathExpressionHelper;
 import com.valbenia.schema.trigger.AfterCreateOccurrenceContext;
 import com.valbenia.schema.trigger.AfterModifyOccurrenceContext;
 import com.valbenia.schema.trigger.TableTrigger;

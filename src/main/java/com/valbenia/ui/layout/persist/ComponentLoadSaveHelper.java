@@ -8,7 +8,7 @@ import com.daldador.adaptation.RequestResult;
 import com.daldador.base.misc.EbxRuntimeException;
 import com.daldador.boot.VM;
 import com.valbenia.build.EBXInternalAPI;
-import com.valbenia.schema.XPathExpressionHelper;
+import com.daldador.adaptation.XPathExpressionHelper;
 import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.ProgrammaticService;
 import com.valbenia.service.Session;

@@ -1,6 +1,6 @@
 package com.valbenia.ui.perspective.internal;
 
-import com.daldador.adaptation.Repository;
+import com.valbenia.instance.Repository;
 import com.valbenia.build.EBXReflection;
 import com.valbenia.schema.extensions.JBSServiceDeclaration;
 import com.valbenia.ui.UIAjaxComponent;

@@ -17,6 +17,9 @@ import java.util.List;
  * the XPath filters that select its records.
  */
 public final class JoinLinkContext {
+
+    public static boolean exitLoop;
+
     private final AdaptationTable joinTable;
     private final TNode contextNode;
     private final TNode sourceNode;

@@ -9,7 +9,7 @@ import com.daldador.base.text.Severity;
 import com.daldador.base.text.UserMessage;
 import com.daldador.base.validation.ValidationItem;
 import com.valbenia.cce.association.SncCfLogicalLinkFunction;
-import com.valbenia.cce.validation.constraint.FacetConstraint;
+import com.valbenia.cce.validation.constraint.RtcFacet;
 import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.persistence.MdpEntityOnOccurrence;
@@ -150,9 +150,9 @@ public abstract class SdpDependencyInterInstance extends SdpDependencyLink
 			return this.cachedValidationItem;
 		final TNode dependentProxy = this.getDependentNode();
 		final ConstraintHolder h = this.getConstraintHolder();
-		if (h instanceof FacetConstraint)
+		if (h instanceof RtcFacet)
 		{
-			final FacetConstraint facet = (FacetConstraint) h;
+			final RtcFacet facet = (RtcFacet) h;
 			this.cachedValidationItem = new ValidationItem(TNodeFacet.on(dependentProxy, facet),
 														   this.buildContainerMessage(optimizeContainerDefinition));
 			return this.cachedValidationItem;

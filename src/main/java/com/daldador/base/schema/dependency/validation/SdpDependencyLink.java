@@ -4,8 +4,7 @@ import com.daldador.base.misc.OToString;
 import com.daldador.base.schema.definition.ConstraintHolder;
 import com.daldador.base.schema.definition.ConstraintKey;
 import com.daldador.base.schema.definition.TNode;
-import com.valbenia.cce.validation.constraint.CfRevision;
-import com.valbenia.cce.validation.constraint.FacetConstraint;
+import com.valbenia.cce.validation.constraint.RtcFacet;
 
 /**
  * <b>Technical component:</b> dependency graph abstract link between a source node and a dependent node.
@@ -43,10 +42,10 @@ public abstract class SdpDependencyLink
 	/**
 	 * @return the constraint holder if it is a facet constraint, otherwise null.
 	 */
-	public final FacetConstraint getFacet()
+	public final RtcFacet getFacet()
 	{
-		if (this.constraintHolder instanceof FacetConstraint)
-			return (FacetConstraint) this.constraintHolder;
+		if (this.constraintHolder instanceof RtcFacet)
+			return (RtcFacet) this.constraintHolder;
 		return null;
 	}
 
@@ -103,9 +102,9 @@ public abstract class SdpDependencyLink
 	{
 		if (this.constraintHolder == null)
 			return false;
-		if (!(this.constraintHolder instanceof CfRevision))
+		if (!(this.constraintHolder instanceof RtcFacet))
 			return false;
-		final CfRevision f = (CfRevision) this.constraintHolder;
+		final RtcFacet f = (RtcFacet) this.constraintHolder;
 		return f.isFacetConstraintOnTable();
 	}
 

@@ -5,6 +5,7 @@ import com.daldador.base.text.UserMessage;
 import com.valbenia.i18n.manager.ModelingMessages;
 import com.valbenia.modeling.extensions.DataModelExtensionEventHandler;
 import com.valbenia.modeling.extensions.DataModelExtensionInformationProvider;
+import com.valbenia.modeling.extensions.DataModelExtensionInformationProvider.ModelingContext;
 import com.valbenia.modeling.extensions.DataModelExtensionModelingSettings;
 import com.valbenia.schema.SchemaNode;
 

@@ -36,7 +36,6 @@ final class LfpForMemberLinkedByDirectLink extends RequestBuilder {
 		this.memberValues = getMemberValues(member);
 	}
 
-	@Override
 	public CtePlan buildTargetPlan() {
 		// Target : | origin ->>> all
 		Consumer<CteRelBuilder> consumer = b -> {

@@ -40,7 +40,6 @@ final class LfpForMemberLinkedByLinkTable extends RequestBuilder {
 	/**
 	 * Target : origin ->>> ... ->> target
 	 */
-	@Override
 	public CtePlan buildTargetPlan() {
 		Consumer<CteRelBuilder> consumer = b -> {
 			String targetAlias = b.newAlias("t");

@@ -37,7 +37,6 @@ final class LfpForMemberLinkedByNestedLink extends RequestBuilder {
     memberValues = HUtils.getNestedPreviousValues(member, true);
   }
 
-  @Override
   public CtePlan buildTargetPlan() {
     
     Consumer<CteRelBuilder> consumer = b -> {

@@ -19,7 +19,6 @@ final class LfpForPreviousPlanLinkedByDirectLink extends RequestBuilder {
     this.previousPlan = previousPlan;
   }
 
-  @Override
   public CtePlan buildTargetPlan() {
     
     Consumer<CteRelBuilder> consumer = b -> {

@@ -26,7 +26,6 @@ final class LfpForPreviousPlanLinkedByLinkTable extends RequestBuilder {
     this.currentLevel = currentLevel;
   }
 
-  @Override
   public CtePlan buildTargetPlan() {
 
     Consumer<CteRelBuilder> consumer = b -> {

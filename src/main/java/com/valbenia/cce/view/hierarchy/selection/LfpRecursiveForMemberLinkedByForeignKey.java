@@ -32,7 +32,6 @@ final class LfpRecursiveForMemberLinkedByForeignKey extends RequestBuilder {
     memberValues = getMemberValues(member);    
   }
 
-  @Override
   public CtePlan buildTargetPlan() {
 
     Consumer<CteRelBuilder> consumer = b -> {

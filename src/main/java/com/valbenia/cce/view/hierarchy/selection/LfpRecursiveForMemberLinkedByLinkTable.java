@@ -32,7 +32,6 @@ final class LfpRecursiveForMemberLinkedByLinkTable extends RequestBuilder {
     memberValues = getMemberValues(member);
   }
 
-  @Override
   public CtePlan buildTargetPlan() {
 
     // Null when there is no context. Later it decides whether link rows are narrowed by the member

@@ -15,6 +15,7 @@ import com.valbenia.cce.association.SncCfSelectFunction;
 import com.valbenia.cce.cache.table.AdaptationTableBridge;
 import com.valbenia.cce.cache.table.CfOccurrenceOnContentHolder;
 import com.valbenia.dataservices.DsaDefaultViewUtils;
+import com.valbenia.dataservices.rest.DrcCategory;
 import com.valbenia.dataservices.rest.RestResponseFacade;
 import com.valbenia.dataservices.rest.data.DrcRequestDataFactory;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectField;
@@ -141,7 +142,7 @@ final class DrvSelectFieldOperationHandler extends DrvUnitaryExportOperationHand
     {
         // Only non-history selector requests are handled here. Returning false tells the caller to
         // continue with normal handling.
-        if (aRequest.isSelector() && !aRequest.isHistory())
+        if (aRequest.isSelector() && aRequest.getCategory() != DrcCategory.HISTORY)
         {
             final NodeContext nodeContext = getNodeContext(aRequest, aSession);
             if (aRequest.isCount())

@@ -4,6 +4,7 @@ import com.daldador.adaptation.AdaptationBridge;
 import com.daldador.adaptation.CfContent;
 import com.daldador.adaptation.SessionImpl;
 import com.daldador.adaptation.SessionPermissionsImpl;
+import com.valbenia.dataservices.rest.DrcCategory;
 import com.valbenia.dataservices.rest.RestResponseFacade;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectInstanceNode;
 import com.valbenia.dataservices.rest.dto.v1.CountDTO;
@@ -73,7 +74,7 @@ final class DrvSelectInstanceNodeOperationHandler extends DrvUnitaryExportOperat
     // Only non-history selectors are answered here. Returning true tells executeInProcedure the
     // response body is already set. History selectors and plain reads fall through to the regular
     // export.
-    if (aRequest.isSelector() && !aRequest.isHistory())
+    if (aRequest.isSelector() && aRequest.getCategory() != DrcCategory.HISTORY)
       {
       // A count on a selector gives the size as a CountDTO. Otherwise the node is serialized with
       // the request's operation scope.

@@ -1,7 +1,7 @@
 package com.valbenia.dataservices.rest.json.exportz;
 
 import com.daldador.adaptation.AdaptationBridge;
-import com.daldador.adaptation.CfOccurrence;
+import com.valbenia.cce.cache.table.CfOccurrence;
 import com.daldador.adaptation.SessionImpl;
 import com.valbenia.dataservices.rest.RestException_Checked;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectRecord;

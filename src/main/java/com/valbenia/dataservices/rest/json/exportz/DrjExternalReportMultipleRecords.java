@@ -48,7 +48,7 @@ public final class DrjExternalReportMultipleRecords extends DrjExternalReportAbs
 
         if(request.isIncludeDetails()) {
           jfJSONSerializer.writeKey(texts[4]);
-          jfJSONSerializer.writeStringValue(ir.getInsertedDetails());
+          jfJSONSerializer.writeStringValue(ir.getDetails());
         }
 
         jfJSONSerializer.endObject();

@@ -21,6 +21,7 @@ import com.valbenia.permissions.internal.AcfDataspacePermissions.InternalAction;
 import com.valbenia.service.ActionPermission;
 import com.valbenia.service.Profile;
 import com.valbenia.service.ServiceKey;
+import com.valbenia.service.UserReference;
 import com.valbenia.workflow.WorkflowHelper;
 
 import java.util.Map;
@@ -238,7 +239,7 @@ public final class AcrDataspaceInternalActionRules
     }
 
     //If the create Service Key privilege is granted, enable the permission.
-    final Profile userRef = this.session.getUserReference();
+    final UserReference userRef = this.session.getUserReference();
     if(userRef.isPrivilegeGranted(ServiceKey.CREATE))
     {
       return ActionPermission.getEnabled();
@@ -284,7 +285,7 @@ public final class AcrDataspaceInternalActionRules
     }
 
     //If the create Service Key privilege is granted, enable the permission
-    final Profile userRef = this.session.getUserReference();
+    final UserReference userRef = this.session.getUserReference();
     if(userRef.isPrivilegeGranted(ServiceKey.CREATE))
     {
       return ActionPermission.getEnabled();
@@ -461,7 +462,7 @@ public final class AcrDataspaceInternalActionRules
     }
 
     //If the close Service Key privilege is granted, enable the permission
-    final Profile userRef = this.session.getUserReference();
+    final UserReference userRef = this.session.getUserReference();
     if(userRef.isPrivilegeGranted(ServiceKey.CLOSE))
     {
       return ActionPermission.getEnabled();

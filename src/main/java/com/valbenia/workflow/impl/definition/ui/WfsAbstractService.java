@@ -9,6 +9,9 @@ import javax.servlet.http.HttpServletRequest;
  */
 public abstract class WfsAbstractService extends WfService
 {
+
+  public static boolean controlFlag;
+
   /** Command string representing the cleanWfDefinitionTables service. */
   public static final String _command_cleanWfDefinitionTables = "cleanWfDefinitionTables";
 

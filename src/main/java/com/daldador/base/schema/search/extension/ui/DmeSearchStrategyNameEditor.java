@@ -17,6 +17,7 @@ import com.valbenia.build.EBXReflection;
 import com.valbenia.i18n.DMAMessages;
 import com.valbenia.i18n.manager.UiMessages;
 import com.valbenia.instance.ValueContext;
+import com.valbenia.instance.ValueContextForInputValidation;
 import com.valbenia.modeling.javabean.BeanTypedObjects;
 import com.valbenia.modeling.javabean.DataModelJavaBeanImpl;
 import com.valbenia.schema.Path;
@@ -442,7 +443,7 @@ public final class DmeSearchStrategyNameEditor extends UIBeanEditor
 		// are not kept.
 		if(StringUtils.isEmpty(strategyKey))
 		{
-			ValueContext valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
+			ValueContextForInputValidation valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
 			valueContext.setNewValue(null);
 			return;
 		}
@@ -482,7 +483,7 @@ public final class DmeSearchStrategyNameEditor extends UIBeanEditor
 		// ones.
 		if (jbsParams == null)
 		{
-			ValueContext valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
+			ValueContextForInputValidation valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
 			valueContext.setNewValue(null);
 			return;
 		}
@@ -504,7 +505,7 @@ public final class DmeSearchStrategyNameEditor extends UIBeanEditor
 			newParams.add(param);
 		}
 		
-		ValueContext valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
+		ValueContextForInputValidation valueContext = aRequest.getValueContext(Path.PARENT.add(DmeSearchSchemaDefinition._searchStrategy_parametersPath));
 		valueContext.setNewValue(newParams);
 	}
 

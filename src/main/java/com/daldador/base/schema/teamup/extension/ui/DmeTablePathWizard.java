@@ -15,6 +15,8 @@ import com.valbenia.ui.UIAjaxBridge;
 import com.valbenia.ui.UIAjaxComponent;
 import com.valbenia.ui.UIAjaxContext;
 import com.valbenia.ui.UIInputTextWizard;
+import com.valbenia.ui.UIInputTextWizard.WizardParameterName;
+import com.valbenia.ui.UIInputTextWizard.WizardParametersMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,6 @@ public final class LpBinaryLinkOrphans extends RequestBuilder {
         super(requestContext);
     }
 
-    @Override
     public Request getRequest() {
         return h.getRequest(target.table, buildPlan(), requestSortCriteria);
     }

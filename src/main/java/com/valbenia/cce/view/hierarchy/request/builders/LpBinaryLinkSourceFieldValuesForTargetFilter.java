@@ -16,7 +16,6 @@ public final class LpBinaryLinkSourceFieldValuesForTargetFilter extends RequestB
         super(requestContext);
     }
 
-    @Override
     public Request getRequest() {
         // The request is built on the link table because the plan ends on link rows that are
         // reduced to one field.

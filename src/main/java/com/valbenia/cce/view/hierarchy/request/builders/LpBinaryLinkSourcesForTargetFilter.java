@@ -14,7 +14,6 @@ public final class LpBinaryLinkSourcesForTargetFilter extends RequestBuilder {
         super(requestContext);
     }
 
-    @Override
     public Request getRequest() {
         return h.getRequest(source.table, buildPlan(), requestSortCriteria);
     }

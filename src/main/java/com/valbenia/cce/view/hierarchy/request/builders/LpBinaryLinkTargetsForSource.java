@@ -19,7 +19,6 @@ public final class LpBinaryLinkTargetsForSource extends RequestBuilder {
         this.sourceValues = sourceValues;
     }
 
-    @Override
     public Request getRequest() {
         // When incomplete ternary links are allowed, the target semi join is skipped. The result
         // then stays on link rows, so the request is built on the link table.

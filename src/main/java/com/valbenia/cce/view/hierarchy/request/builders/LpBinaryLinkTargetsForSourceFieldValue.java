@@ -18,7 +18,6 @@ public final class LpBinaryLinkTargetsForSourceFieldValue extends RequestBuilder
         this.sourceValue = sourceValue;
     }
 
-    @Override
     public Request getRequest() {
         return h.getRequest(target.table, buildPlan(), requestSortCriteria);
     }

@@ -20,7 +20,6 @@ public final class LpBinaryLinkTargetsForSourceLinkOrdered extends RequestBuilde
         this.sourceValues = sourceValues;
     }
 
-    @Override
     public Request getRequest() {
         return h.getRequest(link.table, buildPlan(), requestSortCriteria);
     }

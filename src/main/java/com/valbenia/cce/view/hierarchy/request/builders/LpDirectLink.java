@@ -24,7 +24,6 @@ public abstract class LpDirectLink extends RequestBuilder {
         destination = requestContext.getDestinationElement(originIndex);
     }
 
-    @Override
     public Request getRequest() {
         final AdaptationTable table = getRequestTable(destination);
         return h.getRequest(table, buildPlan(), requestSortCriteria);

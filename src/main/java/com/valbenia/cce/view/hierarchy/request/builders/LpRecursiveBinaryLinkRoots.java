@@ -12,7 +12,7 @@ public final class LpRecursiveBinaryLinkRoots extends GraphQueryBuilder {
 		super(requestContext);
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

@@ -20,7 +20,7 @@ public final class LpRecursiveBinaryLinkTargets extends GraphQueryBuilder {
 		this.allowIncompleteTernaryJointLink = requestContext.allowIncompleteTernaryJointLink;
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		// When incomplete ternary links are allowed, the plan ends on the link rows, so the
 		// request is built on the link table.
 		if (allowIncompleteTernaryJointLink) {

@@ -17,7 +17,7 @@ public final class LpRecursiveBinaryLinkTargetsLinkOrdered extends GraphQueryBui
 		this.sourceValues = sourceValues;
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		// The rows are link rows, so the result keeps one row per link and follows link order.
 		return h.getRequest(link.table, buildPlan(), requestSortCriteria);
 	}

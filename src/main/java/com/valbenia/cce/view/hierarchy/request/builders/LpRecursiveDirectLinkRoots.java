@@ -12,7 +12,7 @@ public final class LpRecursiveDirectLinkRoots extends RequestBuilder {
 		super(requestContext);
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

@@ -16,7 +16,7 @@ public final class LpRecursiveDirectLinkRootsInPrunedModeWithSource extends Requ
 		this.sourceValues = sourceValues;
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

@@ -14,7 +14,7 @@ public final class LpRecursiveDirectLinkRootsPruned extends GraphQueryBuilder {
 		super(requestContext);
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

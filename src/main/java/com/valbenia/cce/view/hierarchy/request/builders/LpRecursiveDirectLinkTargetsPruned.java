@@ -18,7 +18,7 @@ public final class LpRecursiveDirectLinkTargetsPruned extends GraphQueryBuilder 
 		this.sourceValues = sourceValues;
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

@@ -11,7 +11,7 @@ public final class LpRecursiveTernaryLinkOrphans extends RequestBuilder {
 		super(requestContext);
 	}
 
-	@Override public Request getRequest() {
+	public Request getRequest() {
 		return h.getRequest(target.table, buildPlan(), requestSortCriteria);
 	}
 

@@ -25,7 +25,6 @@ public final class LpRecursiveTernaryLinkRootsPrunedContextIsField extends Graph
     super(context);
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(link.table, buildPlan(), requestSortCriteria);
   }

@@ -22,7 +22,6 @@ public final class LpRecursiveTernaryLinkRootsPrunedContextIsTable extends Graph
     super(context);
   }
 
-  @Override
   public CtePlan buildPlan() {
     return newPlan(
         b -> {

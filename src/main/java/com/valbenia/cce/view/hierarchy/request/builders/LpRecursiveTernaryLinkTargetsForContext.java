@@ -36,7 +36,6 @@ public final class LpRecursiveTernaryLinkTargetsForContext extends GraphQueryBui
     this.contextualCycleRootPredicate = cycleDetection.getCycleRootPredicateForContext(contextValue);
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(target.table, buildPlan(), requestSortCriteria);
   }

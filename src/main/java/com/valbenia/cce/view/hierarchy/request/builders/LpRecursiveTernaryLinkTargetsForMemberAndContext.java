@@ -31,7 +31,6 @@ public final class LpRecursiveTernaryLinkTargetsForMemberAndContext extends Grap
     this.sourceValue = sourceValue;
   }
 
-  @Override
   public Request getRequest() {
     // The request table follows the sort: the target table when the target defines a sort field or
     // sort criteria, otherwise the link table.

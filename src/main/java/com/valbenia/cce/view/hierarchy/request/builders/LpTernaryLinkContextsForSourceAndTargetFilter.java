@@ -24,7 +24,6 @@ public final class LpTernaryLinkContextsForSourceAndTargetFilter extends Request
     this.asATarget = asATarget;
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(link.table, buildPlan(), requestSortCriteria);
   }

@@ -18,7 +18,6 @@ public final class LpTernaryLinkContextsLinkFiltered extends RequestBuilder {
     super(context);
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(context.table, buildPlan(), requestSortCriteria);
   }

@@ -26,7 +26,6 @@ public final class LpTernaryLinkOrphanSources extends RequestBuilder {
     super(context);
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(source.table, buildPlan(), requestSortCriteria);
   }

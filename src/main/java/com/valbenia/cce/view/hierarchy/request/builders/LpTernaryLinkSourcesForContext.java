@@ -24,7 +24,6 @@ public final class LpTernaryLinkSourcesForContext extends RequestBuilder {
         this.values = values;
     }
 
-    @Override
     public Request getRequest() {
       return h.getRequest(source.table, buildPlan(), requestSortCriteria);
     }

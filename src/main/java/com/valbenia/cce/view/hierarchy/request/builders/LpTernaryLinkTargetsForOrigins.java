@@ -31,7 +31,6 @@ public final class LpTernaryLinkTargetsForOrigins extends RequestBuilder {
     this.sourceValues = sourceValues;
   }
 
-  @Override
   public Request getRequest() {
     return h.getRequest(target.table, buildPlan(), requestSortCriteria);
   }

@@ -27,7 +27,6 @@ public final class LpTernaryLinkTargetsForOriginsLinkOrdered extends RequestBuil
 
   // SELECT t.iccRecordKey FROM lTable l JOIN tTable t ON ((l.targetLink = t.iccRecordKey))
   // WHERE l.sourceLink= aValue AND l.context=aContextValue ORDER BY l.[linkOrderField];
-  @Override
   public Request getRequest() {
     return h.getRequest(link.table, buildPlan(), requestSortCriteria);
   }

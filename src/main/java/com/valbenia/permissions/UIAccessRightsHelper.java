@@ -206,7 +206,8 @@ public final class UIAccessRightsHelper
         String profileNodeValue = (String) valueContext.getValue(AccessRightsSchemaDefinition._profilePath);
         if (profileNodeValue == null) // update profile but label was not fixed yet
         {
-            aWriter.addJS("var profileName = ").addJS_getNodeValue(AccessRightsSchemaDefinition._profilePath).addJS_cr(";");
+            aWriter.addJS("var profileName = ");
+            aWriter.addJS_getNodeValue(AccessRightsSchemaDefinition._profilePath).addJS_cr(";");
 
             aWriter.addJS_cr("var profileNameLabel;");
             aWriter.addJS_cr("if(profileName != null) {");

@@ -138,7 +138,7 @@ public final class DataModelBuiltInJavaBean implements DataModelJavaBean {
 
     @Override
     public UserMessage getJavaBeanParameterLabel(String parameterName) {
-        return BeanIntrospector.getParameterLabel(parameterName, this, false);
+        return this.getParameterLabel(parameterName, false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valbenia.dma.ui;
 import com.valbenia.build.EBXReflection;
 import com.valbenia.dma.paths.MetaModel_All;
 import com.valbenia.i18n.DMAMessages;
-import com.valbenia.instance.ValueContext;
+import com.valbenia.instance.ValueContextForInputValidation;
 import com.valbenia.schema.Path;
 import com.valbenia.ui.UIContextBridge;
 import com.valbenia.ui.UIRequestContext;
@@ -170,7 +170,7 @@ public final class XsEnumerationUIBean extends AbstractUIBeanHandlingInheritedVa
 
     if (isInherited.booleanValue())
     {
-      final ValueContext valueContext =
+      final ValueContextForInputValidation valueContext =
           aRequest
               .getValueContext(Path.PARENT
                   .add(MetaModel_All._Root_NodeRef._ConstraintsSimple_XsEnumerationValidationMessages

@@ -4,6 +4,7 @@ import com.daldador.base.misc.InvalidModelException;
 import com.daldador.base.misc.Logger;
 import com.daldador.base.schema.definition.Schema;
 import com.daldador.base.schema.definition.SchemaCacheSynchronizer;
+import com.daldador.base.schema.definition.SchemaCompilationResetSpec;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.base.schema.definition.TNode;
 import com.daldador.base.schema.definition.TNodeChild;
@@ -65,7 +66,9 @@ public final class SchemaEvolutions {
         if (!schema.getSchemaCompiler().hasErrors())
             return schema;
 
-        SchemaCacheSynchronizer.resetSchemaCompilation(schemaName, false, repository, new Logger(decodedStrings[1] + schemaName.toStringInfo(VM.getLocalization().getLocaleForLog()) + decodedStrings[0]));
+        SchemaCompilationResetSpec spec = new SchemaCompilationResetSpec(schemaName, repository);
+        spec.setLogger(new Logger(decodedStrings[1] + schemaName.toStringInfo(VM.getLocalization().getLocaleForLog()) + decodedStrings[0]));
+        SchemaCacheSynchronizer.resetSchemaCompilation(spec);
         schema = schemaName.resolveForMinimalUse(repository);
         if (schema.getSchemaCompiler().hasErrors()) {
             schemaInError = schema;

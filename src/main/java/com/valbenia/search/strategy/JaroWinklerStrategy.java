@@ -60,7 +60,7 @@ public final class JaroWinklerStrategy extends AbstractStringStrategy<String>
         this.builder.removeProperty(SearchStrategyProperties.SearchStrategyProperty.MULTIVALUED);
       }
 
-      this.builder.setCompiler(aCompiler);
+      this.builder.buildAnalyzer(aCompiler);
 
       return builder.build(JaroWinklerStrategy::new);
     }

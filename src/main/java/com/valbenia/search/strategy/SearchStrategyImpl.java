@@ -30,6 +30,17 @@ public abstract class SearchStrategyImpl<T> implements SearchStrategy<T> {
   private static final Map<SchemaTypeName, Set<SearchStrategyDeclaration>> strategiesForType =
       new ConcurrentHashMap<>();
 
+  private static boolean primaryFlag = true;
+  private static boolean secondaryFlag;
+
+  public static boolean isPrimaryFlagSet() {
+    return primaryFlag;
+  }
+
+  public static boolean isSecondaryFlagSet() {
+    return secondaryFlag;
+  }
+
   static Set<SearchStrategyDeclaration> getDeclarationsForType(SchemaTypeName type) {
     if (type == null) {
       // A null type yields an immutable empty set rather than an exception.

@@ -6,6 +6,7 @@ import com.daldador.adaptation.AdaptationTable;
 import com.daldador.adaptation.Request;
 import com.daldador.base.schema.definition.TNode;
 import com.valbenia.hierarchy.HierarchyNode;
+import com.valbenia.hierarchy.Member;
 import com.valbenia.persistence.MdpEntityOnOccurrence;
 import com.valbenia.schema.SchemaNode;
 import com.valbenia.ui.selection.internal.AssociationEntitySelectionImpl;
@@ -119,7 +120,7 @@ public final class EntitySelectionFactory {
     } else if (hierarchyNode == null) {
       throw new IllegalArgumentException(strings[3]);
     } else {
-      return new HierarchyNodeEntitySelectionImpl(hierarchyAdaptationTable, hierarchyNode);
+      return new HierarchyNodeEntitySelectionImpl(hierarchyAdaptationTable, (Member) hierarchyNode);
     }
   }
 

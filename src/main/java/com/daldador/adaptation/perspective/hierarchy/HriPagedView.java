@@ -1,6 +1,6 @@
 package com.daldador.adaptation.perspective.hierarchy;
 
-import com.daldador.adaptation.TableSizeEstimation;
+import com.valbenia.cce.cache.table.TableSizeEstimation;
 import com.valbenia.view.hierarchy.stateless.MemberPath;
 
 import java.util.List;

@@ -84,11 +84,9 @@ public final class StgDatasetHeaderService
   StgDatasetHeaderService(final StagingFactory factory) {
     this.factory = factory;
     this.dataspaceService =
-        (HierarchicalStagingService<AdaptationHome>)
-            this.factory.getHierarchicalService(StgDataspaceService.FUNCTION_TYPE_NAME);
+        this.factory.getHierarchicalService(StgDataspaceService.FUNCTION_TYPE_NAME);
     this.profileService =
-        (FlatStagingService<Profile>)
-            this.factory.getFlatService(Profile.class.getSimpleName());
+        this.factory.getFlatService(Profile.class.getSimpleName());
   }
 
   @Override

@@ -99,10 +99,10 @@ final class ValidationReportHelper {
                 if (!adaptation.isTableOccurrence()) {
                     return null;
                 }
-                validationUri = aURIInfoUtility.createBuilderForBuiltin(
+                validationUri = ((URIBuilderForBuiltin.ForRecord<?>) aURIInfoUtility.createBuilderForBuiltin(
                     CategoryVersion.getCategoryUriBuilder(CategoryVersionBridge.getCategoryVersionOrNull(aResponseContext.getCategory(),
                         aResponseContext.getCategoryVersion()))
-                ).queryParams(Collections.singletonMap("includeValidation", Boolean.TRUE.toString()))
+                ).queryParams(Collections.singletonMap("includeValidation", Boolean.TRUE.toString())))
                     .buildForRecord(adaptation);
             } else {
                 // Climb up to the first node that is not inside a terminal value
@@ -110,10 +110,10 @@ final class ValidationReportHelper {
                 while (tNode.isTerminalValueDescendant()) {
                     tNode = tNode.getParent();
                 }
-                validationUri = aURIInfoUtility.createBuilderForBuiltin(
+                validationUri = ((URIBuilderForBuiltin.ForNode<?>) aURIInfoUtility.createBuilderForBuiltin(
                     CategoryVersion.getCategoryUriBuilder(CategoryVersionBridge.getCategoryVersionOrNull(aResponseContext.getCategory(),
                         aResponseContext.getCategoryVersion()))
-                ).queryParams(Collections.singletonMap("includeValidation", Boolean.TRUE.toString()))
+                ).queryParams(Collections.singletonMap("includeValidation", Boolean.TRUE.toString())))
                     .buildForNode(adaptation, tNode.getPathInAdaptation());
             }
         } else if (tableSubject != null) {

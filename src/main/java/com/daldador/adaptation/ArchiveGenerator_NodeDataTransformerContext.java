@@ -19,7 +19,7 @@ public final class ArchiveGenerator_NodeDataTransformerContext implements NodeDa
     private final boolean exportingForD3;
 
     /* Contexte mutable */
-    private CfEntity currentEntity;
+    private CfrEntity currentEntity;
     private TNode currentNode;
 
     protected ArchiveGenerator_NodeDataTransformerContext(ArchiveGenerator anArchiveGenerator) {
@@ -60,7 +60,7 @@ public final class ArchiveGenerator_NodeDataTransformerContext implements NodeDa
         return procedureContext;
     }
 
-    protected Object transformValue(Object rawValue, TNode aNode, CfEntity anEntity) {
+    protected Object transformValue(Object rawValue, TNode aNode, CfrEntity anEntity) {
         // Identity check against the INHERIT marker. Inherited values never reach the transformer.
         if (VlnValueState.INHERIT == rawValue) {
             /* Une valeur héritée est renvoyée telle quelle, sans transformation */
@@ -69,7 +69,7 @@ public final class ArchiveGenerator_NodeDataTransformerContext implements NodeDa
         return transformValue_noInherit(rawValue, aNode, anEntity);
     }
     
-    public Object transformValue_noInherit(Object rawValue, TNode aNode, CfEntity anEntity) {
+    public Object transformValue_noInherit(Object rawValue, TNode aNode, CfrEntity anEntity) {
         NodeDataTransformer transformer = aNode.getNodeDataTransformer();
         // Nodes without a transformer export the raw value unchanged and leave the context as it
         // was.

@@ -53,15 +53,15 @@ public final class EvbSessionPublisher extends EventPublisher<TopicForSession>
       // is added to, or removed from, every matching list.
       final Subscriber subscriber = aContext.getSubscriber();
       if (subscriber instanceof TopicForSessionDestroy)
-         this.subscribersForDestroy.set(this.buildNewCollection(this.subscribersForDestroy.get(), aContext, isAdd));
+         this.subscribersForDestroy.set(this.buildNewCollection(this.subscribersForDestroy.get(), (EventSubscriberContext<TopicForSessionDestroy>) aContext, isAdd));
       if (subscriber instanceof TopicForSessionLogin)
-         this.subscribersForLogin.set(this.buildNewCollection(this.subscribersForLogin.get(), aContext, isAdd));
+         this.subscribersForLogin.set(this.buildNewCollection(this.subscribersForLogin.get(), (EventSubscriberContext<TopicForSessionLogin>) aContext, isAdd));
       if (subscriber instanceof TopicForSessionLogout)
-         this.subscribersForLogout.set(this.buildNewCollection(this.subscribersForLogout.get(), aContext, isAdd));
+         this.subscribersForLogout.set(this.buildNewCollection(this.subscribersForLogout.get(), (EventSubscriberContext<TopicForSessionLogout>) aContext, isAdd));
       if (subscriber instanceof TopicForSessionTimeout)
-         this.subscribersForTimeout.set(this.buildNewCollection(this.subscribersForTimeout.get(), aContext, isAdd));
+         this.subscribersForTimeout.set(this.buildNewCollection(this.subscribersForTimeout.get(), (EventSubscriberContext<TopicForSessionTimeout>) aContext, isAdd));
       if (subscriber instanceof TopicForSessionFailed)
-         this.subscribersForAuthFailed.set(this.buildNewCollection(this.subscribersForAuthFailed.get(), aContext, isAdd));
+         this.subscribersForAuthFailed.set(this.buildNewCollection(this.subscribersForAuthFailed.get(), (EventSubscriberContext<TopicForSessionFailed>) aContext, isAdd));
    }
 
    /**

@@ -16,7 +16,7 @@ public abstract class XPpAtomicContextless extends XPathAtomicPredicate {
    *          the expression of the predicate.
    */
   protected XPpAtomicContextless(
-      final XPathScope scope,
+      final XPxPath scope,
       final XPoAtomic atomic,
       final XPxExpression expression) {
     super(scope, atomic, expression);

@@ -143,7 +143,7 @@ public final class XPpAtomicStringEnhancedHelper {
 
   private XPathPredicateFilter buildStringPredicate() {
 
-    final String rightValue = (String) ((LiteralExpression) this.owner.getRightExpression()).getLiteralValue();
+    final String rightValue = (String) ((XPxLiteralWithValue) this.owner.getRightExpression()).getLiteralValue();
 
     final boolean caseSensitive = this.caseSensitive;
 

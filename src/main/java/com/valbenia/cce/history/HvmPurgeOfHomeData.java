@@ -83,7 +83,7 @@ public final class HvmPurgeOfHomeData
   DbmDatabase db = purgeContext.getDatabase();
   HvmAccessToDatabase hvm = db.getFacadeToHvmTables();
   {
-   HvmTable_TxStat tableTxStat = hvm.getTableTxStat();
+   HvmTable_Tx_Stat tableTxStat = hvm.getTableTxStat();
    // Transaction statistics for the home are deleted first, on the same connection and window as
    // the HG table deletions that follow.
    tableTxStat.deleteRecordsForHome(historyHomeId, fromTimeStamp, toTimestamp, cx, purgeContext);

@@ -48,9 +48,8 @@ final class IccSimpleXsDateTime extends IccSimpleObject
 	@Override
 	public Object performReadValue(final ObjectInput anIn) throws IOException,ClassNotFoundException 
 	{
-		final long time=anIn.readLong();
-		// Must mirror performWriteValue: one long, wrapped in IccValueForXsDateTime.
-		return new IccValueForXsDateTime(time);
+		// Must mirror performWriteValue: one long, the internal value.
+		return anIn.readLong();
 	}
 	
 	@Override
@@ -58,7 +57,7 @@ final class IccSimpleXsDateTime extends IccSimpleObject
 	{
 		try
 		{
-			anOut.writeLong(((IccValueForXsDateTime)anObject).getTime());
+			anOut.writeLong((Long)anObject);
 		}
 		catch(final IOException ex)
 		{

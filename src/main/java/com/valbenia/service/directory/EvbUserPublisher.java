@@ -52,13 +52,13 @@ public final class EvbUserPublisher extends EventPublisher<TopicForUser> {
     // is added to or removed from every matching list.
     Subscriber subscriber = aContext.getSubscriber();
     if (subscriber instanceof TopicForUserCreate) {
-      this.subscribersForCreate.set(buildNewCollection(this.subscribersForCreate.get(), aContext, isAdd));
+      this.subscribersForCreate.set(buildNewCollection(this.subscribersForCreate.get(), (EventSubscriberContext<TopicForUserCreate>) aContext, isAdd));
     }
     if (subscriber instanceof TopicForUserUpdate) {
-      this.subscribersForUpdate.set(buildNewCollection(this.subscribersForUpdate.get(), aContext, isAdd));
+      this.subscribersForUpdate.set(buildNewCollection(this.subscribersForUpdate.get(), (EventSubscriberContext<TopicForUserUpdate>) aContext, isAdd));
     }
     if (subscriber instanceof TopicForUserDelete) {
-      this.subscribersForDelete.set(buildNewCollection(this.subscribersForDelete.get(), aContext, isAdd));
+      this.subscribersForDelete.set(buildNewCollection(this.subscribersForDelete.get(), (EventSubscriberContext<TopicForUserDelete>) aContext, isAdd));
     }
   }
 

@@ -76,7 +76,9 @@ public interface SchemaConstants
   /** On a service; deprecated. */
   public static final XsAttribute OSD_ATTR_DISPLAY_IN_INSTANCE = new XsAttributeGlobal("displayInAdaptation", OSD_URI);
   public static final XsAttribute OSD_ATTR_DISPLAY_IN_MENU = new XsAttributeGlobal("displayInMenu", OSD_URI);
-  public static final XsAttribute OSD_ATTR_DISTINGUISH_NULL_FROM_EMPTY_STRING = new XsAttributeGlobal("distinguishNullFromEmptyString", OSD_URI);
+  public static final XsAttribute OSD_ATTR_DISTINGUISH_NULL_FROM_EMPTY_STRING = new XsAttributeGlobal("distinguishEmptyStringAndNull", OSD_URI);
+  /** On a facet element. */
+  public static final XsAttribute OSD_ATTR_FACET_INDEX = new XsAttributeGlobal("index", OSD_URI);
   public static final XsAttribute OSD_ATTR_FILTER = new XsAttributeGlobal("filter", OSD_URI);
   /** On 'osd:function'. */
   public static final XsAttribute OSD_ATTR_FUNCTION_SCRIPTED = new XsAttributeGlobal("scripted", OSD_URI);
@@ -86,9 +88,13 @@ public interface SchemaConstants
   public static final XsAttribute OSD_ATTR_MAX_VALUE = new XsAttributeGlobal("maxValue", OSD_URI);
   public static final XsAttribute OSD_ATTR_MIN_VALUE = new XsAttributeGlobal("minValue", OSD_URI);
   public static final XsAttribute OSD_ATTR_MODULE_NAME = new XsAttributeGlobal("moduleName", OSD_URI);
+  /** On an item of an enumeration or of a nomenclature. */
+  public static final XsAttribute OSD_ATTR_NOMENCLATURE_ITEM_LABEL = new XsAttributeGlobal("label", OSD_URI);
+  /** On an item of a nomenclature. */
   public static final XsAttribute OSD_ATTR_NOMENCLATURE_ITEM_TYPE = new XsAttributeGlobal("type", OSD_URI);
   public static final XsAttribute OSD_ATTR_ORDER_IN_MENU = new XsAttributeGlobal("orderInMenu", OSD_URI);
   public static final XsAttribute OSD_ATTR_PATH = new XsAttributeGlobal("path", OSD_URI);
+  public static final XsAttribute OSD_ATTR_PERSISTENT = new XsAttributeGlobal("persistent", OSD_URI);
   public static final XsAttribute OSD_ATTR_RELATIVE_PATH = new XsAttributeGlobal("relativePath", OSD_URI);
   /** On 'osd:replication'. */
   public static final XsAttribute OSD_ATTR_REPLICATION_DISABLE = new XsAttributeGlobal("disable", OSD_URI);
@@ -112,6 +118,27 @@ public interface SchemaConstants
 
   /** On 'osd:validation' of the data model. */
   public static final XsAttribute VLD_ATTR_DISABLE_MIN_OCCURS_CHECK = new XsAttributeGlobal("disableMinOccursCheck", OSD_URI);
+
+  // --------------------------------------------------------------------------
+  // Format attributes
+
+  public static final XsAttribute FMT_ATTR_IS_DEFAULT = new XsAttributeLocal("isDefault", FMT_URI);
+  public static final XsAttribute FMT_ATTR_LOCALE = new XsAttributeLocal("locale", FMT_URI);
+  public static final XsAttribute FMT_ATTR_PATTERN = new XsAttributeLocal("pattern", FMT_URI);
+  public static final XsAttribute FMT_ATTR_DECIMAL_SEPARATOR = new XsAttributeLocal("decimalSeparator", FMT_URI);
+  public static final XsAttribute FMT_ATTR_GROUPING_SEPARATOR = new XsAttributeLocal("groupingSeparator", FMT_URI);
+  public static final XsAttribute FMT_ATTR_FRACTION_DIGITS = new XsAttributeLocal("fractionDigits", FMT_URI);
+  public static final XsAttribute FMT_ATTR_ROUNDING_MODE = new XsAttributeLocal("roundingMode", FMT_URI);
+  public static final XsAttribute FMT_ATTR_TRUE_STRING = new XsAttributeLocal("trueString", FMT_URI);
+  public static final XsAttribute FMT_ATTR_FALSE_STRING = new XsAttributeLocal("falseString", FMT_URI);
+  public static final XsAttribute FMT_ATTR_YEAR_PLACEHOLDER = new XsAttributeLocal("yearPlaceholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_MONTH_PLACEHOLDER = new XsAttributeLocal("monthPlaceholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_DAY_PLACEHOLDER = new XsAttributeLocal("dayPlaceholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_HOUR24_PLACEHOLDER = new XsAttributeLocal("hour24Placeholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_HOUR12_PLACEHOLDER = new XsAttributeLocal("hour12Placeholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_MINUTE_PLACEHOLDER = new XsAttributeLocal("minutePlaceholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_SECOND_PLACEHOLDER = new XsAttributeLocal("secondPlaceholder", FMT_URI);
+  public static final XsAttribute FMT_ATTR_AMPM_PLACEHOLDER = new XsAttributeLocal("amPmPlaceholder", FMT_URI);
 
   // --------------------------------------------------------------------------
   // Binding attributes

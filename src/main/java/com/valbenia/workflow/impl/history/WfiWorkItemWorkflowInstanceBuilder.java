@@ -59,7 +59,6 @@ class WfiWorkItemWorkflowInstanceBuilder extends WfiWorkflowInstanceBuilderBase
     * Merges the live token's work items with those rebuilt from history events, keyed by item
     * index. Result order follows HashMap iteration, not item index.
     */
-   @Override
    protected final List<UserTask.WorkItem> getWorkItems(String aStepTableRefValue, boolean stepIsCompleted, List<Adaptation> aStepEvents, WfsPNode aStepDefinition)
    throws OperationException
    {

@@ -552,7 +552,7 @@ public final class OaSchemaFactory
 		}
 		// Several schemas may hold the same ref; their lists are joined into an immutable list.
 		aCollectingMap.merge(aSchema.getRef(), Collections.singletonList(aSchema),
-				(v1, v2) -> ImmutableList.builder().addAll(v1).addAll(v2).build());
+				(v1, v2) -> ImmutableList.<Schema>builder().addAll(v1).addAll(v2).build());
 	}
 
 	@SuppressWarnings("ConstantConditions")

@@ -31,6 +31,7 @@ import com.valbenia.ui.selection.TableViewEntitySelection;
 import com.valbenia.ui.service.definition.UsdReservedDisplayContext;
 import com.valbenia.ui.toolbar.internal.CtbAction;
 import com.valbenia.ui.toolbar.internal.ToolbarUtils;
+import com.valbenia.userservice.permission.ServicePermissionRule;
 import com.valbenia.userservice.permission.UserServicePermission;
 import com.valbenia.userservice.permission.internal.ServicePermissionRuleContextImpl;
 
@@ -71,7 +72,7 @@ public final class UslMassUpdate extends UslAbstractServiceOnTable
     disableConfirmation();
     // The rule needs a UI manager context. Without one it throws instead of returning disabled.
     // The cast assumes the context is a ServicePermissionRuleContextImpl.
-    setGlobalPermissionRule(aContext ->
+    setGlobalPermissionRule((ServicePermissionRule<DatasetEntitySelection>) aContext ->
       {
         ServicePermissionRuleContextImpl<DatasetEntitySelection> _internalCtx = (ServicePermissionRuleContextImpl<DatasetEntitySelection>) aContext;
         AbstractManagerContext _managerContext = _internalCtx.getManagerContext();

@@ -52,7 +52,7 @@ public final class UslTreeOptimizeAndRefactor extends UsdAbstractBuiltInService
     addInternalActivationRule(new ServiceActivationRuleForDataspace()
     {
       @Override
-      public boolean isActiveInDataspaceContext(ServiceActivationRuleForDataspaceContext context)
+      public boolean isAvailableFor(ServiceActivationRuleForDataspaceContext context)
       {
         return VM.getFeaturesActivation().getDataSet_OptimizeService().isEnabled();
       }

@@ -5033,6 +5033,26 @@ public final class CompilationMessages
         Object[] parameters= { arg0 };
         return new UserMessageRefXML(severity, "schema.fileLoading.type.attribute.notDefined", "com.valbenia.i18n.compilationMessages", parameters, CLASS_LOADER);
     }
+    public static UserMessageRef get_Schema_FileLoading_XercesParsingError(
+       Severity severity, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
+        Object[] parameters= { arg0, arg1, arg2, arg3, arg4, arg5 };
+        return new UserMessageRefXML(severity, "schema.fileLoading.xercesParsingError", "com.valbenia.i18n.compilationMessages", parameters, CLASS_LOADER);
+    }
+    public static UserMessageRef get_Schema_FileLoading_XercesParsingFatalError(
+       Severity severity, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
+        Object[] parameters= { arg0, arg1, arg2, arg3, arg4, arg5 };
+        return new UserMessageRefXML(severity, "schema.fileLoading.xercesParsingFatalError", "com.valbenia.i18n.compilationMessages", parameters, CLASS_LOADER);
+    }
+    public static UserMessageRef get_Schema_FileLoading_XercesParsingProblem(
+       Severity severity, Object arg0, Object arg1) {
+        Object[] parameters= { arg0, arg1 };
+        return new UserMessageRefXML(severity, "schema.fileLoading.xercesParsingProblem", "com.valbenia.i18n.compilationMessages", parameters, CLASS_LOADER);
+    }
+    public static UserMessageRef get_Schema_FileLoading_XercesParsingWarning(
+       Severity severity, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
+        Object[] parameters= { arg0, arg1, arg2, arg3, arg4, arg5 };
+        return new UserMessageRefXML(severity, "schema.fileLoading.xercesParsingWarning", "com.valbenia.i18n.compilationMessages", parameters, CLASS_LOADER);
+    }
     public static UserMessageRef get_Schema_HasBecomeUnavailable(
        Severity severity, Object arg0) {
         Object[] parameters= { arg0 };
@@ -9231,6 +9251,50 @@ public final class CompilationMessages
 
 
   /**
+   * Message for code 'validation.status.helper.hasObsoleteElements'.
+   * 
+   * @return
+   *   a predefined message reference.
+   * 
+   */
+  public static UserMessageRef get_Validation_Status_Helper_HasObsoleteElements
+    (final Severity userMessageSeverity
+    )
+  {
+    return new UserMessageRefXML(
+      userMessageSeverity,
+      "validation.status.helper.hasObsoleteElements",
+      "com.valbenia.i18n.compilationMessages",
+      new Object[]
+       {
+       },
+      CLASS_LOADER);
+  }
+
+
+  /**
+   * Message for code 'validation.status.helper.hasSomeIncrementalValidationToPerform'.
+   * 
+   * @return
+   *   a predefined message reference.
+   * 
+   */
+  public static UserMessageRef get_Validation_Status_Helper_HasSomeIncrementalValidationToPerform
+    (final Severity userMessageSeverity
+    )
+  {
+    return new UserMessageRefXML(
+      userMessageSeverity,
+      "validation.status.helper.hasSomeIncrementalValidationToPerform",
+      "com.valbenia.i18n.compilationMessages",
+      new Object[]
+       {
+       },
+      CLASS_LOADER);
+  }
+
+
+  /**
    * Message for code 'validation.status.helper.hasUnknownConstraints'.
    * 
    * @return
@@ -9244,6 +9308,50 @@ public final class CompilationMessages
     return new UserMessageRefXML(
       userMessageSeverity,
       "validation.status.helper.hasUnknownConstraints",
+      "com.valbenia.i18n.compilationMessages",
+      new Object[]
+       {
+       },
+      CLASS_LOADER);
+  }
+
+
+  /**
+   * Message for code 'validation.status.helper.isNotConcernedByIncrementalValidation'.
+   * 
+   * @return
+   *   a predefined message reference.
+   * 
+   */
+  public static UserMessageRef get_Validation_Status_Helper_IsNotConcernedByIncrementalValidation
+    (final Severity userMessageSeverity
+    )
+  {
+    return new UserMessageRefXML(
+      userMessageSeverity,
+      "validation.status.helper.isNotConcernedByIncrementalValidation",
+      "com.valbenia.i18n.compilationMessages",
+      new Object[]
+       {
+       },
+      CLASS_LOADER);
+  }
+
+
+  /**
+   * Message for code 'validation.status.helper.notFullyValidated'.
+   * 
+   * @return
+   *   a predefined message reference.
+   * 
+   */
+  public static UserMessageRef get_Validation_Status_Helper_NotFullyValidated
+    (final Severity userMessageSeverity
+    )
+  {
+    return new UserMessageRefXML(
+      userMessageSeverity,
+      "validation.status.helper.notFullyValidated",
       "com.valbenia.i18n.compilationMessages",
       new Object[]
        {

@@ -10,7 +10,176 @@ import com.valbenia.build.EBXInternalAPI;
  * branches, compare filters, and D3 constraints and errors.
  */
 @EBXInternalAPI
-public final class CoreMessages { public static UserMessageRef get_BootInfoEBX_Product_Version(final Object version) {
+public final class CoreMessages {
+public static UserMessageRef get_Access_To_Linked_Node_Forbidden(final Object param0, final Object param1, final Object param2) {
+	final Object[] _ps = new Object[3];
+	_ps[0] = param0;
+	_ps[1] = param1;
+	_ps[2] = param2;
+	return new UserMessageRefXML(Severity.INFO, "access.to.linked.node.forbidden", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_Expired(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.expired", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_Invalid(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.invalid", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_Mandatory(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.mandatory", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_NoLicenseRequired(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.noLicenseRequired", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_NoLicenseRequiredTrial(final Object param0, final Object param1) {
+	final Object[] _ps = new Object[2];
+	_ps[0] = param0;
+	_ps[1] = param1;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.noLicenseRequiredTrial", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_Subscription(final Object param0, final Object param1) {
+	final Object[] _ps = new Object[2];
+	_ps[0] = param0;
+	_ps[1] = param1;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.subscription", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_LicenseKey_Trial(final Object param0, final Object param1) {
+	final Object[] _ps = new Object[2];
+	_ps[0] = param0;
+	_ps[1] = param1;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.licenseKey.trial", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_Activation_NoValidActivation(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.activation.noValidActivation", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Addon_NotDeployed(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "addon.notDeployed", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Administrator_Label() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "administrator.label", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_AllProfiles_Label() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "allProfiles.label", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Archive_Format() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "archive.format", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Archive_Location() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "archive.location", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_Archive_Source() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "archive.source", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Build_Obfuscated() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.build.obfuscated", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Cloud(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.cloud", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Commit_Threshold() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.commit.threshold", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_ContainerType() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.containerType", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_D3_Mode() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.d3.mode", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Excluded_Resources_Regexps() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.excluded.resources.regexps", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Ext_Dir() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.ext.dir", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Http_Servlet() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.http.servlet", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Http_Url_Resources() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.http.url.resources", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Https_Servlet() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.https.servlet", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Https_Support() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.https.support", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Https_Url_Resources() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.https.url.resources", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Index_DeleteDelayed() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.index.deleteDelayed", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Index_DeleteRetryDelay() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.index.deleteRetryDelay", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Jms_Activated() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.jms.activated", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Jms_Deactivated() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.jms.deactivated", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_LocaleDefault(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.localeDefault", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Locales(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.locales", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Logs_Dir() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.logs.dir", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Module_Public_Path_Prefix() {
+	final Object[] _ps = new Object[0];
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.module.public.path.prefix", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Product_Configuration_File(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.product.configuration.file", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Product_Mode(final Object param0) {
+	final Object[] _ps = new Object[1];
+	_ps[0] = param0;
+	return new UserMessageRefXML(Severity.INFO, "bootInfoEBX.product.mode", "com.valbenia.i18n.core", _ps);
+}
+public static UserMessageRef get_BootInfoEBX_Product_Version(final Object version) {
 	// Each call allocates a new argument array sized to the number of message arguments, so two
 	// returned messages never share an array. The argument is stored as given, with no null check,
 	// so a null version reaches the message unchanged.

@@ -2525,6 +2525,54 @@ public final class CoreSchemasMessages
     ps[0] = userName;
     return new UserMessageRefXML( Severity.INFO, "SchedulerSchemaDefinition.taskTable.specifiation.userName.notFound", "com.valbenia.i18n.coreSchemas", ps );
   }
+  public static UserMessageRef get_Metadata_System_CreationTime_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.creationTime.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_CreationTime_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.creationTime.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_Creator_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.creator.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_Creator_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.creator.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_DefinitionMode_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.definitionMode.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_DefinitionMode_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.definitionMode.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_Metadata_System_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"metadata.system.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
   /**
    * The method name is the key with each dotted segment capitalized and the segments joined by
    * underscores. For example, "metadata.system.updateTime.description" becomes
@@ -3018,5 +3066,393 @@ public final class CoreSchemasMessages
     return new UserMessageRefXML(Severity.INFO,"serialization.table.ValidationMessageSeverity.severity.label", "com.valbenia.i18n.coreSchemas", ps);
   }
 
+  public static UserMessageRef get_ScriptUserMessage_Message_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ScriptUserMessage.message.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
 
+  public static UserMessageRef get_ScriptUserMessage_Severitylabel()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ScriptUserMessage.severitylabel", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Host_FacetPattern_ErrorMessage()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.host.facetPattern.errorMessage", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Host_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.host.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Http_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.http.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Http_UseHttpsSettings_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.http.useHttpsSettings.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Https_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.https.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Internal_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.internal.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Path_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.path.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Port_FacetMax_ErrorMessage()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.port.facetMax.errorMessage", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Port_FacetMin_ErrorMessage()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.port.facetMin.errorMessage", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_Port_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.port.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_ServerPath_UseLocalUrl_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"ServerPath.useLocalUrl.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDAAttribute_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDAAttribute.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDAAttribute_Name_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDAAttribute.name.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDAAttribute_Value_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDAAttribute.value.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDACatalogDefinition_Documentation_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDACatalogDefinition.documentation.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDACatalogDefinition_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDACatalogDefinition.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDACatalogDefinition_Name_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDACatalogDefinition.name.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UDACatalogDefinition_Type_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UDACatalogDefinition.type.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UrlRedirection_Target_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UrlRedirection.target.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UrlRedirection_Target_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UrlRedirection.target.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UrlRedirection_Url_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UrlRedirection.url.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UrlRedirection_Url_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UrlRedirection.url.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_AdaptationDataModel_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession.adaptationDataModel.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_InterfaceConfiguration_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession.interfaceConfiguration.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_SessionConfiguration_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession.sessionConfiguration.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_entryConfiguration_LoginURL_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_entryConfiguration.loginURL.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_entryConfiguration_LoginURL_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_entryConfiguration.loginURL.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_ErrorRedirection_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.errorRedirection.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_ErrorRedirection_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.errorRedirection.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_NormalRedirection_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.normalRedirection.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_NormalRedirection_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.normalRedirection.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_RedirectionRestriction_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.redirectionRestriction.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_exitConfiguration_RedirectionRestriction_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_exitConfiguration.redirectionRestriction.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_EntryPolicy_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.entryPolicy.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_EntryPolicy_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.entryPolicy.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_ExitPolicy_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.exitPolicy.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_ExitPolicy_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.exitPolicy.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Specific_FullURL_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.specific.fullURL.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Specific_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.specific.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Specific_LocalURL_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.specific.localURL.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Specific_LocalURL_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.specific.localURL.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_Specific_Path_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.specific.path.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_interfaceConfiguration_UrlPolicy_UseHTTPS_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_interfaceConfiguration.urlPolicy.useHTTPS.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_ActivationId_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.activationId.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_DefaultLocale_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.defaultLocale.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_DefaultLocale_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.defaultLocale.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_LastRequestTime_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.lastRequestTime.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_SessionId_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.sessionId.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_StartTime_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.startTime.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_Timeout_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.timeout.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_sessionInfo_Timeout_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_sessionInfo.timeout.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ExternalResourceHttp_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.externalResourceHttp.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ExternalResourceHttp_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.externalResourceHttp.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ExternalResourceHttps_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.externalResourceHttps.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ExternalResourceHttps_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.externalResourceHttps.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ServletHttp_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.servletHttp.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ServletHttp_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.servletHttp.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ServletHttps_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.servletHttps.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_ServletHttps_Label()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.servletHttps.label", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_UiServletHttp_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.uiServletHttp.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
+
+  public static UserMessageRef get_UserSession_urlConfiguration_UiServletHttps_Description()
+  {
+    final Object [] ps = new Object[0];
+    return new UserMessageRefXML(Severity.INFO,"UserSession_urlConfiguration.uiServletHttps.description", "com.valbenia.i18n.coreSchemas", ps);
+  }
 }

@@ -281,6 +281,8 @@ public final class DMAErrorMessages {
 
     public  static final String PDma_Table_Field_Unknown = "dma.table.field.unknown";
 
+    public  static final String PDma_Table_Index_Name_AlreadyDefined = "dma.table.index.name.alreadyDefined";
+
     public  static final String PDma_Table_MaxOccurs_Invalid = "dma.table.maxOccurs.invalid";
 
     public  static final String PDma_TableRef_Filter_PredicateAndProgrammatic = "dma.tableRef.filter.predicateAndProgrammatic";
@@ -1162,6 +1164,11 @@ public final class DMAErrorMessages {
         Object[] args = new Object[1];
         args[0] = para1;
         return new UserMessageRefXML(Severity.ERROR, PDma_Table_Field_Unknown, BASE_NAME, args, CLASS_LOADER);
+    }
+
+    public static UserMessageRef get_Dma_Table_Index_Name_AlreadyDefined(){
+        Object[] args = new Object[0];
+        return new UserMessageRefXML(Severity.ERROR, PDma_Table_Index_Name_AlreadyDefined, BASE_NAME, args, CLASS_LOADER);
     }
 
     public static UserMessageRef get_Dma_Table_MaxOccurs_Invalid(){

@@ -2371,6 +2371,14 @@ public final class EbxMessages
       ,"com.valbenia.i18n.ebxMessages", args, CLASS_LOADER);
   }
 
+  public static UserMessageRef get_DataSpaces_Relational()
+  {
+    Object[] args = new Object[0];
+    return new UserMessageRefXML(Severity.INFO
+      ,"dataSpaces.relational"
+      ,"com.valbenia.i18n.ebxMessages", args, CLASS_LOADER);
+  }
+
   public static UserMessageRef get_Dataservices_Record_Create()
   {
     Object[] args = new Object[0];

@@ -8,6 +8,9 @@ import com.valbenia.build.EBXInternalAPI;
 @EBXInternalAPI
 public final class LinksToDocumentation
 {
+    /** Link to the index page of the documentation. */
+    public static final LinkToDocumentation DOCUMENTATION_INDEX = new LinkToDocumentation("index.html", null, false);
+
     // List of links to data services section
     @EBXInternalAPI
     public static final class DATA_SERVICES
@@ -335,5 +338,12 @@ public final class LinksToDocumentation
     public static final LinkToDocumentation USERDATASERVICE_INTRO_LINEAGE      = new LinkToDocumentation("user_dataservice/userdataservice_intro.html", "lineage", false);
     /** Link to the User Guide - Data Services - Introduction to Data Services. */
     public static final LinkToDocumentation USERDATASERVICE_INTRO              = new LinkToDocumentation("user_dataservice/userdataservice_intro.html", null, false);
+  }
+
+  @EBXInternalAPI
+  public static final class REFERENCES {
+
+    /** Link to the Reference Manual - Indexing. */
+    public static final LinkToDocumentation INDEXING = new LinkToDocumentation("references/indexing.html", null, false);
   }
 }

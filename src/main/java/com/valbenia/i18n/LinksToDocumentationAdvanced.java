@@ -90,6 +90,7 @@ public final class LinksToDocumentationAdvanced {
        * script_unit_api.html.
        */
       public static final LinkToDocumentation SCRIPT_UNIT_API=new LinkToDocumentation("dsl/script_unit_api.html", null, true) ;
+      public static final LinkToDocumentation CORE_LOGUNIT=new LinkToDocumentation("dsl/core_logunit.html", null, true) ;
     }
 
 
@@ -216,6 +217,14 @@ public final class LinksToDocumentationAdvanced {
       public static final LinkToDocumentation ADMIN_FRONTEND_ERGOBEHAVIOR=new LinkToDocumentation("engine/admin_frontend.html", "ergoBehavior", true) ;
       public static final LinkToDocumentation ADMIN_FRONTEND_APPLICATIONLOCKING=new LinkToDocumentation("engine/admin_frontend.html", "applicationLocking", true) ;
       public static final LinkToDocumentation ADMIN_FRONTEND_AVATARINWORKFLOWPROPERTY=new LinkToDocumentation("engine/admin_frontend.html", "avatarInWorkflowProperty", true) ;
+      public static final LinkToDocumentation ADMIN_FRONTEND_RECOMMENDEDPERSPECTIVES=new LinkToDocumentation("engine/admin_frontend.html", "recommendedPerspectives", true) ;
+      public static final LinkToDocumentation ADMIN_OTHER_EVENTBROKER=new LinkToDocumentation("engine/admin_other.html", "eventBroker", true) ;
+      public static final LinkToDocumentation ADMIN_TEAMUP_ADMIN_TEAMUP_TAGS=new LinkToDocumentation("engine/admin_teamup.html", "admin_teamup_tags", true) ;
+      public static final LinkToDocumentation ADMIN_WORKFLOW_INTERACTIONS=new LinkToDocumentation("engine/admin_workflow.html", "interactions", true) ;
+      public static final LinkToDocumentation D3=new LinkToDocumentation("engine/d3.html", null, true) ;
+      public static final LinkToDocumentation D3_ADMIN_D3SUPERVISION=new LinkToDocumentation("engine/d3_admin.html", "d3Supervision", true) ;
+      public static final LinkToDocumentation SCHEDULER=new LinkToDocumentation("engine/scheduler.html", null, true) ;
+      public static final LinkToDocumentation SCHEDULER_CRONEXPRESSION=new LinkToDocumentation("engine/scheduler.html", "cronExpression", true) ;
     }
 
   /** User Data Model Topics */
@@ -1447,6 +1456,17 @@ public final class LinksToDocumentationAdvanced {
 
         public static final LinkToDocumentation USERTEAMUP_TAGS =
             new LinkToDocumentation("user_teamup/userteamup_tags.html", null, true);
+
+    }
+
+    @EBXInternalAPI
+    public static final class REFERENCES
+    {
+        public static final LinkToDocumentation PERMISSIONS_NODECONFIDENTIALITYDEFINITION =
+            new LinkToDocumentation("references/permissions.html", "nodeConfidentialityDefinition", true);
+
+        public static final LinkToDocumentation PERMISSIONS_PERMISSIONSCONFIGURATIONSERVICE =
+            new LinkToDocumentation("references/permissions.html", "permissionsConfigurationService", true);
 
     }
 

@@ -389,6 +389,33 @@ public final class RestExecutionMessages
     return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Data_Export_Table_NotSortableNode, BASE_NAME, arguments, CLASS_LOADER));
   }
 
+  // com.valbenia.i18n.restExecutionMessages.error.badRequest.data.export.table.pagination.firstRecordPredicateMandatory
+  public static final String PError_BadRequest_Data_Export_Table_Pagination_FirstRecordPredicateMandatory =
+    "error.badRequest.data.export.table.pagination.firstRecordPredicateMandatory";
+
+  /**
+   * Takes no arguments.
+   */
+  public static UserMessageRef get_Error_BadRequest_Data_Export_Table_Pagination_FirstRecordPredicateMandatory()
+  {
+    final Object[] arguments = new Object[0];
+    return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Data_Export_Table_Pagination_FirstRecordPredicateMandatory, BASE_NAME, arguments, CLASS_LOADER));
+  }
+
+  // com.valbenia.i18n.restExecutionMessages.error.badRequest.data.export.table.pagination.firstRecordUnexist
+  public static final String PError_BadRequest_Data_Export_Table_Pagination_FirstRecordUnexist =
+    "error.badRequest.data.export.table.pagination.firstRecordUnexist";
+
+  /**
+   * The predicate is the only argument.
+   */
+  public static UserMessageRef get_Error_BadRequest_Data_Export_Table_Pagination_FirstRecordUnexist(Object predicate)
+  {
+    final Object[] arguments = new Object[1];
+    arguments[0] = predicate;
+    return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Data_Export_Table_Pagination_FirstRecordUnexist, BASE_NAME, arguments, CLASS_LOADER));
+  }
+
   // com.valbenia.i18n.restExecutionMessages.error.badRequest.data.export.table.pagination.nextPageEmpty
   public static final String PError_BadRequest_Data_Export_Table_Pagination_NextPageEmpty =
     "error.badRequest.data.export.table.pagination.nextPageEmpty";
@@ -400,6 +427,19 @@ public final class RestExecutionMessages
   {
     final Object[] arguments = new Object[0];
     return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Data_Export_Table_Pagination_NextPageEmpty, BASE_NAME, arguments, CLASS_LOADER));
+  }
+
+  // com.valbenia.i18n.restExecutionMessages.error.badRequest.data.export.table.pagination.previousPageEmpty
+  public static final String PError_BadRequest_Data_Export_Table_Pagination_PreviousPageEmpty =
+    "error.badRequest.data.export.table.pagination.previousPageEmpty";
+
+  /**
+   * Takes no arguments.
+   */
+  public static UserMessageRef get_Error_BadRequest_Data_Export_Table_Pagination_PreviousPageEmpty()
+  {
+    final Object[] arguments = new Object[0];
+    return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Data_Export_Table_Pagination_PreviousPageEmpty, BASE_NAME, arguments, CLASS_LOADER));
   }
 
   // com.valbenia.i18n.restExecutionMessages.error.badRequest.data.export.table.pagination.recordFilterMandatory
@@ -1067,6 +1107,19 @@ public final class RestExecutionMessages
     final Object[] arguments = new Object[1];
     arguments[0] = message;
     return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_Json_ParsingError, BASE_NAME, arguments, CLASS_LOADER));
+  }
+
+  // com.valbenia.i18n.restExecutionMessages.error.badRequest.requestURI.categoryNull
+  public static final String PError_BadRequest_RequestURI_CategoryNull =
+    "error.badRequest.requestURI.categoryNull";
+
+  /**
+   * Takes no arguments.
+   */
+  public static UserMessageRef get_Error_BadRequest_RequestURI_CategoryNull()
+  {
+    final Object[] arguments = new Object[0];
+    return (new UserMessageRefXML(Severity.INFO, PError_BadRequest_RequestURI_CategoryNull, BASE_NAME, arguments, CLASS_LOADER));
   }
 
   // com.valbenia.i18n.restExecutionMessages.error.badRequest.requestURI.emptyPath

@@ -36,6 +36,12 @@ public final class UserToolbarMessages {
 	public static final String PToolbar_ButtonLayout_TextOnly = "toolbar.buttonLayout.TextOnly";
 	// Toolbar.ButtonLayout.Unkwnon ($0)
 	public static final String PToolbar_ButtonLayout_Unkwnon = "toolbar.buttonLayout.unkwnon";
+	// Toolbar.ButtonRelief.Embossed (-)
+	public static final String PToolbar_ButtonRelief_Embossed = "toolbar.buttonRelief.Embossed";
+	// Toolbar.ButtonRelief.Flat (-)
+	public static final String PToolbar_ButtonRelief_Flat = "toolbar.buttonRelief.Flat";
+	// Toolbar.ButtonRelief.Unknown ($0)
+	public static final String PToolbar_ButtonRelief_Unknown = "toolbar.buttonRelief.unknown";
 	// Toolbar.Hierarchy.MaxActionsReached ($0) 
 	public static final String PToolbar_Hierarchy_MaxActionsReached = "toolbar.hierarchy.maxActionsReached";
 	// Menu Actions Templates
@@ -475,6 +481,56 @@ public static UserMessageRef get_Toolbar_ButtonLayout_Unkwnon(
   return new UserMessageRefXML (
     Severity.INFO,
     UserToolbarMessages.PToolbar_ButtonLayout_Unkwnon,
+    UserToolbarMessages.BASE_NAME,
+    params,
+    UserToolbarMessages.CLASS_LOADER);
+}
+
+/**
+ * <p>
+ * <span class="en">Button relief embossed (-)</span><br>
+ * </p>
+**/
+public static UserMessageRef get_Toolbar_ButtonRelief_Embossed(
+){
+  Object[] params = new Object[0];
+  return new UserMessageRefXML (
+    Severity.INFO,
+    UserToolbarMessages.PToolbar_ButtonRelief_Embossed,
+    UserToolbarMessages.BASE_NAME,
+    params,
+    UserToolbarMessages.CLASS_LOADER);
+}
+
+/**
+ * <p>
+ * <span class="en">Button relief flat (-)</span><br>
+ * </p>
+**/
+public static UserMessageRef get_Toolbar_ButtonRelief_Flat(
+){
+  Object[] params = new Object[0];
+  return new UserMessageRefXML (
+    Severity.INFO,
+    UserToolbarMessages.PToolbar_ButtonRelief_Flat,
+    UserToolbarMessages.BASE_NAME,
+    params,
+    UserToolbarMessages.CLASS_LOADER);
+}
+
+/**
+ * <p>
+ * <span class="en">Button relief (unknown or inherited).</span><br>
+ * </p>
+ * @param arg0 parameter #0 of message pattern
+**/
+public static UserMessageRef get_Toolbar_ButtonRelief_Unknown(
+  final Object arg0){
+  Object[] params = new Object[1];
+  params[0] = arg0;
+  return new UserMessageRefXML (
+    Severity.INFO,
+    UserToolbarMessages.PToolbar_ButtonRelief_Unknown,
     UserToolbarMessages.BASE_NAME,
     params,
     UserToolbarMessages.CLASS_LOADER);

@@ -6,7 +6,7 @@ import com.daldador.adaptation.NodePermissionException;
 import com.valbenia.dataservices.rest.data.DrcDataOperation;
 import com.valbenia.schema.SchemaNode;
 import com.valbenia.service.UserReference;
-import com.valbenia.service.preferences.TableViewDefinition;
+import com.valbenia.rest.internal.serialization.utils.TableViewDefinition;
 
 /**
  * Bridge implementation of the RestException_Forbidden

@@ -2607,6 +2607,106 @@ public interface MetaModel_All {
      * constraintsAdvanced/osdTableRef/filterSpecification/programmaticFilterSpec/param/locale
      */
     public static final Path _ConstraintsAdvanced_OsdTableRef_FilterSpecification_ProgrammaticFilterSpec_Param_Locale = Path.parse("./constraintsAdvanced/osdTableRef/filterSpecification/programmaticFilterSpec/param/locale");
+    /**
+     * constraintsAdvanced/osdTableRef/filterSpecification/errorMessage
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_FilterSpecification_ErrorMessage = Path.parse("./constraintsAdvanced/osdTableRef/filterSpecification/errorMessage");
+    /**
+     * constraintsAdvanced/osdTableRef/filterSpecification/errorMessage/severity
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_FilterSpecification_ErrorMessage_Severity = Path.parse("./constraintsAdvanced/osdTableRef/filterSpecification/errorMessage/severity");
+    /**
+     * constraintsAdvanced/osdTableRef/label
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label = Path.parse("./constraintsAdvanced/osdTableRef/label");
+    /**
+     * constraintsAdvanced/osdTableRef/label/label
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_Label = Path.parse("./constraintsAdvanced/osdTableRef/label/label");
+    /**
+     * constraintsAdvanced/osdTableRef/label/labelLocalized
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_LabelLocalized = Path.parse("./constraintsAdvanced/osdTableRef/label/labelLocalized");
+    /**
+     * constraintsAdvanced/osdTableRef/label/programmaticLabel
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_ProgrammaticLabel = Path.parse("./constraintsAdvanced/osdTableRef/label/programmaticLabel");
+    /**
+     * constraintsAdvanced/osdTableRef/label/programmaticLabel/osdClass
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_ProgrammaticLabel_OsdClass = Path.parse("./constraintsAdvanced/osdTableRef/label/programmaticLabel/osdClass");
+    /**
+     * constraintsAdvanced/osdTableRef/label/breadcrumb
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_Breadcrumb = Path.parse("./constraintsAdvanced/osdTableRef/label/breadcrumb");
+    /**
+     * constraintsAdvanced/osdTableRef/label/breadcrumb/displayLabel
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_Label_Breadcrumb_DisplayLabel = Path.parse("./constraintsAdvanced/osdTableRef/label/breadcrumb/displayLabel");
+    /**
+     * constraintsAdvanced/osdTableRef/validationMessages
+     */
+    public static final Path _ConstraintsAdvanced_OsdTableRef_ValidationMessages = Path.parse("./constraintsAdvanced/osdTableRef/validationMessages");
+    /**
+     * constraintsAdvanced/osdMinDynamic
+     */
+    public static final Path _ConstraintsAdvanced_OsdMinDynamic = Path.parse("./constraintsAdvanced/osdMinDynamic");
+    /**
+     * constraintsAdvanced/osdMinDynamic/value
+     */
+    public static final Path _ConstraintsAdvanced_OsdMinDynamic_Value = Path.parse("./constraintsAdvanced/osdMinDynamic/value");
+    /**
+     * constraintsAdvanced/osdMinDynamic/value/validation/blocksCommit
+     */
+    public static final Path _ConstraintsAdvanced_OsdMinDynamic_Value_Validation_BlocksCommit = Path.parse("./constraintsAdvanced/osdMinDynamic/value/validation/blocksCommit");
+    /**
+     * constraintsAdvanced/osdMaxDynamic
+     */
+    public static final Path _ConstraintsAdvanced_OsdMaxDynamic = Path.parse("./constraintsAdvanced/osdMaxDynamic");
+    /**
+     * constraintsAdvanced/osdMaxDynamic/value
+     */
+    public static final Path _ConstraintsAdvanced_OsdMaxDynamic_Value = Path.parse("./constraintsAdvanced/osdMaxDynamic/value");
+    /**
+     * constraintsAdvanced/osdMaxDynamic/value/validation/blocksCommit
+     */
+    public static final Path _ConstraintsAdvanced_OsdMaxDynamic_Value_Validation_BlocksCommit = Path.parse("./constraintsAdvanced/osdMaxDynamic/value/validation/blocksCommit");
+    /**
+     * constraintsAdvanced/osdLength
+     */
+    public static final Path _ConstraintsAdvanced_OsdLength = Path.parse("./constraintsAdvanced/osdLength");
+    /**
+     * constraintsAdvanced/osdLength/validation/blocksCommit
+     */
+    public static final Path _ConstraintsAdvanced_OsdLength_Validation_BlocksCommit = Path.parse("./constraintsAdvanced/osdLength/validation/blocksCommit");
+    /**
+     * constraintsAdvanced/osdMinLength
+     */
+    public static final Path _ConstraintsAdvanced_OsdMinLength = Path.parse("./constraintsAdvanced/osdMinLength");
+    /**
+     * constraintsAdvanced/osdMinLength/validation/blocksCommit
+     */
+    public static final Path _ConstraintsAdvanced_OsdMinLength_Validation_BlocksCommit = Path.parse("./constraintsAdvanced/osdMinLength/validation/blocksCommit");
+    /**
+     * constraintsAdvanced/osdMaxLength
+     */
+    public static final Path _ConstraintsAdvanced_OsdMaxLength = Path.parse("./constraintsAdvanced/osdMaxLength");
+    /**
+     * constraintsAdvanced/osdMaxLength/validation/blocksCommit
+     */
+    public static final Path _ConstraintsAdvanced_OsdMaxLength_Validation_BlocksCommit = Path.parse("./constraintsAdvanced/osdMaxLength/validation/blocksCommit");
+    /**
+     * constraintsAdvanced/osdExcludeValues
+     */
+    public static final Path _ConstraintsAdvanced_OsdExcludeValues = Path.parse("./constraintsAdvanced/osdExcludeValues");
+    /**
+     * constraintsAdvanced/osdExcludeValues/excludedValue
+     */
+    public static final Path _ConstraintsAdvanced_OsdExcludeValues_ExcludedValue = Path.parse("./constraintsAdvanced/osdExcludeValues/excludedValue");
+    /**
+     * constraintsAdvanced/osdExcludeValues/excludedValue/value
+     */
+    public static final Path _ConstraintsAdvanced_OsdExcludeValues_ExcludedValue_Value = Path.parse("./constraintsAdvanced/osdExcludeValues/excludedValue/value");
       
 
 
@@ -3076,6 +3176,14 @@ public interface MetaModel_All {
     
     // Path builder: ./propertiesAdvanced/osdTable/primaryKeys
     public static final Path _PropertiesAdvanced_OsdTable_PrimaryKeys = Path.parse("./propertiesAdvanced/osdTable/primaryKeys");
+    
+    
+    // Path builder: ./propertiesAdvanced/osdTable/indexes
+    public static final Path _PropertiesAdvanced_OsdTable_Indexes = Path.parse("./propertiesAdvanced/osdTable/indexes");
+    
+    
+    // Path builder: ./propertiesAdvanced/osdTable/indexes/indexName
+    public static final Path _PropertiesAdvanced_OsdTable_Indexes_IndexName = Path.parse("./propertiesAdvanced/osdTable/indexes/indexName");
     
     
     // Path builder: ./propertiesAdvanced/osdTable/actions

@@ -111,7 +111,7 @@ public final class JaroWinklerStrategy extends AbstractStringStrategy<String>
   public SearchStrategyFieldHolder newFieldHolder(String aFieldName)
   {
     Field field = getProperties().isCollated()
-      ? new CollationDocValuesField(aFieldName, collator)
+      ? new CollationDocValuesField(aFieldName, ROOT_COLLATOR)
       : new SortedDocValuesField(aFieldName, emptyBytesRef);
     return SearchStrategyFieldHolder.createSimpleHolder(this, new Field[] { field });
   }

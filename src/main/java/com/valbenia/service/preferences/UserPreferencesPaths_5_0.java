@@ -280,5 +280,42 @@ public interface UserPreferencesPaths_5_0 {
     static final public Path _Mode = Path.parse( "./mode" );
 
   } // End of nested class for hierarchical package representation in the schema
+  // Fake class for creating a nice package hierarchy in the schema
+  @EBXInternalAPI
+  static final class _Preferences_PreferredLocalesForSchemas {
+    private static final Path _Preferences_PreferredLocalesForSchemas = UserPreferencesPaths_5_0._Preferences.add( "preferredLocalesForSchemas" );
+    /**
+     * Returns the path of this node starting at the root node.
+     * @return the path of this node starting at the root node.
+     */
+    static final public Path getPathInSchema( ){
+      return _Preferences_PreferredLocalesForSchemas;
+    }
+    /**
+     * The reference to the profile.
+     * <br/>
+     * See the "EBX platform" data model, node  "Preferences / preferredLocalesForSchemas".
+     *  => relative path from the previous node = "./profile" (absolute path is '/preferences/preferredLocalesForSchemas/profile').
+     * <br/>
+     */
+    static final public Path _Profile = Path.parse( "./profile" );
+    /**
+     * The schema key.
+     * <br/>
+     * See the "EBX platform" data model, node  "Preferences / preferredLocalesForSchemas".
+     *  => relative path from the previous node = "./schemaKey" (absolute path is '/preferences/preferredLocalesForSchemas/schemaKey').
+     * <br/>
+     */
+    static final public Path _SchemaKey = Path.parse( "./schemaKey" );
+    /**
+     * The locale.
+     * <br/>
+     * See the "EBX platform" data model, node  "Preferences / preferredLocalesForSchemas".
+     *  => relative path from the previous node = "./locale" (absolute path is '/preferences/preferredLocalesForSchemas/locale').
+     * <br/>
+     */
+    static final public Path _Locale = Path.parse( "./locale" );
+
+  } // End of nested class for hierarchical package representation in the schema
 
 }

@@ -86,7 +86,7 @@ public final class HrsDimensionLinkByEnumerationHelper
           Iterator localIterator = localList.iterator();
           while (localIterator.hasNext())
           {
-            localTreeSet.add(new CfRevisionState(localAdaptation, localIterator.next()));
+            localTreeSet.add(new ValueOnOccurrence(localAdaptation, localIterator.next()));
             if (bool)
               break;
           }

@@ -5,7 +5,7 @@ import com.daldador.base.schema.definition.TNode;
 import java.util.Comparator;
 
 class ValueComparator
-  implements Comparator<CfRevisionState>
+  implements Comparator<ValueOnOccurrence>
 {
   final HrsDimensionLinkByEnumerationHelper helper;
 
@@ -14,7 +14,7 @@ class ValueComparator
     this.helper = paramHrsDimensionLinkByEnumerationHelper;
   }
 
-  public int compare(CfRevisionState paramCfRevisionState1, CfRevisionState paramCfRevisionState2)
+  public int compare(ValueOnOccurrence paramCfRevisionState1, ValueOnOccurrence paramCfRevisionState2)
   {
     TNode localTNode = this.helper.link.getLinkNode();
     return localTNode.isValueEqual(paramCfRevisionState1.getValue(), paramCfRevisionState2.getValue()) ? 0 : localTNode.isValueStrictlyLessThan(paramCfRevisionState1.getValue(), paramCfRevisionState2.getValue()) ? -1 : 1;

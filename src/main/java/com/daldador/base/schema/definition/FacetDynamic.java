@@ -27,6 +27,16 @@ public abstract class FacetDynamic extends Facet
   }
 
   /**
+   * A facet whose value is read from another node cannot be expressed in XML Schema: it is an OSD
+   * extension.
+   */
+  @Override
+  public boolean isOSDExtension()
+  {
+    return valuePathOriginal!=null;
+  }
+
+  /**
    * Adds the path to the value to Facet.equals; two null paths count as equal.
    */
   @Override

@@ -94,7 +94,7 @@ public final class CfTableFunction implements ValueFunction, ValueFunctionFullyS
     private TNodeRootForOccurrence rootNode;
     private Path[] primaryKeyPaths = new Path[0];
     private TNode[] primaryKeyNodes = new TNode[0];
-    private PrimaryKeySpec primaryKeySpec;
+    private PrimaryKeySpec primaryKeySpec = new PrimaryKeySpec(this.primaryKeyPaths, this.primaryKeyNodes);
     private DefaultTableViewProperties defaultTableViewProperties;
     private BreadcrumbProperties breadcrumbProperties;
     private IccRecordKey iccRecordKeyAdapter;

@@ -1,6 +1,7 @@
 package com.daldador.adaptation.xpath.jaxen.navigators;
 
 import com.daldador.adaptation.ValueContextAbstract;
+import com.daldador.base.schema.definition.InvalidXMLException;
 import com.daldador.base.schema.definition.TNode;
 import com.daldador.base.schema.definition.TNodeChild;
 import com.daldador.base.schema.definition.XsFormats;
@@ -103,11 +104,27 @@ public class XPathNavigatorForFormulaOnValueContext extends XPathNavigatorForFor
                 {
                     sb.append(' ');
                 }
-                sb.append(XsFormats.SINGLETON.formatOccurrenceToValidXMLString(item, node.getType()));
+                sb.append(format(item, node));
             }
             return sb.toString();
         }
-        return XsFormats.SINGLETON.formatOccurrenceToValidXMLString(value, node);
+        return format(value, node);
+    }
+
+    /**
+     * A value that cannot be written in XML makes the evaluation fail, rather than give a wrong
+     * result.
+     */
+    private static String format(Object aValue, TNode aNode)
+    {
+        try
+        {
+            return XsFormats.SINGLETON.formatOccurrenceToValidXMLString(aValue, aNode.getType());
+        }
+        catch (InvalidXMLException ex)
+        {
+            throw new IllegalStateException("The value of node " + aNode.toStringId() + " cannot be used in a formula.", ex);
+        }
     }
 
     @Override

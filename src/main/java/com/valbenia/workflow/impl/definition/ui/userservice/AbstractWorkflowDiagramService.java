@@ -7,7 +7,7 @@ import com.daldador.base.misc.URLUtils;
 import com.daldador.boot.VM;
 import com.valbenia.i18n.EbxMessages;
 import com.valbenia.i18n.LinkToDocumentationBridge;
-import com.valbenia.i18n.LinksToDocumentation;
+import com.valbenia.i18n.LinksToDocumentationAdvanced;
 import com.valbenia.i18n.WorkflowMessages;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.service.URLQuery;
@@ -208,7 +208,7 @@ abstract class AbstractWorkflowDiagramService<T extends EntitySelection>
     // already set when it runs.
     aConfigurator.setContent(this::writePane);
     aConfigurator.setURLForContextualHelp(
-        LinkToDocumentationBridge.getURL(LinksToDocumentation.USER_WORKFLOWMODEL.USERWORKFLOWMODEL_CREATEIMPLEMENT_WORKFLOWDIAGRAM,
+        LinkToDocumentationBridge.getURL(LinksToDocumentationAdvanced.USER_WORKFLOWMODEL.USERWORKFLOWMODEL_CREATEIMPLEMENT_WORKFLOWDIAGRAM,
             ((UserServiceRequestInternal) aContext).getUIBuilder()));
     final String urlEndingService = aConfigurator.getURLForEndingService();
     // The ending-service URL is escaped because it is inserted inside a quoted string in the

@@ -28,7 +28,7 @@ import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.i18n.CoreSchemasMessages;
 import com.valbenia.i18n.EbxMessages;
 import com.valbenia.schema.Path;
-import com.valbenia.ui.UIReadOnlySimple;
+import com.valbenia.ui.ReadOnlyEditor;
 
 import java.util.ArrayList;
 
@@ -257,7 +257,7 @@ final class RtaSchemaDefinition_V4
     tableBranch.setCheckNullInput(true);
     tableBranch.addFacet(ProfileForOwnerOrCreator);
     // The creator is shown read-only, while the owner field below stays editable.
-    tableBranch.setUIBean(UIReadOnlySimple.class.getName());
+    tableBranch.setUIBean(ReadOnlyEditor.class.getName());
     
 
     tableBranch.createSubType(_ownerKey,new TypeString());

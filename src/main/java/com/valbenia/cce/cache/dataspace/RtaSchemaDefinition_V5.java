@@ -35,7 +35,7 @@ import com.valbenia.i18n.EbxMessages;
 import com.valbenia.permissions.UIRtaRightsForm;
 import com.valbenia.schema.Path;
 import com.valbenia.service.ActionPermission;
-import com.valbenia.ui.UIReadOnlySimple;
+import com.valbenia.ui.ReadOnlyEditor;
 
 import java.util.ArrayList;
 
@@ -394,7 +394,7 @@ final class RtaSchemaDefinition_V5 {
         // share one facet instance, so both are limited to the same profile enumeration.
         tableBranch.setCheckNullInput(true);
         tableBranch.addFacet(ProfileForOwnerOrCreator);
-        tableBranch.setUIBean(UIReadOnlySimple.class.getName());
+        tableBranch.setUIBean(ReadOnlyEditor.class.getName());
 
         tableBranch.createSubType(_childSortPolicyKey, new TypeString());
         tableBranch.setLabel(CoreSchemasMessages.get_RtaSchemaDefinition_TableBranch_ChildSortPolicy_Label());

@@ -87,7 +87,8 @@ public final class ResolverUtils {
     return ResolutionResult.getInstance(result, scripts, styles);
   }
 
-  public static Lazy<ResolutionResult<?>> getParameterOrNode(
+  @SuppressWarnings({"unchecked", "rawtypes"}) // the caller names the type it expects
+  public static <T> Lazy<ResolutionResult<T>> getParameterOrNode(
       Map<String, Lazy<ResolutionResult<?>>> aParameterMap,
       ParameterDeclaration aParameterDeclaration) {
     Lazy<ResolutionResult<?>> lazy = aParameterMap.get(aParameterDeclaration.getName());
@@ -96,7 +97,7 @@ public final class ResolverUtils {
     if (lazy == null) {
       return Lazy.resolved(ResolutionResult.getInstance(null));
     }
-    return lazy;
+    return (Lazy) lazy;
   }
 
   public static Lazy<ResolutionResult<?>> getParameter(
@@ -273,7 +274,7 @@ public final class ResolverUtils {
       Map<String, Lazy<ResolutionResult<?>>> aParameterMap,
       ParameterDeclaration aParameterDeclaration,
       Consumer<ResolutionResult<?>> action) {
-    Lazy<ResolutionResult<?>> children = ResolverUtils.getParameterOrNode(aParameterMap, aParameterDeclaration);
+    Lazy<ResolutionResult<Object>> children = ResolverUtils.getParameterOrNode(aParameterMap, aParameterDeclaration);
     // The lazy parameter is evaluated here, once per call.
     forEachChild(children.get(), action);
   }

@@ -75,7 +75,7 @@ public final class ActionBarCustomResolver
     final Set<String> scripts = new HashSet<>();
     final Set<String> styles = new HashSet<>();
     ResolverUtils.forEachChild(aParameterMap, aParameterDeclaration, child -> {
-      result.add(child.getValue());
+      result.add((ResolvedButton) child.getValue());
       scripts.addAll(child.getScripts());
       styles.addAll(child.getStyles());
     });

@@ -65,7 +65,7 @@ public final class CheckBoxGroupResolver implements BuiltinResolver<ResolvedComp
     {
         // Calling get() forces the lazy parameter here. All parameters are resolved eagerly, even
         // when the value is later unused.
-        ResolutionResult<Node> nodeResult = ResolverUtils.getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
+        ResolutionResult<Node> nodeResult = ResolverUtils.<Node>getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
         Node node = nodeResult.getValue();
 
         ResolutionResult<Boolean> editorDisabledResult = ResolverUtils.getParameterBoolean(aParameterMap, UIWidgetCall.EDITOR_DISABLED).get();

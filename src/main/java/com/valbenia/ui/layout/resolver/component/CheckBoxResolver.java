@@ -65,7 +65,7 @@ public final class CheckBoxResolver implements BuiltinResolver<ResolvedComponent
         ResolverContext aResolverContext,
         Map<String, Lazy<ResolutionResult<?>>> aParameterMap)
     {
-        ResolutionResult<Node> nodeResult = ResolverUtils.getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
+        ResolutionResult<Node> nodeResult = ResolverUtils.<Node>getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
         Node node = nodeResult.getValue();
 
         ResolutionResult<Boolean> editorDisabled = ResolverUtils.getParameterBoolean(aParameterMap, UIWidgetCall.EDITOR_DISABLED).get();

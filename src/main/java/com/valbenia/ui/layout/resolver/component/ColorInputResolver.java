@@ -62,7 +62,7 @@ public final class ColorInputResolver implements BuiltinResolver<ResolvedCompone
     {
         // get() forces evaluation of the lazy parameter at this point.
         ResolutionResult<Node> node = ResolverUtils
-            .getParameterOrNode(aParameterMap, UIWidgetCall.NODE)
+            .<Node>getParameterOrNode(aParameterMap, UIWidgetCall.NODE)
             .get();
         ResolutionResult<Boolean> editorDisabled = ResolverUtils
             .getParameterBoolean(aParameterMap, UIWidgetCall.EDITOR_DISABLED)

@@ -62,7 +62,7 @@ public final class ComboBoxResolver implements BuiltinResolver<ResolvedComponent
         ResolverContext aResolverContext,
         Map<String, Lazy<ResolutionResult<?>>> aParameterMap)
     {
-        ResolutionResult<Node> nodeResult = ResolverUtils.getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
+        ResolutionResult<Node> nodeResult = ResolverUtils.<Node>getParameterOrNode(aParameterMap, UIWidgetCall.NODE).get();
         Node node = nodeResult.getValue();
 
         ResolutionResult<Boolean> editorDisabledResult = ResolverUtils.getParameterBoolean(aParameterMap, UIWidgetCall.EDITOR_DISABLED).get();

@@ -62,7 +62,7 @@ public final class DateTimeInputResolver implements BuiltinResolver<ResolvedComp
     {
         // Each parameter is resolved in the order written here, before the component is built.
         ResolutionResult<Node> node = ResolverUtils
-            .getParameterOrNode(aParameterMap, UIWidgetCall.NODE)
+            .<Node>getParameterOrNode(aParameterMap, UIWidgetCall.NODE)
             .get();
 
         ResolutionResult<Boolean> editorDisabled = ResolverUtils

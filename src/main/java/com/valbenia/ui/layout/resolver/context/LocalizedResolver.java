@@ -40,7 +40,7 @@ public final class LocalizedResolver implements BuiltinResolver<Object> {
       Map<String, Lazy<ResolutionResult<?>>> aParameterMap) {
     // The map is keyed by language tag and looked up with the exact tag of the context locale, for
     // example "en-US" for Locale.US; there is no fallback from "en-US" to "en".
-    ResolutionResult<Map<String, ResolutionResult<?>>> map = ResolverUtils
+    ResolutionResult<Map<String, ResolutionResult<?>>> map = (ResolutionResult) ResolverUtils
         .getParameter(aParameterMap, LocalizedCall.PARAM_MAP).get();
 
     // Get the appropriate entry

@@ -70,8 +70,9 @@ public final class NomenclatureResolver
             nomenclatureItemSpec.getLabelLocale()
         };
         // This is unchecked. The parsed value's runtime type must match T.
+        @SuppressWarnings("unchecked")
         NomenclatureItemValue<T> newItem = new NomenclatureItemValue<>(
-            getParsedValue(nomenclatureItemSpec.getRawValue(), xsTypeName),
+            (T) getParsedValue(nomenclatureItemSpec.getRawValue(), xsTypeName),
         labels,
         locales);
         items.add(newItem);

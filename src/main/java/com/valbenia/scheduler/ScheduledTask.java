@@ -7,6 +7,7 @@ import com.daldador.boot._ProductInfo;
 import com.valbenia.build.EBXPublicAPI;
 import com.valbenia.instance.Repository;
 import com.valbenia.instance.ValueContextForValidation;
+import com.valbenia.scheduler.quartz.InterruptableJob;
 import com.valbenia.scheduler.quartz.JobDetail;
 import com.valbenia.scheduler.quartz.JobExecutionContext;
 import com.valbenia.scheduler.quartz.JobExecutionException;
@@ -33,7 +34,7 @@ import com.valbenia.service.UserReference;
  * @see ScheduledExecutionContext
  */
 @EBXPublicAPI
-public abstract class ScheduledTask
+public abstract class ScheduledTask implements InterruptableJob
 {
     /**
      * For <i>Ad hoc</i> scheduled task implementation.
@@ -170,6 +171,38 @@ public abstract class ScheduledTask
         }
 
     }
+
+    /**
+     * Entry point of the scheduler for each firing: keeps the job context for {@link #interrupt()}
+     * and runs the task through {@link #executeJob(JobExecutionContext)}.
+     *
+     * @internal
+     */
+    @Override
+    public final void execute(final JobExecutionContext aJobExecutionContext)
+        throws JobExecutionException
+    {
+        this.jobExecutionContext = aJobExecutionContext;
+        this.executeJob(aJobExecutionContext);
+    }
+
+    /**
+     * Called by the scheduler to interrupt this run; records the request like
+     * {@link #requestJobInterrupt(JobExecutionContext)}.
+     *
+     * @internal
+     */
+    @Override
+    public final void interrupt()
+        throws UnableToInterruptJobException
+    {
+        this.requestJobInterrupt(this.jobExecutionContext);
+    }
+
+    /**
+     * The job context of the current run, set when the scheduler starts it.
+     */
+    private JobExecutionContext jobExecutionContext;
 
     /**
      * Request flags live on the task instance. Each request method assigns both flags, so at most

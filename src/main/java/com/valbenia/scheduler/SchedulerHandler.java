@@ -327,7 +327,7 @@ public final class SchedulerHandler {
                     return null;
                 }
                 
-                TaskSpec spec = taskRecord.get(SchedulerAdaptationPaths._specPath);
+                TaskSpec spec = (TaskSpec) taskRecord.get(SchedulerAdaptationPaths._specPath);
                 if (spec == null || StringUtils.isEmpty(spec.getClassName())) {
                     return null;
                 }
@@ -380,7 +380,7 @@ public final class SchedulerHandler {
      */
     private void feedCronWithTask(Adaptation aTaskRecord, CronTask aCronTask) {
         
-        TaskSpec spec = aTaskRecord.get(SchedulerAdaptationPaths._specPath);
+        TaskSpec spec = (TaskSpec) aTaskRecord.get(SchedulerAdaptationPaths._specPath);
 
         Class<?> classToInstantiate = null;
         UserReference userReference = null;

@@ -459,7 +459,7 @@ public final class TaskScheduler
     {
       return false;
     }
-    return jobExecutionContext.getJobInstance().isInterruptable();
+    return ((ScheduledTask) jobExecutionContext.getJobInstance()).isInterruptable();
   }
 
   /**
@@ -475,8 +475,10 @@ public final class TaskScheduler
       return;
     }
     JobDetail job = jobExecutionContext.getJobDetail();
-    // Pauses the job's triggers by name and group, which affects its future firings.
+    // Pauses the job's triggers by name and group, which affects its future firings; the run fired
+    // at aStartDate is asked to pause as well.
     this.scheduler.pauseJob(job.getName(), job.getGroup());
+    SchedulerHandler.requestJobPause(jobExecutionContext);
   }
 
   /**
@@ -493,6 +495,7 @@ public final class TaskScheduler
     }
     JobDetail job = jobExecutionContext.getJobDetail();
     this.scheduler.resumeJob(job.getName(), job.getGroup());
+    SchedulerHandler.requestJobResume(jobExecutionContext);
   }
 
   /**
@@ -506,7 +509,7 @@ public final class TaskScheduler
     {
       return false;
     }
-    return jobExecutionContext.getJobInstance().isPausable();
+    return ((ScheduledTask) jobExecutionContext.getJobInstance()).isPausable();
   }
 
   /**

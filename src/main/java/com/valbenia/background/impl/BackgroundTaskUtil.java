@@ -113,7 +113,7 @@ public final class BackgroundTaskUtil {
     result.setCleanUpClass(aTaskRecord.getString(BackgroundTaskPaths._Task._CleanUpClass));
     result.setUserServiceKey(aTaskRecord.getString(BackgroundTaskPaths._Task._UserServiceKey));
     // Fill-in User service parameters if necessary.
-    List<NameValuePair> userServiceLocationProperties = (List<NameValuePair>) aTaskRecord
+    List<NameValuePair> userServiceLocationProperties = aTaskRecord
         .getList(BackgroundTaskPaths._Task._UserServiceLocationProperties);
     if (userServiceLocationProperties != null) {
       Map<String, Object> userServiceParameters = new HashMap<String, Object>(

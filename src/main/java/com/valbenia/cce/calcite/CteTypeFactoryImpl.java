@@ -7,6 +7,7 @@ import com.daldador.base.schema.definition.TNode;
 import com.daldador.base.schema.definition.TNodeChild;
 import com.daldador.base.schema.definition.Type;
 import com.daldador.base.schema.definition.TypeName;
+import com.daldador.base.schema.definition.UnsupportedTypeException;
 import com.daldador.org.apache.calcite.jdbc.JavaRecordType;
 import com.daldador.org.apache.calcite.jdbc.JavaTypeFactoryImpl;
 import com.daldador.org.apache.calcite.rel.type.RelDataType;
@@ -58,7 +59,15 @@ extends JavaTypeFactoryImpl
    */
   public RelDataType createType(final SchemaTypeName aTypeName, final boolean aIsList)
   {
-    final Type type = SchemaDictionnary.SINGLETON.createType((TypeName) aTypeName);
+    final Type type;
+    try
+    {
+      type = SchemaDictionnary.SINGLETON.createType((TypeName) aTypeName);
+    }
+    catch (final UnsupportedTypeException ex)
+    {
+      throw new IllegalArgumentException("The type " + aTypeName + " is not supported.", ex);
+    }
     if (!(type instanceof SimpleType))
     {
       throw new IllegalArgumentException("The type " + aTypeName + " is not a simple type.");

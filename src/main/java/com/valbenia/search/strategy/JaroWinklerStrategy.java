@@ -16,8 +16,8 @@ import com.valbenia.build.KeepClassName;
 import com.valbenia.build.KeepPublicMembers;
 import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.schema.SchemaTypeName;
+import com.valbenia.search.strategy.distance.DistanceQuery;
 import com.valbenia.search.strategy.distance.JaroWinklerDistance;
-import com.valbenia.search.strategy.distance.StringDistanceQuery;
 
 /**
  * The Jaro-Winkler string distance strategy.
@@ -170,7 +170,7 @@ public final class JaroWinklerStrategy extends AbstractStringStrategy<String>
       aValue = "";
     }
 
-    return new StringDistanceQuery(
+    return new DistanceQuery(
       new Term(aFieldName, toTermString(aValue)),
       new JaroWinklerDistance(0.7f));
   }

@@ -49,7 +49,7 @@ public final class LayoutUtils {
     if (step.isIndexed() && value instanceof List) {
       final List<?> list = (List<?>) value;
       final int index = step.getIndex();
-      if (index < 0 || index >= list.size()) {
+      if (index >= list.size()) {
         throw new ResolutionException("Index " + index + " is out of bounds: the array has " + list.size() + " items");
       }
       item = list.get(index);

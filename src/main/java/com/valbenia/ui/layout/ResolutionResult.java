@@ -22,7 +22,7 @@ public final class ResolutionResult<T> {
 
   /**
    * Sets, so a script or style gathered several times is kept once, in no particular order. They
-   * are never null and must not be modified once the result is built.
+   * must not be modified once the result is built.
    */
   private final Set<String> scripts;
   private final Set<String> styles;
@@ -44,7 +44,7 @@ public final class ResolutionResult<T> {
 
   /**
    * Returns a result holding the value and the given scripts and styles. The sets are kept as
-   * given, not copied; a null set stands for an empty one.
+   * given, not copied.
    *
    * @param aValue the value, or {@code null}
    * @param aScripts the scripts the value needs
@@ -52,10 +52,7 @@ public final class ResolutionResult<T> {
    */
   public static <T> ResolutionResult<T> getInstance(final T aValue, final Set<String> aScripts,
       final Set<String> aStyles) {
-    return new ResolutionResult<>(
-        aValue,
-        aScripts == null ? Collections.emptySet() : aScripts,
-        aStyles == null ? Collections.emptySet() : aStyles);
+    return new ResolutionResult<>(aValue, aScripts, aStyles);
   }
 
   /**
@@ -103,14 +100,14 @@ public final class ResolutionResult<T> {
   }
 
   /**
-   * The scripts the value needs; never null.
+   * The scripts the value needs.
    */
   public Set<String> getScripts() {
     return scripts;
   }
 
   /**
-   * The styles the value needs; never null.
+   * The styles the value needs.
    */
   public Set<String> getStyles() {
     return styles;

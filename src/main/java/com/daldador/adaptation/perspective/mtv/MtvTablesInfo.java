@@ -1,7 +1,7 @@
 package com.daldador.adaptation.perspective.mtv;
 
 import com.daldador.base.schema.definition.TNode;
-import com.valbenia.cce.rm.DatabaseDelegate;
+import com.valbenia.cce.rm.RmDatabaseTable;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -9,15 +9,15 @@ import java.util.Set;
 
 public class MtvTablesInfo
 {
-  private final Set<DatabaseDelegate> tables = new LinkedHashSet();
+  private final Set<RmDatabaseTable> tables = new LinkedHashSet();
 
-  public Iterator<DatabaseDelegate> getTablesIterator()
+  public Iterator<RmDatabaseTable> getTablesIterator()
   {
     return this.tables.iterator();
   }
 
   public void addTable(TNode node) {
-    DatabaseDelegate table = node.getTableFunction().getDatabaseDelegateForExternalization();
+    RmDatabaseTable table = node.getTableFunction().getDatabaseDelegateForExternalization();
     this.tables.add(table);
   }
 

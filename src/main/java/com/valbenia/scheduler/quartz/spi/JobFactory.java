@@ -1,6 +1,6 @@
 package com.valbenia.scheduler.quartz.spi;
 
-import com.valbenia.scheduler.ScheduledTask;
+import com.valbenia.scheduler.quartz.Job;
 import com.valbenia.scheduler.quartz.SchedulerException;
 
 public interface JobFactory
@@ -8,5 +8,5 @@ public interface JobFactory
     /**
      * Builds the task to run from the bundle that JobStore.triggerFired returns.
      */
-    ScheduledTask newJob(final TriggerFiredBundle bundle) throws SchedulerException;
+    Job newJob(final TriggerFiredBundle bundle) throws SchedulerException;
 }

@@ -25,6 +25,9 @@ public interface JobStore
     void schedulerStarted() throws SchedulerException;
     void shutdown();
     boolean supportsPersistence();
+    boolean isClustered();
+    void setInstanceId(String schedInstId);
+    void setInstanceName(String schedName);
     void storeJobAndTrigger(SchedulingContext ctxt, JobDetail newJob, Trigger newTrigger) throws ObjectAlreadyExistsException, JobPersistenceException;
 
     /**

@@ -5,7 +5,7 @@ import com.daldador.base.schema.definition.TNode;
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.dataservices.rest.DrcCategory;
 import com.valbenia.dataservices.rest.DrcCategoryVersion;
-import com.valbenia.history.tableview.TechnicalFieldPaths;
+import com.valbenia.history.tableview.HvtUtils;
 import com.valbenia.persistence.MdpEntityOnOccurrence;
 import com.valbenia.rest.util.URIBuilderForBuiltin;
 import com.valbenia.rest.util.URIInfoUtility;
@@ -139,7 +139,7 @@ public final class OpenApiURLHelper
       return true;
     }
 
-    if (TechnicalFieldPaths.isTechnicalField(aTNode.getPathInAdaptation()))
+    if (HvtUtils.isTechnicalField(aTNode.getPathInAdaptation()))
     {
       return true;
     }

@@ -17,6 +17,7 @@ import com.valbenia.ui.focus.FunctionalCategory;
 import com.valbenia.ui.header.HeaderMenuItemKey;
 import com.valbenia.ui.service.definition.UsdServiceManager;
 import com.valbenia.ui.service.definition.dataModel.UsdServiceCallMode;
+import com.valbenia.ui.view.TabularViewCustomizerKey;
 import com.valbenia.ui.view.ViewPublicationName;
 import com.valbenia.workflow.WorkflowMode;
 import com.valbenia.workflow.WorkflowView;
@@ -67,7 +68,7 @@ public final class HesSelectionSpec implements SessionSelection
 
   private CustomViewKey viewKey;
   private ViewPublicationName viewPublication;
-  private String tabularViewCustomizerKey;
+  private TabularViewCustomizerKey tabularViewCustomizerKey;
   private WorkflowMode workflowMode;
   private HeaderMenuItemKey headerMenuItemKey;
   private String nodeCategory;
@@ -227,7 +228,7 @@ public final class HesSelectionSpec implements SessionSelection
       case "view":
         return this.viewKey == null ? null : this.viewKey.format();
       case TABULAR_VIEW_CUSTOMIZER_PNAME:
-        return this.tabularViewCustomizerKey;
+        return this.tabularViewCustomizerKey == null ? null : this.tabularViewCustomizerKey.format();
       case "workflowMode":
         return this.workflowMode == null || isWorkflowService ? null : this.workflowMode.format();
       case "workflowView":
@@ -585,14 +586,23 @@ public final class HesSelectionSpec implements SessionSelection
     this.viewPublication = aViewPublication;
   }
 
-  public String getTabularViewCustomizerKey()
+  public TabularViewCustomizerKey getTabularViewCustomizerKey()
   {
     return this.tabularViewCustomizerKey;
   }
 
-  public void setTabularViewCustomizerKey(String aTabularViewCustomizerKey)
+  public void setTabularViewCustomizerKey(TabularViewCustomizerKey aTabularViewCustomizerKey)
   {
     this.tabularViewCustomizerKey = aTabularViewCustomizerKey;
+  }
+
+  /**
+   * @throws IllegalArgumentException if the key is not of the form
+   *           <code>moduleName@customizerName</code>.
+   */
+  public void setTabularViewCustomizerKey(String aFormattedKey)
+  {
+    this.tabularViewCustomizerKey = aFormattedKey == null ? null : TabularViewCustomizerKey.parse(aFormattedKey);
   }
 
   public WorkflowMode getWorkflowMode()

@@ -47,7 +47,20 @@ implements DataContext, CteVariableGetter
    */
   public interface CteDataContextVariable
   {
+    /**
+     * @return the name under which the context holds the variable
+     */
+    String name();
+
     Class<?> getType();
+
+    /**
+     * @return the value of the variable in the context, or null
+     */
+    default Object get(final CteDataContext aContext)
+    {
+      return aContext.get(name());
+    }
   }
 
   /**

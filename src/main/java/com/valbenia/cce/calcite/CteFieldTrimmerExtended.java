@@ -1187,7 +1187,7 @@ public class CteFieldTrimmerExtended extends CteFieldTrimmer {
   static class FieldWithSource implements Comparable<FieldWithSource> {
 
     private static final Comparator<Iterable<String>> STR_LIST_CMP =
-            Comparators.lexicographical(Comparator.naturalOrder());
+            Comparators.<String, String>lexicographical(Comparator.naturalOrder());
 
     private static final Comparator<FieldWithSource> CMP =
             Comparator.
@@ -1256,7 +1256,7 @@ public class CteFieldTrimmerExtended extends CteFieldTrimmer {
   static class Dependency implements Comparable<Dependency> {
 
     private static final Comparator<Iterable<FieldWithSource>> FIELD_LIST_CMP =
-            Comparators.lexicographical(Comparator.naturalOrder());
+            Comparators.<FieldWithSource, FieldWithSource>lexicographical(Comparator.naturalOrder());
 
     private static final Comparator<Dependency> CMP =
             Comparator

@@ -80,21 +80,22 @@ extends JavaTypeFactoryImpl
    * Creates the row type of a complex node: one field for each child of the node, named after the
    * last step of the child, in the order of the children. For a table, the
    * {@link CteSystemColumn system columns} follow the children, in the order of their declaration.
+   * The record itself is not nullable.
    *
    * @param aNode a complex node, a table occurrence node for a table
    * @param aWithSystemColumns whether the system columns are added
-   * @param aIsNullable whether a value of the complex node may be null
+   * @param anIncludeMetadata whether the metadata children of the node are fields too
    * @return the record type of the node
    */
   public RelDataType createComplexNodeType(
       final TNode aNode,
       final boolean aWithSystemColumns,
-      final boolean aIsNullable)
+      final boolean anIncludeMetadata)
   {
     final Builder builder = builder();
-    for (final TNodeChild child : aNode.getChildren(true))
+    for (final TNodeChild child : aNode.getChildren(anIncludeMetadata))
     {
-      builder.add(getFieldName(child), createNodeType(child));
+      builder.add(getFieldName(child), createNodeType(child, anIncludeMetadata));
     }
     if (aWithSystemColumns)
     {
@@ -103,7 +104,7 @@ extends JavaTypeFactoryImpl
         builder.add(column.getColumnName(), column.createRelDataType(this));
       }
     }
-    return createTypeWithNullability(builder.build(), aIsNullable);
+    return builder.build();
   }
 
   /**
@@ -119,12 +120,12 @@ extends JavaTypeFactoryImpl
    * {@link RelFKType} for a foreign key, the type of the simple type otherwise; an array of it for
    * a list.
    */
-  private RelDataType createNodeType(final TNode aNode)
+  private RelDataType createNodeType(final TNode aNode, final boolean anIncludeMetadata)
   {
     final RelDataType elementType;
     if (aNode.isComplex())
     {
-      elementType = createComplexNodeType(aNode, false, true);
+      elementType = createTypeWithNullability(createComplexNodeType(aNode, false, anIncludeMetadata), true);
     }
     else if (aNode.getFacetOnTableReference() != null)
     {
@@ -171,7 +172,7 @@ extends JavaTypeFactoryImpl
             (Map<String, Object>) current.computeIfAbsent(names.get(i), k -> new LinkedHashMap<>());
         current = child;
       }
-      current.put(names.get(names.size() - 1), createNodeType(pkNode));
+      current.put(names.get(names.size() - 1), createNodeType(pkNode, true));
     }
     final List<RelDataTypeField> fields = createFields(tree);
     final RelDataType fkType = new RelFKType(tableNode, StructKind.FULLY_QUALIFIED, fields, true);

@@ -23,9 +23,20 @@ import java.util.List;
 final class TableImplStatistic
 implements Statistic
 {
-  private final List<ImmutableBitSet> keys;
+  private final TNodeRootForOccurrence tableNode;
+
+  /**
+   * Computed on first use: the table function that knows the primary key is set up after the
+   * schema of the table is created.
+   */
+  private volatile List<ImmutableBitSet> keys = null;
 
   TableImplStatistic(final TNodeRootForOccurrence aTableNode)
+  {
+    tableNode = aTableNode;
+  }
+
+  private static List<ImmutableBitSet> computeKeys(final TNodeRootForOccurrence aTableNode)
   {
     final TNodeChild[] children = aTableNode.getChildren(true);
     final List<TNodeChild> columns = Arrays.asList(children);
@@ -56,7 +67,7 @@ implements Statistic
     }
     builder.add(ImmutableBitSet.of(children.length + CteSystemColumn.PK.ordinal()));
     builder.add(ImmutableBitSet.of(children.length + CteSystemColumn.ADAPTATION.ordinal()));
-    keys = builder.build();
+    return builder.build();
   }
 
   /**
@@ -81,7 +92,7 @@ implements Statistic
   @Override
   public boolean isKey(final ImmutableBitSet columns)
   {
-    for (final ImmutableBitSet key : keys)
+    for (final ImmutableBitSet key : getKeys())
     {
       if (columns.contains(key))
       {
@@ -94,6 +105,12 @@ implements Statistic
   @Override
   public List<ImmutableBitSet> getKeys()
   {
-    return keys;
+    List<ImmutableBitSet> result = keys;
+    if (result == null)
+    {
+      result = computeKeys(tableNode);
+      keys = result;
+    }
+    return result;
   }
 }

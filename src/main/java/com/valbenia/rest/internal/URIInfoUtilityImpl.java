@@ -151,7 +151,7 @@ final class URIInfoUtilityImpl implements URIInfoUtility, URIInfoUtilityAddon
     {
       // Credentials are never propagated to the built URI
       builder.queryParams(
-          new MetadataMap(
+          new MetadataMap<String, String>(
               uriInfo.getQueryParameters().entrySet().stream()
                   .filter(
                       entry -> {

@@ -125,7 +125,7 @@ public final class Descriptors
     /**
      * Returns the number of the field on the wire; 0 for the descriptor of a whole record.
      */
-    public int getNumber()
+    int getNumber()
     {
       return this.number;
     }
@@ -144,17 +144,9 @@ public final class Descriptors
      * Returns how values written under the earlier type of this field are read, or null when the
      * field has no earlier type to convert from.
      */
-    public WireFormat.FieldType getConversionType()
+    WireFormat.FieldType getConversionType()
     {
       return this.conversionType;
-    }
-
-    /**
-     * Returns whether the values written under the earlier definition were lists.
-     */
-    public boolean isConversionRepeated()
-    {
-      return this.conversionRepeated;
     }
 
     /**
@@ -190,7 +182,7 @@ public final class Descriptors
       }
       if (this.conversionType != null)
       {
-        b.append(" from ").append(this.conversionType);
+        b.append(" from ").append(this.conversionType).append(this.conversionRepeated ? "[]" : "");
       }
       if (this.fields.length > 0)
       {

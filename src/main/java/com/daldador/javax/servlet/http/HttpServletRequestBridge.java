@@ -1,14 +1,12 @@
 package com.daldador.javax.servlet.http;
 
 import com.daldador.base.misc.ShouldNotBeCalledException;
-import com.valbenia.build.EBXInternalAPI;
 
 import javax.servlet.http.HttpServletRequest;
 
 /**
  * Complete tools for {@link HttpServletRequest}.
  */
-@EBXInternalAPI
 public final class HttpServletRequestBridge
 {
   private HttpServletRequestBridge()

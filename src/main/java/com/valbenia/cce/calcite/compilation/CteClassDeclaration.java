@@ -25,11 +25,6 @@ final class CteClassDeclaration
     return declaration.name;
   }
 
-  ClassDeclaration getDeclaration()
-  {
-    return declaration;
-  }
-
   /**
    * @return the Java code of the class, a whole compilation unit
    */

@@ -104,7 +104,7 @@ final class CnyQueryFactoryImpl implements CnyQueryFactory
     // The cache holds at most 30 built plans. A plan is shared by all parameters whose identifiers
     // are equal.
     queryCache = CacheBuilder.newBuilder().maximumSize(CACHE_SIZE)
-        .build(new CacheLoader(this::buildQueryFromId));
+        .build(new CacheLoader<>(this::buildQueryFromId));
 
     this.ignoreMergedAndDeletedStates = aSpec.isMergedAndDeletedStatesIgnored();
 

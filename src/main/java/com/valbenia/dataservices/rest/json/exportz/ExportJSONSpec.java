@@ -1,19 +1,19 @@
 package com.valbenia.dataservices.rest.json.exportz;
 
-import com.valbenia.dataservices.rest.data.DrcOperationScope;
 import com.valbenia.dataservices.rest.data.DrcRequestDataInsertMultipleRecords;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectField;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectInstance;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectInstanceNode;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectRecord;
 import com.valbenia.dataservices.rest.data.DrcRequestDataSelectTable;
+import com.valbenia.rest.internal.util.OperationScope;
 
 /**
  * Class that defines the JSON specification with the description of data to write in JSON.
  */
 public final class ExportJSONSpec
 {
-  private final DrcOperationScope scope;
+  private final OperationScope scope;
   private final DrcRequestDataSelectField fieldRequest;
   private final DrcRequestDataSelectRecord recordRequest;
   private final DrcRequestDataSelectTable tableRequest;
@@ -24,7 +24,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataSelectField iField)
   {
-    this.scope = DrcOperationScope.FIELD;
+    this.scope = OperationScope.FIELD;
     this.fieldRequest = iField;
     this.recordRequest = null;
     this.tableRequest = null;
@@ -35,7 +35,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataSelectRecord iDataSelectRecord)
   {
-    this.scope = DrcOperationScope.RECORD;
+    this.scope = OperationScope.RECORD;
     this.fieldRequest = null;
     this.recordRequest = iDataSelectRecord;
     this.tableRequest = null;
@@ -46,7 +46,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataSelectTable iDataSelectTable)
   {
-    this.scope = DrcOperationScope.TABLE;
+    this.scope = OperationScope.TABLE;
     this.fieldRequest = null;
     this.recordRequest = null;
     this.tableRequest = iDataSelectTable;
@@ -57,7 +57,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataSelectInstanceNode iDataSelectInstanceNode)
   {
-    this.scope = DrcOperationScope.INSTANCE_NODE;
+    this.scope = OperationScope.INSTANCE_NODE;
     this.fieldRequest = null;
     this.recordRequest = null;
     this.tableRequest = null;
@@ -68,7 +68,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataSelectInstance iDataSelectInstance)
   {
-    this.scope = DrcOperationScope.INSTANCE;
+    this.scope = OperationScope.INSTANCE;
     this.fieldRequest = null;
     this.recordRequest = null;
     this.tableRequest = null;
@@ -79,7 +79,7 @@ public final class ExportJSONSpec
   
   public ExportJSONSpec(DrcRequestDataInsertMultipleRecords iDataInsertMultipleRecord)
   {
-    this.scope = DrcOperationScope.TABLE;
+    this.scope = OperationScope.TABLE;
     this.fieldRequest = null;
     this.recordRequest = null;
     this.tableRequest = null;
@@ -89,7 +89,7 @@ public final class ExportJSONSpec
   }
   
   //Scope
-  protected DrcOperationScope getScope()
+  protected OperationScope getScope()
   {
     return this.scope;
   }

@@ -23,27 +23,27 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Base for services that create a process node below the record selected in the hierarchy.
- * handleResponse displays newAdaptation right after addPNodeToPNode, so every implementation must
- * assign it there.
+ * handleResponse displays createdOccurrence right after scheduleInvocation, so every implementation
+ * must assign it there.
  */
-abstract class WfServiceCreateTask extends WfsAbstractService {
+abstract class WfsAbstractNodeCreationService extends WfsAbstractService {
 
-	protected Adaptation newAdaptation;
+	protected Adaptation createdOccurrence;
 	/**
 	 * Role given to every link from a parent to a newly created node. Only insertNode gives
 	 * another role, to the link toward the former child.
 	 */
 	protected final WfsPLink.Role newRole = WfsPLink.Role.OTHER;
 
-	protected WfServiceCreateTask(final HttpServletRequest request) {
+	protected WfsAbstractNodeCreationService(final HttpServletRequest request) {
 		super(request);
 	}
 
 	/**
-	 * Must create the new node under parentNode and set newAdaptation before returning.
+	 * Must create the new node under parentNode and set createdOccurrence before returning.
 	 */
-	protected abstract void addPNodeToPNode(final ProcessDefinitionKey definitionKey,
-	                                        final WfsPNode parentNode);
+	protected abstract void scheduleInvocation(final ProcessDefinitionKey definitionKey,
+	                                           final WfsPNode parentNode);
 
 	@Override
 	public void handleResponse() throws IOException {
@@ -58,14 +58,14 @@ abstract class WfServiceCreateTask extends WfsAbstractService {
 								container.getHome().getKey(),
 								container.getAdaptationName());
 		final WfsPNode parentNode = WfsPNodeHelper.newPNodeForAdaptation(currentOccurrence);
-		addPNodeToPNode(processDefinitionKey, parentNode);
-		displayCreatedNode(newAdaptation);
+		scheduleInvocation(processDefinitionKey, parentNode);
+		displayCreatedNode(createdOccurrence);
 	}
 
 	/**
 	 * Appends newNode under parentNode and leaves the parent's existing links untouched.
 	 */
-	protected final void addNode(
+	protected final void appendNode(
 	                             final ProcessDefinitionKey definitionKey,
 	                             final WfsPNode parentNode,
 	                             final ProcedureContext aContext,

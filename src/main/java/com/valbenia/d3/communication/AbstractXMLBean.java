@@ -119,7 +119,7 @@ public abstract class AbstractXMLBean
         final String complements = toLogComplements();
         if (complements != null)
         {
-            sb.append(" ").append(complements);
+            sb.append(" ").append(complements.trim());
         }
         return sb.toString();
     }

@@ -202,7 +202,7 @@ extends MdpEntityOnInstance
 
    public List<WfbVariableDeclarationForProcess> getDataContextVariables()
    {
-      return (List<WfbVariableDeclarationForProcess>)mdpAdapter().getList(WfsPaths._Process_DataContext_Variable);
+      return mdpAdapter().getList(WfsPaths._Process_DataContext_Variable);
    }
 
    /**

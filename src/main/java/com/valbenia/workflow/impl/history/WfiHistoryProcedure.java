@@ -449,7 +449,7 @@ public abstract class WfiHistoryProcedure
     if (anErrorUserMessage != null)
     {
       @SuppressWarnings("unchecked")
-      Set<Object> s = anErrorUserMessage.getLocalizedDocumentations();
+      List<LabelForLocale> s = anErrorUserMessage.getLocalizedDocumentations();
       locales = new HashSet<>();
       for (Object obj : s)
       {
@@ -459,7 +459,7 @@ public abstract class WfiHistoryProcedure
     if (anErrorAdminMessage != null)
     {
       @SuppressWarnings("unchecked")
-      Set<Object> s = anErrorAdminMessage.getLocalizedDocumentations();
+      List<LabelForLocale> s = anErrorAdminMessage.getLocalizedDocumentations();
       for (Object obj : s)
       {
         locales.add(((LabelForLocale) obj).getLocale());
@@ -586,7 +586,7 @@ public abstract class WfiHistoryProcedure
   {
     AdaptationTable table = getTable(WfiHPaths._WorkItemEventMessage.getPathInSchema());
     @SuppressWarnings("unchecked")
-    Set<LabelForLocale> localesLabels = aSpecificLabel.getLocalizedDocumentations();
+    List<LabelForLocale> localesLabels = aSpecificLabel.getLocalizedDocumentations();
     for (LabelForLocale labelForLocale : localesLabels)
     {
       ValueContextForUpdate recordContext = aContext.getContextForNewOccurrence(table);

@@ -191,11 +191,11 @@ public class WfServicePublish_SubWorkflowInError implements WfWizardStep, UserSe
     MdwCheckBoxGroup.UISpecificity specificity = new MdwCheckBoxGroup.UISpecificity();
     
     if (isDeleted) {
-      specificity.previewButton = createValidationPreviewButton(aWriter, anAdaptationName);
+      specificity.setPreviewButton(createValidationPreviewButton(aWriter, anAdaptationName));
     } 
-    specificity.isSelectionDisabled = true;
+    specificity.setSelectionDisabled();
 
-    specificity.message = WorkflowErrorMessages.get_Workflow_Publish_Validation_Fail_Invalid();
+    specificity.setMessage(WorkflowErrorMessages.get_Workflow_Publish_Validation_Fail_Invalid());
     return specificity;
   }
   

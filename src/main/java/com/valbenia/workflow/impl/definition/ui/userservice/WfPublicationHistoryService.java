@@ -39,6 +39,7 @@ import com.valbenia.userservice.UserServiceDisplayConfigurator;
 import com.valbenia.userservice.UserServiceEventOutcome;
 import com.valbenia.userservice.UserServiceNext;
 import com.valbenia.userservice.UserServiceObjectContextBuilder;
+import com.valbenia.userservice.UserServicePane;
 import com.valbenia.userservice.UserServicePaneContext;
 import com.valbenia.userservice.UserServicePaneWriter;
 import com.valbenia.userservice.UserServiceProcessEventOutcomeContext;
@@ -144,7 +145,7 @@ final class WfPublicationHistoryService extends AbstractWfModelUserService
   public final void setupDisplayAdapter(
       UserServiceSetupDisplayContext<DatasetEntitySelection> aContext,
       UserServiceDisplayConfigurator aConfigurator) {
-    aConfigurator.setContent((aPaneContext, userServiceBuilder) -> writePane(aPaneContext, userServiceBuilder));
+    aConfigurator.setContent((UserServicePane) (aPaneContext, userServiceBuilder) -> writePane(aPaneContext, userServiceBuilder));
 
     UIButtonSpec backButton =
         aConfigurator.newActionButton(

@@ -134,7 +134,7 @@ final class AtoCfInstance_MutualizeCommon extends AtoCfInstance
 
 			// Getting children tables
 			final List<TblTable> childrenTables = new ArrayList<TblTable>();
-			List<CfContent> children = this.getRootInstance().getChildren();
+			List<? extends CfContent> children = this.getRootInstance().getChildren();
 			for (CfContent child : children)
 			{
 				childrenTables.add(child.getTable(currentPath));

@@ -87,7 +87,12 @@ public final class SearchInDocumentation
     {
       throw newBadValueException(aRequest, PARAM_MODULE, moduleNameString, "No module of that name.");
     }
-    // Stored paths are relative to the folder, which must end with "/".
+    // The folder is a path in the external resources of the module, such as
+    // "/www/en/html/onHelp/advanced/". Stored paths are relative to it, so it must end with "/".
+    if (!documentationPath.startsWith(URLUtils.URL_SEPARATOR))
+    {
+      documentationPath = URLUtils.URL_SEPARATOR + documentationPath;
+    }
     if (!documentationPath.endsWith(URLUtils.URL_SEPARATOR))
     {
       documentationPath += URLUtils.URL_SEPARATOR;

@@ -29,7 +29,7 @@ public enum StgHierarchicalPermissionTypes implements StgCoreElementType {
       (parentId, factory) -> {
       // Permissions of a perspective live in the perspective's own dataset, reached through its
       // adapter.
-      final PpvPerspective perspective = factory.getHierarchicalService(StgCoreElementTypes.PERSPECTIVE.getName()).lookup(parentId);
+      final PpvPerspective perspective = factory.<PpvPerspective>getHierarchicalService(StgCoreElementTypes.PERSPECTIVE.getName()).lookup(parentId);
       return perspective.mdpAdapter().getAdaptation();
     }
   ),
@@ -42,7 +42,7 @@ public enum StgHierarchicalPermissionTypes implements StgCoreElementType {
       StagingMessages.get_Staging_Label_Element_Permissions_DataModel(),
       StgCoreElementTypes.DATA_MODEL,
       son -> StagingElementIdBuilder.create(StgCoreElementTypes.DATA_MODEL.getName(), son.getId()).build(),
-      (parentId, factory) -> factory.getHierarchicalService(StgCoreElementTypes.DATA_MODEL.getName()).lookup(parentId)
+      (parentId, factory) -> factory.<Adaptation>getHierarchicalService(StgCoreElementTypes.DATA_MODEL.getName()).lookup(parentId)
   );
 
   /**

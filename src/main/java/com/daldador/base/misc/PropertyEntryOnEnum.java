@@ -70,6 +70,6 @@ public final class PropertyEntryOnEnum<EnumT extends Enum<EnumT>> extends Proper
         // as getClass.
         Class<T> klass = defaultValue.getDeclaringClass();
         // Upper-casing lets "debug" match a constant named DEBUG.
-        return new PropertyEntryOnEnum(aPropertyName, klass, String::toUpperCase, defaultValue);
+        return new PropertyEntryOnEnum<>(aPropertyName, klass, String::toUpperCase, defaultValue);
     }
 }

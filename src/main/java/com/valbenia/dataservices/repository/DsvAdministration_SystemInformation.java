@@ -177,7 +177,7 @@ public final class DsvAdministration_SystemInformation extends DsvRepositoryOper
       DsaOperationHandler.Attribute locale = new DsaOperationHandler.Attribute(
               "locale", XS_STRING_TYPE, false, VM.getLocalization()
                       .getDefaultLocale().toString(), null);
-      writeEmptyElementWithAttributes(serializer, ELEMENT_DETAILS, false, null, locale);
+      writeEmptyElementWithAttributes(serializer, ELEMENT_DETAILS, false, null, new DsaOperationHandler.Attribute[] { locale });
 
       serializer.writeEnd("xs:sequence", "");
     }

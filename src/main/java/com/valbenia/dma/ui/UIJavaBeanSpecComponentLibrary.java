@@ -113,7 +113,7 @@ public  final class UIJavaBeanSpecComponentLibrary extends UIJavaBeanSpecAbstrac
 		// as inner HTML.
 		TNode tableRefNode = (TNode) aResponse.getNode(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath());
 		@SuppressWarnings("unchecked")
-		List<String> rulesNames =  (List<String>) tableRefNode.getEnumerationList(aResponse.getValueContext(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath()));
+		List<String> rulesNames =  tableRefNode.getEnumerationList(aResponse.getValueContext(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath()));
 		Nomenclature<String> rulesNomenclature = new Nomenclature<String>();
 
 		Adaptation instance = aResponse.getValueContext().getAdaptationInstance();

@@ -225,7 +225,7 @@ final class DMADocumentationFacetVisitor implements FacetVisitor {
     public void visitFacetEnumOnNomenclatureConstant(final FacetEnumOnNomenclatureConstant facet) {
         // Nomenclature values go through the same joining as a constant list, including the
         // empty-list skip.
-        final List<String> values = facet.getRawNomenclature().getAllValues();
+        final List<String> values = facet.<String>getRawNomenclature().getAllValues();
         this.addEnumerationValues(values);
     }
 

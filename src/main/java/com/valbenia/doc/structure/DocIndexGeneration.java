@@ -160,7 +160,8 @@ public abstract class DocIndexGeneration extends XdbAntTask
   }
 
   /**
-   * "advanced_documentation" gives "TIB_advanced_documentation.pdf".
+   * The PDF file name: the PDF prefix, the suffix, then the PDF extension. The main page links to
+   * it by this name, in the folder of its language and doc mode.
    */
   public final String getPdfFilenameForSuffix(String aSuffix)
   {

@@ -30,8 +30,8 @@ final class HvmMdpHistory extends MdpEntityOnOccurrence
 
   final List<HvmBranchConfiguration> getBranchesConfigurations()
   {
-    // This cast is unchecked, so wrong element types surface only when elements are read.
-    return (List<HvmBranchConfiguration>) (mdpAdapter().getList(HvmHistory_1_0._History_Profiles._BranchesConfigurations));
+    // The element type is unchecked, so wrong element types surface only when elements are read.
+    return mdpAdapter().getList(HvmHistory_1_0._History_Profiles._BranchesConfigurations);
   }
 
   final void setProfile(String profile)

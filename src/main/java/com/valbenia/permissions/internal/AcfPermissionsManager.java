@@ -146,7 +146,7 @@ implements PermissionsManager
         {
             ServiceInvocationContextImpl<S> serviceInvocationContext = (ServiceInvocationContextImpl<S>) aUserServiceInvocationContext;
 
-            return (AcfUserServicePermissions<S>) userServicePermissionsCache.get(serviceInvocationContext, ()-> new AcfUserServicePermissions<>(this.userServicePermissionsCache,serviceInvocationContext, this, this.session));
+            return (AcfUserServicePermissions<S>) userServicePermissionsCache.get(serviceInvocationContext, ()-> new AcfUserServicePermissions<>((Cache) this.userServicePermissionsCache,serviceInvocationContext, this, this.session));
         }
         catch (ExecutionException | UncheckedExecutionException e)
         {

@@ -108,7 +108,7 @@ public abstract class AbstractStringStrategy<T> extends SimpleSearchStrategy<T>
   @Override
   protected Converter<T, Object> getExternalToLuceneConverter()
   {
-    return Converter.identity();
+    return (Converter) Converter.identity();
   }
   
   @Override

@@ -40,7 +40,7 @@ public abstract class AnalyzedStrategySpec<T> extends SearchStrategySpecImpl<T>
     super(aSchemaTypeName);
     // The builder starts with LxtAbstractCaseSensitiveAndInsensitiveString.CS_CI as its
     // properties. The setters only add language, stop words and synonyms on top of that.
-    builder = new SimpleSearchStrategy.ConcreteBuilderWithAnalyzer<>(aStrategyKey).setProperties(LxtAbstractCaseSensitiveAndInsensitiveString.CS_CI);
+    builder = new SimpleSearchStrategy.ConcreteBuilderWithAnalyzer<T>(aStrategyKey).setProperties(LxtAbstractCaseSensitiveAndInsensitiveString.CS_CI);
   }
   
   /**

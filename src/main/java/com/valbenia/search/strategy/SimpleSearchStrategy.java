@@ -93,7 +93,7 @@ public abstract class SimpleSearchStrategy<T> extends SearchStrategyImpl<T>
    */
   protected Converter<T, Object> getExternalToLuceneConverter()
   {
-    return Converter.identity();
+    return (Converter) Converter.identity();
   }
   
   public Function<Object, Object> getLuceneToCalciteConverter(RelDataType calciteType)

@@ -40,9 +40,9 @@ public final class TableView extends MdpEntityOnOccurrence {
 	}
 
 	public List<String> getReaders() {
-		// The cast is unchecked. A stored list whose elements are not strings only fails later,
+		// The element type is unchecked. A stored list whose elements are not strings only fails later,
 		// when a caller reads an element.
-		return (List<String>)mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViews._Readers);
+		return mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViews._Readers);
 	}
 
 	public String getSchemaKey() {

@@ -83,7 +83,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
     {
         List<Profile> readersAsProfile = new ArrayList<Profile>();
         @SuppressWarnings("unchecked")
-        List<String> list = (List<String>) mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViews._Readers);
+        List<String> list = mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViews._Readers);
         if (list != null && !list.isEmpty()) {
         	
             for (String profileString : list)

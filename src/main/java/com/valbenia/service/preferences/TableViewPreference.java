@@ -56,7 +56,7 @@ public final class TableViewPreference extends MdpEntityOnOccurrence {
 
 	@SuppressWarnings("unchecked")
 	public final List<String> getProfilesList() {
-		return (List<String>)mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._ProfileList);
+		return mdpAdapter().getList(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._ProfileList);
 	}
 
 	public final void setDataSetReference(String dataReference) {

@@ -40,7 +40,7 @@ public class StgElementsSelectionHelper {
     // For a group, its members come from its own type's grouped listing instead of the child
     // types.
     if (StgGroupNameHelper.isGroup(stagingElementId)) {
-      StagingServiceWithGroups selfService = stagingFactory.getService(stagingElementId.getTypeName());
+      StagingServiceWithGroups selfService = (StagingServiceWithGroups) stagingFactory.getService(stagingElementId.getTypeName());
       StagingGroupName name = StgGroupNameHelper.fromElement(stagingElementId).orElseThrow(() -> new StagingException("The group is not well defined"));
       List<StagingElementSummary> summaries = selfService.getListByGroup(stagingElementId, name);
 
@@ -62,7 +62,7 @@ public class StgElementsSelectionHelper {
     // For a non-group element, each child type's hierarchical service lists the children under
     // this id.
     for (StagingElementType type : getChildrenTypes(stagingFactory, stagingElementId.getTypeName())) {
-      HierarchicalStagingService<?> childHierarchicalStagingService = stagingFactory.getService(type.getName());
+      HierarchicalStagingService<?> childHierarchicalStagingService = (HierarchicalStagingService<?>) stagingFactory.getService(type.getName());
       List<StagingElementSummary> childrenOfOtherType = childHierarchicalStagingService.getList(stagingElementId);
 
       for (StagingElementSummary summary : childrenOfOtherType) {

@@ -120,7 +120,7 @@ class PvrEntity {
     return this.getTuple().get(keyCol);
   }
 
-  public final Object get(PvrSchemaColumn aColumn) {
+  public final <T> T get(PvrSchemaColumn aColumn) {
     if (this.tuple != null) {
       Object v;
       // Typed columns are read with their declared class; every other column is read as a string.
@@ -131,10 +131,10 @@ class PvrEntity {
         // scalar column.
         v = this.tuple.get(aColumn.getAlias(), String.class);
       }
-      return v;
+      return (T) v;
     } 
     else {
-      return this.record.get(aColumn.getPathInAdaptation());
+      return (T) this.record.get(aColumn.getPathInAdaptation());
     }
   }
 

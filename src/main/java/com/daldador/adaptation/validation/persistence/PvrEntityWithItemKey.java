@@ -8,7 +8,7 @@ interface PvrEntityWithItemKey {
    * The value of the item column may be an array with one occurrence field
    * instead of a single value.
    */
-  Object get(PvrSchemaColumn aColumn);
+  <T> T get(PvrSchemaColumn aColumn);
 
   PvrSchemaColumn internItemColumn();
 

@@ -8,7 +8,7 @@ interface PvrEntityWithRecordKey {
    * The value of the record column may be an array with one occurrence field
    * instead of a single value.
    */
-  Object get(PvrSchemaColumn aColumn);
+  <T> T get(PvrSchemaColumn aColumn);
 
   PvrSchemaColumn internRecordColumn();
 

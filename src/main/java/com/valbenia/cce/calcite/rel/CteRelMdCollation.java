@@ -196,7 +196,7 @@ public final class CteRelMdCollation implements MetadataHandler<BuiltInMetadata.
           return super.visitInputRef(ref);
         }
       });
-      RelExpressionCollation newRelExpressionCollation = RelExpressionCollation.create(newExpr, fieldCollation.withFieldIndex(newIndex));
+      RelFieldCollation newRelExpressionCollation = RelExpressionCollation.create(newExpr, fieldCollation.withFieldIndex(newIndex));
       return newRelExpressionCollation;
     }
     
@@ -230,7 +230,7 @@ public final class CteRelMdCollation implements MetadataHandler<BuiltInMetadata.
               return input.getCluster().getRexBuilder().makeInputRef(r.getType(), newIndex);
             }
           });
-        RelExpressionCollation newRelExpressionCollation = RelExpressionCollation.create(newExp, fieldCollation.withFieldIndex(newIndex));
+        RelFieldCollation newRelExpressionCollation = RelExpressionCollation.create(newExp, fieldCollation.withFieldIndex(newIndex));
         return newRelExpressionCollation;
       }
     }

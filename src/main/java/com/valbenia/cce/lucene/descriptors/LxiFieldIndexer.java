@@ -46,14 +46,14 @@ final class LxiFieldIndexer<T>
       String name = location.getName();
       for(Object elem : typedValues)
       {
-        T typedValue = location.toIndexableValue(elem);
+        T typedValue = (T) location.toIndexableValue(elem);
         strategy.feedDocument(aDocument, luceneFields, typedValue);
         this.luceneFields = strategy.newFieldHolder(name);
       }
     }
     else
     {
-      T typedValue = location.toIndexableValue(aValue);
+      T typedValue = (T) location.toIndexableValue(aValue);
       strategy.feedDocument(aDocument, luceneFields, typedValue);
     }
   }

@@ -26,6 +26,7 @@ public final class EBXScriptCategory {
 		temp.add("export");
 		temp.add("if");
 		temp.add("typeof");
+		temp.add("or");
 		temp.add("in");
 		temp.add("var");
 		temp.add("false");

@@ -60,7 +60,7 @@ public final class AssociationEntitySelectionImpl extends TableViewEntitySelecti
         // Unlike the superclass, all records are the ones the association link reaches from the
         // source record, not the whole table. The cast throws ClassCastException for any other
         // link type.
-        return ((SncAssociationAbstractImpl<?,?,?>)getAssociationNode().getAssociationLink()).getRequest(
+        return ((SncAssociationAbstractImpl)getAssociationNode().getAssociationLink()).getRequest(
                 getAssociationSourceRecord(),
                 null);
     }

@@ -399,7 +399,7 @@ public final class HDimensionLink implements DimensionLink {
 
     DimensionLink link = targetLevel.getLink();
     TNode alternateLinkField = alternateLinkElement.getOriginLinkField();
-    TNode targetLinkField = link == null ? null : link.getOriginLinkField();
+    TNode targetLinkField = link == null ? null : (TNode) link.getOriginLinkField();
     if (alternateLinkField == targetLinkField) {
       return getAlternateLink();
     }

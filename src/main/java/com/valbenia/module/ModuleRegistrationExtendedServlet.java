@@ -12,7 +12,6 @@ public abstract class ModuleRegistrationExtendedServlet extends ModuleRegistrati
         return true;
     }
 
-    @Override
     final boolean isModuleAllowed(ModuleName moduleName) {
         return isAllowed(moduleName);
     }

@@ -47,7 +47,7 @@ public final class SingleDimensionPointStats implements PointValues.IntersectVis
     }
 
     static final byte[] pack(final long aValue){
-        final byte[] packed = new byte[LongPoint.BYTES];
+        final byte[] packed = new byte[Long.BYTES];
         LongPoint.encodeDimension(aValue, packed, 0);
         return packed;
     }

@@ -211,7 +211,7 @@ public final class RESTEncodingHelper {
     /**
      * Decodes a String where '_' stands for '%' and '*', '-', '.', '_' are themselves encoded.
      */
-    private static String decode(final String anEncoded, final boolean withFullMessage) throws UnsupportedEncodingException {
+    static String decode(final String anEncoded, final boolean withFullMessage) throws UnsupportedEncodingException {
 
         if (anEncoded == null) {
             return null;

@@ -17,14 +17,14 @@ import java.util.List;
 @KeepApi
 public final class CteEnumerableMergeUnionRule extends RelRule<CteEnumerableMergeUnionRule.Config> {
   @KeepApi
-  public interface Config extends RelRule.Config {
-    Config DEFAULT = EMPTY.withDescription("CteEnumerableMergeUnionRule")
+  public static class Config extends CteRuleConfig {
+    public static final Config DEFAULT = new Config().withDescription("CteEnumerableMergeUnionRule")
         .withOperandSupplier(
             b0 -> b0.operand(LogicalSort.class)
                 .oneInput(b1 -> b1.operand(LogicalUnion.class).anyInputs()))
         .as(Config.class);
 
-    @Override default CteEnumerableMergeUnionRule toRule() {
+    @Override public CteEnumerableMergeUnionRule toRule() {
       return new CteEnumerableMergeUnionRule(this); }
   }
 

@@ -17,8 +17,8 @@ import com.valbenia.cce.calcite.CalciteFeatures;
 public final class InnerToSemiJoinRule extends RelRule<InnerToSemiJoinRule.Config> implements TransformationRule {
 
   @KeepApi
-  public interface Config extends RelRule.Config {
-    Config DEFAULT = EMPTY
+  public static class Config extends CteRuleConfig {
+    public static final Config DEFAULT = new Config()
         .withDescription("InnerToSemiJoinRule")
         .withOperandSupplier(trait -> trait
             .operand(LogicalProject.class)
@@ -26,7 +26,7 @@ public final class InnerToSemiJoinRule extends RelRule<InnerToSemiJoinRule.Confi
                 .operand(LogicalJoin.class).anyInputs()))
         .as(Config.class);
 
-    @Override default InnerToSemiJoinRule toRule() {
+    @Override public InnerToSemiJoinRule toRule() {
       return new InnerToSemiJoinRule(this);
     }
   }

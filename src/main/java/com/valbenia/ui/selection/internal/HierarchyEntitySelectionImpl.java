@@ -10,12 +10,16 @@ import com.valbenia.ui.selection.HierarchyEntitySelection;
 import com.valbenia.ui.service.definition.UsdService;
 import com.valbenia.view.hierarchy.HierarchyFacade;
 
+import java.util.Collection;
 import java.util.Iterator;
 
 public final class HierarchyEntitySelectionImpl extends TableEntitySelectionImpl implements HierarchyEntitySelection
 {
     private final HierarchyFacade h;
     private final Request requestOnTargetTableView;
+    // Set by the factory constructor only, where there is no facade to ask.
+    private Request requestOnSelectedRecords;
+    private Collection<HierarchyNode> selectedHierarchyNodes;
     
     
     /**
@@ -37,11 +41,19 @@ public final class HierarchyEntitySelectionImpl extends TableEntitySelectionImpl
         	this.requestOnTargetTableView = RequestBridge.cloneRequest(aRequestOnTargetTableView);
     }
 
+    public HierarchyEntitySelectionImpl(AdaptationTable aHierarchyTargetTable, Request aRequestOnTargetTableView,
+                                        Request aRequestOnSelectedRecords, Collection<HierarchyNode> someSelectedHierarchyNodes)
+    {
+        this(aHierarchyTargetTable, aRequestOnTargetTableView, (HierarchyFacade) null);
+        this.requestOnSelectedRecords = aRequestOnSelectedRecords;
+        this.selectedHierarchyNodes = someSelectedHierarchyNodes;
+    }
+
     @Override
     public Iterator<HierarchyNode> getSelectedHierarchyNodes()
     {
         // The facade is asked on each call, so the iterator follows its current selection.
-        return this.h.getSelectedHierarchyNodes().iterator();
+        return this.selectedHierarchyNodes != null ? this.selectedHierarchyNodes.iterator() : this.h.getSelectedHierarchyNodes().iterator();
     }
 
     @Override
@@ -68,7 +80,7 @@ public final class HierarchyEntitySelectionImpl extends TableEntitySelectionImpl
     {
         // The selection request is read from the facade when converting, not when this object was
         // built.
-        final Request requestOnSelectedRecords = this.h.getSelection().getRequestOnSelectedRecords();
+        final Request requestOnSelectedRecords = this.selectedHierarchyNodes != null ? this.requestOnSelectedRecords : this.h.getSelection().getRequestOnSelectedRecords();
 
         return new TableViewEntitySelectionImpl(
                                                 getTable(),

@@ -335,6 +335,10 @@ public final class Module implements ModuleObjectOrProxy, CompilableObject
             if (policy == null)
             {
                 policy = FormattingPolicyLocator.loadFormattingPolicy(aLocale, this);
+                if (policy != null)
+                {
+                    policy.setup(getCompiler());
+                }
                 this.formattingPolicies.put(aLocale, policy);
             }
             return policy;

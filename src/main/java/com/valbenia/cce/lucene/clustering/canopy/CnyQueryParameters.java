@@ -361,13 +361,14 @@ final class CnyQueryParameters {
                 setParam(aQuery, i, getValue());
                 return;
             }
+            // Each element takes as many slots as getNumberOfFilters counts for it: two for a range.
+            final int slotsPerValue = field.isRange() ? 2 : 1;
             for (Object subValue : (Object[]) getValue()) {
-                if (subValue == null) {
-                    // A null element leaves its slot unset.
-                    i += 1;
-                } else {
-                    setParam(aQuery, i++, subValue);
+                if (subValue != null) {
+                    setParam(aQuery, i, subValue);
                 }
+                // A null element leaves its slots unset.
+                i += slotsPerValue;
             }
         }
 

@@ -126,7 +126,7 @@ public final class EntitySelectionFactory {
 
   private static char[] scramble(String value) {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char)(chars[0] ^ '>');
     }
 

@@ -2,7 +2,6 @@ package com.valbenia.view.hierarchy;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationTable;
-import com.daldador.adaptation.perspective.hierarchy.HriDimensionFactory;
 import com.daldador.adaptation.perspective.hierarchy.HriDimensionHelper;
 import com.daldador.adaptation.perspective.hierarchy.HriDimensionLevel;
 import com.daldador.base.schema.definition.TNode;
@@ -14,7 +13,6 @@ import com.valbenia.service.Session;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -176,19 +174,7 @@ public final class DimensionBuilder
    */
   public static List<String> getDimensionReferenceList(AdaptationTable startTable)
   {
-    List<String> result = new ArrayList<String>();
-    collectReferences(result, new HriDimensionFactory(startTable).buildDimensionTree());
-    return result;
-  }
-
-  private static void collectReferences(List<String> list, HriDimensionLevel level)
-  {
-    list.add(level.getReference());
-
-    for (Iterator<HriDimensionLevel> it = level.getChildrenIterator(); it.hasNext(); )
-    {
-      collectReferences(list, it.next());
-    }
+    return HriDimensionHelper.getDimensionReferenceList(startTable);
   }
  
   private String pathOf(SchemaNode node) { return node.getPathInSchema().format(); }

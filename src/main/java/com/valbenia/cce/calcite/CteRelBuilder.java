@@ -227,6 +227,15 @@ extends RelBuilder
   }
 
   /**
+   * Makes the dynamic parameter of the given position, whose value is set on the query
+   * ({@code setParameter(aPosition, value)}).
+   */
+  public RexDynamicParam makeDynamicParameter(final RelDataType aType, final int aPosition)
+  {
+    return getRexBuilder().makeDynamicParam(aType, aPosition);
+  }
+
+  /**
    * Makes a new dynamic parameter of the Java type of the class, holding the value.
    */
   public RexDynamicParam makeDynamicParameter(final Class<?> aClass, final Object aValue)

@@ -106,7 +106,11 @@ public final class JsonbBodyProvider<T> implements MessageBodyWriter<T>, Message
 		                new FieldOrMethodAccessMode(
 		                this))
 		        .withNullValues(serializeNullAttr)
-		        .withSerializers(SimpleURISerializer.SINGLETON)
+		        // The response contexts of the built-in data services, each written by its serializer.
+		        .withSerializers(SimpleURISerializer.SINGLETON, SimpleObject.SINGLETON, SimpleSelector.SINGLETON,
+		                ExtendedDataset.SINGLETON, ExtendedDatasetNode.SINGLETON, CompactDatasetNode.SINGLETON,
+		                ExtendedField.SINGLETON, CompactField.SINGLETON, ExtendedRecord.SINGLETON,
+		                CompactRecord.SINGLETON, ExtendedTable.SINGLETON, CompactTable.SINGLETON)
 		        .withAdapters(SimpleURISerializer.SINGLETON)
 		        .withDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS",
 		                null);

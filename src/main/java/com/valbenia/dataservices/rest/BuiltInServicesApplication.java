@@ -2,6 +2,8 @@ package com.valbenia.dataservices.rest;
 
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.dataservices.rest.data.v1.DrvDataService;
+import com.valbenia.dataservices.rest.data.v1.DrvFormDataService;
+import com.valbenia.dataservices.rest.data.v1.DrvHistoryService;
 import com.valbenia.dataservices.rest.exception.BuiltInLocalizedExceptionMapper;
 import com.valbenia.dataservices.rest.health.v1.DrvHealthService;
 import com.valbenia.rest.RESTApplicationAbstract;
@@ -32,6 +34,8 @@ public final class BuiltInServicesApplication extends RESTApplicationAbstract
       // REST services
       cfg.addPackages(BuiltInServicesApplication.class.getPackage());
       cfg.register(DrvDataService.class);
+      cfg.register(DrvFormDataService.class);
+      cfg.register(DrvHistoryService.class);
       cfg.register(DrvHealthService.class);
       cfg.register(BuiltInLocalizedExceptionMapper.class);
     });

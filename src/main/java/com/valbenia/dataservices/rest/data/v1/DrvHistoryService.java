@@ -1,0 +1,45 @@
+package com.valbenia.dataservices.rest.data.v1;
+
+import com.daldador.base.misc.HttpUtils;
+import com.valbenia.build.EBXInternalAPI;
+import com.valbenia.dataservices.rest.BuiltInServicesAccess;
+import com.valbenia.dataservices.rest.bean.v1.PaginationBeanParam;
+import com.valbenia.dataservices.rest.bean.v1.RequestDataBeanParams;
+import com.valbenia.rest.annotation.Authorization;
+import com.valbenia.rest.annotation.Documentation;
+import com.valbenia.rest.annotation.OpenApiResource;
+
+import javax.ws.rs.BeanParam;
+import javax.ws.rs.Encoded;
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+
+/**
+ * Built-in REST resource of the history category, version 1: GET selects (counts with
+ * <code>:count</code>).
+ */
+@Path("/{category:history}/v1")
+@Produces(MediaType.APPLICATION_JSON)
+@Authorization(BuiltInServicesAccess.class)
+@Documentation("Built-in history services")
+@OpenApiResource
+@EBXInternalAPI
+public final class DrvHistoryService extends DrvAbstractDataService
+{
+    @GET
+    @Path(PATH_IN_CATEGORY)
+    public Response get(
+        @PathParam("category") final String aCategory,
+        @Encoded @PathParam("dataspace") final String aDataspace,
+        @Encoded @PathParam("dataset") final String aDataset,
+        @Encoded @PathParam("pathInDataset") final String aPathInDataset,
+        @BeanParam final RequestDataBeanParams aRequestDataBeanParams,
+        @BeanParam final PaginationBeanParam aPaginationBeanParam)
+    {
+        return perform(HttpUtils.Method.GET, aCategory, aDataspace, aDataset, aPathInDataset, aRequestDataBeanParams, aPaginationBeanParam, null);
+    }
+}

@@ -1,0 +1,117 @@
+package com.daldador.boot;
+
+import com.daldador.adaptation.CfRepositoryBootThread;
+import com.daldador.test.servlet.ModuleRegistrationOutsideApplicationServer;
+import com.valbenia.instance.Repository;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+/**
+ * The repository shared by the tests of a JVM: booted once, on first use, on a new H2 database in a
+ * new folder {@code target/test-repository*}, outside a servlet container (serverless mode), with
+ * the administrator {@code admin}/{@code admin} ({@code createSessionFromLoginPassword("admin", "admin")}). The
+ * modules are the web apps under {@code src/main/webapps} and {@code src/test/webapps} (the chroot
+ * {@code src} is scanned for {@code *}{@code /webapps/*}); the kernel log is {@code logs/kernel.log}
+ * of that folder.
+ * <p>
+ * Test data, created by the test module {@code ebx-test} ({@code com.daldador.test.module.RegisterServlet},
+ * which names the keys and paths below) at repository start-up, in the boot thread. Outside it the
+ * licence check refuses to create records and datasets, and so dataspaces holding datasets;
+ * modifying and deleting records is allowed.
+ * <ul>
+ * <li>dataspace {@code testCatalog} (child of the reference dataspace, owner everyone) with two
+ * datasets on the model {@code /WEB-INF/ebx/schema/catalog.xsd} of {@code ebx-test}:
+ * table {@code /root/categories} (primary key {@code id}, string; {@code label}, at most 40
+ * characters) and table {@code /root/products} (primary key {@code code}, int; {@code label};
+ * {@code price}, decimal, greater than zero by the Java constraint {@code PositivePriceConstraint};
+ * {@code releaseDate}, date; {@code category}, foreign key to {@code /root/categories});</li>
+ * <li>dataset {@code catalog}, read only for the tests: categories {@code BOOK} "Books",
+ * {@code FOOD} "Food", {@code TOOL} "Tools"; products 1 "Novel" 12.50 2020-01-15 BOOK,
+ * 2 "Atlas" 30.00 2019-06-01 BOOK, 3 "Cheese" 4.20 2021-03-10 FOOD, 4 "Hammer" 15.00 2018-11-20 TOOL;</li>
+ * <li>dataset {@code scratch}, for the tests that change data: the same categories, products
+ * <i>n</i> = 1 to 8 "Item <i>n</i>", price <i>n</i>, 2020-01-0<i>n</i>, BOOK. A test changes only
+ * the records it owns, listed here: products 1 to 4 {@code com.valbenia.service.ProgrammaticServiceTest},
+ * products 5 to 7 and category FOOD {@code com.valbenia.schema.ConstraintTest}; product 8 and
+ * category TOOL are free.</li>
+ * </ul>
+ */
+public final class TestRepository
+{
+  private static Repository repository;
+
+  /** Why the boot failed; a failed boot is not tried again. */
+  private static Throwable failure;
+
+  private TestRepository()
+  {
+  }
+
+  /** Boots the repository on first call and returns it. */
+  public static synchronized Repository get()
+  {
+    if (repository == null && failure == null)
+    {
+      try
+      {
+        repository = boot();
+      }
+      catch (final Throwable ex)
+      {
+        failure = ex;
+      }
+    }
+    if (failure != null)
+    {
+      throw new IllegalStateException("The test repository did not boot.", failure);
+    }
+    return repository;
+  }
+
+  private static Repository boot() throws Exception
+  {
+    // A new folder under Maven's target folder (the tests run in app/).
+    final Path work = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "test-repository");
+    final Path properties = work.resolve("ebx.properties");
+    Files.write(properties, Arrays.asList(
+      "ebx.site.name=test",
+      "ebx.repository.directory=" + work.resolve("repository").toString().replace('\\', '/'),
+      "ebx.logs.directory=" + work.resolve("logs").toString().replace('\\', '/'),
+      "ebx.persistence.factory=h2.standalone",
+      "ebx.install.enabled=true",
+      "ebx.install.admin.login=admin",
+      "ebx.install.admin.password=admin",
+      // Outside a servlet container no ebx-default.properties is read: the module log category
+      // (log.wbp) is configured here.
+      "ebx.log4j.category.log.wbp=INFO",
+      "ebx.log4j.category.log.kernel=INFO, ebxFile:kernel"), StandardCharsets.UTF_8);
+    System.setProperty("ebx.properties", properties.toString());
+    // Maven runs the tests in app/: the chroot is the project's src folder, whose main/webapps/*
+    // and test/webapps/* are the modules.
+    final File chroot = new File("../src").getCanonicalFile();
+    System.setProperty("ebx.test.chroot", chroot.getPath());
+
+    // Properties and modules first, then the repository: the boot thread resolves the root module
+    // at once outside a servlet container.
+    VM.setMode(VM.Mode.SERVERLESS);
+    VM.initializeWithoutDefaultRepository();
+    // The scan registers the modules without initialising their registration servlets: the test
+    // module's is initialised here, as a servlet container does, so that its start-up handler runs
+    // in the boot thread.
+    final File testModule = new File(chroot, "test/webapps/ebx-test");
+    ModuleRegistrationOutsideApplicationServer.SINGLETON.registerModule(
+      ModuleRegistrationOutsideApplicationServer.createModuleRegistrationServletOrNull(null, testModule),
+      testModule);
+    VM.getDefaultRepositoryEnvelope().initializeDefaultRepository();
+    CfRepositoryBootThread.blockCurrentThreadUntilBootEnd();
+    if (CfRepositoryBootThread.getStatus() != CfRepositoryBootThread.Status.DONE)
+    {
+      throw new IllegalStateException("Repository boot ended " + CfRepositoryBootThread.getStatus());
+    }
+    return Repository.getDefault();
+  }
+}

@@ -6,6 +6,7 @@ import com.valbenia.dataservices.rest.data.v1.DrvFormDataService;
 import com.valbenia.dataservices.rest.data.v1.DrvHistoryService;
 import com.valbenia.dataservices.rest.exception.BuiltInLocalizedExceptionMapper;
 import com.valbenia.dataservices.rest.health.v1.DrvHealthService;
+import com.valbenia.dataservices.rest.hierarchy.v1.DrhHierarchyService;
 import com.valbenia.rest.RESTApplicationAbstract;
 import com.valbenia.rest.annotation.Documentation;
 import com.valbenia.rest.annotation.OpenApiApplicationPath;
@@ -37,6 +38,7 @@ public final class BuiltInServicesApplication extends RESTApplicationAbstract
       cfg.register(DrvFormDataService.class);
       cfg.register(DrvHistoryService.class);
       cfg.register(DrvHealthService.class);
+      cfg.register(DrhHierarchyService.class);
       cfg.register(BuiltInLocalizedExceptionMapper.class);
     });
   }

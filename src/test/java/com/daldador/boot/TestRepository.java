@@ -38,6 +38,12 @@ import java.util.Arrays;
  * the records it owns, listed here: products 1 to 4 {@code com.valbenia.service.ProgrammaticServiceTest},
  * products 5 to 7 and category FOOD {@code com.valbenia.schema.ConstraintTest}; product 8 and
  * category TOOL are free.</li>
+ * <li>directory user {@code Bevents} (first name "Events", last name "Watcher"), whose record only
+ * {@code com.valbenia.eventbroker.EventBrokerTest} changes; and, registered at each start-up, the
+ * event subscriber {@code com.daldador.test.module.UserUpdateSubscriber} (directory user updates).</li>
+ * <li>registered by the test module when it compiles, the user service
+ * {@code com.daldador.test.module.PriceServiceDeclaration} ({@code ebx-test@UPrice}, on the records of
+ * {@code /root/products}).</li>
  * </ul>
  */
 public final class TestRepository

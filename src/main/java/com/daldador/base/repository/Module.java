@@ -140,6 +140,9 @@ public final class Module implements ModuleObjectOrProxy, CompilableObject
 
         this.moduleLogger = new ModuleLogger(this);
         this.moduleProperties.loadProperties();
+        // The root module's registry adds the hard-coded built-in groups and services; then each
+        // registered service is set up.
+        this.getServiceRegistry().setupServices(aCompiler);
 
         final ServiceInstaller theInstaller;
         if (this.installerClassName == null)

@@ -27,7 +27,7 @@ public class BackgroundTaskManagerFactory {
     // Any call before createInstance fails, so createInstance must run first during
     // initialization.
     if (INSTANCE == null) {
-      throw new IllegalStateException("Event broker manager not initialized.");
+      throw new IllegalStateException("Background task manager not initialized.");
     }
     return INSTANCE;
   }

@@ -11,6 +11,8 @@ import com.valbenia.instance.HomeKey;
 import com.valbenia.instance.Repository;
 import com.valbenia.module.ModuleContextOnRepositoryStartup;
 import com.valbenia.module.ModuleRegistrationServlet;
+import com.valbenia.module.ModuleServiceRegistrationContext;
+import com.valbenia.module.RepositoryStartContext;
 import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaLocation;
 import com.valbenia.service.OperationException;
@@ -19,7 +21,10 @@ import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
 import com.valbenia.service.ProgrammaticService;
 import com.valbenia.service.Session;
+import com.valbenia.service.UserReference;
 import com.valbenia.service.ValueContextForUpdate;
+import com.valbenia.service.directory.DirectoryDefault;
+import com.valbenia.service.directory.DirectoryDefaultHelper;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -52,10 +57,22 @@ public final class RegisterServlet extends ModuleRegistrationServlet
   public static final Path PRODUCT_RELEASE_DATE = Path.parse("./releaseDate");
   public static final Path PRODUCT_CATEGORY = Path.parse("./category");
 
+  /** Directory user whose record the event broker tests update. */
+  public static final UserReference EVENTS_USER = UserReference.forUser("Bevents");
+
+  /** Registers the user service {@link PriceServiceDeclaration}. */
+  @Override
+  public void handleServiceRegistration(ModuleServiceRegistrationContext aContext)
+  {
+    aContext.registerUserService(new PriceServiceDeclaration());
+  }
+
   @Override
   public void handleRepositoryStartup(ModuleContextOnRepositoryStartup aContext) throws OperationException
   {
     final Repository repository = aContext.getRepository();
+    // Registered at each start-up, as an add-on does it, in the boot thread.
+    ((RepositoryStartContext) aContext).registerSubscriber(new UserUpdateSubscriber());
     // Created once: a later start-up on the same repository finds the dataspace.
     if (repository.lookupHome(CATALOG_DATASPACE) != null)
     {
@@ -87,6 +104,16 @@ public final class RegisterServlet extends ModuleRegistrationServlet
     if (result.hasFailed())
     {
       throw result.getException();
+    }
+
+    final DirectoryDefault directory = DirectoryDefault.getInstance(repository);
+    final DirectoryDefault.UserEntity user = DirectoryDefaultHelper.newUser(EVENTS_USER, directory);
+    user.setFirstName("Events");
+    user.setLastName("Watcher");
+    final ProcedureResult userResult = DirectoryDefaultHelper.saveUser(user, "ebx-test: creates the event broker test user", directory);
+    if (userResult.hasFailed())
+    {
+      throw userResult.getException();
     }
   }
 

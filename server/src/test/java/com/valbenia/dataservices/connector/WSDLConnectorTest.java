@@ -1,0 +1,62 @@
+package com.valbenia.dataservices.connector;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.daldador.server.TestServer;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * W4: the WSDL connector generates the WSDL of the SOAP operations; its type is the servlet path,
+ * the dataspace and the dataset follow in the path info.
+ */
+class WSDLConnectorTest
+{
+  private static final String DIRECTORY_TABLES = "/ebx-dataservices/tables/ebx-directory/ebx-directory";
+
+  @Test
+  void tablesWsdlDeclaresTheOperationsOfEachTable() throws Exception
+  {
+    final HttpResponse<String> wsdl = TestServer.get(DIRECTORY_TABLES + "?WSDL", true);
+    assertEquals(200, wsdl.statusCode(), wsdl.body());
+    assertTrue(wsdl.body().contains("<xs:element name=\"select_users\" type=\"select_usersRequestType\"/>"), wsdl.body());
+    assertTrue(wsdl.body().contains("<soap:operation soapAction=\"delete\" style=\"document\"/>"), wsdl.body());
+    assertTrue(wsdl.body().contains("<soap:address location=\"" + TestServer.baseUrl() + "/ebx-dataservices/connector\"/>"), wsdl.body());
+  }
+
+  @Test
+  void requestWithoutWsdlParameterIsABadRequest() throws Exception
+  {
+    assertEquals(400, TestServer.get(DIRECTORY_TABLES, true).statusCode());
+  }
+
+  @Test
+  void anonymousRequestIsUnauthorized() throws Exception
+  {
+    assertEquals(401, TestServer.get(DIRECTORY_TABLES + "?WSDL", false).statusCode());
+  }
+
+  @Test
+  void technicalDatasetOtherThanTheDirectoryIsRefused() throws Exception
+  {
+    final HttpResponse<String> wsdl = TestServer.get("/ebx-dataservices/tables/ebx-scheduler/ebx-scheduler?WSDL", true);
+    assertEquals(400, wsdl.statusCode());
+  }
+
+  @Test
+  void customWsdlOfAnUnknownWebServiceIsABadRequest() throws Exception
+  {
+    final HttpResponse<String> wsdl = TestServer.get("/ebx-dataservices/custom?WSDL&namespaceURI=urn:W2008", true);
+    assertEquals(400, wsdl.statusCode());
+  }
+
+  @Test
+  void wsdlInAttachmentIsNamedAfterTheDataset() throws Exception
+  {
+    final HttpResponse<String> wsdl = TestServer.get(DIRECTORY_TABLES + "?WSDL&isContentInAttachment=true", true);
+    assertEquals("attachment; filename*=UTF-8''ebx-directory.wsdl", wsdl.headers().firstValue("Content-Disposition").orElse(null));
+  }
+}

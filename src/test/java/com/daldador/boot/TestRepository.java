@@ -44,6 +44,23 @@ import java.util.Arrays;
  * <li>registered by the test module when it compiles, the user service
  * {@code com.daldador.test.module.PriceServiceDeclaration} ({@code ebx-test@UPrice}, on the records of
  * {@code /root/products}).</li>
+ * <li>data of the data-feature tests, created by {@code com.daldador.test.module.DataFeatureData}
+ * (keys 4000 to 4999, names starting with D), changed only by the test named with each item:
+ * dataspace {@code D4000}, empty ({@code com.valbenia.instance.DataspaceTest}); dataspace
+ * {@code D4100} with dataset {@code D4100} (catalog model: products 4101 "Pencil" and 4102
+ * "Eraser", price -2), its child dataspace {@code D4110} and its snapshot {@code D4120}
+ * ({@code DataspaceTest}); dataspace {@code D4200}, with the catalog datasets {@code D4200}
+ * (products 4201 "Red pen", 4202 "Blue pen", 4203 "Apple pie" price -4, 4204 "Cookbook"; read only)
+ * and {@code D4201} (4201, 4202 "Blue pen, large", 4204, 4205 "Ruler"; read only), {@code D4500}
+ * (no records; {@code com.valbenia.service.DatasetTest}), {@code D4800} (products 4801 to 4803;
+ * {@code com.valbenia.service.ImportExportTest}), {@code D4900} (product 4901 "Stapler";
+ * {@code com.valbenia.service.ArchiveTest}), and {@code D4600} on the model
+ * {@code /WEB-INF/ebx/schema/Dnotes.xsd} (table {@code /root/notes}, historized in every
+ * dataspace: notes 4601 and 4602; {@code com.daldador.adaptation.TableHistoryTest}), whose history
+ * view is compiled at start-up; the hierarchy view {@code D4300} (products of {@code D4200} by
+ * category), published; the directory role {@code D4701}, the user {@code D4700} in that role, with
+ * preferences ({@code com.valbenia.service.preferences.UserPreferencesTest}), and the user
+ * {@code D4702} ({@code com.valbenia.service.directory.DirectoryDefaultTest}).</li>
  * </ul>
  */
 public final class TestRepository

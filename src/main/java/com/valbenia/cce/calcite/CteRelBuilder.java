@@ -877,6 +877,25 @@ extends RelBuilder
   //------------------------------------------------------------------------------------------------
 
   /**
+   * Filters the top relation with the conditions given; a null condition, which the callers give
+   * for a filter or predicate that restricts nothing, is left out.
+   */
+  @Override
+  public CteRelBuilder filter(final RexNode... aConditions)
+  {
+    final List<RexNode> conditions = new ArrayList<>();
+    for (final RexNode condition : aConditions)
+    {
+      if (condition != null)
+      {
+        conditions.add(condition);
+      }
+    }
+    filter(conditions);
+    return this;
+  }
+
+  /**
    * Filters the top relation, a relation of the table, with the adaptation filter translated.
    */
   public CteRelBuilder filter(final AdaptationFilter aFilter, final AdaptationTable aTable)

@@ -115,9 +115,10 @@ public final class RegisterServlet extends ModuleRegistrationServlet
     {
       throw userResult.getException();
     }
+    DataFeatureData.create(repository, session);
   }
 
-  private static void createCategories(ProcedureContext aContext, AdaptationTable aTable) throws OperationException
+  static void createCategories(ProcedureContext aContext, AdaptationTable aTable) throws OperationException
   {
     createCategory(aContext, aTable, "BOOK", "Books");
     createCategory(aContext, aTable, "FOOD", "Food");
@@ -133,7 +134,7 @@ public final class RegisterServlet extends ModuleRegistrationServlet
     aContext.doCreateOccurrence(record, aTable);
   }
 
-  private static void createProduct(
+  static void createProduct(
     ProcedureContext aContext,
     AdaptationTable aTable,
     int aCode,

@@ -53,6 +53,20 @@ class HTTPSOAPConnectorRepositoryTest
     assertTrue(create.body().contains("UowErrorNotAvailableForLicense"), create.body());
   }
 
+  /** Validation runs (the validation service is registered) up to its snapshot, which the licence refuses. */
+  @Test
+  void validationEndsOnTheLicenceRefusalOfItsSnapshot() throws Exception
+  {
+    final HttpResponse<String> dataspace = SoapCalls.call("validate", "<urn:validate><branch>ebx-directory</branch></urn:validate>");
+    assertEquals(200, dataspace.statusCode(), dataspace.body());
+    assertTrue(dataspace.body().contains("<instanceName>ebx-directory</instanceName>"), dataspace.body());
+    assertTrue(dataspace.body().contains("<fatals>true</fatals>"), dataspace.body());
+    final HttpResponse<String> dataset = SoapCalls.call("validateInstance", "<urn:validateInstance><branch>ebx-directory</branch>"
+      + "<instance>ebx-directory</instance><details severityThreshold=\"fatal\" locale=\"en-US\"/></urn:validateInstance>");
+    assertEquals(200, dataset.statusCode(), dataset.body());
+    assertTrue(dataset.body().contains("UowErrorNotAvailableForLicense"), dataset.body());
+  }
+
   @Test
   void lockOfAnUnknownDataspaceIsAFault() throws Exception
   {

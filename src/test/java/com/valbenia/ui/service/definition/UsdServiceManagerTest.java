@@ -12,7 +12,9 @@ import com.valbenia.service.ServiceKey;
 import com.valbenia.ui.ModuleNotFoundException;
 import com.valbenia.ui.selection.EntitySelectionType;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +41,22 @@ class UsdServiceManagerTest
     assertNotNull(massDelete);
     assertTrue(massDelete.getEnabledEntitySelectionTypes().contains(EntitySelectionType.TABLE_VIEW));
     assertEquals(ServiceGroupKey.EBX_SERVICES_WITHOUT_GROUP, manager().findGroupForService(massDelete).getKey());
+  }
+
+  /** The services the code registers and those the root module declares: all but close and myProfile. */
+  @Test
+  void everyBuiltInServiceKeyIsRegistered() throws Exception
+  {
+    for (final Field field : ServiceKey.class.getFields())
+    {
+      final ServiceKey key = (ServiceKey) field.get(null);
+      if (!key.equals(ServiceKey.CLOSE) && !key.equals(ServiceKey.MY_PROFILE))
+        assertNotNull(manager().findService(key), key::format);
+    }
+    final UsdGroup group = manager().findGroupForService(manager().findService(ServiceKey.IMPORT_FROM_CSV));
+    assertEquals(ServiceGroupKey.EBX_IMPORT_EXPORT, group.getKey());
+    assertEquals("Import and export", group.getLabel().formatMessage(Locale.ENGLISH));
+    assertEquals("Validate", manager().findService(ServiceKey.VALIDATION).getServiceDeclaration().getDeclaration().getLabel().formatMessage(Locale.ENGLISH));
   }
 
   @Test

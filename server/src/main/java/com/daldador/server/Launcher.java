@@ -1,6 +1,8 @@
 package com.daldador.server;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
@@ -15,8 +17,10 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * shared by all contexts (the static singletons and the cross-context forwards rely on it).
  * <p>
  * System properties: {@code ebx.properties} (the main configuration file, read by the product),
- * {@code ebx.server.port} (default 8080) and {@code ebx.server.webapps} (default
- * {@code src/main/webapps}).
+ * {@code ebx.server.port} (default 8080), {@code ebx.server.webapps} (default
+ * {@code src/main/webapps}) and {@code ebx.server.modules} (the user's module web application
+ * folders, comma-separated, each served at {@code /<folder name>} after the product's, its classes
+ * on the class path).
  */
 public final class Launcher
 {
@@ -50,9 +54,21 @@ public final class Launcher
   {
     final Server server = new Server(aPort);
     final ContextHandlerCollection contexts = new ContextHandlerCollection();
+    final List<File> folders = new ArrayList<>();
     for (final String name : WEB_APPS)
     {
-      final File folder = new File(aWebAppsFolder, name);
+      folders.add(new File(aWebAppsFolder, name));
+    }
+    for (final String module : System.getProperty("ebx.server.modules", "").split(","))
+    {
+      if (!module.trim().isEmpty())
+      {
+        folders.add(new File(module.trim()).getAbsoluteFile());
+      }
+    }
+    for (final File folder : folders)
+    {
+      final String name = folder.getName();
       if (!new File(folder, "WEB-INF/web.xml").isFile())
       {
         throw new IllegalStateException("Web application folder not found: " + folder);

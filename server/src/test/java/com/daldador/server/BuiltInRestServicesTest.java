@@ -21,7 +21,8 @@ class BuiltInRestServicesTest
     assertTrue(rows.body().contains("\"login\":{\"content\":\"admin\"}"), rows.body());
 
     final HttpResponse<String> count = TestServer.get("/ebx-dataservices/rest/data/v1/Bebx-directory/ebx-directory/directory/users:count", true);
-    assertEquals("{\"count\":1}", count.body());
+    // admin, and the users Bevents, D4700 and D4702 of the test module.
+    assertEquals("{\"count\":4}", count.body());
   }
 
   /** R7: health answers without authentication once the repository has started. */

@@ -28,4 +28,13 @@ class LauncherTest
     assertEquals(200, info.statusCode());
     assertTrue(info.body().contains("h2.standalone"), info.body());
   }
+
+  /** A user's module served beside the product's: its start-up handler created its data in the boot. */
+  @Test
+  void userModuleRegistersAndItsStartupHandlerCreatesItsData() throws Exception
+  {
+    final HttpResponse<String> products = TestServer.get("/ebx-dataservices/rest/data/v1/BtestCatalog/catalog/root/products", true);
+    assertEquals(200, products.statusCode(), products.body());
+    assertTrue(products.body().contains("\"label\":{\"content\":\"Hammer\"}"), products.body());
+  }
 }

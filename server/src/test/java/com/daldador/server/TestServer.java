@@ -20,9 +20,10 @@ import org.eclipse.jetty.server.ServerConnector;
 
 /**
  * The program as the README starts it, once per test JVM: the web applications of
- * {@code src/main/webapps} in the embedded servlet container, on a free port, with a new repository
- * (H2) under {@code target/test-server}, installed at first boot with the administrator
- * {@code admin}/{@code admin}.
+ * {@code src/main/webapps} and the test module {@code src/test/webapps/ebx-test} (whose start-up
+ * handler creates the data described in {@code com.daldador.boot.TestRepository}) in the embedded
+ * servlet container, on a free port, with a new repository (H2) under {@code target/test-server},
+ * installed at first boot with the administrator {@code admin}/{@code admin}.
  */
 public final class TestServer
 {
@@ -50,6 +51,7 @@ public final class TestServer
         "ebx.install.admin.login=admin",
         "ebx.install.admin.password=admin"), StandardCharsets.UTF_8);
       System.setProperty("ebx.properties", properties.toString());
+      System.setProperty("ebx.server.modules", new File("../src/test/webapps/ebx-test").getCanonicalPath());
       server = Launcher.createServer(0, new File("../src/main/webapps").getCanonicalFile());
       server.start();
       final int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();

@@ -30,7 +30,8 @@ class HTTPSOAPConnectorTableTest
     assertTrue(select.body().contains("<jobFunction>W2002 soap</jobFunction>"), select.body());
 
     final HttpResponse<String> count = SoapCalls.call("count", "<urn:count_users>" + DATASET + "</urn:count_users>");
-    assertTrue(count.body().contains("<count>1</count>"), count.body());
+    // admin, and the users Bevents, D4700 and D4702 of the test module.
+    assertTrue(count.body().contains("<count>4</count>"), count.body());
   }
 
   /** A deletion that matches no record is a fault, not an empty success. */

@@ -45,7 +45,8 @@ class TokenAuthTest
 
     final HttpResponse<String> count = TestServer.send(request(COUNT).header("Authorization", authorization), false);
     assertEquals(200, count.statusCode(), count.body());
-    assertEquals("{\"count\":1}", count.body());
+    // admin, and the users Bevents, D4700 and D4702 of the test module.
+    assertEquals("{\"count\":4}", count.body());
 
     final HttpResponse<String> revoked = TestServer.send(request(AUTH + "revoke").header("Authorization", authorization)
       .POST(HttpRequest.BodyPublishers.noBody()), false);

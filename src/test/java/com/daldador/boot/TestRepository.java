@@ -58,7 +58,11 @@ import java.util.Arrays;
  * {@code /WEB-INF/ebx/schema/Dnotes.xsd} (table {@code /root/notes}, historized in every
  * dataspace: notes 4601 and 4602; {@code com.daldador.adaptation.TableHistoryTest}), whose history
  * view is compiled at start-up; the hierarchy view {@code D4300} (products of {@code D4200} by
- * category), published; the directory role {@code D4701}, the user {@code D4700} in that role, with
+ * category), published, owned by everyone; dataspace {@code D4310} with dataset {@code D4310} on the
+ * model {@code /WEB-INF/ebx/schema/Dranked.xsd} (the catalog's categories; products 4311 to 4313
+ * TOOL, ranks 2, 3, 1, 4314 BOOK, 4315 without category, by the hidden int field {@code rank}) and
+ * its hierarchy view {@code D4320}, ordered by {@code rank} ({@code com.valbenia.hierarchy.HierarchyTest});
+ * the directory role {@code D4701}, the user {@code D4700} in that role, with
  * preferences ({@code com.valbenia.service.preferences.UserPreferencesTest}), and the user
  * {@code D4702} ({@code com.valbenia.service.directory.DirectoryDefaultTest}).</li>
  * </ul>

@@ -896,6 +896,23 @@ extends RelBuilder
   }
 
   /**
+   * The disjunction of the conditions; a null condition restricts nothing, as in
+   * {@link #filter(RexNode...)}, so that the disjunction is true.
+   */
+  @Override
+  public RexNode or(final RexNode... aConditions)
+  {
+    for (final RexNode condition : aConditions)
+    {
+      if (condition == null)
+      {
+        return literal(Boolean.TRUE);
+      }
+    }
+    return super.or(aConditions);
+  }
+
+  /**
    * Filters the top relation, a relation of the table, with the adaptation filter translated.
    */
   public CteRelBuilder filter(final AdaptationFilter aFilter, final AdaptationTable aTable)

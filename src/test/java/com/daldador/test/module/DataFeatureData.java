@@ -3,6 +3,8 @@ package com.daldador.test.module;
 import static com.daldador.test.module.RegisterServlet.CATALOG_MODEL;
 import static com.daldador.test.module.RegisterServlet.CATEGORIES;
 import static com.daldador.test.module.RegisterServlet.PRODUCTS;
+import static com.daldador.test.module.RegisterServlet.PRODUCT_CATEGORY;
+import static com.daldador.test.module.RegisterServlet.PRODUCT_CODE;
 import static com.daldador.test.module.RegisterServlet.createCategories;
 import static com.daldador.test.module.RegisterServlet.createProduct;
 
@@ -68,6 +70,11 @@ public final class DataFeatureData
   public static final Path D_NOTE_ID = Path.parse("./id");
   public static final Path D_NOTE_TEXT = Path.parse("./text");
   public static final String D_HIERARCHY_VIEW = "D4300";
+  public static final BranchKey D_RANKED_DATASPACE = HomeKey.forBranchName("D4310");
+  public static final AdaptationReference D_RANKED_DATASET = AdaptationReference.forPersistentName("D4310");
+  public static final SchemaLocation D_RANKED_MODEL = TestEnvironment.getSchemaLocationInModuleEbxTest("Dranked.xsd");
+  public static final Path D_RANK = Path.parse("./rank");
+  public static final String D_RANKED_VIEW = "D4320";
   public static final Role D_ROLE = Profile.forSpecificRole("D4701");
   public static final UserReference D_USER = Profile.forUser("D4700");
   public static final String D_USER_PASSWORD = "D4700-password";
@@ -135,14 +142,23 @@ public final class DataFeatureData
     // check refuses the virtual repository that its compilation needs.
     dataspace.findAdaptationOrNull(D_NOTES_DATASET).getTable(D_NOTES).getHistory();
 
-    final Adaptation left = dataspace.findAdaptationOrNull(D_LEFT_DATASET);
-    final DstDatasetWithContentType hierarchyDataset = DstDatasetWithContentType.forAdaptation(left);
-    final Hierarchy hierarchy = HierarchyFactory_Internal.fromConfiguration(
-      ConfigurationBuilder.fromExpression("target:/root/products,enum:/root/products/category", hierarchyDataset, aSession).build(),
-      hierarchyDataset,
-      aSession);
-    HierarchyFactory_Internal.publish(D_HIERARCHY_VIEW, hierarchy, (SchemaName) CATALOG_MODEL,
-      UserMessage.createInfo("Products by category"), left, null);
+    publish(D_HIERARCHY_VIEW, "Products by category", dataspace.findAdaptationOrNull(D_LEFT_DATASET), null, aSession);
+
+    final AdaptationHome ranked = createDataspace(aRepository, aSession, D_RANKED_DATASPACE, aRepository.getReferenceBranch());
+    execute(aSession, ranked, aContext -> {
+      final AdaptationTable products = aContext.doCreateRoot(D_RANKED_MODEL, D_RANKED_DATASET, Profile.EVERYONE).getTable(PRODUCTS);
+      createCategories(aContext, products.getContainerAdaptation().getTable(CATEGORIES));
+      final String[] categories = { "TOOL", "TOOL", "TOOL", "BOOK", null };
+      for (int i = 0; i < categories.length; i++)
+      {
+        final ValueContextForUpdate product = aContext.getContextForNewOccurrence(products);
+        product.setValue(Integer.valueOf(4311 + i), PRODUCT_CODE);
+        product.setValue(categories[i], PRODUCT_CATEGORY);
+        product.setValue(Integer.valueOf((i + 1) % 3 + 1), D_RANK);
+        aContext.doCreateOccurrence(product, products);
+      }
+    });
+    publish(D_RANKED_VIEW, "Ranked products by category", ranked.findAdaptationOrNull(D_RANKED_DATASET), D_RANK, aSession);
 
     final DirectoryDefault directory = DirectoryDefault.getInstance(aRepository);
     check(DirectoryDefaultHelper.saveRole(DirectoryDefaultHelper.newRole(D_ROLE), null, directory));
@@ -156,6 +172,22 @@ public final class DataFeatureData
     passwordUser.setLastName("D4702");
     check(DirectoryDefaultHelper.saveUser(passwordUser, null, directory));
     new UserPreferencesFactory((CfRepository) aRepository).setUserLocale(Locale.FRENCH, D_USER, (SessionImpl) aSession);
+  }
+
+  /** Publishes the hierarchy of the products by category, owned by everyone, ordered by the field if given. */
+  private static void publish(String aName, String aLabel, Adaptation aDataset, Path anOrderingField, Session aSession)
+    throws OperationException
+  {
+    final DstDatasetWithContentType dataset = DstDatasetWithContentType.forAdaptation(aDataset);
+    final ConfigurationBuilder configuration =
+      ConfigurationBuilder.fromExpression("target:/root/products,enum:/root/products/category", dataset, aSession);
+    if (anOrderingField != null)
+    {
+      configuration.withOrderingField(anOrderingField, 1);
+    }
+    final Hierarchy hierarchy = HierarchyFactory_Internal.fromConfiguration(configuration.build(), dataset, aSession);
+    HierarchyFactory_Internal.publish(aName, hierarchy, (SchemaName) aDataset.getSchemaLocation(),
+      UserMessage.createInfo(aLabel), aDataset, aDefinition -> aDefinition.setOwner(Profile.EVERYONE));
   }
 
   private static AdaptationHome createDataspace(Repository aRepository, Session aSession, HomeKey aKey, AdaptationHome aParent)

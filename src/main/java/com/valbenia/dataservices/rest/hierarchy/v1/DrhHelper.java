@@ -185,7 +185,7 @@ public final class DrhHelper {
     if (argEx != null) {
       return new BadRequestException(argEx.getMessage(), argEx);
     }
-    IllegalAccessException accessEx = ExceptionUtils.getFirstCauseInstanceOfClassOrNull(anEx, IllegalAccessException.class);
+    IllegalAccessError accessEx = ExceptionUtils.getFirstCauseInstanceOfClassOrNull(anEx, IllegalAccessError.class);
     if (accessEx != null) {
       return new BadRequestException(accessEx.getMessage(), accessEx);
     }

@@ -1,6 +1,7 @@
 package com.valbenia.dataservices.rest.hierarchy.v1;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.server.TestServer;
 
@@ -11,7 +12,8 @@ import org.junit.jupiter.api.Test;
 /**
  * R6: the hierarchy category serves the hierarchical views of a dataset. The installation
  * publishes no view (and the licence refuses the creation of one), so a view is not found; the
- * member paths are checked before the view is looked up.
+ * member paths are checked before the view is looked up. The built-in view of the dataspace tree
+ * answers.
  */
 class DrhHierarchyServiceTest
 {
@@ -22,6 +24,16 @@ class DrhHierarchyServiceTest
   {
     final HttpResponse<String> root = TestServer.get(VIEW, true);
     assertEquals(404, root.statusCode(), root.body());
+  }
+
+  @Test
+  void dataspaceTreeAnswersItsRootAndMembers() throws Exception
+  {
+    final String tree = "/ebx-dataservices/rest/hierarchy/v1/Bebx-dataSpaces/ebx-dataSpaces/Vpns/@dataSpaces-by-parent";
+    assertEquals(200, TestServer.get(tree, true).statusCode());
+    final HttpResponse<String> members = TestServer.get(tree + "/members", true);
+    assertEquals(200, members.statusCode(), members.body());
+    assertTrue(members.body().contains("\"memberValue\":\"BReference\""), members.body());
   }
 
   @Test

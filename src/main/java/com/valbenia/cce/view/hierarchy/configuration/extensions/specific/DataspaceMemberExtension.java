@@ -11,6 +11,7 @@ import com.valbenia.hierarchy.MemberExtension;
 import com.valbenia.hierarchy.MemberExtensionContext;
 import com.valbenia.permissions.internal.AcfPermissionsManager;
 import com.valbenia.service.Session;
+import com.valbenia.ui.UIHttpManagerComponent;
 
 /**
  * Sets technical flags on each dataspace member. When the initial request names a parent branch
@@ -34,12 +35,12 @@ public final class DataspaceMemberExtension implements MemberExtension {
     @Override
     public void setup(Session aSession) {
         this.permissionsManager = ((SessionImpl) aSession).getPermissionsManager();
-        // Both values come from the session's initial request. If either is absent, extend only
-        // sets the technical properties.
-        this.branchIncludingVersion = ((SessionImpl) aSession).getInitialRequestParameters()
-                .getAdditionalParameterValue(PARAMETER_WHEN_PARENT_IS);
-        this.includedVersionKey = ((SessionImpl) aSession).getInitialRequestParameters()
-                .getAdditionalParameterValue(PARAMETER_INCLUDE_VERSION);
+        // Both values come from the session's initial request, which a session opened without one
+        // (by a login and password) lacks. If either is absent, extend only sets the technical
+        // properties.
+        final UIHttpManagerComponent parameters = ((SessionImpl) aSession).getInitialRequestParameters();
+        this.branchIncludingVersion = parameters == null ? null : parameters.getAdditionalParameterValue(PARAMETER_WHEN_PARENT_IS);
+        this.includedVersionKey = parameters == null ? null : parameters.getAdditionalParameterValue(PARAMETER_INCLUDE_VERSION);
 
     }
 

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.function.Function;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -547,10 +548,14 @@ public final class PropertiesFacade extends CommonPropertiesHolder
     if (servletConfig == null)
     { if (VM.getMode().isServletContainer())
       { VM.log.kernelWarn("Cannot read servlet config. Assuming there is no default properties file.");
+        return new Properties();
       }
-      return new Properties();
+      // Outside a servlet container (serverless runs), the default files are read from the class path.
+      ClassLoader classLoader = PropertiesFacade.class.getClassLoader();
+      return loadDefaultProperties(name -> classLoader.getResourceAsStream(name),_Boot.BOOT_DEFAULT_PROPERTIES_FILE,true);
     }
-    return loadDefaultProperties(servletConfig.getServletContext(),"ebx-default.properties",true);
+    ServletContext context = servletConfig.getServletContext();
+    return loadDefaultProperties(name -> context.getResourceAsStream("/WEB-INF/"+name),_Boot.BOOT_DEFAULT_PROPERTIES_FILE,true);
   }
   
   /**
@@ -559,18 +564,17 @@ public final class PropertiesFacade extends CommonPropertiesHolder
    * example, if ebx-default.properties sets x=2 and names a predecessor that sets x=1, the result
    * has x=2. Only the first file may be missing; a missing predecessor throws.
    */
-  private static Properties loadDefaultProperties(ServletContext context, String propertyFileName, boolean ignoreIfMissing)
-  { String pathInModule = "/WEB-INF/"+propertyFileName;
-    InputStream inputStream = context.getResourceAsStream(pathInModule);
+  private static Properties loadDefaultProperties(Function<String,InputStream> anOpener, String propertyFileName, boolean ignoreIfMissing)
+  { InputStream inputStream = anOpener.apply(propertyFileName);
     if (inputStream == null)
     { if (ignoreIfMissing) return new Properties(); // First default properties file (ebx-default.properties) is not required. 
-      throw new EbxRuntimeException(_ProductInfo.getProductName(For.LOG)+" default main configuration file chain is broken: servlet cannot open stream for property file [" + pathInModule + "]");   
+      throw new EbxRuntimeException(_ProductInfo.getProductName(For.LOG)+" default main configuration file chain is broken: cannot open stream for property file [" + propertyFileName + "]");   
     }
-    Properties properties = PropertiesUtils.loadProperties(inputStream,pathInModule);
+    Properties properties = PropertiesUtils.loadProperties(inputStream,propertyFileName);
     String parentPropertiesName = properties.getProperty("ebx.file.previous");
     // An empty value ends the chain just like an absent one.
     if (StringUtils.isEmpty(parentPropertiesName)) return properties;
-    Properties consolidatedProperties = loadDefaultProperties(context,parentPropertiesName,false);
+    Properties consolidatedProperties = loadDefaultProperties(anOpener,parentPropertiesName,false);
     consolidatedProperties.putAll(properties);
     // The chain key is dropped so it never reaches the merged configuration.
     consolidatedProperties.remove("ebx.file.previous");

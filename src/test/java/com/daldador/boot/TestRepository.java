@@ -108,9 +108,6 @@ public final class TestRepository
       "ebx.install.enabled=true",
       "ebx.install.admin.login=admin",
       "ebx.install.admin.password=admin",
-      // Outside a servlet container no ebx-default.properties is read: the module log category
-      // (log.wbp) is configured here.
-      "ebx.log4j.category.log.wbp=INFO",
       "ebx.log4j.category.log.kernel=INFO, ebxFile:kernel"), StandardCharsets.UTF_8);
     System.setProperty("ebx.properties", properties.toString());
     // Maven runs the tests in app/: the chroot is the project's src folder, whose main/webapps/*

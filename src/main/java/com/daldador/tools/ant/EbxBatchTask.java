@@ -1,5 +1,6 @@
 package com.daldador.tools.ant;
 
+import com.daldador.adaptation.CfRepositoryBootThread;
 import com.daldador.base.repository.ModulesRegister;
 import com.daldador.boot.Dev;
 import com.daldador.boot.For;
@@ -11,7 +12,6 @@ import com.valbenia.doc.utilities.CommonAntTask;
 import com.valbenia.i18n.AllMessagesChecker;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +91,13 @@ public class EbxBatchTask extends CommonAntTask
         try
         {
             VM.log.setAntTask(this);
+            // A build runs outside a servlet container: the program's serverless mode, where the
+            // modules are the ones registered here and no container boot is waited for. A test mode
+            // set by the test environment stays.
+            if (VM.getMode().isServletContainer())
+            {
+                VM.setMode(VM.Mode.SERVERLESS);
+            }
 
             TestEnvironment.testsConfigurationForLog();
 
@@ -201,8 +208,20 @@ public class EbxBatchTask extends CommonAntTask
         moduleContainers.forEach(x -> x.executeIn(this));
     }
 
-    private void executeSchemas() throws BuildException, IOException
+    private void executeSchemas() throws Exception
     {
+        if (schemaContainers.isEmpty())
+        {
+            return;
+        }
+        // The schema jobs work in the default repository: as a batch does, it is opened here, once
+        // the modules are registered, and its boot is waited for.
+        VM.initializeWithoutDefaultRepository();
+        if (VM.getDefaultRepositoryOrNull() == null)
+        {
+            VM.getDefaultRepositoryEnvelope().initializeDefaultRepository();
+        }
+        CfRepositoryBootThread.blockCurrentThreadUntilBootEnd();
         for (final SchemaContainer x : schemaContainers)
         {
             x.executeIn(this);

@@ -42,7 +42,8 @@ public final class ListDocumentation {
     }
 
     public static void main(String[] args) {
-        String path = "/Users/docwriter/Dev/@svnV5.x-dev-luna/_ebx-doc/src-docbook";
+        // The system property ebx.doc.srcDir points at the folder of this machine.
+        String path = System.getProperty("ebx.doc.srcDir", "/Users/docwriter/Dev/@svnV5.x-dev-luna/_ebx-doc/src-docbook");
         
       File root = new File(path);
       File commonDir = new File(root, "common");

@@ -245,6 +245,10 @@ public final class XdbDocumentBuilder
       manageNewAttribute(anElementContext);
 
     }
+    else if (!uselessTag_.contains(localName))
+    {
+      reportError("Unknown element '" + anElementContext.localName() + "': it is left out.");
+    }
 
   }
 
@@ -734,7 +738,8 @@ public final class XdbDocumentBuilder
     // To change the current element hierarchy level, the end of the tag
     // element moves back to the father
 
-    if (current != null && !uselessTag_.contains(aLocalName.toLowerCase()))
+    // Only the tags that create an object move back: useless and unknown tags create none.
+    if (current != null && objectTag_.containsKey(aLocalName.toLowerCase()))
     {
       // After the sect1 ends, current returns to the father and can become null again.
       current = current.getFather();

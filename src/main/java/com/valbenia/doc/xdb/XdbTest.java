@@ -5,6 +5,7 @@ import com.daldador.org.codehaus.stax2.XMLStreamReader2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 /**
  * Manual driver: validates one xdb file against the DocBook DTD, builds a chapter from it and
@@ -18,11 +19,13 @@ public final class XdbTest
 
   public static void main(final String[] args)
   {
-    final File projectDir = new File(
-        "D:\\v5\\_ebx-doc");
-    final File f = new File(projectDir, "src-docbook\\common\\releasenotes\\5.0.0-beta.xdb");
-    final File dtd = new File(projectDir, "dtd\\docbook.dtd");
-    final File output = new File("D:\\test2.html");
+    // The system properties ebx.doc.projectDir and ebx.doc.output point at the folders of this
+    // machine.
+    final File projectDir = new File(System.getProperty("ebx.doc.projectDir",
+        "D:\\v5\\_ebx-doc"));
+    final File f = new File(projectDir, "src-docbook/common/releasenotes/5.0.0-beta.xdb");
+    final File dtd = new File(projectDir, "dtd/docbook.dtd");
+    final File output = new File(System.getProperty("ebx.doc.output", "D:\\test2.html"));
     final XdbChapter document = XdbDocumentBuilder.getNewChapter();
     document.setSourceFile(f);
     final XdbGenerationReport report = new XdbGenerationReport();
@@ -39,7 +42,7 @@ public final class XdbTest
       final XdbAntTask ant = new XdbAntTask();
       ant.init();
       final XdbVisitor visitor = new XdbVisitorHTML(ant, XdbLanguageHandler
-          .getLanguageHandler("common"), XdbDocModeAdvanced.getInstance(), null, f.getParentFile());
+          .getLanguageHandler("common"), XdbDocModeAdvanced.getInstance(), new HashMap<>(), f.getParentFile());
       document.accept(visitor);
       try (FileOutputStream out = new FileOutputStream(output))
       {

@@ -1,9 +1,11 @@
 package com.daldador.tools.ant;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.boot.ReleaseState;
+import com.daldador.boot.TestRepository;
 import com.daldador.boot.VM;
 
 import java.io.File;
@@ -19,7 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The batch task's job that writes the TypeScript constants of the compiled classes.
+ * The batch task's jobs: the TypeScript constants of the compiled classes, and the jobs on a module
+ * or a schema, which run outside a servlet container (the program's serverless mode).
  */
 class EbxBatchTaskGenerateConstantsTest
 {
@@ -69,5 +72,42 @@ class EbxBatchTaskGenerateConstantsTest
     final EbxBatchTask task = new EbxBatchTask(project);
     task.setTaskName("batch");
     return task;
+  }
+
+  @Test
+  void aSchemaJobWritesThePathConstantsOfAModel() throws Exception
+  {
+    TestRepository.get();
+    final EbxBatchTask task = newTask();
+    final SchemaContainer schema = new SchemaContainer();
+    schema.setSchemaModule("ebx-root-1.0");
+    schema.setSchemaPathInModule("/WEB-INF/ebx/schemas/directory_5.7.xsd");
+    final Job_GenerateJavaPathConstants job = new Job_GenerateJavaPathConstants();
+    job.setTargetDirectory(this.work.toFile());
+    job.setTargetClass("demo.DirectoryPaths");
+    schema.addGenerateJavaPathConstants(job);
+    task.addSchema(schema);
+    task.execute();
+
+    final String java = new String(Files.readAllBytes(this.work.resolve("demo/DirectoryPaths.java")), StandardCharsets.UTF_8);
+    assertTrue(java.contains("public interface DirectoryPaths"), java);
+    assertTrue(java.contains("Path.parse(\"/directory\")"), java);
+  }
+
+  @Test
+  void anUnknownModuleIsReportedAtOnce()
+  {
+    TestRepository.get();
+    // The mode of a JVM that a build starts.
+    VM.setMode(VM.Mode.SERVLET_CONTAINER);
+    final EbxBatchTask task = newTask();
+    final ModuleContainer module = new ModuleContainer();
+    module.setName("ebx-none");
+    module.createGenerateDocumentation().setTargetDirectory(this.work.toFile());
+    task.addModule(module);
+
+    final BuildException ex = assertThrows(BuildException.class, task::execute);
+    assertEquals("Module [ebx-none] not found.", ex.getMessage());
+    assertTrue(VM.getMode().isServerless());
   }
 }

@@ -61,6 +61,19 @@ import java.util.Arrays;
  * category), published; the directory role {@code D4701}, the user {@code D4700} in that role, with
  * preferences ({@code com.valbenia.service.preferences.UserPreferencesTest}), and the user
  * {@code D4702} ({@code com.valbenia.service.directory.DirectoryDefaultTest}).</li>
+ * <li>data of the data model extensions and built-in models, created by
+ * {@code com.daldador.test.module.ModelData} (keys 3300 to 3399 and 6000 to 6099, names starting
+ * with E or B), read only: dataspace {@code E3300} with the dataset {@code E3300} on the model
+ * {@code /WEB-INF/ebx/schema/Escripted.xsd} (table {@code /root/items}: {@code id},
+ * {@code quantity}, {@code total} scripted by {@code Escripted_@function.xml} as quantity * 10 + 1;
+ * item 3301, quantity 4); the model {@code Ebom.xsd}, compiled at start-up, with the business object
+ * model "Order" ({@code Ebom_@businessObjects.xml}); background tasks on
+ * ({@code ebx.backgroundTask.enable=true}), with one task of the provider {@code E3310} of
+ * {@code ebx-test}, owner {@code admin}; the workflow model {@code B6000} of the workflow
+ * definitions dataspace (one step: a user task offered to the administrators), published as
+ * {@code B6000}, and one process of it, launched up to the history write that the licence refuses
+ * outside the boot thread, so with no work item; the data lineage dataspace and dataset, installed by
+ * the data lineage step of the data services' start.</li>
  * </ul>
  */
 public final class TestRepository
@@ -108,6 +121,7 @@ public final class TestRepository
       "ebx.install.enabled=true",
       "ebx.install.admin.login=admin",
       "ebx.install.admin.password=admin",
+      "ebx.backgroundTask.enable=true",
       // Outside a servlet container no ebx-default.properties is read: the module log category
       // (log.wbp) is configured here.
       "ebx.log4j.category.log.wbp=INFO",

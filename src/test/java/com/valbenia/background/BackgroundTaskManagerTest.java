@@ -1,35 +1,41 @@
 package com.valbenia.background;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.base.repository.ModuleName;
 import com.daldador.boot.TestRepository;
 import com.daldador.boot.VM;
+import com.daldador.test.module.ModelData;
 import com.daldador.test.module.RegisterServlet;
 import com.valbenia.background.configuration.BackgroundTaskHomeSpec;
 import com.valbenia.instance.Repository;
+import com.valbenia.service.Profile;
+
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Background tasks are off unless {@code ebx.backgroundTask.enable=true} (their data model,
- * background-task_1.0.xsd, is absent too): the installation creates no background task dataspace
- * and no task manager can be had.
+ * Background tasks are on ({@code ebx.backgroundTask.enable=true}): the installation creates the
+ * background task dataspace, and the test module's start-up created a task of the provider
+ * {@link ModelData#E_TASK_PROVIDER} for the administrator.
  */
 class BackgroundTaskManagerTest
 {
   @Test
-  void disabledBackgroundTasksHaveNoManager()
+  void theInstallationWithBackgroundTasksOnKeepsTheTasks()
   {
     final Repository repository = TestRepository.get();
 
-    assertFalse(VM.getSettingsForBackgroundTask().isBackgroundTaskEnabled());
-    assertNull(repository.lookupHome(BackgroundTaskHomeSpec.BRANCH));
-    final IllegalStateException refusal = assertThrows(IllegalStateException.class,
-      () -> BackgroundTaskManager.get(repository, ModuleName.forString(RegisterServlet.MODULE_NAME), "BExport"));
-    assertTrue(refusal.getMessage().contains("Background task manager"), refusal.getMessage());
+    assertTrue(VM.getSettingsForBackgroundTask().isBackgroundTaskEnabled());
+    assertNotNull(repository.lookupHome(BackgroundTaskHomeSpec.BRANCH).findAdaptationOrNull(BackgroundTaskHomeSpec.INSTANCE));
+    final List<BackgroundTaskProperties> tasks = BackgroundTaskManager
+      .get(repository, ModuleName.forString(RegisterServlet.MODULE_NAME), ModelData.E_TASK_PROVIDER)
+      .getAllUserTasks(Profile.forUser("admin"));
+    assertEquals(1, tasks.size());
+    assertEquals("E3310 export", tasks.get(0).getTaskTitle().formatMessage(Locale.ENGLISH));
   }
 }

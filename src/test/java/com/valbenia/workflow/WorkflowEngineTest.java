@@ -1,20 +1,25 @@
 package com.valbenia.workflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.boot.TestRepository;
+import com.daldador.test.module.ModelData;
 import com.valbenia.instance.Repository;
+
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Workflow execution through the engine, on the installed execution and history datasets. No
- * process can be published here (see {@link WorkflowPublicationTest}), so there is no process
- * instance: the engine answers the lookups and refuses to launch.
+ * Workflow execution through the engine, on the installed execution and history datasets. The test
+ * module's start-up launched a process of its published model {@link ModelData#B_PUBLICATION}; the
+ * launch ends at the history write, which the licence refuses outside the boot thread (the engine
+ * writes the history on its own thread).
  */
 class WorkflowEngineTest
 {
@@ -28,10 +33,21 @@ class WorkflowEngineTest
   }
 
   @Test
+  void theProcessLaunchedInTheBootWaitsAtItsFirstStep()
+  {
+    final List<ProcessInstanceKey> keys = this.engine.getProcessInstanceKeys(ModelData.B_PUBLICATION);
+    assertEquals(1, keys.size());
+    final ProcessInstance process = this.engine.getProcessInstance(keys.get(0));
+    assertEquals(ModelData.B_PUBLICATION, process.getPublishProcessKey().getName());
+    assertFalse(process.isCompleted());
+    assertFalse(process.isInError());
+    // The history write refused, the first work item was not dispatched.
+    assertTrue(process.getWorkItems().isEmpty());
+  }
+
+  @Test
   void launchingAnUnpublishedProcessIsRefused() throws Exception
   {
-    assertTrue(this.engine.getPublishedKeys().isEmpty());
-
     final IllegalArgumentException refusal = assertThrows(IllegalArgumentException.class,
       () -> this.engine.getProcessLauncher(PublishedProcessKey.forName("BOrders")).launchProcess());
 

@@ -11,18 +11,25 @@ import com.daldador.adaptation.AdaptationName;
 import com.daldador.adaptation.AdaptationReference;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.boot.TestRepository;
+import com.daldador.test.module.ModelData;
 import com.valbenia.instance.Repository;
 import com.valbenia.service.OperationException;
+import com.valbenia.service.Profile;
 import com.valbenia.workflow.impl.WorkflowRepository;
+import com.valbenia.workflow.impl.definition.WfsPLink;
+import com.valbenia.workflow.impl.definition.WfsPNode;
+import com.valbenia.workflow.impl.definition.WfsProcessDefinition;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Workflow modelling and publication. The installation creates the workflow datasets; the workflow
- * models themselves cannot exist here (their data model, workflow_definition_1.1.xsd, is not in
- * the root module), and a publication, which starts by creating a version of the definitions
- * dataspace, is refused by the licence outside the boot thread.
+ * Workflow modelling and publication. The installation creates the workflow datasets; the test
+ * module's start-up created and published the workflow model {@link ModelData#B_WORKFLOW_MODEL}. A
+ * publication, which starts by creating a version of the definitions dataspace, is refused by the
+ * licence outside the boot thread.
  */
 class WorkflowPublicationTest
 {
@@ -59,6 +66,24 @@ class WorkflowPublicationTest
   }
 
   @Test
+  void aModelCreatedAndPublishedInTheBootIsPublished() throws Exception
+  {
+    final Adaptation model = this.repository.lookupHome(WorkflowDefinitionsHomeSpec.BRANCH).findAdaptationOrNull(ModelData.B_WORKFLOW_MODEL);
+    assertEquals(WorkflowDefinitionsHomeSpec.DEFINITIONS_SCHEMA_NAME.getPathInModule(), model.getSchemaLocation().getPathInModule());
+    final WorkflowRepository workflows = WorkflowRepository.getRepository(this.repository);
+    final WfsProcessDefinition definition = workflows.getProcessDefinitionHelper().newProcessDefinitionForRead(
+      ProcessDefinitionKey.forHomeKeyAndAdaptationName(WorkflowDefinitionsHomeSpec.BRANCH, ModelData.B_WORKFLOW_MODEL));
+    // The trigger of the model created its initial transition, which leads to the user task.
+    final WfsPNode first = definition.getNextNodeInProcess(definition.getInitialTransitionOrNull(), WfsPLink.Role.OTHER.format());
+    assertEquals(first.getIdInProcess(), definition.getFirstNodeInProcess().getIdInProcess());
+    assertEquals(Arrays.asList(Profile.ADMINISTRATOR.format()), first.getUserTask().getOfferPolicy().getProfiles());
+
+    final PublishedProcess published = this.engine.getPublishedProcess(PublishedProcessKey.forName(ModelData.B_PUBLICATION));
+    assertNotNull(published);
+    assertEquals(ModelData.B_WORKFLOW_MODEL.getStringName(), published.getAdaptationName().getStringName());
+  }
+
+  @Test
   void publicationIsRefusedByTheLicence() throws Exception
   {
     final AdaptationHome definitions = this.repository.lookupHome(WorkflowDefinitionsHomeSpec.BRANCH);
@@ -69,7 +94,7 @@ class WorkflowPublicationTest
 
     assertTrue(refusal.getMessage().contains("not available for current license"), refusal.getMessage());
     assertEquals(versions, definitions.getVersionChildren().size());
-    assertTrue(this.engine.getPublishedKeys(false).isEmpty());
+    assertEquals(1, this.engine.getPublishedKeys(false).size());
   }
 
   @Test

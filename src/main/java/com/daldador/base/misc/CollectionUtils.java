@@ -1,6 +1,7 @@
 package com.daldador.base.misc;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -54,9 +55,10 @@ public final class CollectionUtils
   }
 
   /**
-   * Flattens a value that may be a collection of nested collections into the list of its leaf
-   * values, in iteration order. A value that is not a collection gives a list holding only it.
-   * Null values, at any level, are left out, so null gives an empty list.
+   * Flattens a value that may be a collection or an array of nested collections or arrays (the
+   * projection of a list of foreign keys gives arrays) into the list of its leaf values, in
+   * iteration order. A value that is neither gives a list holding only it. Null values, at any
+   * level, are left out, so null gives an empty list.
    */
   public static List<Object> toFlatList(Object aNestedObject)
   {
@@ -77,6 +79,11 @@ public final class CollectionUtils
       {
         addFlat(element, aResult);
       }
+      return;
+    }
+    if (aNestedObject instanceof Object[])
+    {
+      addFlat(Arrays.asList((Object[]) aNestedObject), aResult);
       return;
     }
     aResult.add(aNestedObject);

@@ -116,6 +116,7 @@ public final class RegisterServlet extends ModuleRegistrationServlet
       throw userResult.getException();
     }
     DataFeatureData.create(repository, session);
+    ModelData.create(repository, session);
   }
 
   static void createCategories(ProcedureContext aContext, AdaptationTable aTable) throws OperationException

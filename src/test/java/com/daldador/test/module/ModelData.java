@@ -1,0 +1,138 @@
+package com.daldador.test.module;
+
+import com.daldador.adaptation.Adaptation;
+import com.daldador.adaptation.AdaptationHome;
+import com.daldador.adaptation.AdaptationReference;
+import com.daldador.adaptation.AdaptationTable;
+import com.daldador.base.repository.ModuleName;
+import com.daldador.base.schema.definition.SchemaName;
+import com.daldador.base.text.UserMessage;
+import com.daldador.test.TestEnvironment;
+import com.valbenia.background.BackgroundTaskDefinition;
+import com.valbenia.background.BackgroundTaskManager;
+import com.valbenia.dataservices.util.wsdl.DslEngineListener;
+import com.valbenia.instance.BranchKey;
+import com.valbenia.instance.HomeCreationSpec;
+import com.valbenia.instance.HomeKey;
+import com.valbenia.instance.Repository;
+import com.valbenia.schema.Path;
+import com.valbenia.schema.SchemaLocation;
+import com.valbenia.service.OperationException;
+import com.valbenia.service.ProcedureResult;
+import com.valbenia.service.Profile;
+import com.valbenia.service.ProgrammaticService;
+import com.valbenia.service.Session;
+import com.valbenia.service.ValueContextForUpdate;
+import com.valbenia.workflow.ProcessDefinitionKey;
+import com.valbenia.workflow.PublicationSpec;
+import com.valbenia.workflow.PublishedProcessKey;
+import com.valbenia.workflow.WorkflowDefinitionsHomeSpec;
+import com.valbenia.workflow.WorkflowEngine;
+import com.valbenia.workflow.WorkflowEngineBridge;
+import com.valbenia.workflow.WorkflowPublisher;
+import com.valbenia.workflow.impl.WorkflowRepository;
+import com.valbenia.workflow.impl.definition.WfbOfferPolicy;
+import com.valbenia.workflow.impl.definition.WfbUserTask;
+import com.valbenia.workflow.impl.definition.WfsPLink;
+import com.valbenia.workflow.impl.definition.WfsPNode;
+import com.valbenia.workflow.impl.definition.WfsPNodeHelper;
+import com.valbenia.workflow.impl.definition.WfsProcessDefinition;
+
+import java.util.Arrays;
+
+/**
+ * Data of the tests of the data model extensions and of the built-in models that only the boot
+ * thread may fill, created by {@link RegisterServlet} at the first repository start-up (see
+ * {@code com.daldador.boot.TestRepository}).
+ */
+public final class ModelData
+{
+  public static final BranchKey E_DATASPACE = HomeKey.forBranchName("E3300");
+  public static final AdaptationReference E_SCRIPTED_DATASET = AdaptationReference.forPersistentName("E3300");
+  public static final SchemaLocation E_SCRIPTED_MODEL = TestEnvironment.getSchemaLocationInModuleEbxTest("Escripted.xsd");
+  public static final Path E_ITEMS = Path.parse("/root/items");
+  public static final Path E_ITEM_ID = Path.parse("./id");
+  public static final Path E_ITEM_QUANTITY = Path.parse("./quantity");
+  public static final Path E_ITEM_TOTAL = Path.parse("./total");
+  public static final SchemaLocation E_BOM_MODEL = TestEnvironment.getSchemaLocationInModuleEbxTest("Ebom.xsd");
+  public static final String E_TASK_PROVIDER = "E3310";
+  /** The workflow model, in the workflow definitions dataspace, and its publication. */
+  public static final AdaptationReference B_WORKFLOW_MODEL = AdaptationReference.forPersistentName("B6000");
+  public static final String B_PUBLICATION = "B6000";
+
+  private ModelData()
+  {
+  }
+
+  static void create(Repository aRepository, Session aSession) throws OperationException
+  {
+    final HomeCreationSpec spec = new HomeCreationSpec();
+    spec.setKey(E_DATASPACE);
+    spec.setParent(aRepository.getReferenceBranch());
+    spec.setOwner(Profile.EVERYONE);
+    final AdaptationHome dataspace = aRepository.createHome(spec, aSession);
+    check(ProgrammaticService.createForSession(aSession, dataspace).execute(aContext -> {
+      final Adaptation scripted = aContext.doCreateRoot(E_SCRIPTED_MODEL, E_SCRIPTED_DATASET, Profile.EVERYONE);
+      final AdaptationTable items = scripted.getTable(E_ITEMS);
+      final ValueContextForUpdate item = aContext.getContextForNewOccurrence(items);
+      item.setValue(Integer.valueOf(3301), E_ITEM_ID);
+      item.setValue(Integer.valueOf(4), E_ITEM_QUANTITY);
+      aContext.doCreateOccurrence(item, items);
+    }));
+    // Compiled here: the extension dataset of its business objects needs the boot thread.
+    ((SchemaName) E_BOM_MODEL).resolve(aRepository);
+    BackgroundTaskManager.get(aRepository, ModuleName.forString(RegisterServlet.MODULE_NAME), E_TASK_PROVIDER)
+      .createTask(new BackgroundTaskDefinition(UserMessage.createInfo("E3310 exports"), UserMessage.createInfo("E3310 export"),
+        Profile.forUser("admin")));
+    createWorkflow(aRepository, aSession);
+    // The data lineage step of the data services' start (JMS is off here).
+    new DslEngineListener().handleRepositoryStart(aRepository);
+  }
+
+  /**
+   * Creates the workflow model {@link #B_WORKFLOW_MODEL} (one user task offered to the
+   * administrators), publishes it and launches a process. The launch creates the process instance
+   * and its token at the user task, then logs the start in the workflow history, which the
+   * engine writes on its own thread: there the licence check refuses it, the expected end (the
+   * first work item is not dispatched).
+   */
+  private static void createWorkflow(Repository aRepository, Session aSession) throws OperationException
+  {
+    final WorkflowRepository workflows = WorkflowRepository.getRepository(aRepository);
+    final AdaptationHome definitions = workflows.getWorkflowDefinitionsHome();
+    final ProcessDefinitionKey key = ProcessDefinitionKey.forHomeKeyAndAdaptationName(definitions.getKey(), B_WORKFLOW_MODEL);
+    check(ProgrammaticService.createForSession(aSession, definitions).execute(aContext -> {
+      aContext.doCreateRoot(WorkflowDefinitionsHomeSpec.DEFINITIONS_SCHEMA_NAME, B_WORKFLOW_MODEL, Profile.ADMINISTRATOR);
+      final WfsPNode step = workflows.getPNodeHelper().newPNodeForCreate(key, aContext);
+      final WfbOfferPolicy offer = new WfbOfferPolicy();
+      offer.setProfiles(Arrays.asList(Profile.ADMINISTRATOR.format()));
+      final WfbUserTask task = new WfbUserTask();
+      task.setOfferPolicy(offer);
+      step.setUserTask(task);
+      step.setFirstInProcess(true);
+      final WfsPNode first = WfsPNodeHelper.newPNodeForAdaptation(step.mdpAdapter().doCreateRoot(aContext));
+      final WfsProcessDefinition definition = workflows.getProcessDefinitionHelper().newProcessDefinitionForRead(key);
+      workflows.getPLinkHelper().newPLinkToCreateNow(key, definition.getInitialTransitionOrNull(), first, WfsPLink.Role.OTHER, aContext);
+    }));
+    final WorkflowEngine engine = WorkflowEngine.getFromRepository(aRepository, aSession);
+    final WorkflowPublisher publisher = WorkflowEngineBridge.getWorkflowPublisher(engine);
+    publisher.addPublicationSpec(new PublicationSpec(B_WORKFLOW_MODEL, B_PUBLICATION, PublicationSpec.PublicationMode.NEW));
+    publisher.publish();
+    try
+    {
+      engine.getProcessLauncher(PublishedProcessKey.forName(B_PUBLICATION)).launchProcess();
+    }
+    catch (final OperationException expected)
+    {
+      // The history write refused by the licence (see above).
+    }
+  }
+
+  private static void check(ProcedureResult aResult) throws OperationException
+  {
+    if (aResult.hasFailed())
+    {
+      throw aResult.getException();
+    }
+  }
+}

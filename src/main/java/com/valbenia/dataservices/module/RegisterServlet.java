@@ -3,6 +3,8 @@ package com.valbenia.dataservices.module;
 import com.daldador.base.repository.CoreRegistrationServlet;
 import com.daldador.boot._ProductInfo;
 import com.valbenia.build.EBXInternalAPI;
+import com.valbenia.dataservices.util.wsdl.DslEngineListener;
+import com.valbenia.module.ModuleContextOnRepositoryStartup;
 
 /**
  * Registration servlet of the data services module (ebx-dataservices).
@@ -22,5 +24,14 @@ public final class RegisterServlet extends CoreRegistrationServlet {
 	@Override
 	public String getCoreModuleBuild() {
 		return _ProductInfo.getProductBuildNumber();
+	}
+
+	/**
+	 * Initializes the data lineage and starts the JMS listeners (SOAP over JMS) when the JMS
+	 * properties switch them on.
+	 */
+	@Override
+	public void handleRepositoryStartup(ModuleContextOnRepositoryStartup aContext) {
+		new DslEngineListener().handleRepositoryStart(aContext.getRepository());
 	}
 }

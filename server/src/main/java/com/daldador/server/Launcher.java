@@ -44,11 +44,13 @@ public final class Launcher
   }
 
   /**
-   * Creates the server with one context per web application folder.
+   * Creates the server with one context per web application folder, and the JMS resources when
+   * {@code ebx.server.jms} asks for them ({@link JMSResources}).
    */
-  static Server createServer(final int aPort, final File aWebAppsFolder)
+  static Server createServer(final int aPort, final File aWebAppsFolder) throws Exception
   {
     final Server server = new Server(aPort);
+    JMSResources.addIfAsked(server);
     final ContextHandlerCollection contexts = new ContextHandlerCollection();
     for (final String name : WEB_APPS)
     {

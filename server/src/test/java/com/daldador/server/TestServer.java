@@ -38,6 +38,8 @@ public final class TestServer
   {
     if (server == null)
     {
+      // SOAP over JMS on: the embedded broker (ebx) and ebx.jms.activate below.
+      System.setProperty("ebx.server.jms", "tcp://localhost:0");
       final Path work = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "test-server");
       final Path properties = work.resolve("ebx.properties");
       Files.write(properties, Arrays.asList(
@@ -48,7 +50,8 @@ public final class TestServer
         "ebx.persistence.factory=h2.standalone",
         "ebx.install.enabled=true",
         "ebx.install.admin.login=admin",
-        "ebx.install.admin.password=admin"), StandardCharsets.UTF_8);
+        "ebx.install.admin.password=admin",
+        "ebx.jms.activate=true"), StandardCharsets.UTF_8);
       System.setProperty("ebx.properties", properties.toString());
       server = Launcher.createServer(0, new File("../src/main/webapps").getCanonicalFile());
       server.start();

@@ -12,24 +12,30 @@ import java.net.http.HttpResponse;
  */
 final class SoapCalls
 {
+  static final String ADMIN = "<soapenv:Header><sec:Security><UsernameToken><Username>admin</Username>"
+    + "<Password>admin</Password></UsernameToken></sec:Security></soapenv:Header>";
+
   private SoapCalls()
   {
   }
 
   static HttpResponse<String> call(final String anAction, final String anOperation) throws Exception
   {
-    return post(anAction, "<soapenv:Header><sec:Security><UsernameToken><Username>admin</Username>"
-      + "<Password>admin</Password></UsernameToken></sec:Security></soapenv:Header>", anOperation);
+    return post(anAction, ADMIN, anOperation);
   }
 
   static HttpResponse<String> post(final String anAction, final String aHeader, final String anOperation) throws Exception
   {
-    final String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
-      + " xmlns:urn=\"urn:ebx-schemas:dataservices_1.0\" xmlns:sec=\"http://schemas.xmlsoap.org/ws/2002/04/secext\">"
-      + aHeader + "<soapenv:Body>" + anOperation + "</soapenv:Body></soapenv:Envelope>";
     return TestServer.send(HttpRequest.newBuilder(URI.create(TestServer.baseUrl() + "/ebx-dataservices/connector"))
       .header("Content-Type", "text/xml;charset=UTF-8")
       .header("SOAPAction", anAction)
-      .POST(HttpRequest.BodyPublishers.ofString(envelope)), false);
+      .POST(HttpRequest.BodyPublishers.ofString(envelope(aHeader, anOperation))), false);
+  }
+
+  static String envelope(final String aHeader, final String anOperation)
+  {
+    return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+      + " xmlns:urn=\"urn:ebx-schemas:dataservices_1.0\" xmlns:sec=\"http://schemas.xmlsoap.org/ws/2002/04/secext\">"
+      + aHeader + "<soapenv:Body>" + anOperation + "</soapenv:Body></soapenv:Envelope>";
   }
 }

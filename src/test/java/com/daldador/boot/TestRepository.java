@@ -137,13 +137,16 @@ public final class TestRepository
     // at once outside a servlet container.
     VM.setMode(VM.Mode.SERVERLESS);
     VM.initializeWithoutDefaultRepository();
-    // The scan registers the modules without initialising their registration servlets: the test
-    // module's is initialised here, as a servlet container does, so that its start-up handler runs
-    // in the boot thread.
-    final File testModule = new File(chroot, "test/webapps/ebx-test");
-    ModuleRegistrationOutsideApplicationServer.SINGLETON.registerModule(
-      ModuleRegistrationOutsideApplicationServer.createModuleRegistrationServletOrNull(null, testModule),
-      testModule);
+    // The scan registers the modules without initialising their registration servlets: those of
+    // the data services module and of the test module are initialised here, as a servlet container
+    // does, so that their start-up handlers run in the boot thread.
+    for (final String module : new String[] { "main/webapps/ebx-dataservices", "test/webapps/ebx-test" })
+    {
+      final File folder = new File(chroot, module);
+      ModuleRegistrationOutsideApplicationServer.SINGLETON.registerModule(
+        ModuleRegistrationOutsideApplicationServer.createModuleRegistrationServletOrNull(null, folder),
+        folder);
+    }
     VM.getDefaultRepositoryEnvelope().initializeDefaultRepository();
     CfRepositoryBootThread.blockCurrentThreadUntilBootEnd();
     if (CfRepositoryBootThread.getStatus() != CfRepositoryBootThread.Status.DONE)

@@ -10,7 +10,6 @@ import com.daldador.base.text.UserMessage;
 import com.daldador.test.TestEnvironment;
 import com.valbenia.background.BackgroundTaskDefinition;
 import com.valbenia.background.BackgroundTaskManager;
-import com.valbenia.dataservices.util.wsdl.DslEngineListener;
 import com.valbenia.instance.BranchKey;
 import com.valbenia.instance.HomeCreationSpec;
 import com.valbenia.instance.HomeKey;
@@ -85,8 +84,6 @@ public final class ModelData
       .createTask(new BackgroundTaskDefinition(UserMessage.createInfo("E3310 exports"), UserMessage.createInfo("E3310 export"),
         Profile.forUser("admin")));
     createWorkflow(aRepository, aSession);
-    // The data lineage step of the data services' start (JMS is off here).
-    new DslEngineListener().handleRepositoryStart(aRepository);
   }
 
   /**

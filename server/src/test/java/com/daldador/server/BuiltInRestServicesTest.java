@@ -1,9 +1,19 @@
 package com.daldador.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldador.base.resource.ResourceUpdateEvent;
+import com.daldador.base.resource.ResourcesWatchdog;
+import com.daldador.boot.VM;
+
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +34,38 @@ class BuiltInRestServicesTest
     assertEquals("{\"count\":1}", count.body());
   }
 
+  /**
+   * R1: a URL written with the encoding symbol of the configuration ('!' here, 'm' always encoded)
+   * reads the same record; the main configuration file is reloaded as when it is edited.
+   */
+  @Test
+  void dataSelectReadsAUrlWrittenWithTheConfiguredEncodingSymbol() throws Exception
+  {
+    TestServer.baseUrl();
+    final Path file = Paths.get(System.getProperty("ebx.properties"));
+    final List<String> lines = Files.readAllLines(file);
+    final List<String> encoding = new ArrayList<>(lines);
+    encoding.add("ebx.uri.encoding.symbol=!");
+    encoding.add("ebx.uri.enforce.encoding.chars=m");
+    try
+    {
+      reload(file, encoding);
+      final HttpResponse<String> user = TestServer.get("/ebx-dataservices/rest/data/v1/Bebx-directory/ebx-directory/directory/users/ad!6Din", true);
+      assertEquals(200, user.statusCode(), user.body());
+      assertTrue(user.body().contains("\"login\":{\"content\":\"admin\"}"), user.body());
+    }
+    finally
+    {
+      reload(file, lines);
+    }
+  }
+
+  private static void reload(final Path aFile, final List<String> aLines) throws Exception
+  {
+    Files.write(aFile, aLines);
+    VM.properties.resourceFileUpdated(new ResourceUpdateEvent(ResourcesWatchdog.SINGLETON.addResourceToWatch(aFile.toFile())));
+  }
+
   /** R7: health answers without authentication once the repository has started. */
   @Test
   void healthAnswersStartedWithoutAuthentication() throws Exception
@@ -40,5 +82,8 @@ class BuiltInRestServicesTest
     final HttpResponse<String> api = TestServer.get("/ebx-dataservices/rest/api/v1", true);
     assertEquals(200, api.statusCode());
     assertTrue(api.body().contains("\"openapi\":\"3.0.1\""), api.body());
+    // Path templates: the JAX-RS regular expressions of the variables are left out.
+    assertTrue(api.body().contains("\"/{category}/v1/{dataspace}/{dataset}{pathInDataset}\""), api.body());
+    assertFalse(api.body().contains("{category:"), api.body());
   }
 }

@@ -5,9 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.server.TestServer;
 
+import java.io.StringReader;
 import java.net.http.HttpResponse;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * W4: the WSDL connector generates the WSDL of the SOAP operations; its type is the servlet path,
@@ -25,6 +33,18 @@ class WSDLConnectorTest
     assertTrue(wsdl.body().contains("<xs:element name=\"select_users\" type=\"select_usersRequestType\"/>"), wsdl.body());
     assertTrue(wsdl.body().contains("<soap:operation soapAction=\"delete\" style=\"document\"/>"), wsdl.body());
     assertTrue(wsdl.body().contains("<soap:address location=\"" + TestServer.baseUrl() + "/ebx-dataservices/connector\"/>"), wsdl.body());
+
+    // Namespace-aware parsing: every prefix the document uses is declared.
+    final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    final NodeList operations = factory.newDocumentBuilder().parse(new InputSource(new StringReader(wsdl.body())))
+      .getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "operation");
+    final Set<String> names = new HashSet<>();
+    for (int i = 0; i < operations.getLength(); i++)
+    {
+      names.add(((Element) operations.item(i)).getAttribute("name"));
+    }
+    assertTrue(names.contains("select_usersOperation"), names::toString);
   }
 
   @Test

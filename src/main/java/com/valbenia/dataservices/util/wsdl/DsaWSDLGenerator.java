@@ -306,6 +306,8 @@ public abstract class DsaWSDLGenerator
     this.getWriter().addPrefixedNamespace(WSDLConstants.NS.WSDL, WSDLConstants.HTTP_SCHEMAS_XMLSOAP_ORG_WSDL);
     this.getWriter().addPrefixedNamespace(WSDLConstants.NS.SOAP, WSDLConstants.HTTP_SCHEMAS_XMLSOAP_ORG_WSDL_SOAP);
     this.getWriter().addPrefixedNamespace(WSDLConstants.NS.XS, WSDLConstants.HTTP_WWW_W3_ORG_2001_XMLSCHEMA);
+    // The types of the table nodes refer to the common schema with the osd prefix.
+    this.getWriter().addPrefixedNamespace(WSDLConstants.NS.OSD, WSDLConstants.URN_EBX_SCHEMAS_COMMON_1_0);
     this.getWriter().addPrefixedNamespace(WSDLConstants.NS.IMPL, tns);
     // The fault and session declarations are referred to with the doc prefix.
     this.getWriter().addPrefixedNamespace(WSDLConstants.NS.DOC, this.getNamespaceName());

@@ -38,10 +38,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.ApplicationPath;
@@ -64,11 +66,15 @@ import org.eclipse.microprofile.openapi.annotations.responses.APIResponse;
 import org.eclipse.microprofile.openapi.annotations.responses.APIResponses;
 import org.eclipse.microprofile.openapi.models.Components;
 import org.eclipse.microprofile.openapi.models.OpenAPI;
+import org.eclipse.microprofile.openapi.models.PathItem;
 
 /**
  * Factory to create OpenAPI data model.
  */
 public final class OaFactory {
+
+  /** A JAX-RS path variable with its regular expression: <code>{name:regex}</code>. */
+  private static final Pattern PATH_VARIABLE_WITH_REGEX = Pattern.compile("\\{\\s*(\\w[\\w.-]*)\\s*:(?:[^{}]|\\{[^{}]*\\})*\\}");
 
   private OaFactory() {}
 
@@ -138,6 +144,7 @@ public final class OaFactory {
       processor.processClass("", api, new ClassElement(serviceClass), methods.stream().map(MethodElement::new));
 
     }
+    toPathTemplates(api);
     // Forbidden only when no resource has a single authorized method.
     if (noAuthorizedService) {
       // No authorized service
@@ -229,6 +236,7 @@ public final class OaFactory {
     processContentHolders(api, methods, aRepository, aSession);
     processor.processClass("", api, new ClassElement(resourceClass), methods.stream()
         .map(MethodElement::new));
+    toPathTemplates(api);
     if(VM.properties.getRtkProperties().isOpenApiStyleShortName())
     {
       OaSchemaFactory.shortenSchemaNames(api);
@@ -284,6 +292,32 @@ public final class OaFactory {
                     aSession,
                     AuthorizationOutcome::getForbidden).isAuthorized())
         .collect(Collectors.toList());
+  }
+
+  /**
+   * Makes the path keys OpenAPI path templates: the processor keeps the JAX-RS paths, where
+   * <code>{name:regex}</code> becomes <code>{name}</code>. Paths that then read the same share one
+   * path item, where an operation met first is kept.
+   */
+  private static void toPathTemplates(OpenAPI anOpenAPI) {
+    if (anOpenAPI.getPaths() == null) {
+      return;
+    }
+    Map<String, PathItem> items = new LinkedHashMap<>();
+    anOpenAPI.getPaths().getPathItems().forEach((path, item) -> {
+      PathItem kept = items.putIfAbsent(PATH_VARIABLE_WITH_REGEX.matcher(path).replaceAll("{$1}"), item);
+      if (kept != null) {
+        kept.setGET(kept.getGET() != null ? kept.getGET() : item.getGET());
+        kept.setPUT(kept.getPUT() != null ? kept.getPUT() : item.getPUT());
+        kept.setPOST(kept.getPOST() != null ? kept.getPOST() : item.getPOST());
+        kept.setDELETE(kept.getDELETE() != null ? kept.getDELETE() : item.getDELETE());
+        kept.setOPTIONS(kept.getOPTIONS() != null ? kept.getOPTIONS() : item.getOPTIONS());
+        kept.setHEAD(kept.getHEAD() != null ? kept.getHEAD() : item.getHEAD());
+        kept.setPATCH(kept.getPATCH() != null ? kept.getPATCH() : item.getPATCH());
+        kept.setTRACE(kept.getTRACE() != null ? kept.getTRACE() : item.getTRACE());
+      }
+    });
+    anOpenAPI.getPaths().setPathItems(items);
   }
 
   private static Components getOrCreateComponents(OpenAPI anOpenAPI) {

@@ -753,11 +753,19 @@ public final class ProcedureContextImpl implements ProcedureContext
 
   /**
    * A merge of dataspaces closes its source afterwards when the specification asks for it, is
-   * recorded in the history of the target and is published.
+   * recorded in the history of the target and is published. It writes through this context, so it
+   * is refused unless its target is the dataspace of this context (a merge to the parent runs on
+   * the parent).
    */
   private void executeMerge(AbstractMergeSpec aMergeSpec, MergeDecisions aDecisions, boolean isHumanDecision)
     throws OperationException
   {
+    final DspDataspace target = aMergeSpec.getTargetRightPart();
+    if (!this.getAdaptationHome().equals(target))
+    {
+      throw OperationException.createError("The merge into " + target._toStringId()
+        + " cannot be run in a procedure executing on " + this.getAdaptationHome()._toStringId() + ".");
+    }
     final long start = System.currentTimeMillis();
     final AbstractUowMergeProcess process = this.executeMergeProcess(aMergeSpec, aDecisions, isHumanDecision);
     final DspDataspace source = aMergeSpec.getSourceRightPart();

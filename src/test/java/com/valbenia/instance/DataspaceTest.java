@@ -91,6 +91,13 @@ class DataspaceTest
     assertFalse(update.hasFailed(), () -> update.getExceptionFullMessage(Locale.ENGLISH));
     assertEquals("Pencil", product(parent, 4101).getString(PRODUCT_LABEL));
 
+    // The merge writes into the dataspace of its procedure: run on the child, it is refused.
+    final ProcedureResult refused = ProgrammaticService.createForSession(this.session, child)
+      .execute(aContext -> aContext.doMergeToParent(child));
+    assertTrue(refused.getExceptionFullMessage(Locale.ENGLISH).contains("cannot be run in a procedure executing on"));
+    assertTrue(child.isOpen());
+    assertEquals("Pencil", product(parent, 4101).getString(PRODUCT_LABEL));
+
     final ProcedureResult merge = ProgrammaticService.createForSession(this.session, parent)
       .execute(aContext -> aContext.doMergeToParent(child));
 

@@ -4,7 +4,9 @@ import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.AdaptationReference;
 import com.daldador.adaptation.AdaptationTable;
+import com.daldador.boot.VM;
 import com.daldador.test.TestEnvironment;
+import com.valbenia.d3.D3HomeSpecForConfiguration;
 import com.valbenia.instance.BranchKey;
 import com.valbenia.instance.HomeCreationSpec;
 import com.valbenia.instance.HomeKey;
@@ -73,6 +75,11 @@ public final class RegisterServlet extends ModuleRegistrationServlet
     final Repository repository = aContext.getRepository();
     // Registered at each start-up, as an add-on does it, in the boot thread.
     ((RepositoryStartContext) aContext).registerSubscriber(new UserUpdateSubscriber());
+    // The D3 models, which a single node installs no dataset of, are compiled here for
+    // com.valbenia.d3.D3RepositoryTest: outside the boot thread the licence check refuses the
+    // virtual repository that their compilation needs.
+    D3HomeSpecForConfiguration.MASTER_SCHEMA_NAME.resolve(repository);
+    D3HomeSpecForConfiguration.SLAVE_SCHEMA_NAME.resolve(repository);
     // Created once: a later start-up on the same repository finds the dataspace.
     if (repository.lookupHome(CATALOG_DATASPACE) != null)
     {
@@ -116,6 +123,10 @@ public final class RegisterServlet extends ModuleRegistrationServlet
       throw userResult.getException();
     }
     DataFeatureData.create(repository, session);
+    if (VM.properties.getD3Properties().getMode().isMaster())
+    {
+      D3MasterData.create(repository, session);
+    }
   }
 
   static void createCategories(ProcedureContext aContext, AdaptationTable aTable) throws OperationException

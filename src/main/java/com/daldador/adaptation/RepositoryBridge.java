@@ -46,17 +46,9 @@ import javax.servlet.http.HttpServletRequest;
 public final class RepositoryBridge
 {
   /**
-   * Shared placeholder home built once when the class loads and returned by getEmptyHome on every
-   * call.
+   * Shared placeholder home built on the first call of getEmptyHome and returned by every call.
    */
-  private static final DspDataspace EMPTY;
-
-  // Reference branch of a repository backed by an empty store
-  static {
-    // The store factory holds no content, so this repository's reference branch has nothing in it.
-    CfRepository emptyRepository = CfRepository.newRepository(new CfpEmptyStoreFactory(), null);
-    EMPTY = emptyRepository.getReferenceBranch();
-  }
+  private static DspDataspace EMPTY;
 
   
 
@@ -157,7 +149,13 @@ public final class RepositoryBridge
   /**
    * Always returns the same shared empty reference branch.
    */
-  @EBXInternalAPI public static AdaptationHome getEmptyHome() {
+  @EBXInternalAPI public static synchronized AdaptationHome getEmptyHome() {
+    if (EMPTY == null) {
+      // Reference branch of a repository backed by an empty store: the store factory holds no
+      // content, so this repository's reference branch has nothing in it.
+      CfRepository emptyRepository = CfRepository.newRepository(new CfpEmptyStoreFactory(), null);
+      EMPTY = emptyRepository.getReferenceBranch();
+    }
     return EMPTY;
   }
 

@@ -4,6 +4,7 @@ import com.daldador.adaptation.CfRepositoryBootThread;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -15,19 +16,27 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 
+import javax.servlet.http.HttpServlet;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The program as the README starts it, once per test JVM: the web applications of
  * {@code src/main/webapps} in the embedded servlet container, on a free port, with a new repository
  * (H2) under {@code target/test-server}, installed at first boot with the administrator
- * {@code admin}/{@code admin}.
+ * {@code admin}/{@code admin}; and, in a process of its own, the program started without the
+ * installation properties.
  */
 public final class TestServer
 {
   private static Server server;
   private static String baseUrl;
+  private static Path wizardWork;
+  private static String wizardBaseUrl;
 
   private TestServer()
   {
@@ -42,9 +51,9 @@ public final class TestServer
       final Path properties = work.resolve("ebx.properties");
       Files.write(properties, Arrays.asList(
         "ebx.site.name=test",
-        "ebx.repository.directory=" + work.resolve("repository").toAbsolutePath().toString().replace('\\', '/'),
-        "ebx.logs.directory=" + work.resolve("logs").toAbsolutePath().toString().replace('\\', '/'),
-        "ebx.temp.directory=" + work.resolve("tmp").toAbsolutePath().toString().replace('\\', '/'),
+        "ebx.repository.directory=" + work.resolve("repository").toAbsolutePath().toString(),
+        "ebx.logs.directory=" + work.resolve("logs").toAbsolutePath().toString(),
+        "ebx.temp.directory=" + work.resolve("tmp").toAbsolutePath().toString(),
         "ebx.persistence.factory=h2.standalone",
         "ebx.install.enabled=true",
         "ebx.install.admin.login=admin",
@@ -57,6 +66,69 @@ public final class TestServer
       CfRepositoryBootThread.blockCurrentThreadUntilBootEnd();
     }
     return baseUrl;
+  }
+
+  /** Serves the servlet of a test under a context path of its own, beside the web applications. */
+  public static String addServlet(final String aContextPath, final HttpServlet aServlet) throws Exception
+  {
+    baseUrl();
+    final ServletContextHandler context = new ServletContextHandler();
+    context.setContextPath(aContextPath);
+    context.addServlet(new ServletHolder(aServlet), "/*");
+    ((ContextHandlerCollection) server.getHandler()).addHandler(context);
+    context.start();
+    return baseUrl + aContextPath;
+  }
+
+  /**
+   * Starts (first call) the program without the installation properties, on a new repository
+   * folder, in a process of its own, and waits for its main servlet; the process ends with the
+   * test JVM.
+   */
+  public static synchronized String wizardBaseUrl() throws Exception
+  {
+    if (wizardBaseUrl == null)
+    {
+      wizardWork = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "wizard-server").toAbsolutePath();
+      final Path properties = wizardWork.resolve("ebx.properties");
+      Files.write(properties, Arrays.asList(
+        "ebx.site.name=wizard",
+        "ebx.repository.directory=" + wizardWork.resolve("repository"),
+        "ebx.logs.directory=" + wizardWork.resolve("logs"),
+        "ebx.temp.directory=" + wizardWork.resolve("tmp")), StandardCharsets.UTF_8);
+      final int port;
+      try (ServerSocket socket = new ServerSocket(0))
+      {
+        port = socket.getLocalPort();
+      }
+      final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        "-Debx.properties=" + properties, "-Debx.server.port=" + port,
+        "-Debx.server.webapps=" + new File("../src/main/webapps").getCanonicalPath(),
+        "-cp", System.getProperty("java.class.path"), Launcher.class.getName())
+        .redirectErrorStream(true).redirectOutput(wizardWork.resolve("server.log").toFile()).start();
+      Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+      final String url = "http://localhost:" + port;
+      for (int i = 0; i < 240 && process.isAlive(); i++)
+      {
+        try
+        {
+          HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/ebx?daldadorID=p")).build(), HttpResponse.BodyHandlers.discarding());
+          wizardBaseUrl = url;
+          break;
+        }
+        catch (IOException notYetStarted)
+        {
+          Thread.sleep(500);
+        }
+      }
+    }
+    return wizardBaseUrl;
+  }
+
+  /** The kernel log of the program started by {@link #wizardBaseUrl()}. */
+  public static String wizardKernelLog() throws IOException
+  {
+    return new String(Files.readAllBytes(wizardWork.resolve("logs/kernel.log")), StandardCharsets.UTF_8);
   }
 
   /** Sends a request, authenticated as the administrator when {@code asAdmin}. */

@@ -77,6 +77,15 @@ public final class EventParameters
     return Void;
   }
 
+  /**
+   * The event takes the input components of the page the request comes from.
+   */
+  @EBXInternalAPI
+  public static EventParameters implicitFromPage()
+  {
+    return new EventParameters(true, false, Collections.<ParameterName>emptyList());
+  }
+
   public Iterator<ParameterName> getDeclaredParamsIterator()
   {
     return Collections.unmodifiableList(this.declaredParams).iterator();

@@ -58,14 +58,6 @@ public final class ManagerContext extends AbstractManagerEnablingWorkflowContext
     throw BasicAccessException.propertyNotDefined(aKey, this);
   }
 
-  /**
-   * Returns the selection of the session, which the screens update.
-   */
-  public HesSelectionSpec getSelection()
-  {
-    return this.selection;
-  }
-
   @Override
   public SessionSelection getSessionSelection()
   {

@@ -2,6 +2,7 @@ package com.valbenia.dataservices.rest;
 
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.dataservices.rest.data.v1.DrvDataService;
+import com.valbenia.dataservices.rest.data.v1.DrvDataspaceService;
 import com.valbenia.dataservices.rest.data.v1.DrvFormDataService;
 import com.valbenia.dataservices.rest.data.v1.DrvHistoryService;
 import com.valbenia.dataservices.rest.exception.BuiltInLocalizedExceptionMapper;
@@ -35,6 +36,7 @@ public final class BuiltInServicesApplication extends RESTApplicationAbstract
       // REST services
       cfg.addPackages(BuiltInServicesApplication.class.getPackage());
       cfg.register(DrvDataService.class);
+      cfg.register(DrvDataspaceService.class);
       cfg.register(DrvFormDataService.class);
       cfg.register(DrvHistoryService.class);
       cfg.register(DrvHealthService.class);

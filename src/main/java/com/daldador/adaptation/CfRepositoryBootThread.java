@@ -27,6 +27,7 @@ import com.valbenia.service.UserReference;
 import com.valbenia.service.ValueContextForUpdate;
 import com.valbenia.service.directory.DirectoryDefaultRecover;
 import com.valbenia.service.directory.DirectoryHandler;
+import com.valbenia.staging.StgCoreElementTypes;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -207,6 +208,10 @@ public final class CfRepositoryBootThread extends Thread {
     }
     DsvGetChangesPersistentStoreHelper.cleanPersistentDirectory(false);
     AddonLicenseBridge.ensureObsoleteAddonsUnregistration(repository);
+    // The core staging element types, before the modules register theirs.
+    if (VM.properties.getStagingProperties().isStagingActivated()) {
+      StgCoreElementTypes.registerCoreFunctions(repository.getStagingTypeRegistry());
+    }
     repositoryListeners.handleRepositoryStart(repository);
     // In directory recovery mode, only the recovery runs and the rest of the startup is skipped.
     if (isDirectoryRecovery()) {

@@ -8,6 +8,7 @@ import com.valbenia.dataservices.rest.data.v1.DrvHistoryService;
 import com.valbenia.dataservices.rest.exception.BuiltInLocalizedExceptionMapper;
 import com.valbenia.dataservices.rest.health.v1.DrvHealthService;
 import com.valbenia.dataservices.rest.hierarchy.v1.DrhHierarchyService;
+import com.valbenia.dataservices.rest.staging.v1.DrsStagingService;
 import com.valbenia.rest.RESTApplicationAbstract;
 import com.valbenia.rest.annotation.Documentation;
 import com.valbenia.rest.annotation.OpenApiApplicationPath;
@@ -41,6 +42,7 @@ public final class BuiltInServicesApplication extends RESTApplicationAbstract
       cfg.register(DrvHistoryService.class);
       cfg.register(DrvHealthService.class);
       cfg.register(DrhHierarchyService.class);
+      cfg.register(DrsStagingService.class);
       cfg.register(BuiltInLocalizedExceptionMapper.class);
     });
   }

@@ -30,7 +30,7 @@ import javax.ws.rs.core.UriBuilder;
  * </ul>
  * <p>
  * <ul>
- * <li>The {@code JAX-RS-REST} dispatcher serves the hierarchy, repository and migrated built-in services.</li>
+ * <li>The {@code JAX-RS-REST} dispatcher serves the hierarchy, repository, staging and migrated built-in services.</li>
  * <li>The {@code JAX-RS-REST-OPEN-API} dispatcher serves the open API services.</li>
  * </ul>
  */
@@ -156,6 +156,7 @@ public final class BuiltInServicesDispatcher
       // An open-api URI reaches this point only when the response is not an HttpServletResponse.
       if (requestURI.contains(SERVICES_DEFAULT_PATH + "/hierarchy")
           || requestURI.contains(SERVICES_DEFAULT_PATH + "/repository")
+          || requestURI.contains(SERVICES_DEFAULT_PATH + "/staging")
           || isBuiltInMigrated(requestURI))
       {
         RequestDispatcher dispatcher = servletContext.getNamedDispatcher("JAX-RS-REST");

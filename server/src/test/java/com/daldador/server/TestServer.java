@@ -49,7 +49,9 @@ public final class TestServer
         "ebx.persistence.factory=h2.standalone",
         "ebx.install.enabled=true",
         "ebx.install.admin.login=admin",
-        "ebx.install.admin.password=admin"), StandardCharsets.UTF_8);
+        "ebx.install.admin.password=admin",
+        // The test module's start-up creates a background task before its workflow model.
+        "ebx.backgroundTask.enable=true"), StandardCharsets.UTF_8);
       System.setProperty("ebx.properties", properties.toString());
       System.setProperty("ebx.server.modules", new File("../src/test/webapps/ebx-test").getCanonicalPath());
       server = Launcher.createServer(0, new File("../src/main/webapps").getCanonicalFile());

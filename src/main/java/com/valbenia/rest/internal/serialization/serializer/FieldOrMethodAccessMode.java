@@ -7,12 +7,13 @@ import com.daldador.org.apache.johnzon.mapper.access.MethodAccessMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Access mode of the Json-B engine of {@link JsonbBodyProvider}: a class that declares public
- * instance fields (the DTO style) is read and written through its fields only, any other class
- * through its getters and setters only. The two are never mixed for one class.
+ * instance fields (the DTO style) is read through its fields only and written through its fields
+ * and setters, any other class through its getters and setters only.
  */
 final class FieldOrMethodAccessMode extends BaseAccessMode
 {
@@ -38,12 +39,18 @@ final class FieldOrMethodAccessMode extends BaseAccessMode
     return this.methodAccessMode.doFindReaders(aClass);
   }
 
+  /**
+   * A class with public fields is also written through its setters, which take the place of the
+   * fields of the same name: its other fields are not public and can only be set that way.
+   */
   @Override
   protected Map<String, AccessMode.Writer> doFindWriters(final Class<?> aClass)
   {
     if (hasPublicInstanceField(aClass))
     {
-      return this.fieldAccessMode.doFindWriters(aClass);
+      final Map<String, AccessMode.Writer> writers = new HashMap<>(this.fieldAccessMode.doFindWriters(aClass));
+      writers.putAll(this.methodAccessMode.doFindWriters(aClass));
+      return writers;
     }
     return this.methodAccessMode.doFindWriters(aClass);
   }

@@ -13,9 +13,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The workflow model B6000 of the test module (start, user task s0, end) in the diagram service of
- * the root module. Showing or hiding a node changes a record, which the licence allows; a copy of
- * a node and the coordinates of the diagram are new records, which it refuses outside the boot
- * thread.
+ * the root module. Showing or hiding a node changes a record and removing a link deletes one, which
+ * the licence allows; a copy of a node and the coordinates of the diagram are new records, which it
+ * refuses outside the boot thread.
  */
 class WorkflowModelRestTest
 {
@@ -48,6 +48,11 @@ class WorkflowModelRestTest
       .header("Content-Type", "application/json")
       .PUT(HttpRequest.BodyPublishers.ofString("{\"nodeDataArray\":[{\"key\":\"s0\",\"location\":\"100 0\"}],\"linkDataArray\":[]}")), true);
     assertTrue(coordinates.body().contains("not available for current license"), coordinates.body());
+
+    // Without its link from the start, the start goes to the end of the model.
+    assertEquals(204, post(MODEL + "/link/start/s0:remove").statusCode());
+    final HttpResponse<String> unlinked = TestServer.get(MODEL + ":coordinates", true);
+    assertTrue(unlinked.body().contains("\"from\":\"start\",\"fromPortId\":\"other\",\"fromSpot\":\"\",\"to\":\"end\""), unlinked.body());
   }
 
   @Test

@@ -179,7 +179,7 @@ public final class WfsPLinkHelper
 	    removeLinkWithPredicate( aSession
 	                            ,aRepository
 	                            ,aProcessDefinitionKey
-	                            ,WfsPLinkPredicateUtils.forChildAndParentNodesPrimaryKey( fromNode + "", toNode + "" )
+	                            ,WfsPLinkPredicateUtils.forChildAndParentNodesPrimaryKey( toNode + "", fromNode + "" )
 	                            );
 	}
 

@@ -59,7 +59,7 @@ public final class WfsPLinkPredicateUtils
         {
             builder.append( currentSeparator );
             builder.append( "(" );
-            builder.append( WfsPLinkPredicateUtils.forChildAndParentNodesPrimaryKey( link.getFromNode(), link.getToNode() ));
+            builder.append( WfsPLinkPredicateUtils.forChildAndParentNodesPrimaryKey( link.getToNode(), link.getFromNode() ));
             builder.append( ")" );
 
             currentSeparator = " or ";

@@ -2,6 +2,8 @@ package com.valbenia.workflow.rest.definition;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.PrimaryKey;
+import com.daldador.adaptation.UowErrorWithUserMessage;
+import com.daldador.base.misc.ExceptionUtils;
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.rest.annotation.Documentation;
@@ -53,7 +55,8 @@ import javax.ws.rs.core.Response;
  * <li>POST <code>.../node/{node}:remove</code>, <code>:duplicate</code> and <code>:showhide</code>
  * remove, duplicate (answering the key of the copy) and show or hide a node;</li>
  * <li>POST <code>.../link/{from}/{to}:remove</code> removes a link, <code>:update</code> moves the
- * link leaving <code>from</code> under the given role to <code>to</code>.</li>
+ * link leaving <code>from</code> under the given role to <code>to</code> (<code>end</code>: to the
+ * end of the model).</li>
  * </ul>
  * Changes apply to the models of the workflow definitions dataspace.
  */
@@ -137,8 +140,8 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @PathParam("to") final String aTo)
   {
     final ProcessDefinitionKey key = lookupModelForUpdate(aDataspace, aModel);
-    final int from = Integer.parseInt(lookupNode(aDataspace, aModel, aFrom));
-    final int to = Integer.parseInt(lookupNode(aDataspace, aModel, aTo));
+    final int from = lookupNode(aDataspace, aModel, aFrom, false).intValue();
+    final int to = lookupNode(aDataspace, aModel, aTo, false).intValue();
     return perform(() -> getWorkflows().getPLinkHelper().removeLinkBetween(getSessionContext().getSession(), getWorkflows(), key, from, to));
   }
 
@@ -152,8 +155,8 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @DefaultValue("other") @QueryParam("role") final String aRole)
   {
     final ProcessDefinitionKey key = lookupModelForUpdate(aDataspace, aModel);
-    final Integer from = Integer.valueOf(lookupNode(aDataspace, aModel, aFrom));
-    final Integer to = Integer.valueOf(lookupNode(aDataspace, aModel, aTo));
+    final Integer from = lookupNode(aDataspace, aModel, aFrom, false);
+    final Integer to = lookupNode(aDataspace, aModel, aTo, true);
     return perform(() -> getWorkflows().getPLinkHelper().relink(getSessionContext().getSession(), getWorkflows(), key, from, to, aRole));
   }
 
@@ -211,8 +214,11 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     return ProcessDefinitionKey.forHomeKeyAndAdaptationName(model.getHome().getKey(), model.getAdaptationName());
   }
 
-  /** The primary key of the node of the diagram, 404 when the model has no such node. */
-  private String lookupNode(final String aDataspace, final String aModel, final String aNode)
+  /**
+   * The primary key of the node of the diagram, 404 when the model has no such node. The end of the
+   * model has none (null), where it is accepted.
+   */
+  private Integer lookupNode(final String aDataspace, final String aModel, final String aNode, final boolean isEndAccepted)
   {
     final Adaptation model = lookupModel(aDataspace, aModel);
     final Integer key;
@@ -224,11 +230,16 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     {
       throw new NotFoundException("The node [" + aNode + "] does not exist.", ex);
     }
-    if (key == null || model.getTable(WfsPaths._Pnode.getPathInSchema()).lookupAdaptationByPrimaryKey(PrimaryKey.parseString(key.toString())) == null)
+    if (key == null ? !isEndAccepted : model.getTable(WfsPaths._Pnode.getPathInSchema()).lookupAdaptationByPrimaryKey(PrimaryKey.parseString(key.toString())) == null)
     {
       throw new NotFoundException("The node [" + aNode + "] does not exist.");
     }
-    return key.toString();
+    return key;
+  }
+
+  private String lookupNode(final String aDataspace, final String aModel, final String aNode)
+  {
+    return lookupNode(aDataspace, aModel, aNode, false).toString();
   }
 
   private Response execute(final Procedure aProcedure)
@@ -242,13 +253,17 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     });
   }
 
-  /** A change of the models: 204, or 500 with the reason of the failure. */
+  /** A change of the models. */
   private interface Change
   {
     void run() throws OperationException;
   }
 
-  private static Response perform(final Change aChange)
+  /**
+   * 204; 400 with its message when the change is refused with a user message, 500 with the reason
+   * of another failure.
+   */
+  private Response perform(final Change aChange)
   {
     try
     {
@@ -256,6 +271,11 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     }
     catch (final OperationException ex)
     {
+      final UowErrorWithUserMessage refusal = ExceptionUtils.getFirstCauseInstanceOfClassOrNull(ex, UowErrorWithUserMessage.class);
+      if (refusal != null)
+      {
+        throw new BadRequestException(refusal.getMessageForLocale(getSessionContext().getLocale()), ex);
+      }
       throw new InternalServerErrorException("The workflow model could not be changed: " + ex.getMessage(), ex);
     }
     return Response.noContent().build();

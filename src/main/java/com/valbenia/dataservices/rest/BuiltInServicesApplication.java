@@ -2,11 +2,13 @@ package com.valbenia.dataservices.rest;
 
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.dataservices.rest.data.v1.DrvDataService;
+import com.valbenia.dataservices.rest.data.v1.DrvDataspaceService;
 import com.valbenia.dataservices.rest.data.v1.DrvFormDataService;
 import com.valbenia.dataservices.rest.data.v1.DrvHistoryService;
 import com.valbenia.dataservices.rest.exception.BuiltInLocalizedExceptionMapper;
 import com.valbenia.dataservices.rest.health.v1.DrvHealthService;
 import com.valbenia.dataservices.rest.hierarchy.v1.DrhHierarchyService;
+import com.valbenia.dataservices.rest.staging.v1.DrsStagingService;
 import com.valbenia.rest.RESTApplicationAbstract;
 import com.valbenia.rest.annotation.Documentation;
 import com.valbenia.rest.annotation.OpenApiApplicationPath;
@@ -35,10 +37,12 @@ public final class BuiltInServicesApplication extends RESTApplicationAbstract
       // REST services
       cfg.addPackages(BuiltInServicesApplication.class.getPackage());
       cfg.register(DrvDataService.class);
+      cfg.register(DrvDataspaceService.class);
       cfg.register(DrvFormDataService.class);
       cfg.register(DrvHistoryService.class);
       cfg.register(DrvHealthService.class);
       cfg.register(DrhHierarchyService.class);
+      cfg.register(DrsStagingService.class);
       cfg.register(BuiltInLocalizedExceptionMapper.class);
     });
   }

@@ -7,6 +7,7 @@ import com.daldador.adaptation.AdaptationTable;
 import com.daldador.base.repository.ModuleName;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.base.text.UserMessage;
+import com.daldador.boot.VM;
 import com.daldador.test.TestEnvironment;
 import com.valbenia.background.BackgroundTaskDefinition;
 import com.valbenia.background.BackgroundTaskManager;
@@ -80,9 +81,12 @@ public final class ModelData
     }));
     // Compiled here: the extension dataset of its business objects needs the boot thread.
     ((SchemaName) E_BOM_MODEL).resolve(aRepository);
-    BackgroundTaskManager.get(aRepository, ModuleName.forString(RegisterServlet.MODULE_NAME), E_TASK_PROVIDER)
-      .createTask(new BackgroundTaskDefinition(UserMessage.createInfo("E3310 exports"), UserMessage.createInfo("E3310 export"),
-        Profile.forUser("admin")));
+    if (VM.getSettingsForBackgroundTask().isBackgroundTaskEnabled())
+    {
+      BackgroundTaskManager.get(aRepository, ModuleName.forString(RegisterServlet.MODULE_NAME), E_TASK_PROVIDER)
+        .createTask(new BackgroundTaskDefinition(UserMessage.createInfo("E3310 exports"), UserMessage.createInfo("E3310 export"),
+          Profile.forUser("admin")));
+    }
     createWorkflow(aRepository, aSession);
   }
 

@@ -176,6 +176,13 @@ public final class StagingRegistryImpl implements StagingRegistry {
         Stream.concat(registry.providers.entrySet().stream(), registry.hierarchicalProviders.entrySet().stream())
             .map(Map.Entry::getKey)
             .filter(type -> type.getModuleName() != null && type.getModuleName().equals(aModuleName))
+            // The deepest types first: a type is refused while the types under it are registered
+            .sorted(Comparator.comparingInt(StagingRegistryImpl::getDepth).reversed())
             .forEach(registry::unregisterFunctionType);
+    }
+
+    /** @return 0 for a type without parent, else one more than its deepest parent */
+    private static int getDepth(StagingElementType aType) {
+        return aType.getParents().stream().mapToInt(StagingRegistryImpl::getDepth).max().orElse(-1) + 1;
     }
 }

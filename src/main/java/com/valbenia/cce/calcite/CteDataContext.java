@@ -236,10 +236,15 @@ implements DataContext, CteVariableGetter
   // CteVariableGetter
   //------------------------------------------------------------------------------------------------
 
+  /**
+   * A parameter whose value is a plan is a sub-query: its value is the list of the rows of the
+   * sub-query.
+   */
   @Override
   public Object getParameterValue(final String aName)
   {
-    return variables.get(aName);
+    final Object value = variables.get(aName);
+    return value instanceof RelNode ? executeSubQueryAndCollectResult(createSubQuery((RelNode) value)) : value;
   }
 
   @Override

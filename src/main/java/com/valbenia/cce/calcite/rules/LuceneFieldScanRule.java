@@ -8,6 +8,7 @@ import com.daldador.org.apache.calcite.rel.RelCollation;
 import com.daldador.org.apache.calcite.rel.RelCollations;
 import com.daldador.org.apache.calcite.rel.RelNode;
 import com.daldador.org.apache.calcite.rel.type.RelDataTypeField;
+import com.daldador.org.apache.calcite.rex.RexCall;
 import com.daldador.org.apache.calcite.rex.RexInputRef;
 import com.daldador.org.apache.calcite.rex.RexLocalRef;
 import com.daldador.org.apache.calcite.rex.RexNode;
@@ -20,6 +21,7 @@ import com.valbenia.cce.calcite.rel.LuceneOccurrenceScan;
 import com.valbenia.cce.calcite.rel.OccurrenceToEnumerableConverter;
 import com.valbenia.cce.calcite.rel.RelHelper;
 import com.valbenia.cce.calcite.rel.VersionScan;
+import com.valbenia.cce.calcite.sql.CteOperatorTable;
 import com.valbenia.cce.lucene.descriptors.LxdFieldAccess;
 import com.valbenia.cce.lucene.descriptors.LxdFieldDescriptor;
 import com.valbenia.cce.lucene.descriptors.LxdIndexDescriptor_Model;
@@ -91,8 +93,13 @@ public final class LuceneFieldScanRule extends RelRule<LuceneFieldScanRule.Confi
             if (descriptor == null) {
                 return;
             }
-            final LxdFieldAccess.LxdFieldAccessBuilder builder =
+            LxdFieldAccess.LxdFieldAccessBuilder builder =
                     descriptor.getFieldAccessBuilder(outputFields.get(i).getType(), indexDescriptor);
+            // A foreign key as a string is the string that the index holds, not the key it converts to.
+            if (builder instanceof LxdFieldAccess.LxdFieldAccessBuilder_String && project instanceof RexCall
+                    && ((RexCall) project).getOperator() == CteOperatorTable.FK_AS_STRING) {
+                builder = ((LxdFieldAccess.LxdFieldAccessBuilder_String) builder).withoutConverter();
+            }
             if (builder == null) {
                 // The field gives no value to read.
                 return;

@@ -1,19 +1,28 @@
 package com.valbenia.doc.structure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.valbenia.doc.fop.FopConstants;
 import com.valbenia.doc.fop.FopRoot;
+import com.valbenia.doc.fop.config.FopConfigurator;
 import com.valbenia.doc.xdb.XdbDocModeAdvanced;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,5 +90,32 @@ class DocGuideGenerationTest
     final Path pdf = this.work.resolve("out/en").resolve(XdbDocModeAdvanced.getInstance().getDirName())
       .resolve(FopConstants.PDF_FILENAME_PREFIX + "installation" + FopConstants.FILE_NAME_PDF_EXTENSION);
     assertEquals("%PDF", new String(Files.readAllBytes(pdf), 0, 4, StandardCharsets.ISO_8859_1));
+  }
+
+  /** On the run-time class path the FOP configuration is inside the application's jar. */
+  @Test
+  void theFopFactoryReadsItsConfigurationInAJar() throws Exception
+  {
+    final Path jar = this.work.resolve("fop.jar");
+    try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar)))
+    {
+      for (final String name : Arrays.asList("FopConfigurator.class", "fopConfig.xml"))
+      {
+        out.putNextEntry(new ZipEntry("com/valbenia/doc/fop/config/" + name));
+        out.write(Files.readAllBytes(Paths.get(FopConfigurator.class.getResource(name).toURI())));
+      }
+    }
+    final List<URL> urls = new ArrayList<>();
+    urls.add(jar.toUri().toURL());
+    for (final String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+    {
+      urls.add(Paths.get(entry).toUri().toURL());
+    }
+    try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()))
+    {
+      final Class<?> configurator = loader.loadClass(FopConfigurator.class.getName());
+      assertEquals("jar", configurator.getResource("fopConfig.xml").getProtocol());
+      assertNotNull(configurator.getMethod("initFopFactory").invoke(null));
+    }
   }
 }

@@ -2,7 +2,7 @@ package com.valbenia.doc.fop.config;
 
 import com.valbenia.build.EBXAddonBuild;
 
-import java.io.File;
+import java.net.URL;
 
 import org.apache.fop.apps.FopFactory;
 import org.apache.tools.ant.BuildException;
@@ -14,12 +14,12 @@ public class FopConfigurator
   {
     final FopFactory fopFactory = FopFactory.newInstance();
     try {
-      // getResource returns null if fopConfig.xml is not beside this class, and a jar: URI cannot
-      // become a File. Both cases end in a BuildException.
-      final File fopConfigFile = new File(FopConfigurator.class.getResource("fopConfig.xml").toURI());
-      // Relative font paths resolve against the directory holding fopConfig.xml.
-      fopFactory.getFontManager().setFontBaseURL(fopConfigFile.getParentFile().toURI().toString());
-      fopFactory.setUserConfig(fopConfigFile);
+      // Read through its URL, in a folder or in a jar. getResource returns null if fopConfig.xml is
+      // not beside this class, which ends in a BuildException.
+      final URL fopConfig = FopConfigurator.class.getResource("fopConfig.xml");
+      // Relative font paths resolve against the folder holding fopConfig.xml.
+      fopFactory.getFontManager().setFontBaseURL(new URL(fopConfig, ".").toString());
+      fopFactory.setUserConfig(fopConfig.toString());
       return fopFactory;
     } catch (Exception ex) {
       throw new BuildException("An error occured while configuring the FOP factory.", ex);

@@ -64,6 +64,7 @@ import com.valbenia.teamup.configuration.TeamUpAdministrationHomeSpec;
 import com.valbenia.teamup.configuration.metadata.TeamUpMetadataPaths;
 import com.valbenia.ui.ManagerHomeSpec;
 import com.valbenia.workflow.WorkflowInitializer;
+import com.valbenia.workflowLauncher.instance.WorkflowLaunchersHomeSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,6 +195,8 @@ public final class CfRepositoryInstallation
     CfRepositoryInstallationProbeForTests.throwRuntimeExceptionIfSpecified();
 
     WorkflowInitializer.initializeInstances(getRepository());
+
+    WorkflowLaunchersHomeSpec.initializeWorkflowLaunchers(getRepository());
 
     installTeamUpAdministration();
 

@@ -73,6 +73,7 @@ public final class HomeSpecs {
     registerHomeSpec(new com.valbenia.workflow.WorkflowDefinitionsHomeSpec());
     registerHomeSpec(new com.valbenia.workflow.WorkflowExecutionsHomeSpec());
     registerHomeSpec(new com.valbenia.workflow.WorkflowHistoryHomeSpec());
+    registerHomeSpec(new com.valbenia.workflowLauncher.instance.WorkflowLaunchersHomeSpec());
 
     registerHomeSpec(new com.valbenia.interactions.InteractionHomeSpec());
 

@@ -76,7 +76,8 @@ import java.util.Arrays;
  * {@code ebx-test}, owner {@code admin}; the workflow model {@code B6000} of the workflow
  * definitions dataspace (one step: a user task offered to the administrators), published as
  * {@code B6000}, and one process of it, launched up to the history write that the licence refuses
- * outside the boot thread, so with no work item; the data lineage dataspace and dataset, installed by
+ * outside the boot thread, so with no work item; the launcher {@code B6010} of that publication, in
+ * the workflow launchers dataset; the data lineage dataspace and dataset, installed by
  * the data lineage step of the data services' start.</li>
  * </ul>
  */

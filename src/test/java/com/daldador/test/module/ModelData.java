@@ -37,6 +37,8 @@ import com.valbenia.workflow.impl.definition.WfsPLink;
 import com.valbenia.workflow.impl.definition.WfsPNode;
 import com.valbenia.workflow.impl.definition.WfsPNodeHelper;
 import com.valbenia.workflow.impl.definition.WfsProcessDefinition;
+import com.valbenia.workflowLauncher.instance.WorkflowLaunchersHomeHelper;
+import com.valbenia.workflowLauncher.instance.constants.WorkflowLaunchers_0_0;
 
 import java.util.Arrays;
 
@@ -59,6 +61,8 @@ public final class ModelData
   /** The workflow model, in the workflow definitions dataspace, and its publication. */
   public static final AdaptationReference B_WORKFLOW_MODEL = AdaptationReference.forPersistentName("B6000");
   public static final String B_PUBLICATION = "B6000";
+  /** The launcher of the publication {@link #B_PUBLICATION}, in the workflow launchers dataset. */
+  public static final String B_LAUNCHER = "B6010";
 
   private ModelData()
   {
@@ -92,7 +96,8 @@ public final class ModelData
 
   /**
    * Creates the workflow model {@link #B_WORKFLOW_MODEL} (one user task offered to the
-   * administrators), publishes it and launches a process. The launch creates the process instance
+   * administrators), publishes it, launches a process and creates the launcher {@link #B_LAUNCHER}
+   * of the publication. The launch creates the process instance
    * and its token at the user task, then logs the start in the workflow history, which the
    * engine writes on its own thread: there the licence check refuses it, the expected end (the
    * first work item is not dispatched).
@@ -127,6 +132,15 @@ public final class ModelData
     {
       // The history write refused by the licence (see above).
     }
+    final AdaptationHome launchers = aRepository.lookupHome(WorkflowLaunchersHomeHelper.HOME_KEY);
+    check(ProgrammaticService.createForSession(aSession, launchers).execute(aContext -> {
+      final AdaptationTable table = launchers.findAdaptationOrNull(WorkflowLaunchersHomeHelper.ADAPTATION_NAME)
+        .getTable(WorkflowLaunchers_0_0._Workflow_launchers_Definition.getPathInSchema());
+      final ValueContextForUpdate launcher = aContext.getContextForNewOccurrence(table);
+      launcher.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Name);
+      launcher.setValue(B_PUBLICATION, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Workflow_publication_name);
+      aContext.doCreateOccurrence(launcher, table);
+    }));
   }
 
   private static void check(ProcedureResult aResult) throws OperationException

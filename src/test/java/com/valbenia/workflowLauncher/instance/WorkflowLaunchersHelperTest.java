@@ -1,31 +1,32 @@
 package com.valbenia.workflowLauncher.instance;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.boot.TestRepository;
+import com.daldador.test.module.ModelData;
 import com.valbenia.instance.Repository;
+
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Workflow launchers. Nothing installs the launchers dataspace here (its data model,
- * workflow_launchers_1.0.xsd of the manager module, is absent and no installation step calls
- * {@link WorkflowLaunchersHomeSpec#initializeWorkflowLaunchers}): the lookups of the launchers of a
- * publication find none.
+ * Workflow launchers: the repository's start installs the launchers dataspace and dataset (model
+ * workflow_launchers_1.0.xsd of the manager module); the test module writes there, in the boot
+ * thread, the launcher {@link ModelData#B_LAUNCHER} of the publication {@link ModelData#B_PUBLICATION}.
  */
 class WorkflowLaunchersHelperTest
 {
   @Test
-  void withoutTheLaunchersDataspaceNoLauncherMatchesAPublication()
+  void theLaunchersOfAPublicationAreFound()
   {
     final Repository repository = TestRepository.get();
 
-    assertNull(repository.lookupHome(WorkflowLaunchersHomeHelper.HOME_KEY));
+    assertEquals(Collections.singletonList(ModelData.B_LAUNCHER),
+      WorkflowLaunchersHelper.getLaunchersNamesForPublicationName(repository, ModelData.B_PUBLICATION));
     assertFalse(WorkflowLaunchersHelper.anyLauncherMatchPublicationName(repository, "BOrders"));
-    assertTrue(WorkflowLaunchersHelper.getLaunchersNamesForPublicationName(repository, "BOrders").isEmpty());
   }
 
   @Test

@@ -54,6 +54,10 @@ class BuiltInRestServicesTest
       final HttpResponse<String> user = TestServer.get("/ebx-dataservices/rest/data/v1/Bebx-directory/ebx-directory/directory/users/ad!6Din", true);
       assertEquals(200, user.statusCode(), user.body());
       assertTrue(user.body().contains("\"login\":{\"content\":\"admin\"}"), user.body());
+      final HttpResponse<String> filtered = TestServer.get("/ebx-dataservices/rest/data/v1/Bebx-directory/ebx-directory/directory/users?filter=./login!3D'ad!6Din'", true);
+      assertEquals(200, filtered.statusCode(), filtered.body());
+      assertTrue(filtered.body().contains("\"rows\":[{\"label\":\"admin\""), filtered.body());
+      assertFalse(filtered.body().contains("\"login\":{\"content\":\"Bevents\"}"), filtered.body());
     }
     finally
     {
@@ -86,5 +90,22 @@ class BuiltInRestServicesTest
     // Path templates: the JAX-RS regular expressions of the variables are left out.
     assertTrue(api.body().contains("\"/{category}/v1/{dataspace}/{dataset}{pathInDataset}\""), api.body());
     assertFalse(api.body().contains("{category:"), api.body());
+  }
+
+  /**
+   * R8: the OpenAPI documents of a resource path: staging/v1 (whose standard path is forwarded to
+   * the old one), and data/v1, shared by the data and the dataspace resources.
+   */
+  @Test
+  void openApiDocumentsOfResourcePaths() throws Exception
+  {
+    final HttpResponse<String> staging = TestServer.get("/ebx-dataservices/rest/api/v1/staging/v1", true);
+    assertEquals(200, staging.statusCode(), staging.body());
+    assertTrue(staging.body().contains("\"/staging/v1/domains:import\""), staging.body());
+
+    final HttpResponse<String> data = TestServer.get("/ebx-dataservices/rest/api/v1/data/v1", true);
+    assertEquals(200, data.statusCode(), data.body());
+    assertTrue(data.body().contains("\"/{category}/v1/{dataspace}/{dataset}{pathInDataset}\""), data.body());
+    assertTrue(data.body().contains("\"/{category}/v1/{dataspace}:children\""), data.body());
   }
 }

@@ -1,6 +1,7 @@
 package com.valbenia.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.server.TestServer;
 
@@ -20,5 +21,18 @@ class RESTApplicationTest
     final HttpResponse<String> user = TestServer.get("/ebx-test/rest/session", true);
     assertEquals(200, user.statusCode(), user.body());
     assertEquals("admin", user.body());
+  }
+
+  /** R9: its JSON, and its own 400 with its message (the scan leaves the bundled JSON-B provider out). */
+  @Test
+  void moduleApplicationWithoutPackagesAnswersJson() throws Exception
+  {
+    final HttpResponse<String> user = TestServer.get("/ebx-test/rest/session/json", true);
+    assertEquals(200, user.statusCode(), user.body());
+    assertTrue(user.body().contains("\"userId\":\"admin\""), user.body());
+
+    final HttpResponse<String> unknown = TestServer.get("/ebx-test/rest/session/xml", true);
+    assertEquals(400, unknown.statusCode(), unknown.body());
+    assertTrue(unknown.body().contains("Unknown format [xml]."), unknown.body());
   }
 }

@@ -18,6 +18,7 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.core.UriBuilder;
 
@@ -150,6 +151,40 @@ public final class BuiltInServicesDispatcher
                                                                  .toString());
         // Only the first "/rest/open-api" is replaced and the query string is kept. For example,
         // "/ctx/rest/open-api/v1?x=1" redirects to "/ctx/rest/api/v1?x=1".
+        return;
+      }
+
+      // The old path, reached directly or by the forward above (this filter is mapped on the
+      // forwards too), is served by the open API servlet as the standard path: for example,
+      // "/<module>/rest/staging/v1/api/v1/x" as "/<module>/rest/api/v1/staging/v1/x".
+      if (requestURI.contains(OA_APPLICATION_V1_PATH))
+      {
+        servletContext.getNamedDispatcher("JAX-RS-REST-OPEN-API").forward(new HttpServletRequestWrapper(httpRequest)
+        {
+          @Override
+          public String getRequestURI()
+          {
+            return super.getRequestURI().replace(OA_APPLICATION_V1_PATH, OA_APPLICATION_V1_STANDARD_PATH);
+          }
+
+          @Override
+          public StringBuffer getRequestURL()
+          {
+            return new StringBuffer(super.getRequestURL().toString().replace(OA_APPLICATION_V1_PATH, OA_APPLICATION_V1_STANDARD_PATH));
+          }
+
+          @Override
+          public String getServletPath()
+          {
+            return OPEN_API_PATH;
+          }
+
+          @Override
+          public String getPathInfo()
+          {
+            return getRequestURI().substring(getContextPath().length() + OPEN_API_PATH.length());
+          }
+        }, aResponse);
         return;
       }
 

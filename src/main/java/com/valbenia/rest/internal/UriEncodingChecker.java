@@ -3,10 +3,12 @@ package com.valbenia.rest.internal;
 import com.daldador.base.misc.StringUtils;
 import com.daldador.boot.VM;
 import com.daldador.javax.servlet.http.HttpServletRequestBridge;
+import com.daldador.org.apache.cxf.jaxrs.impl.UriBuilderImpl;
 import com.valbenia.build.EBXInternalAPI;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -161,14 +163,16 @@ public final class UriEncodingChecker implements Filter
     private boolean checkUriEncoding(String aRequestURI)
     {
         // The URL is rebuilt from its percent form and must come back identical to the received
-        // string; any difference or builder error means non-compliant.
+        // one; any difference or builder error means non-compliant. The rebuilt query, written
+        // with the configured encoding, is percent-encoded once more by the UriBuilderImpl under
+        // the builder ('!' as %21), so the received URL goes through that step too.
         String percentEncodedUri = toPercentEncoding(aRequestURI);// Is a %-uri
         if (StringUtils.isNotEmpty(percentEncodedUri))
         {
             try
             {
                 String expectedEncodedUri = UriBuilderImplExt.fromUri(percentEncodedUri).build().toString();
-                if (aRequestURI.equals(expectedEncodedUri))
+                if (new UriBuilderImpl(URI.create(aRequestURI)).build().toString().equals(expectedEncodedUri))
                 {
                     // URI comply with the latest encoding
                     return true;

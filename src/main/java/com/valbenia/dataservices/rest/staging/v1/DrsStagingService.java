@@ -170,7 +170,8 @@ public final class DrsStagingService extends AbstractServiceWithSessionContext
   /**
    * Runs the call on a staging factory for the session of the request and answers its result as
    * JSON (a response as it is). A missing type, element or domain answers 404, another staging
-   * error 400.
+   * error or an identifier that its type can't read (an element without the context that names
+   * its parent) 400.
    */
   private Response perform(final StagingCall aCall)
   {
@@ -190,6 +191,10 @@ public final class DrsStagingService extends AbstractServiceWithSessionContext
     catch (final StagingLocalizedException ex)
     {
       throw new LocalizedException(Response.Status.BAD_REQUEST.getStatusCode(), ex.getUserMessage(), ex);
+    }
+    catch (final IllegalArgumentException ex)
+    {
+      throw new BadRequestException(ex.getMessage(), ex);
     }
     catch (final TypeNotSupportedException ex)
     {

@@ -37,7 +37,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,27 +192,19 @@ public final class OaFactory {
       throw new NotFoundException("Resource [" + normalizeResourcePath + "] not found for application [" + anApplication + "] in module ["
           + aModuleName + "].");
     }
-    if (resourceInfo.size() > 1) {
-      VM.log.restServicesWarn("Multiple REST resources matched for resource [" + normalizeResourcePath + "] served by application [" + anApplication
-          + "] in module [" + aModuleName + "], the first one supporting the OpenAPI documentation will be used.");
-    }
-    Iterator<ClassResourceInfo> iterator = resourceInfo.iterator();
-    Class<?> resourceClass = null;
-    // Stops at the first matched class annotated with @OpenApiResource. Matches without the
-    // annotation are ignored.
-    while (iterator.hasNext() && resourceClass == null) {
-      Class<?> resourceClassCandidate = iterator.next().getResourceClass();
-      if (resourceClassCandidate.isAnnotationPresent(OpenApiResource.class)) {
-        resourceClass = resourceClassCandidate;
-      }
-    }
-    if(resourceClass==null)
+    // Every matched class annotated with @OpenApiResource is described (resources may share a
+    // path, as the data and dataspace services do). Matches without the annotation are ignored.
+    List<Class<?>> resourceClasses = resourceInfo.stream().map(ClassResourceInfo::getResourceClass)
+        .filter(resourceClassCandidate -> resourceClassCandidate.isAnnotationPresent(OpenApiResource.class))
+        .collect(Collectors.toList());
+    if(resourceClasses.isEmpty())
     {
       throw new BadRequestException("Resource [" + normalizeResourcePath + "], served by application [" + anApplication + "] in module ["
           + aModuleName + "], does not support the OpenAPI documentation.");
     }
     Class<? extends Application> applicationClass = applicationDesc.getApplicationClass();
-    OpenAPIDefinition resourceClassOaDefinition = resourceClass.getAnnotation(OpenAPIDefinition.class);
+    Class<?> resourceClass = resourceClasses.stream().filter(candidate -> candidate.isAnnotationPresent(OpenAPIDefinition.class)).findFirst().orElse(null);
+    OpenAPIDefinition resourceClassOaDefinition = resourceClass == null ? null : resourceClass.getAnnotation(OpenAPIDefinition.class);
     OaConfigImpl config = new OaConfigImpl();
     // Default servers are filled in only when neither the application nor the resource class
     // declares servers.
@@ -226,16 +217,24 @@ public final class OaFactory {
     // A resource class with its own @OpenAPIDefinition supplies the top-level info; otherwise the
     // application class does.
     processor.processApplication(api, new ClassElement(resourceClassOaDefinition == null ? applicationClass : resourceClass));
-    List<Method> methods = getAuthorizedMethods(resourceClass, aSession);
-    if(methods.isEmpty()){
-      // No method of this resource is authorized for the session.
+    Map<Class<?>, List<Method>> authorizedMethods = new LinkedHashMap<>();
+    for (Class<?> matchedClass : resourceClasses) {
+      List<Method> methods = getAuthorizedMethods(matchedClass, aSession);
+      if (!methods.isEmpty()) {
+        authorizedMethods.put(matchedClass, methods);
+      }
+    }
+    if(authorizedMethods.isEmpty()){
+      // No method of these resources is authorized for the session.
       throw new ForbiddenException();
     }
-    // Unlike the application-wide spec, an unresolved data model is thrown to the caller here
-    // instead of skipping the resource.
-    processContentHolders(api, methods, aRepository, aSession);
-    processor.processClass("", api, new ClassElement(resourceClass), methods.stream()
-        .map(MethodElement::new));
+    for (Map.Entry<Class<?>, List<Method>> entry : authorizedMethods.entrySet()) {
+      // Unlike the application-wide spec, an unresolved data model is thrown to the caller here
+      // instead of skipping the resource.
+      processContentHolders(api, entry.getValue(), aRepository, aSession);
+      processor.processClass("", api, new ClassElement(entry.getKey()), entry.getValue().stream()
+          .map(MethodElement::new));
+    }
     toPathTemplates(api);
     if(VM.properties.getRtkProperties().isOpenApiStyleShortName())
     {

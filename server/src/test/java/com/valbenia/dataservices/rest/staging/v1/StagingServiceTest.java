@@ -53,6 +53,8 @@ class StagingServiceTest
     assertTrue(tables.body().contains("\"id\":\"/root/products\""), tables.body());
     assertEquals(404, TestServer.get(STAGING + "/elements/Unknown", true).statusCode());
     assertEquals(404, postJson("/elements/Dataset", "{\"typeName\":\"Dataspace\",\"id\":\"Bunknown\"}").statusCode());
+    // A dataset without the context that names its dataspace.
+    assertEquals(400, postJson("/elements/DataTable", "{\"typeName\":\"Dataset\",\"id\":\"catalog\"}").statusCode());
   }
 
   @Test

@@ -718,7 +718,10 @@ public final class ProcedureContextImpl implements ProcedureContext
     throws OperationException
   {
     final FourPointsMergeSpec mergeSpec = MergeSpecHelper.createBranchMergeToParent(aHome);
-    this.executeMerge(mergeSpec, newForcedMergeDecisions(), false);
+    // Every change is merged; the decisions name the datasets that the merge event lists.
+    final MergeDecisions decisions = DcsHelper.buildMergeDecision(mergeSpec.getSourceChanges(), MergeDecisionState.APPLY);
+    decisions.setForcedMode(true);
+    this.executeMerge(mergeSpec, decisions, false);
   }
 
   /**

@@ -40,7 +40,8 @@ import java.util.Arrays;
  * category TOOL are free.</li>
  * <li>directory user {@code Bevents} (first name "Events", last name "Watcher"), whose record only
  * {@code com.valbenia.eventbroker.EventBrokerTest} changes; and, registered at each start-up, the
- * event subscriber {@code com.daldador.test.module.UserUpdateSubscriber} (directory user updates).</li>
+ * event subscribers {@code com.daldador.test.module.UserUpdateSubscriber} (directory user updates)
+ * and {@code com.daldador.test.module.MergeSubscriber} (dataspace merges).</li>
  * <li>registered by the test module when it compiles, the user service
  * {@code com.daldador.test.module.PriceServiceDeclaration} ({@code ebx-test@UPrice}, on the records of
  * {@code /root/products}).</li>
@@ -49,7 +50,8 @@ import java.util.Arrays;
  * dataspace {@code D4000}, empty ({@code com.valbenia.instance.DataspaceTest}); dataspace
  * {@code D4100} with dataset {@code D4100} (catalog model: products 4101 "Pencil" and 4102
  * "Eraser", price -2), its child dataspace {@code D4110} and its snapshot {@code D4120}
- * ({@code DataspaceTest}); dataspace {@code D4200}, with the catalog datasets {@code D4200}
+ * ({@code DataspaceTest}), its child dataspace {@code D4130} (product 4102;
+ * {@code com.valbenia.eventbroker.EventBrokerTest}); dataspace {@code D4200}, with the catalog datasets {@code D4200}
  * (products 4201 "Red pen", 4202 "Blue pen", 4203 "Apple pie" price -4, 4204 "Cookbook"; read only)
  * and {@code D4201} (4201, 4202 "Blue pen, large", 4204, 4205 "Ruler"; read only), {@code D4500}
  * (no records; {@code com.valbenia.service.DatasetTest}), {@code D4800} (products 4801 to 4803;

@@ -1,35 +1,52 @@
 package com.valbenia.eventbroker;
 
+import static com.daldador.test.module.DataFeatureData.D_MERGE_DATASET;
+import static com.daldador.test.module.DataFeatureData.D_MERGE_EVENT_CHILD;
+import static com.daldador.test.module.DataFeatureData.D_MERGE_PARENT;
 import static com.daldador.test.module.RegisterServlet.EVENTS_USER;
+import static com.daldador.test.module.RegisterServlet.PRODUCTS;
+import static com.daldador.test.module.RegisterServlet.PRODUCT_LABEL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldador.adaptation.Adaptation;
+import com.daldador.adaptation.AdaptationHome;
+import com.daldador.adaptation.AdaptationName;
+import com.daldador.adaptation.PrimaryKey;
 import com.daldador.base.repository.Module;
 import com.daldador.base.repository.ModuleName;
 import com.daldador.base.text.UserMessage;
 import com.daldador.boot.TestRepository;
+import com.daldador.test.module.MergeSubscriber;
 import com.daldador.test.module.RegisterServlet;
 import com.daldador.test.module.UserUpdateSubscriber;
+import com.valbenia.eventbroker.TopicForHomeMerge.HomeMergeEvent;
 import com.valbenia.eventbroker.TopicForUserUpdate.UserUpdateEvent;
 import com.valbenia.eventbroker.manager.EvbManagerFactory;
 import com.valbenia.eventbroker.registry.EventPublisher;
 import com.valbenia.eventbroker.registry.EventRegistry;
+import com.valbenia.instance.Repository;
 import com.valbenia.service.ProcedureResult;
+import com.valbenia.service.ProgrammaticService;
+import com.valbenia.service.Session;
+import com.valbenia.service.ValueContextForUpdate;
 import com.valbenia.service.directory.DirectoryDefault;
 import com.valbenia.service.directory.DirectoryDefaultHelper;
 
 import java.util.Locale;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The event broker: the subscriber that the test module registers at repository start-up (boot
- * thread) receives the event fired when the directory user {@code Bevents} is updated.
+ * The event broker: the subscribers that the test module registers at repository start-up (boot
+ * thread) receive the event fired when the directory user {@code Bevents} is updated and the one
+ * fired when the dataspace {@code D4130} is merged into its parent.
  */
 class EventBrokerTest
 {
@@ -75,6 +92,33 @@ class EventBrokerTest
     assertTrue(event.isFirstNameModified());
     assertFalse(event.isLastNameModified());
     assertEquals(TopicForUser.class.getName(), event.getCommonInformation().getEventTopicName());
+  }
+
+  @Test
+  void mergeEventListsTheModifiedDataset() throws Exception
+  {
+    final Repository repository = TestRepository.get();
+    final Session session = repository.createSessionFromLoginPassword("admin", "admin");
+    final AdaptationHome child = repository.lookupHome(D_MERGE_EVENT_CHILD);
+    final ProcedureResult update = ProgrammaticService.createForSession(session, child).execute(aContext -> {
+      final Adaptation product = child.findAdaptationOrNull(D_MERGE_DATASET).getTable(PRODUCTS)
+        .lookupAdaptationByPrimaryKey(PrimaryKey.parseString("4102"));
+      final ValueContextForUpdate values = aContext.getContext(product.getAdaptationName());
+      values.setValue("Eraser, soft", PRODUCT_LABEL);
+      aContext.doModifyContent(product, values);
+    });
+    assertFalse(update.hasFailed(), () -> update.getExceptionFullMessage(Locale.ENGLISH));
+    MergeSubscriber.EVENTS.clear();
+
+    final ProcedureResult merge = ProgrammaticService.createForSession(session, repository.lookupHome(D_MERGE_PARENT))
+      .execute(aContext -> aContext.doMergeToParent(child));
+    assertFalse(merge.hasFailed(), () -> merge.getExceptionFullMessage(Locale.ENGLISH));
+
+    final HomeMergeEvent event = MergeSubscriber.EVENTS.poll(10, TimeUnit.SECONDS);
+    assertNotNull(event, "no merge event delivered");
+    assertEquals(D_MERGE_EVENT_CHILD, event.getSourceRightPart());
+    assertEquals("[" + D_MERGE_DATASET.getStringName() + "]",
+      event.getModifiedInstances().stream().map(AdaptationName::getStringName).collect(Collectors.toList()).toString());
   }
 
   @Test

@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import javax.servlet.http.HttpServlet;
 
@@ -30,7 +32,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * handler creates the data described in {@code com.daldador.boot.TestRepository}) in the embedded
  * servlet container, on a free port, with a new repository (H2) under {@code target/test-server},
  * installed at first boot with the administrator {@code admin}/{@code admin}; and, in a process of
- * its own, the program started without the installation properties.
+ * its own, the program started without the installation properties; and, for the tests that need
+ * other settings (D3 nodes), the program started in processes of their own.
  */
 public final class TestServer
 {
@@ -95,39 +98,62 @@ public final class TestServer
     if (wizardBaseUrl == null)
     {
       wizardWork = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "wizard-server").toAbsolutePath();
-      final Path properties = wizardWork.resolve("ebx.properties");
-      Files.write(properties, Arrays.asList(
-        "ebx.site.name=wizard",
-        "ebx.repository.directory=" + wizardWork.resolve("repository"),
-        "ebx.logs.directory=" + wizardWork.resolve("logs"),
-        "ebx.temp.directory=" + wizardWork.resolve("tmp")), StandardCharsets.UTF_8);
-      final int port;
-      try (ServerSocket socket = new ServerSocket(0))
+      final int port = freePort();
+      if (startProgram(wizardWork, port, Arrays.asList("ebx.site.name=wizard")).isAlive())
       {
-        port = socket.getLocalPort();
-      }
-      final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-        "-Debx.properties=" + properties, "-Debx.server.port=" + port,
-        "-Debx.server.webapps=" + new File("../src/main/webapps").getCanonicalPath(),
-        "-cp", System.getProperty("java.class.path"), Launcher.class.getName())
-        .redirectErrorStream(true).redirectOutput(wizardWork.resolve("server.log").toFile()).start();
-      Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-      final String url = "http://localhost:" + port;
-      for (int i = 0; i < 240 && process.isAlive(); i++)
-      {
-        try
-        {
-          HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/ebx?daldadorID=p")).build(), HttpResponse.BodyHandlers.discarding());
-          wizardBaseUrl = url;
-          break;
-        }
-        catch (IOException notYetStarted)
-        {
-          Thread.sleep(500);
-        }
+        wizardBaseUrl = "http://localhost:" + port;
       }
     }
     return wizardBaseUrl;
+  }
+
+  /** A port that no server listens on. */
+  public static int freePort() throws IOException
+  {
+    try (ServerSocket socket = new ServerSocket(0))
+    {
+      return socket.getLocalPort();
+    }
+  }
+
+  /**
+   * Starts the program in a process of its own on aPort, with the given properties and the
+   * repository, logs and temporary files under aWork (its output in {@code server.log} there), and
+   * waits for its main servlet; the process ends with the test JVM. Options such as
+   * {@code -Debx.server.modules=...} go before the class path.
+   */
+  public static Process startProgram(final Path aWork, final int aPort, final List<String> someProperties, final String... someOptions)
+    throws Exception
+  {
+    final Path properties = aWork.resolve("ebx.properties");
+    final List<String> lines = new ArrayList<>(someProperties);
+    lines.addAll(Arrays.asList(
+      "ebx.repository.directory=" + aWork.resolve("repository"),
+      "ebx.logs.directory=" + aWork.resolve("logs"),
+      "ebx.temp.directory=" + aWork.resolve("tmp")));
+    Files.write(properties, lines, StandardCharsets.UTF_8);
+    final List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+      "-Debx.properties=" + properties, "-Debx.server.port=" + aPort,
+      "-Debx.server.webapps=" + new File("../src/main/webapps").getCanonicalPath()));
+    command.addAll(Arrays.asList(someOptions));
+    command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), Launcher.class.getName()));
+    final Process process = new ProcessBuilder(command)
+      .redirectErrorStream(true).redirectOutput(aWork.resolve("server.log").toFile()).start();
+    Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+    final String url = "http://localhost:" + aPort;
+    for (int i = 0; i < 240 && process.isAlive(); i++)
+    {
+      try
+      {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url + "/ebx?daldadorID=p")).build(), HttpResponse.BodyHandlers.discarding());
+        break;
+      }
+      catch (IOException notYetStarted)
+      {
+        Thread.sleep(500);
+      }
+    }
+    return process;
   }
 
   /** The kernel log of the program started by {@link #wizardBaseUrl()}. */

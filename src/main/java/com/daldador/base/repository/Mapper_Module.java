@@ -636,12 +636,9 @@ import java.util.StringTokenizer;
         for ( Element serviceElement : serviceElts) {
             // name of service
             Element resourcePathElement = serviceElement.getChild("resourcePath", namespace);
-            // A resourcePath in the root module is recorded as a compilation error and only that
-            // service is skipped. The remaining services are still read.
-            if( resourcePathElement != null) {
-                getCompiler().addSpecificCompilationError("Service declaration error: the element resourcePath is not allowed in the root module.");
-                continue;
-            }
+            // A resourcePath in the root module ends the reading of its 'module.xml'.
+            if( resourcePathElement != null)
+                throw new ModuleDefinitionException("Service declaration error: the element resourcePath is not allowed in the root module.");
             final ServiceKey serviceKey= ServiceKeyBridge.forRawServiceName
                 ( serviceElement.getAttributeValue( "name"), moduleName, null);
             if( !ModuleName.ROOT_NAME.equals( moduleName)&& serviceKey==null)

@@ -314,8 +314,12 @@ public final class MasterInputServices
     		{
     			MasterFactory.MdpDeliveryProfileFactory profileFactory = masterRepository.getMasterFactory().getProfileFactory();
     			
-    			mdpProfiles.add(
-    					profileFactory.getDeliveryProfileFromName(profileName));
+    			// An unknown name, answered with status 89 at the subscription, is left out.
+    			MdpDeliveryProfile profile = profileFactory.getDeliveryProfileFromName(profileName);
+    			if (profile != null)
+    			{
+    				mdpProfiles.add(profile);
+    			}
     		});
 
     BroadcastHandlerForInitialization handler = 

@@ -173,7 +173,7 @@ public final class SlaveRepository implements RepoLog
     {
       throw new DataServicesException("Unable to subscribe replica node: " + subscribeResponse.getMessage());
     }
-    final WaitingInitializationResponse waitingResponse = outputServices.waitingInitialization(createUniqUUID(), deliveryProfiles);
+    final WaitingInitializationResponse waitingResponse = outputServices.waitingInitialization(createUniqUUID(), subscribeResponse.getKnownDeliveryProfiles());
     if (waitingResponse.getStatus() != 0)
     {
       throw new DataServicesException("Unable to initialize replica node: " + waitingResponse.getMessage());

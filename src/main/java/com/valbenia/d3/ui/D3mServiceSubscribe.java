@@ -61,9 +61,9 @@ final class D3mServiceSubscribe extends D3mUIService
         addLine(CoreMessages.get_D3_Services_Slave_Subscribe_Result(), Severity.INFO);
       }
       
-      // Initialization uses the same subscribed profile list and a fresh id from createUniqUUID.
+      // Initialization uses the profiles the master knows and a fresh id from createUniqUUID.
       // Any nonzero status stops before the success line.
-      WaitingInitializationResponse waitingResponse = slaveRepository.getSlaveOutputServices().waitingInitialization(slaveRepository.createUniqUUID(), deliveryProfilesSubcribed);
+      WaitingInitializationResponse waitingResponse = slaveRepository.getSlaveOutputServices().waitingInitialization(slaveRepository.createUniqUUID(), subscribe.getKnownDeliveryProfiles());
       if (waitingResponse.getStatus() != 0)
       {
         addLine(CoreMessages.get_D3_Services_Slave_Initialization_Failed(waitingResponse.getMessage()), Severity.ERROR);

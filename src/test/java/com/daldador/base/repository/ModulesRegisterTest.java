@@ -1,7 +1,9 @@
 package com.daldador.base.repository;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.adaptation.RepositoryBridge;
@@ -9,14 +11,18 @@ import com.daldador.boot.TestRepository;
 import com.valbenia.staging.StagingRegistryImpl;
 import com.valbenia.staging.StgCoreElementTypes;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Registration of a module directory: a directory without {@code WEB-INF/ebx/module.xml} is no
- * module. Unregistration of a module: its staging types go, children before parents.
+ * module; a root module declaring an unknown built-in service is not read. Unregistration of a
+ * module: its staging types go, children before parents.
  */
 class ModulesRegisterTest
 {
@@ -29,6 +35,25 @@ class ModulesRegisterTest
     TestRepository.get();
     assertFalse(ModulesRegister.registerDirectoryIfModule(this.directory.toFile()));
     assertThrows(ModuleDefinitionException.class, () -> ModulesRegister.registerDirectory(this.directory.toFile()));
+  }
+
+  @Test
+  void unknownBuiltInServiceEndsTheReadingOfTheRootModule() throws Exception
+  {
+    TestRepository.get();
+    Files.write(Files.createDirectories(this.directory.resolve("WEB-INF/ebx")).resolve("module.xml"), Arrays.asList(
+      "<module xmlns=\"urn:ebx-schemas:module_2.4\">",
+      "  <name>" + ModuleName.ROOT_NAME.getStringName() + "</name>",
+      "  <services><service name=\"@noSuchService\"><documentation id=\"service.@workflow\"/></service></services>",
+      "</module>"));
+    // Not registered: the module is only read, as its registration reads it.
+    final ModuleProxy proxy = ModuleProxy.createModuleProxy(true, getClass().getClassLoader(),
+      new FileSystemResourcesRepository(this.directory.toFile()), null);
+
+    final ModuleDefinitionException ex = assertTimeoutPreemptively(Duration.ofSeconds(60),
+      () -> assertThrows(ModuleDefinitionException.class, proxy::getModule));
+    assertEquals("Error when reading 'module.xml' of module '" + ModuleName.ROOT_NAME.getStringName() + "'.", ex.getMessage());
+    assertEquals("No built-in service is defined for key @noSuchService.", ex.getCause().getMessage());
   }
 
   @Test

@@ -57,6 +57,7 @@ public final class DataFeatureData
   public static final BranchKey D_MERGE_PARENT = HomeKey.forBranchName("D4100");
   public static final BranchKey D_MERGE_CHILD = HomeKey.forBranchName("D4110");
   public static final VersionKey D_SNAPSHOT = HomeKey.forVersionName("D4120");
+  public static final BranchKey D_MERGE_EVENT_CHILD = HomeKey.forBranchName("D4130");
   public static final AdaptationReference D_MERGE_DATASET = AdaptationReference.forPersistentName("D4100");
   public static final BranchKey D_DATASPACE = HomeKey.forBranchName("D4200");
   public static final AdaptationReference D_LEFT_DATASET = AdaptationReference.forPersistentName("D4200");
@@ -97,6 +98,7 @@ public final class DataFeatureData
     });
     createDataspace(aRepository, aSession, D_MERGE_CHILD, mergeParent);
     createDataspace(aRepository, aSession, D_SNAPSHOT, mergeParent);
+    createDataspace(aRepository, aSession, D_MERGE_EVENT_CHILD, mergeParent);
 
     final AdaptationHome dataspace = createDataspace(aRepository, aSession, D_DATASPACE, aRepository.getReferenceBranch());
     execute(aSession, dataspace, aContext -> {

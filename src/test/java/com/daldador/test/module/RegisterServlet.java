@@ -75,6 +75,7 @@ public final class RegisterServlet extends ModuleRegistrationServlet
     final Repository repository = aContext.getRepository();
     // Registered at each start-up, as an add-on does it, in the boot thread.
     ((RepositoryStartContext) aContext).registerSubscriber(new UserUpdateSubscriber());
+    ((RepositoryStartContext) aContext).registerSubscriber(new MergeSubscriber());
     // The D3 models, which a single node installs no dataset of, are compiled here for
     // com.valbenia.d3.D3RepositoryTest: outside the boot thread the licence check refuses the
     // virtual repository that their compilation needs.

@@ -1,6 +1,7 @@
 package com.valbenia.ui.service.definition.builtin;
 
 import com.daldador.base.repository.ModuleCompiler;
+import com.daldador.base.repository.ModuleDefinitionException;
 import com.valbenia.i18n.module.BuiltInMessages;
 import com.valbenia.schema.extensions.JBSServiceDeclaration;
 import com.valbenia.schema.extensions.JBSServiceDeclarationExtension;
@@ -77,18 +78,13 @@ public final class UsdRegistryOnBuiltIn extends UsdRegistry<UsdBuiltInService, M
   }
   
   /**
-   * Returns null when no class exists for the key; the compilation error is already recorded on
-   * aCompiler by then. Throws IllegalStateException when the created service reports a key other
-   * than the declared one.
+   * Throws ModuleDefinitionException when no class exists for the key, and IllegalStateException
+   * when the created service reports a key other than the declared one.
    */
   public static UsdAbstractBuiltInService mapBuiltInDeclaration(JBSServiceDeclaration aDeclaration, ServiceGroupKey serviceGroupKey, ModuleCompiler aCompiler)
   {
     ServiceKey key = aDeclaration.getServiceDeclarationKey().getServiceKey();
     UsdAbstractBuiltInService service = newServiceForDeclaration(key, serviceGroupKey, aDeclaration, aCompiler);
-    if (service == null)
-    {
-      return null;
-    }
     // The identity test comes first so that two null keys match. With a null declared key, a
     // service reporting a non-null key fails the equals test and throws.
     if (key == service.getServiceKey() || service.getServiceKey().equals(key))
@@ -100,7 +96,7 @@ public final class UsdRegistryOnBuiltIn extends UsdRegistry<UsdBuiltInService, M
 
   /**
    * A null key and DEFAULT_SERVICE both map to UslAccessData. Every other key must match one of
-   * the constants below, or null is returned.
+   * the constants below, or a ModuleDefinitionException is thrown.
    */
   private static UsdAbstractBuiltInService newServiceForDeclaration(ServiceKey aKey, ServiceGroupKey aServiceGroupKey, JBSServiceDeclaration aServiceDeclaration, ModuleCompiler aCompiler)
   {
@@ -160,9 +156,9 @@ public final class UsdRegistryOnBuiltIn extends UsdRegistry<UsdBuiltInService, M
       return new UslWorkflow(aServiceDeclaration, aServiceGroupKey);
     }
     
-    // aKey cannot be null here, because the first test already handled null.
-    aCompiler.addSpecificCompilationError("No built-in service is defined for key " + aKey.getName() + ".");
-    return null;
+    // aKey cannot be null here, because the first test already handled null. The module is being
+    // read, not compiled: the error ends the reading of its 'module.xml'.
+    throw new ModuleDefinitionException("No built-in service is defined for key " + aKey.getName() + ".");
   }
 
   @Override

@@ -84,7 +84,7 @@ public final class UsdRegistryOnBuiltIn extends UsdRegistry<UsdBuiltInService, M
   public static UsdAbstractBuiltInService mapBuiltInDeclaration(JBSServiceDeclaration aDeclaration, ServiceGroupKey serviceGroupKey, ModuleCompiler aCompiler)
   {
     ServiceKey key = aDeclaration.getServiceDeclarationKey().getServiceKey();
-    UsdAbstractBuiltInService service = newServiceForDeclaration(key, serviceGroupKey, aDeclaration, aCompiler);
+    UsdAbstractBuiltInService service = newServiceForDeclaration(key, serviceGroupKey, aDeclaration);
     // The identity test comes first so that two null keys match. With a null declared key, a
     // service reporting a non-null key fails the equals test and throws.
     if (key == service.getServiceKey() || service.getServiceKey().equals(key))
@@ -98,7 +98,7 @@ public final class UsdRegistryOnBuiltIn extends UsdRegistry<UsdBuiltInService, M
    * A null key and DEFAULT_SERVICE both map to UslAccessData. Every other key must match one of
    * the constants below, or a ModuleDefinitionException is thrown.
    */
-  private static UsdAbstractBuiltInService newServiceForDeclaration(ServiceKey aKey, ServiceGroupKey aServiceGroupKey, JBSServiceDeclaration aServiceDeclaration, ModuleCompiler aCompiler)
+  private static UsdAbstractBuiltInService newServiceForDeclaration(ServiceKey aKey, ServiceGroupKey aServiceGroupKey, JBSServiceDeclaration aServiceDeclaration)
   {
     if (aKey == null || ServiceKey.DEFAULT_SERVICE.equals(aKey))
     {

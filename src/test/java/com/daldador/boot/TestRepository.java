@@ -79,7 +79,8 @@ import java.util.Arrays;
  * definitions dataspace (one step: a user task offered to the administrators), published as
  * {@code B6000}, and one process of it, launched up to the history write that the licence refuses
  * outside the boot thread, so with no work item; the launcher {@code B6010} of that publication, in
- * the workflow launchers dataset; the data lineage dataspace and dataset, installed by
+ * the workflow launchers dataset, with two associations: one on the catalog model (table
+ * {@code /root/products}, the administrators) and one without a data model; the data lineage dataspace and dataset, installed by
  * the data lineage step of the data services' start.</li>
  * </ul>
  */

@@ -63,6 +63,11 @@ public final class ModelData
   public static final String B_PUBLICATION = "B6000";
   /** The launcher of the publication {@link #B_PUBLICATION}, in the workflow launchers dataset. */
   public static final String B_LAUNCHER = "B6010";
+  /**
+   * The data model of the first association of {@link #B_LAUNCHER} (on its table
+   * {@code /root/products}, for the administrators); the second association names no data model.
+   */
+  public static final SchemaLocation B_LAUNCHER_MODEL = RegisterServlet.CATALOG_MODEL;
 
   private ModelData()
   {
@@ -97,7 +102,7 @@ public final class ModelData
   /**
    * Creates the workflow model {@link #B_WORKFLOW_MODEL} (one user task offered to the
    * administrators), publishes it, launches a process and creates the launcher {@link #B_LAUNCHER}
-   * of the publication. The launch creates the process instance
+   * of the publication with its two associations. The launch creates the process instance
    * and its token at the user task, then logs the start in the workflow history, which the
    * engine writes on its own thread: there the licence check refuses it, the expected end (the
    * first work item is not dispatched).
@@ -134,12 +139,22 @@ public final class ModelData
     }
     final AdaptationHome launchers = aRepository.lookupHome(WorkflowLaunchersHomeHelper.HOME_KEY);
     check(ProgrammaticService.createForSession(aSession, launchers).execute(aContext -> {
-      final AdaptationTable table = launchers.findAdaptationOrNull(WorkflowLaunchersHomeHelper.ADAPTATION_NAME)
-        .getTable(WorkflowLaunchers_0_0._Workflow_launchers_Definition.getPathInSchema());
+      final Adaptation dataset = launchers.findAdaptationOrNull(WorkflowLaunchersHomeHelper.ADAPTATION_NAME);
+      final AdaptationTable table = dataset.getTable(WorkflowLaunchers_0_0._Workflow_launchers_Definition.getPathInSchema());
       final ValueContextForUpdate launcher = aContext.getContextForNewOccurrence(table);
       launcher.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Name);
       launcher.setValue(B_PUBLICATION, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Workflow_publication_name);
       aContext.doCreateOccurrence(launcher, table);
+      final AdaptationTable associations = dataset.getTable(WorkflowLaunchers_0_0._Workflow_launchers_Association.getPathInSchema());
+      final ValueContextForUpdate withModel = aContext.getContextForNewOccurrence(associations);
+      withModel.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition);
+      withModel.setValue(B_LAUNCHER_MODEL.format(), WorkflowLaunchers_0_0._Workflow_launchers_Association._Data_model);
+      withModel.setValue("/root/products", WorkflowLaunchers_0_0._Workflow_launchers_Association._Table);
+      withModel.setValue(Arrays.asList(Profile.ADMINISTRATOR.format()), WorkflowLaunchers_0_0._Workflow_launchers_Association._Profiles);
+      aContext.doCreateOccurrence(withModel, associations);
+      final ValueContextForUpdate withoutModel = aContext.getContextForNewOccurrence(associations);
+      withoutModel.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition);
+      aContext.doCreateOccurrence(withoutModel, associations);
     }));
   }
 

@@ -8,6 +8,7 @@ import com.daldador.adaptation.Request;
 import com.daldador.adaptation.RequestResult;
 import com.daldador.adaptation.XPathFilter;
 import com.valbenia.i18n.StagingMessages;
+import com.valbenia.schema.SchemaLocation;
 import com.valbenia.staging.dependency.StagingDependency;
 import com.valbenia.staging.dependency.StagingDependencyFactory;
 import com.valbenia.staging.domain.PutElementResult;
@@ -205,11 +206,12 @@ public final class StgWorkflowLauncherService implements HierarchicalStagingServ
     // The association key labels each dependency, for example "Association[7]/Profiles".
     final String pk = anAssociation.getOccurrencePrimaryKey().format();
 
-    /* Data model */
-    if (anAssociation
-        .get(WorkflowLaunchers_0_0._Workflow_launchers_Association._Data_model) != null) {
+    /* Data model, stored as a formatted schema location (see DataModelEnumeration) */
+    final String dataModel = (String) anAssociation
+        .get(WorkflowLaunchers_0_0._Workflow_launchers_Association._Data_model);
+    if (dataModel != null) {
       dependencies.add(StagingDependencyFactory
-          .fromSchemaLocation(anAssociation.getSchemaLocation(), "Association[" + pk + "]/Datamodel"));
+          .fromSchemaLocation(SchemaLocation.parse(dataModel), "Association[" + pk + "]/Datamodel"));
     }
 
     List<String> profilesNames = anAssociation

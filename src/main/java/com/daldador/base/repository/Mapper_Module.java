@@ -183,10 +183,16 @@ import java.util.StringTokenizer;
         if( serviceElts==null)
             return;
 
+        final Set<ServiceKey> serviceKeys= new HashSet<ServiceKey>();
         for( Element serviceElt: serviceElts) {
             final UsdModuleServiceXML sd= mapStandardModuleService( serviceElt);
             if(sd == null )
                 continue;
+            // A second declaration of a name ends the reading of 'module.xml'.
+            if( !serviceKeys.add( sd.getServiceKey()))
+                throw new ModuleDefinitionException( "Service declaration name '"
+                        + sd.getServiceKey().getServiceName()
+                        + "'   must be unique in module  " + getModuleName().getStringName());
                 
                 aRegistry.registerService( sd, getCompiler());
         }

@@ -237,8 +237,9 @@ final class ModuleProxy implements ModuleObjectOrProxy
 
     private void readAndCompileModule()
     {
-        // The compiler is assigned before reading. After a read failure, isCompiled() is true
-        // while module is null: getModule() will retry the read, getCompiler() will not.
+        // The compiler is assigned before reading, which registers the declarations on it. A read
+        // failure clears both: the module counts as not compiled, and the next getModule() or
+        // getCompiler() reads it again.
         this.compiler = new ModuleCompiler(this);
 
         try
@@ -250,11 +251,13 @@ final class ModuleProxy implements ModuleObjectOrProxy
         }
         catch (ModuleDefinitionException ex)
         {
+            this.resetModuleAndCompiler();
             throw new ModuleDefinitionException("Error when reading 'module.xml' of module '"
                 + this.getModuleName().getStringName() + "'.", ex);
         }
         catch (RuntimeException t)
         {
+            this.resetModuleAndCompiler();
             throw ModuleDefinitionException.newError("Problem when reading XML document ", t, this);
         }
 

@@ -106,7 +106,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
   @Path(NODE + Actions.REMOVE)
   public Response removeNode(@PathParam("dataspace") final String aDataspace, @PathParam("model") final String aModel, @PathParam("node") final String aNode)
   {
-    final String node = lookupNode(aDataspace, aModel, aNode);
+    final String node = lookupNode(lookupModel(aDataspace, aModel), aNode);
     return execute(WfsPNodeDeleteProcedure.buildDeleteNodeProcedure(getWorkflows(), aModel, node));
   }
 
@@ -118,7 +118,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @PathParam("node") final String aNode,
     @QueryParam("location") final String aLocation)
   {
-    final WfsPNodeDuplicateProcedure procedure = WfsPNodeDuplicateProcedure.buildDuplicateNodeProcedure(getWorkflows(), aModel, lookupNode(aDataspace, aModel, aNode), aLocation);
+    final WfsPNodeDuplicateProcedure procedure = WfsPNodeDuplicateProcedure.buildDuplicateNodeProcedure(getWorkflows(), aModel, lookupNode(lookupModel(aDataspace, aModel), aNode), aLocation);
     execute(procedure);
     return Collections.singletonMap("key", procedure.getFreeIDDiagramKey());
   }
@@ -127,7 +127,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
   @Path(NODE + Actions.SHOW_HIDE)
   public Response showOrHideNode(@PathParam("dataspace") final String aDataspace, @PathParam("model") final String aModel, @PathParam("node") final String aNode)
   {
-    final String node = lookupNode(aDataspace, aModel, aNode);
+    final String node = lookupNode(lookupModel(aDataspace, aModel), aNode);
     return execute(WfsPNodeShowOrHideProcedure.buildHideOrShowProcedure(getWorkflows(), aModel, node));
   }
 
@@ -139,9 +139,10 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @PathParam("from") final String aFrom,
     @PathParam("to") final String aTo)
   {
-    final ProcessDefinitionKey key = lookupModelForUpdate(aDataspace, aModel);
-    final int from = lookupNode(aDataspace, aModel, aFrom, false).intValue();
-    final int to = lookupNode(aDataspace, aModel, aTo, false).intValue();
+    final Adaptation model = lookupModelForUpdate(aDataspace, aModel);
+    final ProcessDefinitionKey key = keyOf(model);
+    final int from = lookupNode(model, aFrom, false).intValue();
+    final int to = lookupNode(model, aTo, false).intValue();
     return perform(() -> getWorkflows().getPLinkHelper().removeLinkBetween(getSessionContext().getSession(), getWorkflows(), key, from, to));
   }
 
@@ -154,9 +155,10 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @PathParam("to") final String aTo,
     @DefaultValue("other") @QueryParam("role") final String aRole)
   {
-    final ProcessDefinitionKey key = lookupModelForUpdate(aDataspace, aModel);
-    final Integer from = lookupNode(aDataspace, aModel, aFrom, false);
-    final Integer to = lookupNode(aDataspace, aModel, aTo, true);
+    final Adaptation model = lookupModelForUpdate(aDataspace, aModel);
+    final ProcessDefinitionKey key = keyOf(model);
+    final Integer from = lookupNode(model, aFrom, false);
+    final Integer to = lookupNode(model, aTo, true);
     return perform(() -> getWorkflows().getPLinkHelper().relink(getSessionContext().getSession(), getWorkflows(), key, from, to, aRole));
   }
 
@@ -204,23 +206,27 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
   }
 
   /** Only the models of the workflow definitions dataspace change. */
-  private ProcessDefinitionKey lookupModelForUpdate(final String aDataspace, final String aModel)
+  private Adaptation lookupModelForUpdate(final String aDataspace, final String aModel)
   {
     final Adaptation model = lookupModel(aDataspace, aModel);
     if (!WorkflowDefinitionsHomeSpec.BRANCH.equals(model.getHome().getKey()))
     {
       throw new BadRequestException("The workflow models of the dataspace [" + aDataspace + "] can not be changed.");
     }
-    return ProcessDefinitionKey.forHomeKeyAndAdaptationName(model.getHome().getKey(), model.getAdaptationName());
+    return model;
+  }
+
+  private static ProcessDefinitionKey keyOf(final Adaptation aModel)
+  {
+    return ProcessDefinitionKey.forHomeKeyAndAdaptationName(aModel.getHome().getKey(), aModel.getAdaptationName());
   }
 
   /**
    * The primary key of the node of the diagram, 404 when the model has no such node. The end of the
    * model has none (null), where it is accepted.
    */
-  private Integer lookupNode(final String aDataspace, final String aModel, final String aNode, final boolean isEndAccepted)
+  private Integer lookupNode(final Adaptation aModel, final String aNode, final boolean isEndAccepted)
   {
-    final Adaptation model = lookupModel(aDataspace, aModel);
     final Integer key;
     try
     {
@@ -230,16 +236,16 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     {
       throw new NotFoundException("The node [" + aNode + "] does not exist.", ex);
     }
-    if (key == null ? !isEndAccepted : model.getTable(WfsPaths._Pnode.getPathInSchema()).lookupAdaptationByPrimaryKey(PrimaryKey.parseString(key.toString())) == null)
+    if (key == null ? !isEndAccepted : aModel.getTable(WfsPaths._Pnode.getPathInSchema()).lookupAdaptationByPrimaryKey(PrimaryKey.parseString(key.toString())) == null)
     {
       throw new NotFoundException("The node [" + aNode + "] does not exist.");
     }
     return key;
   }
 
-  private String lookupNode(final String aDataspace, final String aModel, final String aNode)
+  private String lookupNode(final Adaptation aModel, final String aNode)
   {
-    return lookupNode(aDataspace, aModel, aNode, false).toString();
+    return lookupNode(aModel, aNode, false).toString();
   }
 
   private Response execute(final Procedure aProcedure)

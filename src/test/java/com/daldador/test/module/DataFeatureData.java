@@ -29,6 +29,7 @@ import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaLocation;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.Procedure;
+import com.valbenia.service.ProcedureContext;
 import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
 import com.valbenia.service.ProgrammaticService;
@@ -192,7 +193,7 @@ public final class DataFeatureData
       UserMessage.createInfo(aLabel), aDataset, aDefinition -> aDefinition.setOwner(Profile.EVERYONE));
   }
 
-  private static AdaptationHome createDataspace(Repository aRepository, Session aSession, HomeKey aKey, AdaptationHome aParent)
+  static AdaptationHome createDataspace(Repository aRepository, Session aSession, HomeKey aKey, AdaptationHome aParent)
     throws OperationException
   {
     final HomeCreationSpec spec = new HomeCreationSpec();
@@ -202,7 +203,19 @@ public final class DataFeatureData
     return aRepository.createHome(spec, aSession);
   }
 
-  private static void execute(Session aSession, AdaptationHome aDataspace, Procedure aProcedure) throws OperationException
+  /** Creates a record from pairs of a value and its path. */
+  static void createRecord(ProcedureContext aContext, AdaptationTable aTable, Object... someValuesAndPaths)
+    throws OperationException
+  {
+    final ValueContextForUpdate record = aContext.getContextForNewOccurrence(aTable);
+    for (int i = 0; i < someValuesAndPaths.length; i += 2)
+    {
+      record.setValue(someValuesAndPaths[i], (Path) someValuesAndPaths[i + 1]);
+    }
+    aContext.doCreateOccurrence(record, aTable);
+  }
+
+  static void execute(Session aSession, AdaptationHome aDataspace, Procedure aProcedure) throws OperationException
   {
     check(ProgrammaticService.createForSession(aSession, aDataspace).execute(aProcedure));
   }

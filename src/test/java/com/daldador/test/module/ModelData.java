@@ -1,5 +1,9 @@
 package com.daldador.test.module;
 
+import static com.daldador.test.module.DataFeatureData.createDataspace;
+import static com.daldador.test.module.DataFeatureData.createRecord;
+import static com.daldador.test.module.DataFeatureData.execute;
+
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.AdaptationReference;
@@ -12,17 +16,13 @@ import com.daldador.test.TestEnvironment;
 import com.valbenia.background.BackgroundTaskDefinition;
 import com.valbenia.background.BackgroundTaskManager;
 import com.valbenia.instance.BranchKey;
-import com.valbenia.instance.HomeCreationSpec;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.instance.Repository;
 import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaLocation;
 import com.valbenia.service.OperationException;
-import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
-import com.valbenia.service.ProgrammaticService;
 import com.valbenia.service.Session;
-import com.valbenia.service.ValueContextForUpdate;
 import com.valbenia.workflow.ProcessDefinitionKey;
 import com.valbenia.workflow.PublicationSpec;
 import com.valbenia.workflow.PublishedProcessKey;
@@ -75,19 +75,10 @@ public final class ModelData
 
   static void create(Repository aRepository, Session aSession) throws OperationException
   {
-    final HomeCreationSpec spec = new HomeCreationSpec();
-    spec.setKey(E_DATASPACE);
-    spec.setParent(aRepository.getReferenceBranch());
-    spec.setOwner(Profile.EVERYONE);
-    final AdaptationHome dataspace = aRepository.createHome(spec, aSession);
-    check(ProgrammaticService.createForSession(aSession, dataspace).execute(aContext -> {
-      final Adaptation scripted = aContext.doCreateRoot(E_SCRIPTED_MODEL, E_SCRIPTED_DATASET, Profile.EVERYONE);
-      final AdaptationTable items = scripted.getTable(E_ITEMS);
-      final ValueContextForUpdate item = aContext.getContextForNewOccurrence(items);
-      item.setValue(Integer.valueOf(3301), E_ITEM_ID);
-      item.setValue(Integer.valueOf(4), E_ITEM_QUANTITY);
-      aContext.doCreateOccurrence(item, items);
-    }));
+    final AdaptationHome dataspace = createDataspace(aRepository, aSession, E_DATASPACE, aRepository.getReferenceBranch());
+    execute(aSession, dataspace, aContext ->
+      createRecord(aContext, aContext.doCreateRoot(E_SCRIPTED_MODEL, E_SCRIPTED_DATASET, Profile.EVERYONE).getTable(E_ITEMS),
+        Integer.valueOf(3301), E_ITEM_ID, Integer.valueOf(4), E_ITEM_QUANTITY));
     // Compiled here: the extension dataset of its business objects needs the boot thread.
     ((SchemaName) E_BOM_MODEL).resolve(aRepository);
     if (VM.getSettingsForBackgroundTask().isBackgroundTaskEnabled())
@@ -112,7 +103,7 @@ public final class ModelData
     final WorkflowRepository workflows = WorkflowRepository.getRepository(aRepository);
     final AdaptationHome definitions = workflows.getWorkflowDefinitionsHome();
     final ProcessDefinitionKey key = ProcessDefinitionKey.forHomeKeyAndAdaptationName(definitions.getKey(), B_WORKFLOW_MODEL);
-    check(ProgrammaticService.createForSession(aSession, definitions).execute(aContext -> {
+    execute(aSession, definitions, aContext -> {
       aContext.doCreateRoot(WorkflowDefinitionsHomeSpec.DEFINITIONS_SCHEMA_NAME, B_WORKFLOW_MODEL, Profile.ADMINISTRATOR);
       final WfsPNode step = workflows.getPNodeHelper().newPNodeForCreate(key, aContext);
       final WfbOfferPolicy offer = new WfbOfferPolicy();
@@ -124,7 +115,7 @@ public final class ModelData
       final WfsPNode first = WfsPNodeHelper.newPNodeForAdaptation(step.mdpAdapter().doCreateRoot(aContext));
       final WfsProcessDefinition definition = workflows.getProcessDefinitionHelper().newProcessDefinitionForRead(key);
       workflows.getPLinkHelper().newPLinkToCreateNow(key, definition.getInitialTransitionOrNull(), first, WfsPLink.Role.OTHER, aContext);
-    }));
+    });
     final WorkflowEngine engine = WorkflowEngine.getFromRepository(aRepository, aSession);
     final WorkflowPublisher publisher = WorkflowEngineBridge.getWorkflowPublisher(engine);
     publisher.addPublicationSpec(new PublicationSpec(B_WORKFLOW_MODEL, B_PUBLICATION, PublicationSpec.PublicationMode.NEW));
@@ -138,31 +129,18 @@ public final class ModelData
       // The history write refused by the licence (see above).
     }
     final AdaptationHome launchers = aRepository.lookupHome(WorkflowLaunchersHomeHelper.HOME_KEY);
-    check(ProgrammaticService.createForSession(aSession, launchers).execute(aContext -> {
+    execute(aSession, launchers, aContext -> {
       final Adaptation dataset = launchers.findAdaptationOrNull(WorkflowLaunchersHomeHelper.ADAPTATION_NAME);
-      final AdaptationTable table = dataset.getTable(WorkflowLaunchers_0_0._Workflow_launchers_Definition.getPathInSchema());
-      final ValueContextForUpdate launcher = aContext.getContextForNewOccurrence(table);
-      launcher.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Name);
-      launcher.setValue(B_PUBLICATION, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Workflow_publication_name);
-      aContext.doCreateOccurrence(launcher, table);
+      createRecord(aContext, dataset.getTable(WorkflowLaunchers_0_0._Workflow_launchers_Definition.getPathInSchema()),
+        B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Name,
+        B_PUBLICATION, WorkflowLaunchers_0_0._Workflow_launchers_Definition._Workflow_publication_name);
       final AdaptationTable associations = dataset.getTable(WorkflowLaunchers_0_0._Workflow_launchers_Association.getPathInSchema());
-      final ValueContextForUpdate withModel = aContext.getContextForNewOccurrence(associations);
-      withModel.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition);
-      withModel.setValue(B_LAUNCHER_MODEL.format(), WorkflowLaunchers_0_0._Workflow_launchers_Association._Data_model);
-      withModel.setValue("/root/products", WorkflowLaunchers_0_0._Workflow_launchers_Association._Table);
-      withModel.setValue(Arrays.asList(Profile.ADMINISTRATOR.format()), WorkflowLaunchers_0_0._Workflow_launchers_Association._Profiles);
-      aContext.doCreateOccurrence(withModel, associations);
-      final ValueContextForUpdate withoutModel = aContext.getContextForNewOccurrence(associations);
-      withoutModel.setValue(B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition);
-      aContext.doCreateOccurrence(withoutModel, associations);
-    }));
-  }
-
-  private static void check(ProcedureResult aResult) throws OperationException
-  {
-    if (aResult.hasFailed())
-    {
-      throw aResult.getException();
-    }
+      createRecord(aContext, associations,
+        B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition,
+        B_LAUNCHER_MODEL.format(), WorkflowLaunchers_0_0._Workflow_launchers_Association._Data_model,
+        "/root/products", WorkflowLaunchers_0_0._Workflow_launchers_Association._Table,
+        Arrays.asList(Profile.ADMINISTRATOR.format()), WorkflowLaunchers_0_0._Workflow_launchers_Association._Profiles);
+      createRecord(aContext, associations, B_LAUNCHER, WorkflowLaunchers_0_0._Workflow_launchers_Association._Definition);
+    });
   }
 }

@@ -362,7 +362,7 @@ public abstract class AbstractUowMergeProcess {
         // The target content is modified from the extra content first. The remaining table
         // differences are then applied with applyAnyway, so no merge decision is consulted.
         Adaptation target = this.context.doModifyContent(targetAda, extraOnSource);
-        DifferenceBetweenInstances diff = compareAllTables(targetAda, extraOnSource, false);
+        DifferenceBetweenInstances diff = compareAllTables(target, extraOnSource, false);
         //===Aggregate all tables
         if (!diff.isEmpty()) {
             for (DifferenceBetweenTables deltaTable : diff.getDeltaTables()) {

@@ -280,6 +280,11 @@ final class AtoCfInstance_MutualizeCommon extends AtoCfInstance
 							recordNodes);
 					}
 				}
+				finally
+				{
+					for (int i = 1; i < childrenRequestResultSize; i++)
+						childrenRequestResult.get(i).close();
+				}
 			}
 		}
 	}
@@ -578,8 +583,11 @@ final class AtoCfInstance_MutualizeCommon extends AtoCfInstance
 				}
 				// The old record is deleted before the new one is created, because both share the
 				// same primary key in the same table.
-				procedureContext.doDelete(lookupOccurrence.getAdaptationName(), false);
-				procedureContext.doCreateOccurrence(createNewRecord, containerTable);
+				if (this.isInstanceModifiable(containerTable.getDataset()))
+				{
+					procedureContext.doDelete(lookupOccurrence.getAdaptationName(), false);
+					procedureContext.doCreateOccurrence(createNewRecord, containerTable);
+				}
 			}
 		}
 	}
@@ -587,7 +595,7 @@ final class AtoCfInstance_MutualizeCommon extends AtoCfInstance
 	private RequestResultImpl createRequestResult(final AdaptationTable aTable, final boolean includeOcculting)
 	{
 		Request request = aTable.createRequest();
-		request.setIncludeOcculting(true);
+		request.setIncludeOcculting(includeOcculting);
 		return (RequestResultImpl) request.execute();
 	}
 

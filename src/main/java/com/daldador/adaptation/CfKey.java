@@ -60,7 +60,7 @@ public abstract class CfKey extends AdaptationName
             if (stepIndex3==-1) return null;            
             String pkeyString=aString.substring(sepIndex2+1,stepIndex3);
             String pkeyStringPiped=StringUtilsForJava.parseJavaName(pkeyString);
-            PrimaryKey pkey=PrimaryKey.parseString(pkeyStringPiped);
+            PrimaryKey pkey=ROOT_SLOT_ID_STRING.equals(pkeyString)?PrimaryKey.VOID_KEY:PrimaryKey.parseString(pkeyStringPiped);
             
             // Everything after the third ':' is the content type; parseFlag reads only its first
             // char.

@@ -186,7 +186,7 @@ public final class CfNodeRef implements ValidationReportItemSubjectForAdaptation
         this.primaryKeyFilter = aFilter;
         this.xpathPredicateOfRecords = xpathPredicateOfRecords;
         this.xpathPredicateRequest = createRecordRequest();
-        if (aContentKey != null)
+        if (aContentKey != null && getAdaptation() != null)
         {
 	        // With assertions enabled, this checks that the node lies under the content's own node
 	        // in the schema; it does nothing when assertions are off.
@@ -320,6 +320,10 @@ public final class CfNodeRef implements ValidationReportItemSubjectForAdaptation
             return null;
         }
         AdaptationTable table = getAdaptationTable();
+        if (table == null)
+        {
+            return null;
+        }
         Request request = table.createRequest();
         // Occulted records are included in the selection as well.
         request.setIncludeOcculting(true);
@@ -352,6 +356,10 @@ public final class CfNodeRef implements ValidationReportItemSubjectForAdaptation
             // The primary key filter is turned into an XPath predicate using the table's primary
             // key spec. If no predicate can be built, null is returned.
             TblTable adaptationTable = getAdaptationTable();
+            if (adaptationTable == null)
+            {
+                return null;
+            }
             XPathPredicateFilter filter = XPathPredicateFactory.buildXPathPredicate(primaryKeyFilter,
                     adaptationTable.getPrimaryKeySpecObject());
             if (filter == null)

@@ -654,8 +654,12 @@ public final class CfRepository extends Repository {
         VersionKey version = d3Repository.getRedirectedVersion(true, branch);
         if (version != null)
             return lookupHome(version);
-        // No redirected version exists, so the lookup falls back to the branch's parent home.
-        return lookupHome(aKey).getParent();
+        // No redirected version exists, so the lookup falls back to the branch's parent home. An
+        // unknown branch gives null.
+        AdaptationHome home = lookupHome(aKey);
+        if (home == null)
+            return null;
+        return home.getParent();
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class CfRepositoryBootThread extends Thread {
       try {
         synchronized (CfRepositoryBootThread.class) {
           // Re-check under the lock so that a notification sent in between is not missed
-          if (!isStatusDoneOrGreater.get()) {
+          while (!isStatusDoneOrGreater.get()) {
             CfRepositoryBootThread.class.wait();
           }
           // Once this is set, later callers skip the lock and the wait entirely.

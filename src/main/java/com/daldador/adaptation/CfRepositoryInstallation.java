@@ -299,7 +299,11 @@ public final class CfRepositoryInstallation
     // The copy must run before the delete, while the source dataset still exists in the reference
     // branch. The copy runs in the target home and the delete runs in the reference branch.
     final Procedure procedure = this::copyRecords;
-    executeProcedure(procedure, targetHome);
+    final OperationException ex = executeProcedure(procedure, targetHome);
+    if (ex != null)
+    {
+      throw new RuntimeStoreException("Could not copy repository technical adaptation [" + RtaDataSpacesHomeSpec.INSTANCE.getStringName() + "].", ex);
+    }
 
     final DspDataspace referenceBranch = getRepository().getReferenceBranch();
 

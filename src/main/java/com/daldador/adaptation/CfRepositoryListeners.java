@@ -54,7 +54,8 @@ public final class CfRepositoryListeners
     // Kept so that a later addListener starts the new listener immediately. Registration order
     // decides which dependencies are already satisfied.
     repository = aRepository;
-    for (int i = 0; i < listeners.size(); i++)
+    int count = listeners.size();
+    for (int i = 0; i < count; i++)
     {
       RepositoryListener aListener = listeners.get(i);
       handleRepositoryStart_core(aListener, aRepository);

@@ -193,14 +193,14 @@ final class CfRepositoryStorage
   }
 
   /**
-   * Never returns null: a null from the store becomes an IllegalStateException.
+   * Returns null when the store holds no repository declaration.
    */
   protected RepositoryDeclaration readDeclaration() throws RepositoryDeclarationTableProbablyNotExistingException,
     CfpInconsistentRepositoryException, CfpConnectionException
   {
     RepositoryDeclaration decl = this.store.boot_readRepositoryDeclaration();
     if (decl == null)
-      throw new IllegalStateException();
+      return null;
     return decl;
   }
 

@@ -170,6 +170,7 @@ final class CfxCD_Node_AboveTerminal extends CfxCD_Node
 				handler.getContentMap().clear();
 			} catch (RuntimeLoadException anEx) {
 				CfxContentDeserializerValues.logDeserializationError(tableReader.getTableNode().toStringId() + ": because of an error, the current record to load will not be loaded into cache.", anEx);
+				handler.getContentMap().clear();
 			}
 			return getParent();
 		}

@@ -154,13 +154,18 @@ final class CfxCD_Node_TableContent extends CfxCD_Node
     // attribute x:oid isn't needed while getting datacontainer
     // attribute x:uuid "identifies" the occurrence in datacontainer
     s = anElementContext.attributeValue("urn:ebx-schemas:cfx_1.0", "x:uuid");
-    // Without a uuid, reading stops here: creator, lastUser and occurrence_id are not updated.
+    // Without a uuid, only occurrence_id is still read: creator and lastUser are not updated.
     if (s == null)
     { // generate another uuid; the record is not occulting
     	uuid = UUID.createWithRandomRepositoryId();
     	CfxContentDeserializerValues.logDeserializationWarning(getTableNode().toStringId() + ": the record to load does not have the required attribute UUID. An UUID [" + uuid.format() + "] is generated.");
     	isOcculting = false;
     	editionState = CfEditionState.RELEASE;
+    	s = anElementContext.attributeValue("urn:ebx-schemas:cfx_1.0", "x:occId");
+    	if(s != null)
+    		occurrence_id = Integer.parseInt(s);
+    	else
+    		occurrence_id ++;
     	return;
     }
 

@@ -169,16 +169,29 @@ public abstract class CfxCSVAbstractSerializer extends Serializer {
             user = ""; //$NON-NLS-1$
         }
 
+        String creator;
+        if (occ.getCreator() != null) {
+            creator = occ.getCreator().format();
+        } else {
+            creator = ""; //$NON-NLS-1$
+        }
+
         Date lastModifiedTime = occ.getTimeOfLastModification();
 
         String time = XsFormats.SINGLETON.formatDateTime(lastModifiedTime);
 
+        String creationTime = XsFormats.SINGLETON.formatDateTime(occ.getTimeOfCreation());
+
         aWriter.writeFieldSeparator();
         aWriter.writeField(uuid);
+        aWriter.writeFieldSeparator();
+        aWriter.writeField(creator);
         aWriter.writeFieldSeparator();
         aWriter.writeField(user);
         aWriter.writeFieldSeparator();
         aWriter.writeField(time);
+        aWriter.writeFieldSeparator();
+        aWriter.writeField(creationTime);
     }
 
     protected final void writeValue(Object anObject, SchemaNode aTNode, Adaptation occ, CSVWriter aWriter) throws IOException {

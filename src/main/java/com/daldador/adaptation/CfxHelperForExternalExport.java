@@ -111,7 +111,7 @@ final class CfxHelperForExternalExport
 	private static Serializer createExportSerializerForHierarchicalCSV(ExportSpec aSpec, CfxExportContext aContext)
 	{
 		ExportSpecToCSVForHierarchy spec = (ExportSpecToCSVForHierarchy)aSpec;
-		if (spec.getCurrentHierarchyNode() == null && spec.getCurrentMember() == null)
+		if (spec.getCurrentMember() == null)
 		{
 			throw new IllegalStateException("Invalid ExportSpec: a hierarchy node must be defined.");
 		}
@@ -197,7 +197,7 @@ final class CfxHelperForExternalExport
 			return ((TNodeRootForOccurrence)node.getTNodeRoot()).getTNodeContainer();
 		}
 
-		return CfxHelperForExternalExport.getTableNodeOrNull(node);
+		return CfxHelperForExternalExport.getTableNodeOrNull((TNode) node.getParent());
 	}
 
 	private static void checkSpec(ExportSpec spec)

@@ -750,10 +750,10 @@ public final class DcsDiffHome extends DcsDifferenceImpl implements DifferenceBe
         boolean isRightReferenceOrRefVersion =
                 rightHome.isBranchReference() || rightHome.getParent().isBranchReference();
 
-        // On this side the filter applies when either home is not a reference or a reference
-        // version. Only these three technical datasets are skipped here.
+        // On this side the filter applies only when neither home is a reference or a reference
+        // version. The same technical datasets as in the left walk are skipped here.
         if (this.isIgnoringTechnicalDatasets
-                && (!isRightReferenceOrRefVersion || !isLeftReferenceOrRefVersion)) {
+                && !isRightReferenceOrRefVersion && !isLeftReferenceOrRefVersion) {
             if (DirectoryDefaultHomeSpec.INSTANCE.equals(instanceOnRight.getAdaptationName())) {
                 return;
             }
@@ -761,6 +761,12 @@ public final class DcsDiffHome extends DcsDifferenceImpl implements DifferenceBe
                 return;
             }
             if (UserPreferencesHomeSpec.INSTANCE.equals(instanceOnRight.getAdaptationName())) {
+                return;
+            }
+            if (WorkflowExecutionsHomeSpec.INSTANCE.equals(instanceOnRight.getAdaptationName())) {
+                return;
+            }
+            if (InteractionHomeSpec.INSTANCE.equals(instanceOnRight.getAdaptationName())) {
                 return;
             }
         }

@@ -345,7 +345,7 @@ public class DcsDiffInstance extends DcsDifferenceImpl implements DifferenceBetw
 	@Override
 	public final AdaptationName getInstanceOnRightName()
 	{
-		return adaptationNameOnLeft;
+		return getAdaptationNameOnRight();
 	}
 
 	/**

@@ -63,6 +63,15 @@ class DifferenceHelperTest
   }
 
   @Test
+  void datasetComparisonNamesEachSide()
+  {
+    final DifferenceBetweenInstances differences = DifferenceHelper.compareInstances(
+      dataspace().findAdaptationOrNull(D_LEFT_DATASET), dataspace().findAdaptationOrNull(D_RIGHT_DATASET), false);
+
+    assertEquals("D4201", differences.getInstanceOnRightName().getStringName());
+  }
+
+  @Test
   void recordComparisonGivesTheChangedFieldsOrNothing()
   {
     final Adaptation left = dataspace().findAdaptationOrNull(D_LEFT_DATASET);

@@ -63,13 +63,13 @@ public final class DcsDiffInstances
 	public DcsDiffInstance getDiffInstance(AdaptationName name){  return this.diffInstances.get(name.getStringName());  }
 	public Collection<DcsDiffInstance> getModifiedInstances(){  return this.diffInstances.values();  }
 
-	/** Added instances, sorted by increasing depth when the left home is known. */
+	/** Added instances, sorted by increasing depth when the right home is known. */
 	public Collection<AdaptationReference> getAddedInstanceNames()
 	{
-		if(this.container!=null && this.container.getHomeOnLeft()!=null){
-			InstanceComparatorByDepth comparator = new InstanceComparatorByDepth(this.container.getHomeOnLeft());
+		if(this.container!=null && this.container.getHomeOnRight()!=null){
+			InstanceComparatorByDepth comparator = new InstanceComparatorByDepth(this.container.getHomeOnRight());
 			// Sorts the stored list in place, ascending depth, so shallower datasets come first;
-			// names not found in the left home sort first.
+			// names not found in the right home sort first.
 			this.addedInstances.sort(comparator);
 		}
 		return this.addedInstances;

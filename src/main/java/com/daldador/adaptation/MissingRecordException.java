@@ -32,7 +32,7 @@ final class MissingRecordException extends IllegalStateException {
 
 		sb.append(": ").append(aReason);
 
-		throw new IllegalStateException(sb.toString());
+		throw new MissingRecordException(sb.toString());
 	}
 
 	private static StringBuilder headerMessage(CfTableCache aTable, int aBlocId, int aOccId) {

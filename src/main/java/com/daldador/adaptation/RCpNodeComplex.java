@@ -53,9 +53,9 @@ final class RCpNodeComplex extends RCpNodeAtomic
 			final RCpNodeAtomic comparator=fastChildren[i];
 			final Object c1=array1[i];
 			final Object c2=array2[i];
-			// Children are compared with the defined-value variant, unlike equality above, which
+			// Children are compared with the general variant, like equality above, which
 			// uses isEqualForBasicValues. The first non-zero child result decides.
-			final int cp=comparator.compareBasicDefinedValues(c1, c2);
+			final int cp=comparator.compareBasicValuesOrNull(c1, c2);
 			if (cp!=0)
 				return cp;
 		}

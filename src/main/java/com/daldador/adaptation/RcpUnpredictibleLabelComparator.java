@@ -52,9 +52,9 @@ final class RcpUnpredictibleLabelComparator implements Comparator<CfOccurrence> 
     Object value1 = o1.get(this.tableRefNode);
     Object value2 = o2.get(this.tableRefNode);
     
-    // Label-node comparison needs both linked records. If either side is unresolved, the displayed
+    // Label-node comparison needs both linked records and label nodes. Otherwise the displayed
     // raw values are compared instead.
-    if (record1!=null && record2!=null)
+    if (record1!=null && record2!=null && this.tableRefLabelNodes != null)
     {
       int result =0;
       result = this.compareDisplayLabel(this.tableRefLabelNodes, record1, record2, result);
@@ -85,7 +85,10 @@ final class RcpUnpredictibleLabelComparator implements Comparator<CfOccurrence> 
       {
         TNode[] tableRefNodes = RtcFacetOnTableReferenceLabelUtils.getTableRefLabelNodesOrNull(this.locale, tableRef);
         
-        result = this.compareDisplayLabel(tableRefNodes, linkRecord1, linkRecord2, result);
+        if (tableRefNodes != null)
+          result = this.compareDisplayLabel(tableRefNodes, linkRecord1, linkRecord2, result);
+        else
+          result = this.compareDisplayLabel(n, record1, record2);
       
         if (result != 0)
           return result;

@@ -125,6 +125,11 @@ public final class RequestPagination
     {
       return getFirstPage();
     }
+    // An empty page with a row before it follows the last row, so the last page precedes it.
+    if (aPage.isEmpty())
+    {
+      return getLastPage();
+    }
     return getPreviousPage(aPage.rows.get(0));
   }
 

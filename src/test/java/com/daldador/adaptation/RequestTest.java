@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.boot.TestRepository;
 import com.daldador.test.module.RegisterServlet;
@@ -139,6 +140,21 @@ class RequestTest
     assertThrows(IllegalStateException.class, () -> request.setXPathParameter("category", "TOOL"));
     request.setXPathFilter("./category = $category");
     assertThrows(IllegalArgumentException.class, () -> request.setXPathParameter("1", "TOOL"));
+  }
+
+  @Test
+  void previousPageOfThePageAfterTheLastRecordIsTheLastPage()
+  {
+    final RequestPagination pagination = products().createRequest().paginate();
+    pagination.setPageSize(2);
+    final RequestPagination.Page afterLast = pagination.getNextPage(PrimaryKey.parseString("4"));
+    assertTrue(afterLast.isEmpty());
+    final List<Integer> codes = new ArrayList<>();
+    for (final Adaptation record : pagination.getPreviousPage(afterLast).getRows())
+    {
+      codes.add(Integer.valueOf(record.get_int(PRODUCT_CODE)));
+    }
+    assertEquals(Arrays.asList(3, 4), codes);
   }
 
   @Test

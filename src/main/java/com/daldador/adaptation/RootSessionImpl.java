@@ -239,7 +239,7 @@ public final class RootSessionImpl extends SessionImpl {
             if (StringUtils.isEmpty(workItemKey)) {
                 return null;
             } else {
-                DspDataspace executionsDataspace = this.repository.lookupHome(WorkflowExecutionsHomeSpec.BRANCH);
+                DspDataspace executionsDataspace = this.getRepository().lookupHome(WorkflowExecutionsHomeSpec.BRANCH);
                 if (executionsDataspace == null) {
                     throw new EbxRuntimeException("Lookup for dataspace [" + WorkflowExecutionsHomeSpec.BRANCH.getName() + "] failed.");
                 } else {

@@ -412,8 +412,9 @@ public abstract class SessionImpl implements Session, LocaleGetter {
             }
         }
         if (!isSystemUser()) {
-            final Locale lcl = ((UserPreferencesFactory) getRepository()
-                    .getFromCacheResourcesOrNull(CacheResources::getUserPreferences)).getUserLocale(getUserReference());
+            final UserPreferencesFactory userPreferences = (UserPreferencesFactory) getRepository()
+                    .getFromCacheResourcesOrNull(CacheResources::getUserPreferences);
+            final Locale lcl = userPreferences == null ? null : userPreferences.getUserLocale(getUserReference());
             if (lcl != null) {
                 return lcl;
             }

@@ -6,6 +6,8 @@ import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.cce.cache.table.CfOccurrence;
 import com.valbenia.hierarchy.Hierarchy;
 import com.valbenia.hierarchy.MemberPath;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tracks which records of a table request are selected and caches how many are selected. Shared
@@ -232,7 +234,7 @@ public final class TableRecordsSelection
   public CfOccurrence[] getSelectedRecordsArrayForExpectedSize(int expectedSizeOfSelection)
     throws TableRecordsSelection_InvalidNumberOfSelectedRecords
   {
-    CfOccurrence[] records = new CfOccurrence[expectedSizeOfSelection];
+    List<CfOccurrence> records = new ArrayList<CfOccurrence>();
 
     int index = 0;
     Request req = getRequestOnSelectedRecords();
@@ -245,7 +247,8 @@ public final class TableRecordsSelection
         if ((expectedSizeOfSelection != -1) && (index >= expectedSizeOfSelection))
         {
           throw new TableRecordsSelection_InvalidNumberOfSelectedRecords("Only " + expectedSizeOfSelection + " rows are expected to be selected: more rows are indeed selected."); } else {
-          records[(index++)] = AdaptationBridge.toCfOccurrence(record);
+          records.add(AdaptationBridge.toCfOccurrence(record));
+          index++;
         }
       }
     }
@@ -255,11 +258,11 @@ public final class TableRecordsSelection
       rr.close();
     }
 
-    if (index < expectedSizeOfSelection - 1) {
+    if (index < expectedSizeOfSelection) {
       throw new TableRecordsSelection_InvalidNumberOfSelectedRecords("There must be exactly " + expectedSizeOfSelection + " selected rows: less rows are indeed selected.");
     }
 
-    return records;
+    return records.toArray(new CfOccurrence[records.size()]);
   }
 
   @Override

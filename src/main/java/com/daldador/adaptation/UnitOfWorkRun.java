@@ -427,7 +427,7 @@ public final class UnitOfWorkRun
  
  protected boolean isCheckLockedByAnotherUserForHome(AdaptationHome aHome)
  {
-  return this.cacheLockedHomes.get(aHome.getKey()) != null;
+  return Boolean.TRUE.equals(this.cacheLockedHomes.get(aHome.getKey()));
  }
 
  protected void registerTableUpdateForTriggers(TblTableInTransaction aTable)

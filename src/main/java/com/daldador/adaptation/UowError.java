@@ -34,13 +34,14 @@ public abstract class UowError extends OperationException
     public abstract void addToPrinter(UnitOfWorkPrinter aPrinter);
 
     /**
-     * Returns the error to log, or <code>null</code> if this error has no cause.
+     * Returns the error to log, or <code>null</code> if this error has no cause and its stack
+     * trace is not useful.
      */
     public Throwable getErrorToLog(UnitOfWork anAction)
     {
-        // An error without a cause yields null, so only errors wrapping another failure are
-        // logged.
-        if (getCause() == null)
+        // An error without a cause and without a useful stack trace yields null; errors wrapping
+        // another failure, or whose stack trace is useful, are logged.
+        if (getCause() == null && !isStackTraceUseful())
         {
             return null;
         }

@@ -109,8 +109,9 @@ public final class UowHistory
       // never reused.
       String fullPrefix=computeAvailablePrefixWithIndex(recorderDateId);
 
-      recorder=new UowHistoryRecorder(fullPrefix,this);
-      recorder.createInProgressConfiguration();
+      UowHistoryRecorder newRecorder=new UowHistoryRecorder(fullPrefix,this);
+      newRecorder.createInProgressConfiguration();
+      recorder=newRecorder;
     }
 
     try

@@ -39,7 +39,7 @@ public final class HierarchyUtils
 			return false;
 			
 		SchemaNodeSearchStrategy defaultStrategy = fieldNode.getDefaultSearchStrategyOrNull();
-		if( !defaultStrategy.isSortable() )
+		if( defaultStrategy == null || !defaultStrategy.isSortable() )
 		    return false;
 		
 		// This test comes before the primary-key test, so a date or boolean key field is still

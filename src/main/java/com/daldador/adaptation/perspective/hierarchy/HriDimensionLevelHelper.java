@@ -155,6 +155,8 @@ public final class HriDimensionLevelHelper {
                 // dataspace.
                 if (joinHomeReference != null && !joinHomeReference.equals(targetHome.getKey())) {
                     targetHome = targetHome.getRepository().lookupHome(joinHomeReference);
+                    if (targetHome == null)
+                        return null;
                 }
                 instance = targetHome
                         .lookupDataset(joinLink.getJoinInstanceReference())

@@ -303,7 +303,7 @@ public final class HriDimensionSerialization
         	}
         }
         //No matching child level accepted the expression
-        return hdl;
+        return null;
     }
 
     /**

@@ -104,6 +104,11 @@ public final class HriMemberExtractor {
                 parent.open();
             }
             if (parent.isLeaf()) {
+                parent = parent.getParent();
+                while (parent != null) {
+                    this.memberIndex.pullState(parent, this.memberIndex);
+                    parent = parent.getParent();
+                }
                 return null;
             }
             this.memberIndex.pushState(parent);

@@ -64,8 +64,8 @@ public final class HriTernaryAdapter {
 		this.isTernary = this.isTernaryContext || this.isTernaryIntermediate || this.isTernaryIncomplete;
         this.contextLevel = contextLevel;
         // When a context level was found, even one that does not qualify, the source is the level
-        // before it. Otherwise the source is the parent.
-        this.sourceLevel = this.contextLevel != null ? this.contextLevel.getPreviousLevel() : parentLevel;
+        // before it, or the level itself when it is recursive. Otherwise the source is the parent.
+        this.sourceLevel = this.contextLevel != null ? (this.contextLevel.isRecursive() ? this.contextLevel : this.contextLevel.getPreviousLevel()) : parentLevel;
 	}
 	
 	

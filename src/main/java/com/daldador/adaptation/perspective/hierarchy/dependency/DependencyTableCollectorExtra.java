@@ -14,6 +14,7 @@ import com.valbenia.instance.Repository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Finds tables in other datasets that reference the target table. The links come from the
@@ -36,11 +37,11 @@ final class DependencyTableCollectorExtra extends TableCollector {
         AdaptationHome currentHome = instance.getDataspace();
         DependencyTable dependencyTable=null;
         // The first pass only considers source datasets in the instance's own dataspace. Dataspace
-        // keys are compared by identity.
+        // keys are compared by value.
         for (CfDatasetKey dataset : link.getSourceDatasets(dregistry)) 
           {
           HomeKey dataspace = dataset.getDataspaceKey();
-          if(currentHome.getKey()!=dataspace) continue;
+          if(!Objects.equals(currentHome.getKey(), dataspace)) continue;
           AdaptationReference datasetName = dataset.getDatasetName();
           dependencyTable = getDependencyTable( targetLinkNode,  datasetName,  dataspace);
           if(dependencyTable != null) break;

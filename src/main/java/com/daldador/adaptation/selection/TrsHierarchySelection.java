@@ -109,10 +109,24 @@ public final class TrsHierarchySelection {
   }
 
   private void clearUnder(MemberPath parentPath) {
-    // Matching is by prefix of the formatted path, so the path itself is removed too.
-    selectedLeaves.removeIf(mp -> mp.format().startsWith(parentPath.format()));
-    unselectedLeaves.removeIf(mp -> mp.format().startsWith(parentPath.format()));
-    selectedBranches.removeIf(mp -> mp.format().startsWith(parentPath.format()));
+    // Matching is by leading steps of the path, so the path itself is removed too.
+    selectedLeaves.removeIf(mp -> isUnder(mp, parentPath));
+    unselectedLeaves.removeIf(mp -> isUnder(mp, parentPath));
+    selectedBranches.removeIf(mp -> isUnder(mp, parentPath));
+  }
+
+  private static boolean isUnder(MemberPath path, MemberPath parentPath) {
+    HStep[] steps = ((HMemberPath) path).getSteps();
+    HStep[] parentSteps = ((HMemberPath) parentPath).getSteps();
+    if (steps.length < parentSteps.length) {
+      return false;
+    }
+    for (int i = 0; i < parentSteps.length; i++) {
+      if (!parentSteps[i].getValue().equals(steps[i].getValue())) {
+        return false;
+      }
+    }
+    return true;
   }
 
   public void unselectLeaves(MemberPath memberPath) {

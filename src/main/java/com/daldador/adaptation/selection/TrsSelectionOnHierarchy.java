@@ -250,7 +250,9 @@ public final class TrsSelectionOnHierarchy implements HierarchySelection {
       return this.selectedRows.size() == 1;
     }
     Request request = this.getRequestOnSelectedRecords();
-    return request.execute().isSizeEqual(1);
+    try (RequestResult result = request.execute()) {
+      return result.isSizeEqual(1);
+    }
   }
 
   @Override

@@ -308,9 +308,8 @@ public abstract class CfContentHolderForCreate<T extends CfContentHolderForCreat
 
 	@Override
 	public final boolean isForCreateInRootDefinitionMode() {
-		// Reads getParentContent, not the field. After an explicit duplication of an inherited
-		// record this can return false while getDefinitionMode still says DEFINE_ROOT.
-		return getParentContent() == null;
+		// Reads the field, as getDefinitionMode does, so both agree on root definition mode.
+		return parentContent == null;
 	}
 
 	public final boolean isHistoryRestore() {

@@ -382,6 +382,10 @@ public final class DatasetValidationManagerImpl extends PvrAbstractPersistenceSc
 
     // Computes the difference between the last functional snapshot and the current dataspace
     AdaptationHome lastFunctionalSnapshot = getLastFunctionalSnapshotOrNull();
+    if (lastFunctionalSnapshot == null)
+    {
+      return true; // no snapshot to compare with
+    }
     // Diff between the last functional snapshot and the current dataspace, reused for the dataset
     // nodes and the inter-dataset check.
     DifferenceBetweenHomes homeDiff = DcsHelper.compareHomes(lastFunctionalSnapshot, dataset.getDataspace(), true);

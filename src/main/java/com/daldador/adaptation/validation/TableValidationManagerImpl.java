@@ -233,6 +233,9 @@ public final class TableValidationManagerImpl
         AdaptationName currentDataset = getScope().getDatasetKey();
         //
         AdaptationHome lastFunctionalSnapshot = getLastFunctionalSnapshotOrNull();
+        if (lastFunctionalSnapshot == null) {
+            return true; // no snapshot to compare with
+        }
         Adaptation dstInLastSnapshot = lastFunctionalSnapshot.findAdaptationOrNull(currentDataset);
         // A dataset or table missing on either side cannot be compared, so it counts as changed.
         if (dstInLastSnapshot == null) {

@@ -155,7 +155,7 @@ public final class ValidationScopeDataset extends ValidationScope
 		List<TblTableInTransaction> tables;
 		try
 		{
-			tables = this.dataset.getTables();
+			tables = getDatasetOrNull().getTables();
 		}
 		catch (IncompatibleChangeError ex)
 		{

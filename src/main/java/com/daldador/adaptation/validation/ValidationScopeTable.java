@@ -120,8 +120,11 @@ public final class ValidationScopeTable extends ValidationScope
 	{
 		if(this.table!=null)
 			return this.table;
-		// Expects the dataset to resolve; the table is then looked up in it by path.
-		this.table = getDatasetOrNull().getTable(this.tablePath);
+		// When the dataset resolves, the table is then looked up in it by path.
+		DstDataset dst = getDatasetOrNull();
+		if(dst==null)
+			return null;
+		this.table = dst.getTable(this.tablePath);
 		return this.table;
 	}
 

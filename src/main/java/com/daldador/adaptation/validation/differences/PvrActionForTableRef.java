@@ -193,6 +193,12 @@ extends PvrActionForDiffValidation
                 return;
             }
             
+            // Without the dependent dataset there are no dependent records to query.
+            if(this.dependentDataset == null)
+            {
+                return;
+            }
+            
             // A delete only needs primary keys to address items, so the primary-key projection is
             // queried. Otherwise whole records are fetched so the filter can be evaluated on them.
             final boolean pkOnly = this.step == PvrTaskPlaner.PvrStep.DIFF_DELETE;

@@ -157,6 +157,8 @@ public final class PvrDatasetImpl extends PvrDataset
       {
         case "U":
           return UNSET;
+        case "P":
+          return PVR_SCHEMA_CHANGED;
         case "S":
           return VALIDATION_STARTED;
         case "C":
@@ -706,6 +708,7 @@ public final class PvrDatasetImpl extends PvrDataset
     switch (type)
     {
       
+      case RECORD:
       case RECORD_NODE:
         PvrNodeItem pvrNodeItem = this.nodeItems.lookup(aPvrItem);
         String pkStr = (String) pvrNodeItem.get(PvrSchema.NodeItems.RECORD_FK);

@@ -156,6 +156,7 @@ public final class PvrDataspaceImpl implements PvrDataspace
 		final String info = "Import validation report";
 		final OperationException result = UnitOfWork.execute(proc, info,
 				this.validationDataspace);
+		this.resetLocalCache();
 		// A failed unit of work surfaces as a ValidationException that names both dataspaces.
 		if (result != null)
 		{

@@ -32,7 +32,7 @@ public final class PvrRepositoryMetadataUpdateProcedure implements Procedure {
 
     /**
      * Keys are always dataset scopes after normalize, so a later registration for the same dataset
-     * replaces the earlier one. registerLink, the clear in execute and
+     * replaces the earlier one. registerLink, the copy and removal in execute and
      * updateUsedDataspacesForConcurrentValidation lock on this map.
      */
     private final Map<ValidationScope, AdaptationHome> validationDataspaceLinks = new HashMap<>();
@@ -118,7 +118,12 @@ public final class PvrRepositoryMetadataUpdateProcedure implements Procedure {
     public void execute(ProcedureContext aContext) throws Exception {
         PvrRepositoryManager.setupProcedureContext(aContext);
 
-        for (Map.Entry<ValidationScope, AdaptationHome> e : validationDataspaceLinks.entrySet()) {
+        Map<ValidationScope, AdaptationHome> links;
+        synchronized (validationDataspaceLinks) {
+            links = new HashMap<>(validationDataspaceLinks);
+        }
+
+        for (Map.Entry<ValidationScope, AdaptationHome> e : links.entrySet()) {
             List<Map.Entry<Path, Object>> pairs = PvrFunctionalValidationLinks
                     .getPairsForRef(e.getKey());
             // The lookup runs before VALIDATION_DATASPACE is added, while pairs holds only the key
@@ -149,7 +154,7 @@ public final class PvrRepositoryMetadataUpdateProcedure implements Procedure {
         }
 
         synchronized (validationDataspaceLinks) {
-            validationDataspaceLinks.clear();
+            validationDataspaceLinks.entrySet().removeAll(links.entrySet());
         }
 
         toDelete.clear();

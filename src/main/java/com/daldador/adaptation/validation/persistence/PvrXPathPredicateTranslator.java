@@ -70,6 +70,9 @@ final class PvrXPathPredicateTranslator {
 		}
 
 		pvrDset = (PvrDatasetImpl)impl;
+		if(pvrDset.getValidationDatasetOrNull() == null) {
+			return rexBuilder.makeLiteral(Boolean.FALSE);
+		}
 		dset = pvrDset.getValidationDatasetOrNull()
 				.getTable(Path.ROOT, CfContentType.VALUES)
 				.getAdaptationTable();

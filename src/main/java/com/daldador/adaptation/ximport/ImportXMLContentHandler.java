@@ -160,9 +160,9 @@ public final class ImportXMLContentHandler extends AbstractContentHandler {
         if (this.level == 0 && CfxConstants.isNonCanonicalRootForQualifiedName(anElementContext.namespaceUri(), localName)) {
             return;
         }
-        // Readers see end events only while the current node is matched. Otherwise the end event
-        // just restores the schema node.
-        if (this.currentReader != null && this.currentNode != null) {
+        // Readers see end events only while the current node is matched and the element is not
+        // inside an association. Otherwise the end event just restores the schema node.
+        if (this.currentReader != null && this.currentNode != null && !this.nodeStacks.peek().isAssociationNode()) {
             try {
                 final Node_Type nodeType = this.currentReader.endCurrentElement(anElementContext);
                 MenAtWork.todo("check optimistic loking!");

@@ -132,7 +132,12 @@ public final class XPaExpressionHelper {
         Iterator<TNode> it1 = foreignKeys.iterator();
         while (it1.hasNext()) {
             TNode foreignKey = it1.next();
-            Path foreignKeyElementPath = XPaExpressionHelper.getForeignKeyElementPath(foreignKey, sourceTablePathInSchema);
+            Path foreignKeyElementPath;
+            try {
+                foreignKeyElementPath = XPaExpressionHelper.getForeignKeyElementPath(foreignKey, sourceTablePathInSchema);
+            } catch (PathAccessException e) {
+                continue;
+            }
             if (foreignKeyElementPath != null)
                 return foreignKeyElementPath.add(node.getPathInAdaptation());
         }

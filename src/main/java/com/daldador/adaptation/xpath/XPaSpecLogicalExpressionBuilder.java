@@ -29,6 +29,15 @@ final class XPaSpecLogicalExpressionBuilder {
             // Children that render blank are skipped.
             if (childExpression.trim().length() == 0)
                 continue;
+            // Children are joined by the group's operator; any group that is not AND is joined
+            // with " or ".
+            if (expression.length() > 0) {
+                if (logicalPredicateSpec.isAndOperator())
+                    expression += " and ";
+                else
+                    // or operator
+                    expression += " or ";
+            }
             if (child.isAtomic()) {
                 expression += childExpression;
             } else {
@@ -42,19 +51,10 @@ final class XPaSpecLogicalExpressionBuilder {
                     expression += addRoundBrackets(childExpression);
                 }
             }
-            // Children are joined by the group's operator; any group that is not AND is joined
-            // with " or ".
-            if (iter.hasNext()) {
-                if (logicalPredicateSpec.isAndOperator())
-                    expression += " and ";
-                else
-                    // or operator
-                    expression += " or ";
-            }
         }
 
         // set not in front of group (if applies)
-        if (logicalPredicateSpec.isNotOperator()) {
+        if (logicalPredicateSpec.isNotOperator() && expression.length() > 0) {
             // The whole joined group goes inside not(...), for example not(A and B).
             expression = getNot(expression);
         }

@@ -1,5 +1,7 @@
 package com.daldador.adaptation.xpath;
 
+import java.util.Locale;
+
 import com.valbenia.instance.ValueContext;
 
 /**
@@ -20,6 +22,9 @@ public final class XPpAtomicStringContains_ContextAware extends XPpAtomicStringC
 			return false;
 		}
 		
+		if(this.caseInsensitive) {
+			return (valueExpression.toLowerCase(Locale.ROOT).indexOf(criterionString.toLowerCase(Locale.ROOT)) != -1);
+		}
 		return (valueExpression.indexOf(criterionString) != -1);
 		
 	}

@@ -29,6 +29,10 @@ public final class XPpAtomicStringEnhancedEndsWith extends XPpAtomicStringEnhanc
       return words[(words.length-1)].equals(criterion);
     }
 
+    if (criterion == null)
+    {
+      return false;
+    }
     return aNotNullString.endsWith(criterion);
   }
 

@@ -25,6 +25,10 @@ public final class XPpAtomicStringEnhancedStartsWith extends XPpAtomicStringEnha
       return words[0].equalsIgnoreCase(criterionString);
     }
 
+    if (criterionString == null)
+    {
+      return false;
+    }
     if (isCaseSensitive()) {
       return aNotNullString.startsWith(criterionString);
     }

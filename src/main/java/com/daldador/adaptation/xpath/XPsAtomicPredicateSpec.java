@@ -141,7 +141,7 @@ public final  class XPsAtomicPredicateSpec extends XPsPredicateSpec
       if (this.rightPart.isContextual())
       {
         // Case of the Component filter
-        if (aValueContext.getNode().isTableOccurrenceNode())
+        if (aValueContext != null && aValueContext.getNode().isTableOccurrenceNode())
         {
           // On a table occurrence, the compiled contextual right part is expected to be an
           // XPxParametrizedLiteral. Any other expression type fails this cast.

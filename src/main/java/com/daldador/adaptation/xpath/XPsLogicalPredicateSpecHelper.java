@@ -102,8 +102,8 @@ public final class XPsLogicalPredicateSpecHelper
     // passed to the children.
     boolean isContextual = valueContext != null;
 
-    // Unlike the AND/OR branch below, a null child predicate is kept in the list here instead of
-    // being dropped.
+    // As in the AND/OR branch below, a null child predicate is dropped instead of being kept in the
+    // list.
     if (logicalSpec.isNotOperator())
     {
       List<AdaptationFilter> predicates = new ArrayList<AdaptationFilter>();
@@ -123,7 +123,10 @@ public final class XPsLogicalPredicateSpecHelper
           predicate = child.buildPredicate(tableNode, xpathParameters);
         }
 
-        predicates.add(predicate);
+        if (predicate != null)
+        {
+          predicates.add(predicate);
+        }
       }
 
       XPathPredicateFilter composite;

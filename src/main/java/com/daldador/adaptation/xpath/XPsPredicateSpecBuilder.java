@@ -222,9 +222,9 @@ public final class XPsPredicateSpecBuilder {
 			if (logicalSpec.isOrOperator())
 			  spec = new XPsLogicalPredicateSpec(XPsLogicalPredicateSpec.NOTOR);
 			// This is checked last, so it wins over the AND/OR choices above and turns a negated
-			// group into a plain AND of its children.
+			// group into a plain AND or OR of its children.
 			if (logicalSpec.isNotOperator())
-			  spec = new XPsLogicalPredicateSpec(XPsLogicalPredicateSpec.L_AND);
+			  spec = new XPsLogicalPredicateSpec(logicalSpec.isOrOperator() ? XPsLogicalPredicateSpec.L_OR : XPsLogicalPredicateSpec.L_AND);
 			if (spec != null)
 			  {
 				Iterator<XPsSpec> jt = logicalSpec.getChildren().iterator();

@@ -180,6 +180,7 @@ final class XPsXMLDeserializerFromOldVersion {
       if (operator.isNoRightPartOperator()) {
          return new XPsAtomicPredicateSpec(leftPart,operator,null,null);
       } else if (operator.isString()) {
+         final XPoAtomic operatorBeforeCaseHandling = operator;
          // check if the parameter is set
          if (enhancedParameters.isParameterSet("caseSensitive")) {
             // The caseSensitive parameter replaces the operator with its case variant before the
@@ -187,10 +188,10 @@ final class XPsXMLDeserializerFromOldVersion {
             operator = ((XPoString) operator).getBackwardCompatibilityXPoString(enhancedParameters
                   .getBooleanParameterValue("caseSensitive"));
          }
-         // Because of that order, wholeWord only applies when the operator after the caseSensitive
-         // step is exactly STRING_CONTAINS.
+         // wholeWord applies when the operator before the caseSensitive step is exactly
+         // STRING_CONTAINS; the case variant chosen by that step decides the whole-word operator.
          if (enhancedParameters.isParameterSet("wholeWord")
-               && operator == XPoAtomic.STRING_CONTAINS) {
+               && operatorBeforeCaseHandling == XPoAtomic.STRING_CONTAINS) {
             if (operator.isCaseSensitive()) {
                operator = XPoAtomic.STRING_CONTAINS_WHOLE_WORD;
             } else {

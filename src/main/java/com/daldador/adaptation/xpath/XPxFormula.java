@@ -57,6 +57,9 @@ extends XPxExpression {
 
     @Override
     public Object evaluate(ValueContext valueContext) {
+        if (this.formula == null) {
+            return null;
+        }
         Object o = this.formula.resolve(valueContext);
         return o;
     }
@@ -224,6 +227,9 @@ extends XPxExpression {
 
     @Override
     public String toXPathExpression() {
+        if (this.formula == null) {
+            return "";
+        }
         return this.formula.getExpression();
     }
 

@@ -61,7 +61,7 @@ public final class NotInTreeSetFilter_AvoidDuplicate implements AdaptationFilter
       // Premier rencontré : accepté
       return true;
     }
-    if (iccTargetValue != duplicate)
+    if (!duplicate.equals(iccTargetValue))
     {
       // Doublon : ignoré
       return false;

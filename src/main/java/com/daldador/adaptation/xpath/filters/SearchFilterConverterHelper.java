@@ -264,7 +264,7 @@ final class SearchFilterConverterHelper {
 		}
 
 		// 2- every value matched: replace them by a single marker
-		if (criterionValues.size() == values.size()) {
+		if (values.size() > 1 && criterionValues.size() == values.size()) {
 			criterionValues.clear();
 			criterionValues.add(Boolean.TRUE); // i.e. all values
 		}

@@ -24,6 +24,8 @@ public abstract class DateFunctionAbstract extends DateTimeFunctionAbstract {
   protected final Object getReturnedValue(String parameter) {
     Date datetime = XsFormats.SINGLETON.parseDate(parameter);
     // Leading zeros drop in the conversion; a formatted "07" becomes 7.
-    return Integer.valueOf(this.simpleDateformat.format(datetime));
+    synchronized (this.simpleDateformat) {
+      return Integer.valueOf(this.simpleDateformat.format(datetime));
+    }
   }
 }

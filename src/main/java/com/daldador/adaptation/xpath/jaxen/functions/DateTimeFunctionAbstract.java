@@ -86,7 +86,9 @@ public abstract class DateTimeFunctionAbstract implements XPathFunction {
    */
   protected Object getReturnedValue(String parameter) {
     Date datetime = XsFormats.SINGLETON.parseDateTime(parameter);
-    return Integer.valueOf(this.simpleDateformat.format(datetime));
+    synchronized (this.simpleDateformat) {
+      return Integer.valueOf(this.simpleDateformat.format(datetime));
+    }
   }
 
   protected void checkParameterType(String aValue) throws FunctionCallException {

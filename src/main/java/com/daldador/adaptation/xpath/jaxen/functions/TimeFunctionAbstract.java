@@ -37,6 +37,9 @@ public abstract class TimeFunctionAbstract extends DateTimeFunctionAbstract
         // here.
         Date datetime = XsFormats.SINGLETON.parseTime(parameter);
         // Integer.valueOf accepts leading zeros, so a formatted "07" becomes 7.
-        return Integer.valueOf(simpleDateformat.format(datetime));
+        synchronized (simpleDateformat)
+        {
+            return Integer.valueOf(simpleDateformat.format(datetime));
+        }
     }
 }

@@ -43,8 +43,8 @@ public final class TimeFunction_HoursFromTime extends TimeFunctionAbstract
     }
 
     /**
-     * A compile-time constant, so getDateFormat() returns "hh" even if called while the superclass
+     * A compile-time constant, so getDateFormat() returns "HH" even if called while the superclass
      * constructor is running.
      */
-    private final String DATE_FORMAT = "hh"; //$NON-NLS-1$
+    private final String DATE_FORMAT = "HH"; //$NON-NLS-1$
 }

@@ -37,8 +37,8 @@ final class XPjLiteralExpression extends XPjRightExpression
   
   public boolean isNumber()
   {
-    // Any UnaryExpr counts as a number. getRightExpression then expects its operand to be a
-    // NumberExpr.
+    // Any UnaryExpr counts as a number. getRightExpression rebuilds a NumberExpr operand and
+    // renders any other operand through its text.
     return this.jaxExpression instanceof NumberExpr || this.jaxExpression instanceof UnaryExpr;
   }
   
@@ -57,8 +57,11 @@ final class XPjLiteralExpression extends XPjRightExpression
     }
     else if (jaxExpression instanceof UnaryExpr)
     {
+      Expr operand = ((UnaryExpr) jaxExpression).getExpr();
+      if (!(operand instanceof NumberExpr))
+        return jaxExpression.getText();
       // The minus sign is rebuilt as a prefix, so -5 renders as "-5".
-      String number = "-" + this.getNumberString((NumberExpr) ((UnaryExpr) jaxExpression).getExpr());
+      String number = "-" + this.getNumberString((NumberExpr) operand);
       return number;
     }
     else if (this.jaxExpression instanceof VariableReferenceExpr)

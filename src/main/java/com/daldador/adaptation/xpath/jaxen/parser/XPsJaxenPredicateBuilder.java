@@ -293,7 +293,7 @@ public class XPsJaxenPredicateBuilder extends XPathJaxenVisitor {
 		// and list status.
 		XPoAtomic operator = this.buildOperator( jac.getOperatorExpression(), schemaTypeName, isList );
 		XPjRightExpression rightPart = this.buildRightExpression( jac.getRightJaxenExpression(), schemaTypeName, operator );
-		if( rightPart == null || (!rightPart.isLiteralExpression() && ((XPjLiteralExpression) rightPart).isNumber() ) )
+		if( rightPart == null || !rightPart.isLiteralExpression() || ((XPjLiteralExpression) rightPart).isNumber() )
 			throw new MalformedXPathPredicateException( CompilationMessages.get_MalformedXPathPredicate_CriterionFormatError( Severity.ERROR ) );
 		return this.buildAtomicPredicateSpec( left, operator, rightPart, optionalRight, false );
 	}
@@ -563,6 +563,6 @@ public class XPsJaxenPredicateBuilder extends XPathJaxenVisitor {
 			}
 		}
 		
-		return paths;
+		return Arrays.copyOf( paths, i );
 	}
 }

@@ -32,7 +32,7 @@ public final class BigDecimalUtils {
     // Example: 3.1400 has scale 4, and its two trailing zeros bring the scale down to 2. For 0.000
     // the walk stops at the dot with scale 0. setScale never needs rounding, because only zero
     // digits are dropped.
-    char[] chars = decimalObject.abs().toString().toCharArray();
+    char[] chars = decimalObject.abs().toPlainString().toCharArray();
     for (int i = chars.length - 1; i >= 0; i--) {
       char c = chars[i];
       if (c == decimalSeparator) {

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -143,9 +144,9 @@ public final class CSVUtils {
     if(delimiterFound) {
       // Escape the delimiter by doubling it; the regexp depends on the delimiter.
       Pattern delimiterPattern = Pattern.compile(
-          delimiter == '"' ? "\"" : delimiter == '\\' ? "\\\\" : String.valueOf(delimiter)
+          delimiter == '"' ? "\"" : delimiter == '\\' ? "\\\\" : Pattern.quote(String.valueOf(delimiter))
       );
-      String replacement = delimiter == '"' ? "\"\"" : delimiter == '\\' ? "\\\\\\\\" : String.valueOf(delimiter) + String.valueOf(delimiter);
+      String replacement = delimiter == '"' ? "\"\"" : delimiter == '\\' ? "\\\\\\\\" : Matcher.quoteReplacement(String.valueOf(delimiter) + String.valueOf(delimiter));
 
       result = delimiterPattern.matcher(result).replaceAll(replacement);
     }
@@ -213,6 +214,7 @@ public final class CSVUtils {
 
     public InputStream getCSVInputStream() {
         // Fields are joined with bare commas, with no quoting, and each row ends with CRLF.
+        content = "";
         for(List<String> fields: rows) {
             boolean first = true;
             for(String field: fields) {

@@ -300,7 +300,7 @@ public final class IteratorUtils {
 		private final IteratorUtils.AutocloseIterator<Iterator<? extends ElementT>> iterators;
 
 		public ChainIterator(final Iterator<? extends Iterator<? extends ElementT>> iterators) {
-			this.iterators = AutocloseIterator.of(iterators);
+			this.iterators = AutocloseIterator.of(IteratorUtils.<Iterator<? extends ElementT>> filter(iterators, Objects::nonNull));
 		}
 
 		@Override

@@ -133,7 +133,7 @@ final class JavaBeanSpec_XMLRefMessageProperty extends JavaBeanSpec_Property {
       }
       if ("description".equals(getKey())) {
         for (final Locale aLocale: aCompiler.getLocalesUsed())
-          ((ScriptConstraintGeneric) aBean).setLabel(aLocale, userMessage.formatMessage(aLocale));
+          ((ScriptConstraintGeneric) aBean).setDescription(aLocale, userMessage.formatMessage(aLocale));
         schema.setReloadNeededForMessages();
         return true;
       }

@@ -576,16 +576,8 @@ public final class JavaBeanSpecification implements SchemaJavaBeanSpecification
     {
       int hash = 0;
       hash += className == null ? 0 : className.hashCode();
-      hash += moduleName == null ? 0 : moduleName.getStringName().hashCode();
       hash += propertySpecs == null ? 0 : propertySpecs.hashCode();
-      hash += defaultClassesForJavaBeanSpecificationProperties == null ? 0 : defaultClassesForJavaBeanSpecificationProperties.hashCode();
-      hash += defaultElementForJavaBeanSpecificationProperties == null ? 0 : defaultElementForJavaBeanSpecificationProperties.hashCode();
-      hash += elementToIgnoreForJavaBeanSpecificationProperties == null ? 0 : elementToIgnoreForJavaBeanSpecificationProperties.hashCode();
-      // A sum of zero, or a sum that went negative through int overflow, falls back to the
-      // identity hash.
-      if (hash < 1) {
-        return super.hashCode();
-      }
+      // Only the fields compared by equals are hashed.
       return hash;
     }
 
@@ -719,7 +711,7 @@ public final class JavaBeanSpecification implements SchemaJavaBeanSpecification
       }
 
       // Text content: not a composite property
-      if( StringUtils.isNotEmpty(anElement.getText()) ) {
+      if( StringUtils.isNotEmpty(anElement.getTextTrim()) ) {
         return;
       }
 

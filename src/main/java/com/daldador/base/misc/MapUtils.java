@@ -2,6 +2,7 @@ package com.daldador.base.misc;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
+import java.util.SortedMap;
 
 /**
  * Utility class for {@link java.util.Map}.
@@ -46,9 +47,9 @@ public final class MapUtils
       try
       {
         // getConstructor finds only a public constructor whose single parameter type is exactly
-        // Map.
+        // SortedMap for a sorted map (keeping its comparator), or Map otherwise.
         final Constructor<? extends Map> constructor =
-          mapClass.getConstructor(new Class[] { Map.class });
+          mapClass.getConstructor(new Class[] { aMap instanceof SortedMap ? SortedMap.class : Map.class });
         final Map<K, V> result = constructor.newInstance(aMap);
         return result;
       }

@@ -89,6 +89,8 @@ public final class ProfilingService
   public static void registerOperation(long start,String operationName)
   {
     // One profile is created per operation name, the first time that name is seen.
+    synchronized (PROFILER_SINGLETON.operations)
+    {
     OperationProfile op = PROFILER_SINGLETON.operations.get(operationName);
     if (op==null)
     {
@@ -96,6 +98,7 @@ public final class ProfilingService
       PROFILER_SINGLETON.operations.put(operationName,op);
     }
     op.registerCall(start);
+    }
   }
   
   private final Map<String,OperationProfile> operations = new HashMap<String,OperationProfile>();
@@ -121,6 +124,8 @@ public final class ProfilingService
     long totalDuration = System.currentTimeMillis()-startTime;
     logger.addLogMessage("Total duration: "+totalDuration);
     
+    synchronized (operations)
+    {
     Iterator<OperationProfile> ite = operations.values().iterator();
     OperationProfile op;
     while (ite.hasNext())
@@ -128,6 +133,7 @@ public final class ProfilingService
       op = ite.next();
       // The percentage uses integer division: a duration of 250 over a total of 1000 gives 25.
       logger.addLogMessage(op.operationName + ": " + (op.duration*100)/totalDuration + "% (called "+op.numberOfCalls+" times, duration="+op.duration+")");
+    }
     }
     
     logger.log();

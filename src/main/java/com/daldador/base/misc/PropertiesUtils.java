@@ -307,8 +307,13 @@ public final class PropertiesUtils
     // Passes repeat until one changes nothing, so replacements that contain ${...} are resolved
     // too. With a=${b} and b=x, "${a}" becomes "${b}" and then "x".
     String previous = aString;
+    int remainingPasses = properties.stringPropertyNames().size() + System.getProperties().stringPropertyNames().size() + 1;
     while (true)
     {
+      if (remainingPasses-- < 0)
+      {
+        throw new IllegalArgumentException("Circular property reference in [" + aString + "].");
+      }
       final String resolved = resolveValueBasic(previous, properties);
       if (resolved.equals(previous))
       {

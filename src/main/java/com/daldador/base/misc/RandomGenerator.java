@@ -4,6 +4,7 @@ import com.valbenia.build.EBXInternalAPI;
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 /**
@@ -27,7 +28,16 @@ public final class RandomGenerator
 		// default order.
 		ByteBuffer buffer = ByteBuffer.allocate(java.lang.Long.BYTES);
 		buffer.putLong(seed);
-		this.generator = new SecureRandom(buffer.array());
+		try
+		{
+			// SHA1PRNG seeded before its first use yields a sequence determined only by the seed.
+			this.generator = SecureRandom.getInstance("SHA1PRNG");
+		}
+		catch (NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		this.generator.setSeed(buffer.array());
 	}
 
 	/**

@@ -102,32 +102,36 @@ public final class ResultSetBinaryStreamSequence extends InputStream
 	
 	private int readBytesFromNextStreamWithSideEffect(byte[] b,int off, int len) throws IOException,SQLException
 	{
-		int n;
-		if(this.nextStream())
+		int n=-1;
+		while(n==-1 && this.nextStream())
 		{
-			n=this.currentStream.read(b, off, len);
+			if(this.currentStream!=null)
+			{
+				n=this.currentStream.read(b, off, len);
+			}
 		}
-		else
+		if(n==-1)
 		{
 			// Once every row has been consumed, the result set is closed here, so the caller must
 			// not rely on it afterwards.
 			this.resultSet.close();
-			n=-1;
 		}
 		return n;
 	}
 	
 	private int readByteFromNextStreamWithSideEffect() throws IOException,SQLException
 	{
-		int n;
-		if(this.nextStream())
+		int n=-1;
+		while(n==-1 && this.nextStream())
 		{
-			n=this.currentStream.read();
+			if(this.currentStream!=null)
+			{
+				n=this.currentStream.read();
+			}
 		}
-		else
+		if(n==-1)
 		{
 			this.resultSet.close();
-			n=-1;
 		}
 		return n;
 	}

@@ -115,7 +115,7 @@ public final class TimeUtils
   elapsedTimeInSecondsSinceVMStart()
   {
     // The result is in whole seconds, truncated.
-    return elapsedTimeSinceVMStart() / 1000;
+    return (int) ((System.currentTimeMillis() - VM.StartedTime.getTime()) / 1000);
   }
 
   /**

@@ -323,10 +323,10 @@ public abstract class ValueToHTMLEscaping
               @Override
               public String escape(final String aString)
               {
-                // The patterns hold no regex metacharacters, so replaceAll acts literally.
-                // Matching is case-sensitive, and a null aString throws.
-                String safeScript = aString.replaceAll("<script", "&lt;script");
-                safeScript = safeScript.replaceAll("</script>", "&lt;/script&gt;");
+                // Matching ignores case and allows whitespace before the closing bracket.
+                // A null aString throws.
+                String safeScript = aString.replaceAll("(?i)<(script)", "&lt;$1");
+                safeScript = safeScript.replaceAll("(?i)</(script)(\\s*)>", "&lt;/$1$2&gt;");
                 return safeScript;
               }
 

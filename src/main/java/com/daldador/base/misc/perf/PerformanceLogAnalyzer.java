@@ -393,8 +393,12 @@ public final class PerformanceLogAnalyzer
  {
   // Output sits next to the log: "perf.log" with 60000 ms becomes
   // "perf_periodicByOperation_60s.log". Every ".log" occurrence is replaced, and without one the
-  // input path itself is written. Seconds are truncated, so 1500 ms shows as "1s".
+  // suffix is appended to the input path. Seconds are truncated, so 1500 ms shows as "1s".
   String fileName = _logFilePath.replace(".log", "_periodicByOperation_" + (parsingPeriodMillis / 1000) + "s.log");
+  if (fileName.equals(_logFilePath))
+  {
+   fileName = _logFilePath + "_periodicByOperation_" + (parsingPeriodMillis / 1000) + "s.log";
+  }
   File file = new File(fileName);
   Writer writer = new BufferedWriter(new FileWriterWithEbxEncoding(file));
   writer.write(PERIOD_HEADER);
@@ -455,6 +459,10 @@ public final class PerformanceLogAnalyzer
  {
   // Same naming rule as the per-operation file, using "_periodic_" instead.
   String fileName = _logFilePath.replace(".log", "_periodic_" + (parsingPeriodMillis / 1000) + "s.log");
+  if (fileName.equals(_logFilePath))
+  {
+   fileName = _logFilePath + "_periodic_" + (parsingPeriodMillis / 1000) + "s.log";
+  }
   File file = new File(fileName);
   Writer writer = new BufferedWriter(new FileWriterWithEbxEncoding(file));
   writer.write(PERIOD_HEADER);

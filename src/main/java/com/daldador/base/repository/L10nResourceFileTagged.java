@@ -10,6 +10,9 @@ import com.daldador.core.ui.UIBuilder;
 import com.valbenia.i18n.CompilationMessages;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -52,7 +55,7 @@ public final class L10nResourceFileTagged extends L10nInternalResourceFile
    */
   protected void refreshFile() throws EbxRuntimeException
   {
-    // Each byte is appended as one char, with no charset decoding. Without a stream the previous
+    // The content is decoded as UTF-8. Without a stream the previous
     // tagged string is kept, but the timestamp is still updated.
     try (final InputStream stream = this._createInputStream())
     {
@@ -60,7 +63,8 @@ public final class L10nResourceFileTagged extends L10nInternalResourceFile
       {
         final StringBuilder sb = new StringBuilder();
         int data;
-        while ((data = stream.read()) != -1)
+        final Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
+        while ((data = reader.read()) != -1)
         {
           sb.append((char) data);
         }
@@ -113,8 +117,11 @@ public final class L10nResourceFileTagged extends L10nInternalResourceFile
       compiler.addMessage(CompilationMessages.get_L10nResource_RefreshFailure(ex));
       return;
     }
-    // taggedString is null when no stream could be opened. A compile failure is reported, yet
-    // setupDone still becomes true, so setup is not redone until the file changes.
+    if(this.taggedString == null)
+    {
+      compiler.addMessage(CompilationMessages.get_L10nResource_NoReadStream(Severity.ERROR));
+      return;
+    }
     if(this.taggedString != null)
     {
       try

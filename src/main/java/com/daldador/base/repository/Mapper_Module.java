@@ -1087,7 +1087,11 @@ import java.util.StringTokenizer;
             if ( documentationElements != null) {
                 // For the root module, at most one documentation element is allowed. Its id
                 // attribute names the keys in the built-in bundle.
-                if ( isRootModule(aModuleName)) {
+                if ( documentationElements.isEmpty() && ( isRootModule(aModuleName)
+                        || ( aModuleName.isAddonModule()&& AddonModuleUtils.isI18nExtendable(aModuleName)))) {
+                    // no documentation: label and description stay unset
+                }
+                else if ( isRootModule(aModuleName)) {
                     if (documentationElements.size() > 1)
                         throw new ModuleDefinitionException("Element " + aNameElt + " has more than one documentation; it should have only one with a "+SchemaConstants.XSD_ATTR_ID.getName()+" attribute.");
                     Element documentationElement = documentationElements.get(0);

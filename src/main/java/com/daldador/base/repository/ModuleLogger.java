@@ -152,6 +152,11 @@ public final class ModuleLogger
     //Compute Module Level Category name + config
     final String catName = "log.wbp."+moduleName;
     LoggerConfig loggerConfig = config.getLoggerConfig(catName);
+    if (!catName.equals(loggerConfig.getName()))
+    {
+      loggerConfig = new LoggerConfig(catName, null, true);
+      config.addLogger(catName, loggerConfig);
+    }
     
     
     // An empty or unrecognized threshold falls back to DEBUG, which happens when only a property

@@ -195,6 +195,7 @@ extends Type
     for (int i = 0; i < childrenSize; i++)
     {
       Type child = subTypes.get(i);
+      Set<Type> childVisitedTypes = new HashSet<Type>(visitedTypes);
       if (child.isReference())
       {
         // A reference already seen on the path from an ancestor means a cycle. An error is
@@ -208,13 +209,13 @@ extends Type
               child.toStringForLog()));
           return null;
         }
-        visitedTypes.add(child);
+        childVisitedTypes.add(child);
       }
       Type newChild =
         child.createAssembledType(
           aContextSchema,
           aCompiler,
-          visitedTypes);
+          childVisitedTypes);
       // A single failing child makes the whole type fail, and null propagates to the caller.
       if (newChild == null)
       {

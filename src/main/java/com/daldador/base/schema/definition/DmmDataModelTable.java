@@ -104,7 +104,7 @@ public final class DmmDataModelTable extends DmmDataModelGroup implements DataMo
             def.addField(path.format());
         }
         // Generated constraint name
-        def.setName("Uniqueness_constraint" + System.currentTimeMillis());
+        def.setName("Uniqueness_constraint" + System.currentTimeMillis() + "_" + identityDefs.size());
         identityDefs.add(def);
     }
 

@@ -16,6 +16,7 @@ import com.valbenia.schema.types.dataset.DatasetSetConstraint;
 import com.valbenia.schema.types.dataspace.DataspaceSetConstraint;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Generic facet for a generic constraint, and also for the unique on table facet ("RtcFacetUniqueOnTable").
@@ -165,11 +166,12 @@ public final class FacetGeneric extends Facet
       return false;
     }
     final FacetGeneric other = (FacetGeneric) x;
-    // Equality is decided by the bean specification alone; two facets with null specifications are
-    // equal whatever their constraints.
+    // Equality is decided by the bean specification when it is set; two facets with null specifications
+    // are equal only when their constraints are equal.
     if (this.spec == null)
     {
-      return other.spec == null;
+      return other.spec == null && Objects.equals(this.constraint, other.constraint)
+              && Objects.equals(this.constraintOnTable, other.constraintOnTable);
     }
     return this.spec.equals(other.spec);
   }

@@ -78,13 +78,15 @@ public final class FacetOResource extends FacetEnumOnNomenclature {
     FacetOResource other = (FacetOResource) x;
     if (!(this.relativePath == null ? other.relativePath == null :
       this.relativePath.equals(other.relativePath))) {
-      if (this.moduleAlias == null ? other.moduleAlias == null :
-        this.moduleAlias.equals(other.moduleAlias)) {
-        if (this.resourceType == null ? other.resourceType == null :
-          this.resourceType.equals(other.resourceType)) {
-          return false;
-        } 
-      } 
+      return false;
+    } 
+    if (!(this.moduleAlias == null ? other.moduleAlias == null :
+      this.moduleAlias.equals(other.moduleAlias))) {
+      return false;
+    } 
+    if (!(this.resourceType == null ? other.resourceType == null :
+      this.resourceType.equals(other.resourceType))) {
+      return false;
     } 
     return true;
   }

@@ -27,8 +27,8 @@ public final class FacetPatternEmail extends Facet {
 	protected static Pattern PatternDomain;
 
 	// Characters allowed in unquoted user and domain parts
-	private static final String ValidChars = "[\\x00-\\x21\\x23-\\x27\\x2A\\x2B\\x2D\\x2F-" //$NON-NLS-1$
-			+ "\\x39\\x3D\\x3F\\x41-\\x5A\\x5E-\\x7F]"; //$NON-NLS-1$
+	private static final String ValidChars = "[\\x21\\x23-\\x27\\x2A\\x2B\\x2D\\x2F-" //$NON-NLS-1$
+			+ "\\x39\\x3D\\x3F\\x41-\\x5A\\x5E-\\x7E]"; //$NON-NLS-1$
 
 	/**
 	 * A quoted user word accepts any character except a double quote between its two quotes, so

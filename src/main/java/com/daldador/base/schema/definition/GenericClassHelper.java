@@ -25,8 +25,11 @@ final class GenericClassHelper {
 		// more exact one as we don't have
 		// worry about resolving type variables
 		for (Type t1 : aClassToTest.getGenericInterfaces()) {
-			// A raw interface carries no type arguments, so it can neither match nor be resolved.
+			// A raw interface carries no type arguments, so it cannot match; it may still extend the target.
 			if (! (t1 instanceof ParameterizedType)) {
+				if (t1 instanceof Class<?> && aParameterizedClassToLookFor.isAssignableFrom ((Class<?>)t1)) {
+					return getActualType (getParameterType ((Class<?>)t1, aParameterizedClassToLookFor), t1);
+				}
 				continue;
 			}
 			
@@ -84,18 +87,22 @@ final class GenericClassHelper {
 			return null;
 		}
 
-		// type is a class, so we are already resolved...
-		if (type instanceof Class) {
-			// A concrete class needs no mapping.
+		// type is not a type variable, so we are already resolved...
+		if (! (type instanceof TypeVariable<?>)) {
+			// A concrete type needs no mapping.
 			return type;
+		}
+		
+		// a type variable cannot be resolved through a raw or non-generic class
+		if (! (classType instanceof ParameterizedType)) {
+			return null;
 		}
 		
 		//
 		// type is a type variable: find its position among the type parameters
 		// and take the matching actual type argument
 		final ParameterizedType classParameterizedType = (ParameterizedType)classType;
-		// When type is a type variable, classType must be a ParameterizedType, or this cast throws
-		// ClassCastException.
+		// Here type is a type variable and classType is a ParameterizedType.
 		final TypeVariable<?>[] typeParameters = ((Class<?>) classParameterizedType.getRawType()).getTypeParameters();
 		
 		for (int i = 0; i < typeParameters.length; i++) {
@@ -103,8 +110,7 @@ final class GenericClassHelper {
 				return classParameterizedType.getActualTypeArguments()[i];
 			}
 		}
-		// Also reached when type is a variable that this class does not declare, or is an array or
-		// parameterized type.
+		// Also reached when type is a variable that this class does not declare.
 		return null;
 	}
 }

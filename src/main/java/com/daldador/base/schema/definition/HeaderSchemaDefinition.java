@@ -276,13 +276,13 @@ public final class HeaderSchemaDefinition
     public static final Path _uuidPath = _headRootPath.add(_uuidKey);	
     public static final Path _referencePath  = _headRootPath.add(_referenceKey);
 	public static final Path _schemaPath = _headRootPath.add(_schemaKey);
-	public static final Path _schemaURIPath = _headRootPath.add(_schema_uriKey);
-    public static final Path _schemaModulePath = _headRootPath.add(_schema_moduleKey);
-	public static final Path _schemaPathInModulePath = _headRootPath.add(_schema_pathInModuleKey);
-    public static final Path _schemaFileNamePath = _headRootPath.add(_schema_fileName);
-	public static final Path _schemaClassNamePath = _headRootPath.add(_schema_classNameKey);
-	public static final Path _schemaBaseSchemaPath = _headRootPath.add(_schema_baseSchemaKey);	
-    public static final Path _schemaPublicationName = _headRootPath.add(_schema_PublicationName);
+	public static final Path _schemaURIPath = _schemaPath.add(_schema_uriKey);
+    public static final Path _schemaModulePath = _schemaPath.add(_schema_moduleKey);
+	public static final Path _schemaPathInModulePath = _schemaPath.add(_schema_pathInModuleKey);
+    public static final Path _schemaFileNamePath = _schemaPath.add(_schema_fileName);
+	public static final Path _schemaClassNamePath = _schemaPath.add(_schema_classNameKey);
+	public static final Path _schemaBaseSchemaPath = _schemaPath.add(_schema_variantKey).add(_schema_baseSchemaKey);	
+    public static final Path _schemaPublicationName = _schemaPath.add(_schema_PublicationName);
     public static final Path _activatedPath = _headRootPath.add(_activatedKey);
     public static final Path _documentationPath =  _headRootPath.add(_documentationKey);
 	/**

@@ -23,8 +23,8 @@ public final class MergeService
     
     public final void mergeInstanceToParent(Object instanceOfThis,Object parentNodeToMerge,TNodeChild tnode)
     {
-        // Multi-occurrence children are written as a whole. Single occurrences are written and
-        // then merged recursively into their own children.
+        // Multi-occurrence children are written as a whole. Single occurrences are merged
+        // recursively into the value the parent already holds, or written when there is none.
         if(tnode.getMaxOccurs()>1)
         {
             tnode.executeWrite(instanceOfThis,parentNodeToMerge);
@@ -37,10 +37,14 @@ public final class MergeService
     
     protected final void mergeOccurrenceToParent(Object occurrenceOfThis,Object parentNodeToMerge,TNodeChild tnode)
     {
-        tnode.executeWrite(occurrenceOfThis,parentNodeToMerge);
-        // The value is read back after the write, so the recursion works on the object the parent
-        // now holds.
+        if(occurrenceOfThis==null) return ;
+        // The value the parent already holds is read first, so the recursion works on that object.
         final Object mergedInstanceOfThis=tnode.executeRead(parentNodeToMerge);
+        if(mergedInstanceOfThis==null || tnode.getChildren().length==0)
+        {
+            tnode.executeWrite(occurrenceOfThis,parentNodeToMerge);
+            return ;
+        }
         this.mergeInstances(occurrenceOfThis,mergedInstanceOfThis,tnode);
     }
 }

@@ -80,9 +80,10 @@ public final class MessageWithSeverity
   {
     final MessageWithSeverity newMessage=new MessageWithSeverity();
     newMessage.setSeverity(this.getSeverity());
-    // message must not be null here. The copy gets its own documentation, not this instance's
+    // message is optional and may be null here. The copy gets its own documentation, not this instance's
     // Label.
-    newMessage.setMessage(this.message.copyDocumentation());
+    if(this.message!=null)
+      newMessage.setMessage(this.message.copyDocumentation());
     return newMessage;
   }
 

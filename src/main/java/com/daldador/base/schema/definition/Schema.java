@@ -47,8 +47,10 @@ import com.valbenia.ui.service.definition.dataModel.UsdRegistryOnDataModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -736,6 +738,13 @@ public final class Schema implements CompilableObject, DataModel
 
   public TSchemaAjaxSpecification getAjaxComponent(String ajaxComponentName)
   {
+    return getAjaxComponent(ajaxComponentName, Collections.newSetFromMap(new IdentityHashMap<>()));
+  }
+
+  private TSchemaAjaxSpecification getAjaxComponent(String ajaxComponentName, Set<Schema> visitedSchemas)
+  {
+    if (!visitedSchemas.add(this))
+      return null;
     // The search order is this schema's components, then included schemas, then imported schemas,
     // and the first name match wins.
     for (Iterator<TSchemaAjaxSpecification> ite = this.ajaxComponents.iterator(); ite.hasNext();)
@@ -749,7 +758,7 @@ public final class Schema implements CompilableObject, DataModel
     for (Iterator<Schema> ite = this.includedSchemas.iterator(); ite.hasNext();)
     {
       Schema includedSchema = ite.next();
-      TSchemaAjaxSpecification spec = includedSchema.getAjaxComponent(ajaxComponentName);
+      TSchemaAjaxSpecification spec = includedSchema.getAjaxComponent(ajaxComponentName, visitedSchemas);
       if (spec != null)
       {
         return spec;
@@ -758,7 +767,7 @@ public final class Schema implements CompilableObject, DataModel
     for (Iterator<SchemaImport> ite = this.schemaImports.iterator(); ite.hasNext();)
     {
       Schema importedSchema = ite.next().getSchema();
-      TSchemaAjaxSpecification spec = importedSchema.getAjaxComponent(ajaxComponentName);
+      TSchemaAjaxSpecification spec = importedSchema.getAjaxComponent(ajaxComponentName, visitedSchemas);
       if (spec != null)
       {
         return spec;

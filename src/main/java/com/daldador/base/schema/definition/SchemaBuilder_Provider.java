@@ -99,7 +99,7 @@ public final class SchemaBuilder_Provider
     cache.put("com.daldador.adaptation.RtaSchemaBuilder_V5", RtaSchemaBuilder_V5.class);
     cache.put("com.valbenia.permissions.SPRGlobalPermissionsSchemaBuilder", SPRGlobalPermissionsSchemaBuilder_OLD.class);
     cache.put("com.valbenia.models.publication.RtaDataModelsPublicationsSchemaBuilder", DmvPublicationsSchemaDefinition.class);
-    cache.put("com.com.daldador.base.schema.definition.SchemaBuilder_SerializationMapping", DmdSchemaBuilder.class);
+    cache.put("com.daldador.base.schema.definition.SchemaBuilder_SerializationMapping", DmdSchemaBuilder.class);
     // None of these keys also appears above, so the order of insertion does not change the result.
     addObfuscatedClassesTemporaryInCache(cache);
     // Unmodifiable, so the shared map cannot change after it is published.

@@ -895,14 +895,31 @@ public final class SchemaCompiler extends RootThreadSafeCompiler
         Iterator<Set<SchemaUseLink>> ite = usedSchemasForInterInstanceLinks.values().iterator();
 
         ValidationResultImpl errors = getErrorFromInterInstanceLinks(aHome, visitedSchemas, ite);
-        if (errors != null) return errors;
+        if (errors != null) return addOwnInterInstanceLinkErrors(errors);
 
         Iterator<Set<SchemaUseLink>> ite1 = usedSchemasForInterHomeLinks.values().iterator();
 
         errors = getErrorFromInterInstanceLinks(aHome, visitedSchemas, ite1);
-        if (errors != null) return errors;
+        if (errors != null) return addOwnInterInstanceLinkErrors(errors);
 
         return validationResult;
+    }
+
+    /**
+     * Adds the link errors collected by this schema to aResult and returns it.
+     */
+    private ValidationResultImpl addOwnInterInstanceLinkErrors(ValidationResultImpl aResult)
+    {
+        synchronized (errorsDueToInterInstanceLinks)
+        {
+            for (Map.Entry<ConstraintKey, UserMessage> entry : errorsDueToInterInstanceLinks.entrySet())
+            {
+                ConstraintKey constraintKey = entry.getKey();
+                ValidationReportItemSubject subject = new ValidationItemSubjectForSchemaWithTNode(schemaName, constraintKey.getNode());
+                aResult.addItem(new ValidationItem(subject, entry.getValue(), constraintKey));
+            }
+        }
+        return aResult;
     }
 
     /**

@@ -187,6 +187,10 @@ public final class SchemaInModuleName extends SchemaModuleAwareName
     {
       return null;
     }
+    if (pathInModule == null || !pathInModule.endsWith(".xsd"))
+    {
+      return null;
+    }
     // For example, a key formatted as "x" on "mymodel.xsd" reads "mymodel_x.xml".
     String configurationPath = computeDocumentPath("_" + aKey.format() + ".xml");
     return getFileInputStream(configurationPath, aRepository, false);
@@ -202,6 +206,10 @@ public final class SchemaInModuleName extends SchemaModuleAwareName
 
     DataModelExtensionDeclaration extension = DataModelExtensionsManager.SINGLETON.getExtension(aKey);
     if (extension == null)
+    {
+      return null;
+    }
+    if (pathInModule == null || !pathInModule.endsWith(".xsd"))
     {
       return null;
     }

@@ -12,6 +12,9 @@ final class SchemaProxies {
    /** Ensemble de tous les proxies des schémas gérés (hors transients). */
    private final Map<String, SchemaProxy> proxiesByCanonicalLocation = new HashMap<>();
 
+   /** Prochaine clé à attribuer lors d'un enregistrement. */
+   private int nextKey = 0;
+
    protected SchemaProxies() {
    }
 
@@ -31,9 +34,9 @@ final class SchemaProxies {
    protected synchronized SchemaKey registerProxy(SchemaProxy aSchemaProxy) {
       SchemaName canonicalLocation = aSchemaProxy.getCanonicalLocation();
       this.proxiesByCanonicalLocation.put(canonicalLocation.getUniqueName(), aSchemaProxy);
-      // The key is the map size after insertion minus one: the first proxy registered gets key 0,
+      // The key is a counter incremented on each registration: the first proxy registered gets key 0,
       // the second gets 1.
-      return new SchemaKey(this.proxiesByCanonicalLocation.size() - 1);
+      return new SchemaKey(this.nextKey++);
    }
 
    protected synchronized List<SchemaProxy> getAllProxies() {
@@ -45,5 +48,6 @@ final class SchemaProxies {
    // Uniquement pour les tests
    void reset() {
       this.proxiesByCanonicalLocation.clear();
+      this.nextKey = 0;
    }
 }

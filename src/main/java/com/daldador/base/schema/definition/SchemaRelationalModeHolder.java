@@ -168,6 +168,9 @@ public final class SchemaRelationalModeHolder
       }
 
       // check dataspace
+      if (dataSpaceKey == null) {
+        return;
+      }
       if (!targetHome.getKey().equals(dataSpaceKey)) {
         // restricted dataspace
         aCompiler.addSpecificCompilationError("This data model has been restricted to the dataspace '" + dataSpaceKey.getName() + "'.");
@@ -179,6 +182,9 @@ public final class SchemaRelationalModeHolder
 
 
       // find all other root datasets using this schema
+      if (dataSetName == null) {
+        return;
+      }
       SchemaName schemaName = aCompiler.getSchema().getSchemaName();
       DstCache cacheDst = compilationContext.getTargetRepository().getCache().getDstCache();
       // Collects root datasets of this data model in the target dataspace, other than the declared

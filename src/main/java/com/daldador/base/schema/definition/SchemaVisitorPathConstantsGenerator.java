@@ -3,6 +3,7 @@ package com.daldador.base.schema.definition;
 import com.daldador.base.misc.JavaBeanSpecification;
 import com.daldador.base.misc.JavaClassUtils;
 import com.daldador.base.misc.ShouldNotBeCalledException;
+import com.daldador.base.misc.StringUtilsForJava;
 import com.daldador.base.schema.binding.XsbRootSpec;
 import com.daldador.boot.Dev;
 import com.daldador.boot.VM;
@@ -496,7 +497,7 @@ public final class SchemaVisitorPathConstantsGenerator extends SchemaVisitor
         lclBuf.append(getIndentation() + "public static final Step "); //$NON-NLS-1$
         // For example, a last step formatted as name yields the field k_name.
         lclBuf.append(
-            "k_" + lastKey.format() //$NON-NLS-1$
+            "k_" + StringUtilsForJava.formatToJavaName(lastKey.format()) //$NON-NLS-1$
             + " = "
         );
         lclBuf.append(

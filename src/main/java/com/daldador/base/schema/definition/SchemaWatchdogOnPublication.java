@@ -88,13 +88,12 @@ final class SchemaWatchdogOnPublication extends SchemaWatchdog
       long newLastModifiedPublication = publication.getTimeOfLastModification().getTime();
       
       DmvVersion dataModelVersion = publication.getDataModelVersion();
-      // A missing data model version always counts as obsolete, even if it was already missing
-      // when the watchdog was built.
-      if (dataModelVersion == null)
+      // A missing data model version counts as 0, matching the token kept at construction.
+      long newLastModifiedVersion = 0;
+      if (dataModelVersion != null)
           {
-          return true;
+          newLastModifiedVersion = dataModelVersion.getTimeOfLastModification().getTime();
           }
-      long newLastModifiedVersion = dataModelVersion.getTimeOfLastModification().getTime();
       
       // A timestamp that differs in either direction, newer or older, means obsolete.
       return (newLastModifiedPublication != this.lastModifiedPublication

@@ -80,7 +80,15 @@ public abstract class TypeGenericDate extends SimpleType
 	@Override
 	public boolean isValueLessOrEqualTo(final Object aFirstDate, final Object aSecondDate)
 	{
-		// Unlike the strict comparison, nulls are not checked here and reach compareDates.
+		// Like the strict comparison, null sorts first: null is less than or equal to anything.
+		if (aFirstDate == null)
+		{
+			return true;
+		}
+		if (aSecondDate == null)
+		{
+			return false;
+		}
 		final int compareResult = compareDates(aFirstDate, aSecondDate);
 		return compareResult <= 0;
 	}

@@ -15,7 +15,7 @@ import com.valbenia.schema.ValueFunction;
  * 
  * Adaptation and context access flags are stored as bits in a short.
  */
-final class ValueAccessSpec
+final class ValueAccessSpec implements Cloneable
 {
   /*
    * bit: 0 adapt.read

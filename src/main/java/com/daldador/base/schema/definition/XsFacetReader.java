@@ -705,6 +705,10 @@ final class XsFacetReader extends XsAbstractReader {
 												+ " defined and has 'xs:enumeration' children. These 2 features cannot be defined on the same element."));
 				return;
 			}
+			// Every item was ignored, each with a warning, so there is nothing to build.
+			if (currentNomenclature == null) {
+				return;
+			}
 			// This consumes the items collected by readFacetEnumerationItem and clears
 			// currentNomenclature.
 			facet = buildFacetEnumeration();

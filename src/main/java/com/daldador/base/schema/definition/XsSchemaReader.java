@@ -233,7 +233,7 @@ final class XsSchemaReader extends XsAbstractReader
 			return false;
 		}
 		String pathInModule = schemaName.getPathInModule();
-		String instanceFileInModule = pathInModule.replaceAll("\\.xsd$", ".xml/");
+		String instanceFileInModule = pathInModule.replaceAll("\\.xsd$", ".xml");
 		File instanceFile =
 				this.schemaCompiler.getModule().getInternalResourcesRepository().getResourceExistingFile(instanceFileInModule);
 		if (instanceFile == null)

@@ -375,9 +375,9 @@ abstract class XsTypeReader extends XsAbstractReader {
       setValueFunction(className, anElement);
     } else {
       String isScripted = OSD_ATTR_FUNCTION_SCRIPTED.getAttributeValue(anElement);
-      if(StringUtils.isNotEmpty(isScripted)) {
-          // Any boolean value, true or false, selects ScriptFunctionField. Only a value that is
-          // not a boolean is rejected.
+      if(StringUtils.isNotEmpty(isScripted) && !Boolean.FALSE.equals(parseBoolean(isScripted))) {
+          // True selects ScriptFunctionField, and false falls through to linkedField. Only a value
+          // that is not a boolean is rejected.
           Boolean result = parseBoolean(isScripted);
         if (result == null) {
           addMessage(CompilationMessages.get_Schema_FileLoading_Attribute_ValueNotBoolean(

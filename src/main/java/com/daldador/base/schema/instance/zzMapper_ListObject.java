@@ -8,6 +8,7 @@ import com.daldador.base.persistence.PersistenceWriter;
 import com.daldador.base.persistence.PersistentRelationLoader;
 import com.daldador.base.persistence.StoringException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class zzMapper_ListObject implements PersistenceMapper {
   @SuppressWarnings("unused")
   @Override
   public Object create(Class<?> c, Object containerObject, PersistenceReader reader){
-    return Collections.emptyList();
+    return new ArrayList<Object>();
   }
 
   @Override

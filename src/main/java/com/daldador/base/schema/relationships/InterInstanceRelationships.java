@@ -42,7 +42,7 @@ public final class InterInstanceRelationships
         synchronized (ccy_getLowLevelLock())
         {
             TNode targetNode = aLink.getTargetNode();
-            List<RshReverseInterDataset> nodeLinks = this.interInstanceRelationships.get(targetNode.getPathInAdaptation());
+            List<RshReverseInterDataset> nodeLinks = this.interInstanceRelationships.get(targetNode.getPathInSchema());
             if (nodeLinks == null)
                 nodeLinks = new ArrayList<RshReverseInterDataset>();
 

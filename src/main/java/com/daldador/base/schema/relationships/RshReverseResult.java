@@ -52,9 +52,12 @@ public final class RshReverseResult implements ReverseRelationshipResult {
 	
 	protected boolean isEmpty() {
 		
-		// Runs the request if it has not been run yet, then closes the result when the check ends.
-		try (RequestResult result = getResult()) {
-			return result.isEmpty();
-		}
+		// Runs the request if it has not been run yet; only an empty result, which is dropped, is
+		// closed, so a non-empty cached result stays open for later getResult calls.
+		RequestResult result = getResult();
+		if (!result.isEmpty())
+			return false;
+		result.close();
+		return true;
 	}
 }

@@ -221,13 +221,14 @@ public final class ValidationRule implements Rule
     @Override
     public int hashCode()
     {
-        // A null or empty uuid falls back to the identity hash.
-        if (StringUtils.isEmpty(this.uuid))
+        // Uses only properties compared by equals; a null or empty blocksCommit hashes alike.
+        int hash = this.constraintPredicate == null ? 0 : this.constraintPredicate.hashCode();
+        if (StringUtils.isNotEmpty(this.blocksCommit))
         {
-            return super.hashCode();
+            hash = 31 * hash + this.blocksCommit.hashCode();
         }
 
-        return this.uuid.hashCode();
+        return hash;
     }
 
     /**

@@ -107,7 +107,7 @@ public final class DmeSearchStrategySpecHolder<T> {
     } else {
       SearchTemplateKey previousAliasKey = this.templateKeys.get(idx);
 
-      if (previousAliasKey != null) {
+      if (previousAliasKey != null && !hasDefaultSpec()) {
         this.templateKeys.set(idx, SearchTemplate.defaultKey());
         for (int i = 0; i < this.specs.size(); i++) {
           if (this.specs.get(i).equals(aDefaultSpec)) {

@@ -80,6 +80,7 @@ public final class DmeSearchStrategyForTypeEnumeration implements ConstraintEnum
     {
        // The data model is taken from DataModelExtensionContext, not from aContext.
        DataModel dataModel = DataModelExtensionContext.getContainerDataModelOrNull();
+       if (dataModel == null) return null;
        SchemaNode rootNode = dataModel.getRootNode();
        
        if (rootNode == null) return null;

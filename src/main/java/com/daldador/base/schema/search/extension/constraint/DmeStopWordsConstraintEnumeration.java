@@ -71,8 +71,14 @@ public final class DmeStopWordsConstraintEnumeration implements ConstraintEnumer
             String aStopWordKeyValue,
             ValueContextForValidation aValidationContext) throws InvalidSchemaException
     {
-        // StopWordsKey.parse is called directly, and nothing here catches an exception it throws.
-        StopWordsKey key = StopWordsKey.parse(aStopWordKeyValue);
+        // A key that does not parse is reported as a key error.
+        StopWordsKey key = DmeSearchHelper.parseStopWordsKeyOrNull(aStopWordKeyValue);
+        if (key == null)
+        {
+            aValidationContext.addMessage(
+                    CompilationMessages.get_ExtensionSearch_Error_Lists_KeyModule(Severity.ERROR, aStopWordKeyValue));
+            return;
+        }
         StopWordsDeclaration stopWordsOrNull = null;
         try
         {

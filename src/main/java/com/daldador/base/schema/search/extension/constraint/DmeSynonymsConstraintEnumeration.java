@@ -58,8 +58,16 @@ public final class DmeSynonymsConstraintEnumeration implements ConstraintEnumera
   @Override
   public void checkOccurrence(String aSynonymKeyValue, ValueContextForValidation aValidationContext)
       throws InvalidSchemaException {
-    // Here the key is parsed with SynonymsKey.parse directly, with no null-returning helper.
-    SynonymsKey key = SynonymsKey.parse(aSynonymKeyValue);
+    // The key is parsed with the null-returning helper; a value that does not parse is a key error.
+    SynonymsKey key = DmeSearchHelper.parseSynonymsKeyOrNull(aSynonymKeyValue);
+    if (key == null) {
+      aValidationContext
+          .addMessage(
+              CompilationMessages.get_ExtensionSearch_Error_Lists_KeyModule(
+                  Severity.ERROR,
+                  aSynonymKeyValue));
+      return;
+    }
     SynonymDeclaration synonymsOrNull = null;
     try {
       synonymsOrNull = SearchStrategyRegistry.getManager()

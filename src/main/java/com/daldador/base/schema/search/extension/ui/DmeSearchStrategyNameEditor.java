@@ -450,6 +450,10 @@ public final class DmeSearchStrategyNameEditor extends UIBeanEditor
 		
 		SearchStrategyKey key = SearchStrategyKey.parse(strategyKey);
 		SearchStrategyDeclaration strategyOrNull = SearchStrategyRegistry.getManager().getStrategyOrNull(key);
+		if (strategyOrNull == null)
+		{
+			return;
+		}
 		// Retrieve the java bean
 		Class<? extends SearchStrategySpec<?>> classForStrategySpec =
 				strategyOrNull.getClassForStrategySpec();
@@ -465,6 +469,10 @@ public final class DmeSearchStrategyNameEditor extends UIBeanEditor
 		// Retrieve back the typed object
 		final BeanTypedObjects typedObjects =
 				(BeanTypedObjects) aRequest.getValueContext().getValue(TypedExtensionsHelper.getExtensionPath(typedObjectsKey));
+		if (typedObjects == null)
+		{
+			return;
+		}
 		
 		JBSJavaBeanSpec newSpec = typedObjects.validateJavaBean(validationContext, UIContextBridge.getBuilder(aRequest));
 

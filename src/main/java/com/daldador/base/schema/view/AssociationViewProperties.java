@@ -102,7 +102,7 @@ public final class AssociationViewProperties
       }
 
 
-      view = tableViewFactory.findCustomViewFromPublicationName(ViewPublicationName.forName(this.viewForAssociateAction));
+      view = tableViewFactory == null ? null : tableViewFactory.findCustomViewFromPublicationName(ViewPublicationName.forName(this.viewForAssociateAction));
       if (view == null)
       {
 
@@ -129,7 +129,7 @@ public final class AssociationViewProperties
       }
 
 
-      view = tableViewFactory.findCustomViewFromPublicationName(ViewPublicationName.forName(this.viewForMoveAction));
+      view = tableViewFactory == null ? null : tableViewFactory.findCustomViewFromPublicationName(ViewPublicationName.forName(this.viewForMoveAction));
       if (view == null)
       {
 

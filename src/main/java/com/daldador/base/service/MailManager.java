@@ -276,7 +276,15 @@ public final class MailManager implements Runnable
 			InternetAddress address = new InternetAddress(defaultRecipient);
 			Transport transport = this.session.getTransport(address);
 			transport.connect();
-			Transport.send(mime);
+			try
+			{
+				mime.saveChanges();
+				transport.sendMessage(mime, mime.getAllRecipients());
+			}
+			finally
+			{
+				transport.close();
+			}
 			VM.log.mailInfoSentMessage(email);
 		}
 		catch (Throwable t)

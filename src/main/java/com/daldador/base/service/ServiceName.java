@@ -28,7 +28,7 @@ public final class ServiceName {
      * Returns the service name for the specified String, creating it if needed.
      */
     @EBXInternalAPI
-    public static ServiceName forName(final String name) {
+    public static synchronized ServiceName forName(final String name) {
         // A null name fails in the constructor when it is hashed.
         ServiceName pn = instances.get(name);
         if (pn == null) {

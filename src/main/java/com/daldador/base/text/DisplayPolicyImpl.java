@@ -827,13 +827,13 @@ public abstract class DisplayPolicyImpl implements DisplayPolicy {
 		}
 		// Format message on list
 		if (value instanceof List) {
-			// Each element goes through formatValue with no escaping, whatever anEscaping is.
+			// Each element goes through formatValue with the same anEscaping.
 			// Elements are joined with " - ", so [a, b, c] becomes "a - b - c" and an empty list
 			// gives "".
 			StringBuilder formattedValue = new StringBuilder();
 			for (Iterator<?> iterator = ((List<?>) value).iterator(); iterator.hasNext();) {
 				Object objectToFormat = iterator.next();
-				formattedValue = formattedValue.append(this.formatValue(objectToFormat));
+				formattedValue = formattedValue.append(this.formatValue(objectToFormat, anEscaping));
 				if (iterator.hasNext()) {
 					formattedValue = formattedValue.append(" - ");
 				}

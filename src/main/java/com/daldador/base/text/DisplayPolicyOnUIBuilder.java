@@ -2,6 +2,7 @@ package com.daldador.base.text;
 
 import com.daldador.adaptation.SessionImpl;
 import com.daldador.base.misc.ExceptionUtils;
+import com.daldador.base.misc.TextUtils;
 import com.daldador.base.repository.OResourceTypeExternal;
 import com.daldador.base.schema.definition.Schema;
 import com.daldador.core.ui.UIBuilder;
@@ -123,7 +124,7 @@ public class DisplayPolicyOnUIBuilder extends DisplayPolicyOnSession
   @Override
   protected final void printStackTrace(String msg, Throwable aThrowable, PrintWriter pw)
   {
-    pw.println(msg);
+    pw.println(TextUtils.formatToSafeHTML(msg));
     pw.println("<br>");
     // The output is HTML: the message, a line break, then the exception with its causes rendered
     // in the default locale.

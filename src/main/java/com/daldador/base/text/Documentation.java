@@ -69,8 +69,8 @@ public class Documentation implements Cloneable
     if (x == this)
       return true;
 
-    // instanceof also accepts subclass instances; this method compares only label and description.
-    if (!(x instanceof Documentation))
+    // Only instances of the same class are compared; this method compares only label and description.
+    if (x == null || x.getClass() != this.getClass())
       return false;
 
     Documentation cx = (Documentation) x;

@@ -138,8 +138,10 @@ public final class MessageId extends PropertyId {
 
         final MessageFormat formatter = TextUtils.createMessageFormat(msgLocalized);
         // setLocale only affects arguments without their own format type in the pattern.
-        // Subformats already parsed from the pattern keep the locale they were created with.
+        // The pattern is therefore applied again so typed subformats use the requested locale.
+        final String pattern = formatter.toPattern();
         formatter.setLocale(aLocale);
+        formatter.applyPattern(pattern);
         return formatter.format(objectsInMessage);
     }
 }

@@ -211,7 +211,7 @@ public class NomenclatureItemValue<T> extends NomenclatureItem<T>
     int length = this.label_locale.length;
     for (int i = 0; i < length; i++)
     {
-      if (this.label_locale[i].locale != null)
+      if (this.label_locale[i] != null && this.label_locale[i].locale != null)
       {
         return true;
       }
@@ -227,6 +227,10 @@ public class NomenclatureItemValue<T> extends NomenclatureItem<T>
     for (int i = 0; i < this.label_locale.length; i++)
     {
       Label_Locale obj = this.label_locale[i];
+      if (obj == null)
+      {
+        continue;
+      }
 
       Locale current = obj.locale;
 
@@ -360,10 +364,17 @@ public class NomenclatureItemValue<T> extends NomenclatureItem<T>
     Locale[] locales = new Locale[this.label_locale.length];
     for (int i = 0; i < this.label_locale.length; i++)
     {
-      labels[i] = this.label_locale[i].label;
-      locales[i] = this.label_locale[i].locale;
+      labels[i] = this.label_locale[i] == null ? null : this.label_locale[i].label;
+      locales[i] = this.label_locale[i] == null ? null : this.label_locale[i].locale;
     }
-    NomenclatureItem<T> copy = new NomenclatureItemValue<T>(this.value, labels, locales);
+    NomenclatureItemValue<T> copy = new NomenclatureItemValue<T>(this.value, labels, locales);
+    for (int i = 0; i < this.label_locale.length; i++)
+    {
+      if (this.label_locale[i] == null)
+      {
+        copy.label_locale[i] = null;
+      }
+    }
     copy.setDefaultItem(this.isDefault);
     return copy;
   }

@@ -267,7 +267,7 @@ final class ODecimalFormatContainer {
     if ( patternToApply != null ) {
       hashCode += patternToApply.hashCode();
     } else {
-      hashCode = super.hashCode();
+      hashCode = ( decimalSeparator == null ? 0 : decimalSeparator.hashCode() ) * 31 + ( groupingSeparator == null ? 0 : groupingSeparator.hashCode() );
     }
 
     return hashCode;

@@ -70,6 +70,7 @@ public final class OGenericDateFormatPattern
         if (((i + 1) < pattern.length()) && (pattern.charAt(i + 1) == '\''))
         {
           addSeparatorToPatternList(ch, fields);
+          patternBuilderForInput.append(ch);
           ++i;
         }
         else

@@ -248,7 +248,7 @@ public final class OIntegerFormat extends OFormat
       {
         throw new RuntimeLoadException("Grouping separator can not be a digit: " + groupingSeparator);
       }
-      DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols(localeToUse);
+      DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols(localeToUse != null ? localeToUse : VM.getLocalization().getDefaultLocale());
       formatSymbols.setGroupingSeparator(groupingSeparator);
       format.getFormatCache().setDecimalFormatSymbols(formatSymbols);
     }

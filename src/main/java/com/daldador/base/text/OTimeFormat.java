@@ -16,6 +16,7 @@ public final class OTimeFormat extends OGenericDateFormat
   private static final String DefaultTimeFormat = "HH:mm:ss";
 
   private static final TypeTime ProtoTypeTime = new TypeTime();
+  private TypeTime prototypeTime = ProtoTypeTime;
   /**
    * Holds the placeholder texts for each time field, which are compared in equals and copied in
    * cloneFormat.
@@ -56,12 +57,14 @@ public final class OTimeFormat extends OGenericDateFormat
   @Override
   protected TypeGenericDate getPrototype()
   {
-    return ProtoTypeTime;
+    return prototypeTime;
   }
 
   public void setMillisecondFieldReset(boolean isMillisecondFieldReset)
   {
-    ProtoTypeTime.setMillisecondFieldReset(isMillisecondFieldReset);
+    TypeTime newPrototype = new TypeTime();
+    newPrototype.setMillisecondFieldReset(isMillisecondFieldReset);
+    prototypeTime = newPrototype;
   }
 
   @Override

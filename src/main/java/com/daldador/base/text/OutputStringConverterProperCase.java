@@ -40,8 +40,8 @@ public final class OutputStringConverterProperCase
       int posSpace = 0;
       int posHyphen = 0;
       int posLetter = 0;
-      // Stops when no separator remains in the unprocessed rest of the text.
-      while (posLetter > -1)
+      // Stops when no separator followed by a letter remains in the unprocessed rest of the text.
+      while (posLetter > -1 && posLetter + 1 < stringValue.length())
 		{
          String beforeLetter = " ";
          // Copies the rest of the text up to and including the separator.
@@ -58,7 +58,7 @@ public final class OutputStringConverterProperCase
 			posHyphen = stringValue.indexOf("-");
 			// Takes the nearer of the next space and the next hyphen.
 			posLetter = posSpace;
-			if (posHyphen > -1 && posHyphen < posSpace)
+			if (posHyphen > -1 && (posSpace < 0 || posHyphen < posSpace))
 				posLetter = posHyphen;
 		}
       // The tail after the last separator is appended as is, already in lower case.

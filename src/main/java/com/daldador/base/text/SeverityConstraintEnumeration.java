@@ -28,7 +28,7 @@ public final class SeverityConstraintEnumeration implements ConstraintEnumeratio
    public String displayOccurrence(String aValue, ValueContext aContext, Locale aLocale) throws InvalidSchemaException {
       // aValue must be non-empty. Only its first character, upper-cased, is parsed as a severity
       // flag.
-      Severity severity = Severity.parseFlag(aValue.substring(0, 1).toUpperCase());
+      Severity severity = Severity.parseFlag(aValue.substring(0, 1).toUpperCase(Locale.ROOT));
       if (severity.isError()) {
          return CoreMessages.get_Severity_Type_Error().formatMessage(aLocale);
       } else if (severity.isWarning()) {

@@ -194,7 +194,7 @@ public class UserMessageRef extends UserMessage
    */
   @Override
   protected UserMessage copy(Object[] newObjects) {
-     return new UserMessageRef(messageKey,getThrowable(),bundleBaseName,newObjects,classLoader);
+     return new UserMessageRef(severity,messageKey,getThrowable(),bundleBaseName,newObjects,classLoader);
   }
 
   @Override

@@ -74,20 +74,24 @@ public class Label implements DisplayableBean
 			return true;
 		}
 
-		// The sizes must match so that the loop below, which only walks this label's locales, also
-		// covers every locale of the other.
-		if (this.localizedDocumentationsSet.size() != otherLabel.localizedDocumentationsSet.size())
+		// Every non-empty text of the other label must also be held by this label for the same
+		// locale, since the loop below only walks this label's locales.
+		for (final LabelForLocale otherDocumentation : otherLabel.getLocalizedDocumentations())
 		{
-			return false;
+			if (!StringUtils.isEmpty(otherDocumentation.getLabel()) && !otherDocumentation.getLabel()
+					.equals(findDocumentation(this, otherDocumentation.getLocale()).getLabel()))
+			{
+				return false;
+			}
 		}
 
 		for (final LabelForLocale documentationForLocale : this.localizedDocumentationsSet)
 		{
 			final Locale currentLocal = documentationForLocale.getLocale();
 			final String currentLabel = documentationForLocale.getLabel();
-			// getLocalizedDocumentation never returns null: it adds an empty entry for a missing
-			// locale and returns that.
-			final LabelForLocale otherDocumentationForLocale = otherLabel.getLocalizedDocumentation(currentLocal);
+			// findDocumentation never returns null: it returns an empty entry for a missing
+			// locale without adding it to the other label.
+			final LabelForLocale otherDocumentationForLocale = findDocumentation(otherLabel, currentLocal);
 			if (otherDocumentationForLocale == null)
 			{
 				return false;
@@ -107,6 +111,20 @@ public class Label implements DisplayableBean
 			}
 		}
 		return true;
+	}
+
+	private static LabelForLocale findDocumentation(final Label label, final Locale aLocale)
+	{
+		for (final LabelForLocale documentation : label.getLocalizedDocumentations())
+		{
+			if (documentation.getLocale().equals(aLocale))
+			{
+				return documentation;
+			}
+		}
+		final LabelForLocale emptyDocumentation = new LabelForLocale();
+		emptyDocumentation.setLocale(aLocale);
+		return emptyDocumentation;
 	}
 
 	public synchronized Label copyDocumentation()

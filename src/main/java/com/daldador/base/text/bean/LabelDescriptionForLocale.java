@@ -152,7 +152,7 @@ public class LabelDescriptionForLocale
 		{
 			return true;
 		}
-		if (!super.equals(x))
+		if (x == null)
 		{
 			return false;
 		}

@@ -57,7 +57,7 @@ public class LabelForLocale {
       return true;
     }
 
-    if (!super.equals(x)) {
+    if (x == null) {
       return false;
     }
 

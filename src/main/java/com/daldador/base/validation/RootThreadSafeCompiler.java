@@ -47,7 +47,7 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
   private void doCompile()
   {
     synchronized (ccy_getLock()) {
-      if (waitForCompilationInProgress_synched()) {
+      if (waitForCompilationInProgress_synched() || this.compilationState == 'C') {
         return;
       }
       this.compilationState = 'B';

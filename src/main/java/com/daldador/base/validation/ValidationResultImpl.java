@@ -118,6 +118,10 @@ public class ValidationResultImpl extends AbstractValidationResult implements Va
       return remove;
     });
     stats_reset();
+    for (ValidationItem item : this.validationItems)
+    {
+      stats_addItem(item);
+    }
   }
 
   /**

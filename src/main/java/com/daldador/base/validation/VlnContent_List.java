@@ -215,7 +215,7 @@ final class VlnContent_List extends VlnContent {
 					//in this case the value is not cloned, but insert candidates are skipped
 					
 					if(!child.getOccurrenceState().isInsertCandidate()) {
-						if(thisList == null)
+						if(thisList == null && i < thisListSize)
 							throw new IllegalStateException();	//should never happen
 						
 						// An occurrence past the end of the value has nothing to copy, so its

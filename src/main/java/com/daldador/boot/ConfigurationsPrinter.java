@@ -39,8 +39,8 @@ public class ConfigurationsPrinter  {
 
     /**
      * One label slot per configured locale; the slot index of a label is the position of its
-     * locale in the localization's locale list. computeForProperties replaces this with a two-slot
-     * instance.
+     * locale in the localization's locale list. computeForProperties replaces this with an
+     * instance of at least two slots.
      */
     private Nomenclature<Object>            nomenclature             =
         new Nomenclature<Object>(VM.getLocalization().getLocales().size());
@@ -233,8 +233,7 @@ public class ConfigurationsPrinter  {
     }
 
     /**
-     * Fills only two label slots, matching the two-slot nomenclature built by
-     * computeForProperties.
+     * Fills only two label slots.
      */
     private void addItem(String en_label, String fr_label, Object value) {
         this.nomenclature.addItemValue(value, new String[]{en_label, fr_label});
@@ -285,10 +284,11 @@ public class ConfigurationsPrinter  {
     	Collections.sort(keys);
     	// Replaces the locale-sized nomenclature, so any items added before this call are
     	// discarded.
-    	this.nomenclature = new Nomenclature<Object>(2);
+    	int slotCount = Math.max(2, VM.getLocalization().getLocales().size());
+    	this.nomenclature = new Nomenclature<Object>(slotCount);
     	for (Iterator<String> ite = keys.iterator(); ite.hasNext();) {
 			String key = (String) ite.next();
-			addItem(key, key, properties.get(key));
+			this.nomenclature.addItemValue(properties.get(key), Collections.nCopies(slotCount, key).toArray(new String[0]));
 		}
     }
     

@@ -298,8 +298,8 @@ final class LogManager
     }
 
     /**
-     * Layout is "\t<addr>\t<timestamp>\t*<userId>\t<message>\t", ending in a tab. The message is
-     * appended as given.
+     * Layout is "\t<addr>\t<timestamp>\t*<userId>\t<message>\t", ending in a tab. The timestamp,
+     * user id and message pass through formatLine.
      */
     String formatLineClientSide(String message, HttpServletRequest request, String userId, String timestamp)
     {
@@ -314,12 +314,12 @@ final class LogManager
             sb.append("?.?.?.?");
         }
         sb.append("\t");
-        sb.append(timestamp);
+        sb.append(formatLine(timestamp));
         sb.append("\t");
         sb.append("*");
-        sb.append(userId);
+        sb.append(formatLine(userId));
         sb.append("\t");
-        sb.append(message);
+        sb.append(formatLine(message));
         sb.append("\t");
         return sb.toString();
     }

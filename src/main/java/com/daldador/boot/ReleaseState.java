@@ -214,8 +214,8 @@ public final class ReleaseState {
 				it.next();
 			}
 			ReleaseTag releaseTag = ReleaseTag.fromString(tagBuilder.toString());
-			// The number is dropped for GA and DEV, so DEV3 reads back as plain DEV.
-			if (ReleaseTag.GA == releaseTag || ReleaseTag.DEV == releaseTag) {
+			// The number is dropped for GA.
+			if (ReleaseTag.GA == releaseTag) {
 				return new ReleaseState(releaseTag, 1);
 			}
 			if (it.current() == '-') {

@@ -288,6 +288,7 @@ final public class VM
 		catch( BootException ex)
 		{
 			VM.log.kernelError( "Error: ", ex); 
+			throw ex;
 		} 
 		
 		VM.log.kernelInfo("End of " + _ProductInfo.getProductName(For.LOG) + " initialization for batch.");
@@ -304,7 +305,7 @@ final public class VM
 		// resources resolve against this web application.
 		VM.resourceLocator._initializeServletConfig(config); 
 		
-		// Unlike the batch and no-repository entry points, this one lets a BootException propagate
+		// Unlike the no-repository entry point, this one lets a BootException propagate
 		// to the caller.
 		initialize_basic( true);
 		

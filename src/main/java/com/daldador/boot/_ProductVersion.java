@@ -250,8 +250,10 @@ public final class _ProductVersion
     return new Builder()
     .major(this.major)
     .minor(this.minor)
+    .minorIncr(this.minorIncrement)
     .servicePack(this.servicePack - 1)
     .fixPolicy(this.fixPolicy)
+    .releaseState(this.releaseState)
     .build();
   }
 
@@ -415,12 +417,14 @@ public final class _ProductVersion
         // 5.7.2-fix5
         aBuilder.minorIncr(fragment2.substring(0, fixPos - 1));
       }
-      // Everything after "fix" in this fragment goes to the letter conversion, which sets the fix
+      // What follows "fix" up to the first space goes to the letter conversion, which sets the fix
       // policy.
-      aBuilder.fix(fragment2.substring(fixPos + FIX.length()));
+      final String afterFix = fragment2.substring(fixPos + FIX.length());
+      final String[] fixAndState = afterFix.split(" ");
+      aBuilder.fix(fixAndState[0]);
 
       // Service pack
-      fragment2 = (fragments.length > 3) ? fragments[3] : "";
+      fragment2 = (fixAndState.length > 1) ? afterFix : (fragments.length > 3) ? fragments[3] : "";
     }
 
     // [3][dev][246]

@@ -117,13 +117,15 @@ public final class JNDIIntrospectorForJMSQueues {
   private NamingEnumeration<Binding> getNamingEnumeration(String aRelativeNameInWebAppContext,
       boolean isFromWebAppContext) {
 
-    // Only the root level uses the flag. A non-null path is always listed in the webapp context,
-    // whichever scan it came from.
-    if (aRelativeNameInWebAppContext == null) {
+    // The webapp scan lists its root in the initial context and its sub-paths in the webapp
+    // context. The initial-context scan lists every level in the initial context.
+    if (aRelativeNameInWebAppContext == null || !isFromWebAppContext) {
       // look in initial context
       String path = null;
       if (isFromWebAppContext) {
         path = JNDIContextAccessor.JAVA_COMP_ENV;
+      } else if (aRelativeNameInWebAppContext != null) {
+        path = aRelativeNameInWebAppContext;
       } else {
         path = JNDIContextAccessor.ITSELF;
       }

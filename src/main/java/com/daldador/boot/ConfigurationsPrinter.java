@@ -232,13 +232,6 @@ public class ConfigurationsPrinter  {
         this.nomenclature.addItemValue(value, labels );
     }
 
-    /**
-     * Fills only two label slots.
-     */
-    private void addItem(String en_label, String fr_label, Object value) {
-        this.nomenclature.addItemValue(value, new String[]{en_label, fr_label});
-    }
-
 	/**
 	 * aSuffixKey is ignored; the item is added exactly as by the two-argument form.
 	 */

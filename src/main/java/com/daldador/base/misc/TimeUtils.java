@@ -99,10 +99,10 @@ public final class TimeUtils
    * @return the number of ms elapsed since the VM started
    * @see VM.StartedTime
    */
-  private static int
+  private static long
   elapsedTimeSinceVMStart()
   {
-    return (int) (System.currentTimeMillis() - VM.StartedTime.getTime());
+    return System.currentTimeMillis() - VM.StartedTime.getTime();
   }
 
   /**
@@ -115,7 +115,7 @@ public final class TimeUtils
   elapsedTimeInSecondsSinceVMStart()
   {
     // The result is in whole seconds, truncated.
-    return (int) ((System.currentTimeMillis() - VM.StartedTime.getTime()) / 1000);
+    return (int) (elapsedTimeSinceVMStart() / 1000);
   }
 
   /**

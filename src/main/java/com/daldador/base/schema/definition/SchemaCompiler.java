@@ -860,22 +860,7 @@ public final class SchemaCompiler extends RootThreadSafeCompiler
             return validationResult;
         }
 
-        if (!errorsDueToInterInstanceLinks.isEmpty())
-        {
-            synchronized (errorsDueToInterInstanceLinks)
-            {
-                Iterator<Map.Entry<ConstraintKey, UserMessage>> it = errorsDueToInterInstanceLinks.entrySet().iterator();
-                while (it.hasNext())
-                {
-                    Map.Entry<ConstraintKey, UserMessage> entry = it.next();
-                    ConstraintKey constraintKey = entry.getKey();
-                    UserMessage message = entry.getValue();
-                    ValidationReportItemSubject subject = new ValidationItemSubjectForSchemaWithTNode(schemaName, constraintKey.getNode());
-                    ValidationItem item = new ValidationItem(subject, message, constraintKey);
-                    validationResult.addItem(item);
-                }
-            }
-        }
+        addOwnInterInstanceLinkErrors(validationResult);
 
 
         HomeKey homeKey = aHome.getKey();

@@ -12,7 +12,7 @@ final class SchemaProxies {
    /** Ensemble de tous les proxies des schémas gérés (hors transients). */
    private final Map<String, SchemaProxy> proxiesByCanonicalLocation = new HashMap<>();
 
-   /** Prochaine clé à attribuer lors d'un enregistrement. */
+   /** The key given to the next registration. */
    private int nextKey = 0;
 
    protected SchemaProxies() {

@@ -9,7 +9,6 @@ import com.daldador.base.persistence.PersistentRelationLoader;
 import com.daldador.base.persistence.StoringException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**

@@ -20,7 +20,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -90,28 +89,9 @@ public final class LabelDescription implements DisplayableBean
 			return false;
 		}
 		final LabelDescription other = (LabelDescription) obj;
-		if (!sameEntries(this.getLocalizedDocumentations(), other.getLocalizedDocumentations()))
+		if (!this.getLocalizedDocumentations().equals(other.getLocalizedDocumentations()))
 		{
 			return false;
-		}
-		return true;
-	}
-
-	private static boolean sameEntries(final List<LabelDescriptionForLocale> a, final List<LabelDescriptionForLocale> b)
-	{
-		if (a.size() != b.size())
-		{
-			return false;
-		}
-		for (int i = 0; i < a.size(); i++)
-		{
-			final LabelDescriptionForLocale x = a.get(i);
-			final LabelDescriptionForLocale y = b.get(i);
-			if (!Objects.equals(x.getLocale(), y.getLocale()) || !Objects.equals(x.getLabel(), y.getLabel())
-					|| !Objects.equals(x.getDescription(), y.getDescription()))
-			{
-				return false;
-			}
 		}
 		return true;
 	}

@@ -90,7 +90,10 @@ public final class Migrate_V580_Perspectives
       Adaptation dataSet = dataSpace.findAdaptationOrNull(TARGET_ROOT_INSTANCE);
       if(dataSet == null)
         {
-          doCreateDataSet(dataSpace);
+          if (doCreateDataSet(dataSpace) == null)
+          {
+            return;
+          }
         }
       
       // Logs only if one of the create steps logged a start.
@@ -140,7 +143,12 @@ public final class Migrate_V580_Perspectives
     
     CreateDataSetProcedure procedure = new CreateDataSetProcedure();
     
-    executeProcedure(procedure, dataSpace);
+    OperationException error = executeProcedure(procedure, dataSpace);
+    if (error != null)
+    {
+      VM.log.kernelError("Error during creation of new perspectives preferences", error);
+      return null;
+    }
     
     return procedure.getCreatedDataSet();
   }

@@ -81,6 +81,10 @@ public abstract class HttpEventInstance extends EventInstance
       event.getValidationGuard().check(new GuardContext(abstractBuilder));
       if (!checkErrors(builder))
         {
+        if (UIHttpConstants.isAjaxPrevalidationOnPaste(getEventName()))
+          {
+          context.commit();
+          }
         context.setPrevalidationMode(false);
         return EventStatus.EventFoundAndAcceptedGuardRejected;
         }

@@ -203,9 +203,9 @@ public final class Mapper_Log_1_0 extends Mapper_Log {
 
     }
 
-      // At most 10 pieces: ip, session, activation, current state, pane, event, an unread token,
+      // At most 9 pieces: ip, session, activation, current state, pane, event, an unread token,
       // Page=<..> or State=<..>, then extra text.
-      List<String> tokens = Arrays.asList(restOfLine.split("\\s+", 10));
+      List<String> tokens = Arrays.asList(restOfLine.split("\\s+", 9));
       // At least 8 pieces are needed because index 7 is read below.
       if (tokens.size() < 8) {
         return new FsmLineUnknown(line,
@@ -241,6 +241,11 @@ public final class Mapper_Log_1_0 extends Mapper_Log {
       
       String newStateOrPage = tokens.get(7);
       // "Page=<" is 6 characters and "State=<" is 7; the value runs up to the first '>'.
+      if ((newStateOrPage.startsWith("Page=<") || newStateOrPage.startsWith("State=<"))
+          && newStateOrPage.indexOf(">") < 0) {
+        return new FsmLineUnknown(line,
+            new ReportException("page or state token '" + newStateOrPage + "' has no closing '>' for logVersion=" + getMapperLogVersion()));
+      }
       if (newStateOrPage.startsWith("Page=<")) {
         newLine.setNewPane(
             newStateOrPage.substring(6, newStateOrPage.indexOf(">")));
@@ -250,8 +255,7 @@ public final class Mapper_Log_1_0 extends Mapper_Log {
             newStateOrPage.substring(7, newStateOrPage.indexOf(">")));
       }
       
-      // Extra text is stored only with exactly 9 pieces; a 10th piece leaves extraMessage
-      // Undefined.
+      // Extra text is stored when a 9th piece is present; it keeps all its words.
       if (tokens.size() == 9) {
         newLine.setExtraMessage(tokens.get(8));
       }

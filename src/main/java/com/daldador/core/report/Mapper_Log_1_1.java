@@ -36,13 +36,13 @@ public class Mapper_Log_1_1 extends Mapper_Log {
   }
 
   /**
-   * The key pattern is a regex that must match the whole of lineExtract, not just part of it. The
+   * The key pattern is a regex that must occur somewhere in lineExtract. The
    * extract must then split on '(' and ')' into at least five pieces, and the third must hold
    * key=value. Only the text after the first '=' is returned: "logVersion=1.1" gives "1.1", and
    * "a=b=c" gives "b".
    */
   public final String getLogVersion(String lineExtract, String logVersionKeyPattern) throws ReportException {
-    if (!Pattern.matches(logVersionKeyPattern, lineExtract)) {
+    if (!Pattern.compile(logVersionKeyPattern).matcher(lineExtract).find()) {
       throw new ReportException(
               "fsm log line '" + lineExtract + "' does not contain kernel"
       + " (syntax : **** Server Started/Server Stopped/Logs Updated ("

@@ -1372,6 +1372,11 @@ public final class LogFacade
         }
     }
 
+    public void webProcessWarn( final String aMessage, final Module aModule )
+    {
+        this.manager.sendWebProcessMainLog( com.daldador.org.apache.logging.log4j.Level.WARN, aMessage, aModule );
+    }
+
     public void webProcessWarn( final String aMessage, final Module aModule, final String aSpecificCategoryName )
     {
         this.manager.sendWebProcess( aMessage, aModule, aSpecificCategoryName, com.daldador.org.apache.logging.log4j.Level.WARN );

@@ -136,7 +136,7 @@ public abstract class ModuleServices
   
   public void logWarning(String aMessage)
   {
-    VM.log.webProcessInfo(aMessage, this.getModule());
+    VM.log.webProcessWarn(aMessage, this.getModule());
   }
 
   // -----------------------------------------------------------------------------

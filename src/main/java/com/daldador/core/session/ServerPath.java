@@ -237,6 +237,8 @@ public abstract class ServerPath implements Cloneable {
 
 	public final void setHost(String newHost) {
 		this.host = newHost;
+		this._urlRoot = null;
+		this._urlString = null;
 	}
 
 	public final void setIsBeanValueDefined(boolean isValueDefined) {
@@ -245,12 +247,15 @@ public abstract class ServerPath implements Cloneable {
 
 	public final void setPath(String aNewPath) {
 		this.path = formatServerPath(aNewPath);
+		this._urlString = null;
 	}
 
 	/**
 	 * A null port is stored as null, because the default port never equals null.
 	 */
 	public final void setPort(Integer newPort) {
+		this._urlRoot = null;
+		this._urlString = null;
 		if (this.getDefaultPort().equals(newPort))
 			this.port = this.getDefaultPort();
 		else
@@ -275,6 +280,8 @@ public abstract class ServerPath implements Cloneable {
 
 	public final void setUseLocalUrl(boolean isLocalUrl) {
 		this.useLocalUrl = isLocalUrl;
+		this._urlRoot = null;
+		this._urlString = null;
 	}
 
 	/**

@@ -68,25 +68,25 @@ public final class ThemeCache
   
   public static void saveTheme(final Theme userTheme, final StringBuilder themeContent)
   {
-    // A first or higher theme version empties the cache and adopts that version. If the write lock
-    // is busy, the clear is skipped, but the entry below is still stored.
-    if(version == -1 || userTheme.getVersion() > version)
+    // A first or higher theme version empties the cache and adopts that version. The entry is
+    // stored only if its version matches the cache version, all under the write lock.
+    cachedThemesLock.writeLock().lock();
+    try
     {
-      if(cachedThemesLock.writeLock().tryLock())
+      if(version == -1 || userTheme.getVersion() > version)
       {
-        try
-        {
-          cachedThemesById.clear();
-          version = userTheme.getVersion();
-        }
-        finally
-        {
-          cachedThemesLock.writeLock().unlock();
-        }
+        cachedThemesById.clear();
+        version = userTheme.getVersion();
+      }
+      if(userTheme.getVersion() == version)
+      {
+        cachedThemesById.put(getThemeKey(userTheme), themeContent);
       }
     }
-    
-    cachedThemesById.put(getThemeKey(userTheme), themeContent);
+    finally
+    {
+      cachedThemesLock.writeLock().unlock();
+    }
   }
   
   /**

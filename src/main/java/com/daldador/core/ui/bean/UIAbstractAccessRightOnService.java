@@ -264,7 +264,7 @@ public abstract class UIAbstractAccessRightOnService extends UIBeanEditor
     {
         // Only checked boxes are submitted, and each value is the name of a disabled service. An
         // absent parameter means no service is disabled.
-        final String[] disabledIds = aRequest.getOptionalRequestParameterValues("ebx_LSA_");
+        final String[] disabledIds = aRequest.getOptionalRequestParameterValues(aRequest.getWebName());
         final List<String> disabledServiceIds;
         if (disabledIds == null){
             disabledServiceIds = new ArrayList<String>();

@@ -937,9 +937,22 @@ public final class UIAccessRightOnValue extends UIBeanEditor
       specificsAccessRights.add(accessRightValueSpecific);
     }
 
+    // When the specifics field is hidden for the current session, its lists are not rendered, so
+    // the stored entries are kept as they are.
+    Path specificPath = AccessRightsSchemaDefinition._UIvaluesAccessSpecificsPath;
+    AdaptationTable adaptationTable = aRequest.getValueContext().getAdaptationTable();
+    AcfTablePermissions tablePermissions = ((SessionImpl) aRequest.getSession()).getPermissionsManager().getTablePermissions(adaptationTable);
+    if (tablePermissions.getNodePermission(aRequest.getNode(specificPath)).isHidden())
+    {
+      @SuppressWarnings("unchecked")
+      List<AccessRightOnValueSpecific> storedValues = (List<AccessRightOnValueSpecific>) aRequest.getValue(specificPath);
+      if (storedValues != null)
+        specificsAccessRights.addAll(storedValues);
+    }
+
     accessOnNodes.setValuesAccessSpecifics(specificsAccessRights);
-    // The whole bean is replaced, so any specific entry that was not submitted in one of the three
-    // lists is discarded.
+    // The whole bean is replaced, so when the lists are rendered, any specific entry that was not
+    // submitted in one of the three lists is discarded.
     aRequest.getValueContext(Path.SELF).setNewValue(accessOnNodes);
   }
 

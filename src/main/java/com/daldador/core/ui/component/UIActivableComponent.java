@@ -163,11 +163,17 @@ public final class UIActivableComponent extends UIComponentChangingValue {
     super.setIsAJAXPrevalidating(isAJAXPrevalidating);
     // The AJAX flag is forwarded to the wrapped component so that the wrapper and the wrapped
     // component stay in step.
-    subComponent.setIsAJAXPrevalidating(isAJAXPrevalidating);
+    if (subComponent != null) {
+      subComponent.setIsAJAXPrevalidating(isAJAXPrevalidating);
+    }
   }
 
   public final String getNullButtonId() {
-    // The id is built from the wrapped component's input name, not from this wrapper's.
+    // The id is built from the wrapped component's input name, or from this wrapper's when there is
+    // no wrapped component.
+    if (subComponent == null) {
+      return getNullButtonId(getInputName());
+    }
     return getNullButtonId(subComponent.getInputName());
   }
 

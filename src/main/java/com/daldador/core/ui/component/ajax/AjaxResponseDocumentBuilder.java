@@ -67,7 +67,7 @@ public final class AjaxResponseDocumentBuilder {
 
   public final String getDocumentAsString(Format format) {
     StringWriter sw = new StringWriter();
-    Document document = new Document(root);
+    Document document = (root.getDocument() != null) ? root.getDocument() : new Document(root);
 
     XMLOutputter out = new XMLOutputter();
     // With no format, XMLOutputter keeps its default raw format.

@@ -67,7 +67,7 @@ public final class AjaxResponseDocumentOption {
     }
 
     AjaxResponseDocumentOption anotherOption = (AjaxResponseDocumentOption) obj;
-    if (anotherOption.value.equalsIgnoreCase(value)) {
+    if (anotherOption.value == null ? value == null : anotherOption.value.equalsIgnoreCase(value)) {
       return true;
     }
 

@@ -91,6 +91,7 @@ public final class UIDatasetField extends UIBaseModelElementSelector
 				{
 					builder.sendError(400,builder.getMessageLocalized(ComponentsMessages.get_Enumeration_GetValues_Error()));
 					VM.log.frontEndError("AjaxFacetEnumeration: Error",new IllegalArgumentException("Cannot find root node : "+rootId),builder);
+					return;
 				}
 			}
 			else

@@ -70,7 +70,7 @@ public final class UIDataspaceField extends UIBaseModelElementSelector {
   private static final String MEMBER_PATH_PARAM = "path";
   // filter on branch HomeKey or on branch documentation
   // the $pattern variable is resolved when the filter is used
-  private static final String PATTERN_FILTER = "osd:contains-case-insensitive('"+RtaRepositoryAdaptationPaths._homeKeyKey.format()+"', $pattern) " + 
+  private static final String PATTERN_FILTER = "osd:contains-case-insensitive("+RtaRepositoryAdaptationPaths._homeKeyKey.format()+", $pattern) " + 
                               "or " + 
                               "osd:contains-case-insensitive(osd:label("+RtaRepositoryAdaptationPaths._documentationKey.format()+"), $pattern)"; 
  
@@ -241,8 +241,8 @@ public final class UIDataspaceField extends UIBaseModelElementSelector {
     if (isFiltering) {
       // The pattern is quoted as an XPath string literal before it replaces every $pattern in
       // PATTERN_FILTER.
-      XPathFilter patternFilter = XPathFilter.newFilter(PATTERN_FILTER.replaceAll(
-          "\\$pattern",
+      XPathFilter patternFilter = XPathFilter.newFilter(PATTERN_FILTER.replace(
+          "$pattern",
           XPaExpressionHelper.quoteStringValue(pattern)));
       hierarchy.getSpecificFilters().setUserFilter(patternFilter);
     } else {

@@ -1,5 +1,6 @@
 package com.daldador.core.ui.configuration;
 
+import com.daldador.base.misc.TextUtils;
 import com.daldador.base.misc.ValueToHTMLEscaping;
 import com.daldador.base.text.DisplayCursor;
 import com.daldador.base.validation.ValidationContext;
@@ -69,12 +70,12 @@ public class UIDropDownBoxDefaultVC
       String code = cursor.formatCurrentValue();
       String label = cursor.displayCurrentValue();
 
-      builder.add_cr().add("<option value=\"").add(code).add("\"");
+      builder.add_cr().add("<option value=\"").add(TextUtils.escapeAllSpecialCharToHTMLEntity(code)).add("\"");
       if (code.equals(selectedCode))
       {
         builder.add(" selected");
       }
-      builder.add(">").add(label).add("</option>");
+      builder.add(">").add(TextUtils.escapeAllSpecialCharToHTMLEntity(label)).add("</option>");
     }
     // With no items, one empty-valued option is still written, so the select is never empty and
     // submits an empty value.

@@ -1,5 +1,6 @@
 package com.daldador.core.ui.configuration;
 
+import com.daldador.base.misc.TextUtils;
 import com.daldador.base.text.DisplayCursor;
 import com.daldador.base.validation.ValidationContext;
 import com.daldador.core.ui.UIBuilder;
@@ -41,12 +42,12 @@ public class UIDropDownBoxMultipleDefaultVC
       String code = cursor.formatCurrentValue();
       String label = cursor.displayCurrentValue();
 
-      builder.add("<option value=\"").add(code).add("\"");
+      builder.add("<option value=\"").add(TextUtils.escapeAllSpecialCharToHTMLEntity(code)).add("\"");
       if (selectedCodes.contains(code))
       {
         builder.add(" selected");
       }
-      builder.add(">").add(label).add("</option>");
+      builder.add(">").add(TextUtils.escapeAllSpecialCharToHTMLEntity(label)).add("</option>");
     }
     builder.add("</select>");
   }

@@ -1,5 +1,6 @@
 package com.daldador.core.ui.configuration;
 
+import com.daldador.base.misc.TextUtils;
 import com.daldador.base.validation.ValidationContext;
 import com.daldador.core.ui.UIBuilder;
 import com.daldador.core.ui.component.UIRadioButton_Internal;
@@ -38,7 +39,7 @@ public class UIRadioButtonDefaultVC
 
     builder.add("<input type=\"radio\" ");
     builder.add("name=\"")
-      .add(component.getWebName()).add("\" value=\"").add(componentCode)
+      .add(component.getWebName()).add("\" value=\"").add(TextUtils.escapeAllSpecialCharToHTMLEntity(componentCode))
       .add("\"");
     // An absent selection never equals the code, so the button stays unchecked.
     if (componentCode.equals(selectedCode))
@@ -54,7 +55,7 @@ public class UIRadioButtonDefaultVC
     {
       String label = component
         .displayOccurrenceAt(index,builder);
-      builder.add(label);
+      builder.add(TextUtils.escapeAllSpecialCharToHTMLEntity(label));
     }
   }
 

@@ -31,7 +31,7 @@ public class UIValidationMessageVC extends UIValidationMessageAbstractVC
       for (final ValidationItem item : iterator)
       {
         builder.add("<br />");
-        builder.add("<span class=\"ebx_Error\">").add(item.getMessage()).add("</span>");
+        builder.add("<span class=\"ebx_Error\">").addSafeInnerHTML_fullUserMessage(item.getMessage()).add("</span>");
       }
     }
   }

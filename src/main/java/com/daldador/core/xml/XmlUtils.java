@@ -54,16 +54,18 @@ public final class XmlUtils {
 			return aString;
 		}
 
-		// Each char widens to int, so the int overload tests one UTF-16 unit at a time. The
-		// pre-check above tests whole code points instead.
+		// Each code point is tested whole, so a surrogate pair is kept or stripped as one
+		// character, as in the pre-check above.
 		final char[] chars = aString.toCharArray();
 		final int length = chars.length;
 		// The result can only be shorter than the input, so the input length is enough capacity.
 		final StringBuilder sb = new StringBuilder(length);
-		for (final char c : chars) {
-			if (isInvalidXML(c) == false) {
-				sb.append(c);
+		for (int i = 0; i < length;) {
+			final int cp = Character.codePointAt(chars, i);
+			if (isInvalidXML(cp) == false) {
+				sb.appendCodePoint(cp);
 			}
+			i += Character.charCount(cp);
 		}
 		return sb.toString();
 	}

@@ -1162,6 +1162,10 @@ public final class Dispatcher
     throws InvalidParameterException
   {
     String mainParam = aRequest.getParameter(DaldadorParameterName);
+    if (mainParam == null)
+    {
+      throw new InvalidParameterException("Not found parameter " + DaldadorParameterName + ".");
+    }
     int sepIndex = mainParam.indexOf(PARAM_SEPARATOR_1, 1);
     if (sepIndex == -1)
     {

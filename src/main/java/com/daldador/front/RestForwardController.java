@@ -89,7 +89,12 @@ final class RestForwardController extends UserSessionController
             }
 
         // Forward the REST request to the target REST data services servlet context
-        final String requestServletPath = getRequestServletPath(aRequest);
+        final String unresolvedServletPath = getRequestServletPath(aRequest);
+        final String publicReleasePath = '/' + _ProductInfo.getProductPublicRelease();
+        final String requestServletPath =
+            (VM.dev.isInternalDevelopmentEnvironment() && unresolvedServletPath.startsWith(publicReleasePath))
+            ? unresolvedServletPath.substring(publicReleasePath.length())
+            : unresolvedServletPath;
         // The "-1" keeps the target path's trailing slash as the resource's leading slash. For
         // example, "/mod/rest/v1" with target "/mod/" gives "/rest/v1".
         final String restResource = requestServletPath.substring(targetServletPath.length()-1);

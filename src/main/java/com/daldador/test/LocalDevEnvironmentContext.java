@@ -57,12 +57,12 @@ final class LocalDevEnvironmentContext {
 
 	private void setExecutionMode(TestExecutionMode aMode) {
 		// The mode may be set only once. A second call prints a message and exits the JVM with
-		// status 0, so the run ends as if it succeeded.
+		// status 1, so the run ends as failed.
 		if (this.executionMode != null) {
 			System.err.println("Running in multi-modes is currently disallowed, "
 					+ "because of the optimizations made by RepositoryReuseForTests. "
 					+ "Please check your LocalDevEnvironment_xxx.");
-			System.exit(0);
+			System.exit(1);
 		}
 		this.executionMode = aMode;
 	}

@@ -304,7 +304,7 @@ public class JavaClassGeneratorForUserMessages {
                 String value = bundle.getString(key);
                 // When a meta bundle exists, ResourceBundle.getString throws
                 // MissingResourceException for any message key absent from it.
-                String targetRawString = (targetBundle != null) ? targetBundle.getString(key) : null;
+                String targetRawString = (targetBundle != null && targetBundle.containsKey(key)) ? targetBundle.getString(key) : null;
                 for (String target : aTargetList) {
                     if (UserMessageTargetUtils.isForTarget(target, targetRawString)) {
                         result.put(key, value);

@@ -248,7 +248,7 @@ public final class TypeScriptRestClientProcessor
           sb.append("any");
         } else
         {
-          sb.append(TypeScriptRestClientProcessor.getRestValueType(actualTypes[i]).getComponentExpression());
+          sb.append(TypeScriptRestClientProcessor.getRestValueType(actualTypes[i]).getExpression());
         }
       }
       sb.append(">");
@@ -992,12 +992,15 @@ public final class TypeScriptRestClientProcessor
           log("Warning: Cannot determine return type for method '"+method.toGenericString()+"'");
         } else
         {
-          addDataTransferObjectTypes(dtoClasses,type.getComponentClass());
+          addDataTransferObjectTypes(dtoClasses,method.getGenericReturnType());
         }
       }
       for (RestMethodParameter restParameter : getRestMethodParameters(method))
       {
-        addDataTransferObjectTypes(dtoClasses,restParameter.getValueType().getComponentClass());
+        if (restParameter.getValueType().isComponentClass())
+        {
+          addDataTransferObjectTypes(dtoClasses,restParameter.getValueType().getComponentClass());
+        }
       }
     }
     final SortedMap<String,Class<?>> orderedDtoClasses=new TreeMap<>();

@@ -92,9 +92,9 @@ public final class EbxExtendedReplaceTask extends Replace
         {
             Properties props = getProperties(this.replaceFilterResource);
             List<Map.Entry<Object, Object>> entries = new ArrayList<>(props.entrySet());
-            // Filters are created in ascending key length. For keys "ab" and "a", the filter for
-            // "a" comes first. Keys of equal length keep the map's iteration order.
-            entries.stream().filter(entry -> entry.getKey() != null).sorted(Comparator.comparingInt(entry -> entry.getKey().toString().length()))
+            // Filters are created in descending key length. For keys "ab" and "a", the filter for
+            // "ab" comes first. Keys of equal length keep the map's iteration order.
+            entries.stream().filter(entry -> entry.getKey() != null).sorted(Comparator.comparingInt((Map.Entry<Object, Object> entry) -> entry.getKey().toString().length()).reversed())
                             .forEach(entry -> {
                                 Replacefilter replaceFilter = createReplacefilter();
                                 // With the default delimiters, key "name" becomes the token

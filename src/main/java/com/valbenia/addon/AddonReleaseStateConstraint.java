@@ -47,19 +47,19 @@ public final class AddonReleaseStateConstraint implements ConstraintOnTable
         final String addonId = record.getString(AddonsAdaptationPaths._addonCatalog_addonIdPath);
         if (StringUtils.isEmpty(addonId))
         {
-          return;
+          continue;
         }
 
         final ModuleName moduleName = AddonAccessor.parseId(addonId);
         if (!moduleName.isAddonModule())
         {
-          return;
+          continue;
         }
 
         final AddonRegistration addonInfo = AddonModuleBridge.getAddonModuleInfo(moduleName);
         if (addonInfo == null)
         {
-          return;
+          continue;
         }
         if (addonInfo.isNotProductionReady())
         {

@@ -6,8 +6,8 @@ import com.valbenia.background.BackgroundTaskManager;
 import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.instance.Repository;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The class managing the factory of background task manager.
@@ -47,7 +47,7 @@ public class BackgroundTaskManagerFactory {
   private final Repository repository;
 
   /** The task manager instances: key is the task manager identifier, value is the task manager. */
-  private final Map<String, BackgroundTaskManagerImpl> taskManagerInstances = new HashMap<>();
+  private final Map<String, BackgroundTaskManagerImpl> taskManagerInstances = new ConcurrentHashMap<>();
 
   private BackgroundTaskManagerFactory(Repository repository) {
     this.repository = repository;

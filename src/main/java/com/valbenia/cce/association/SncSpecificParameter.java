@@ -304,6 +304,10 @@ public final class SncSpecificParameter
     public static UIAssociationNode getOriginComponentFromContext(final AbstractManagerContext managerContext)
     {
       final SncSpecificParameter sncParameter = getParameterFromContext(managerContext);
+      if (sncParameter == null)
+      {
+        return null;
+      }
       return getOriginComponentFromCurrentSession(sncParameter, managerContext.getSession());
     }
 

@@ -45,6 +45,7 @@ final class BlkBlocSpec {
 	static int parse(byte[] aSerialized, BlkBlocSpec aReuse) throws IOException {
 		assert null != aReuse;
 		aReuse.firstFreeSlot = 0;
+		aReuse.freeSlotState = BlkFreeSlotState.UNKNOWN;
 		System
 				.arraycopy(ARRAY_TEMPLATE, 0, aReuse.offetsAndSizes, 0, ARRAY_TEMPLATE.length);
 		if (null == aSerialized) return 0;

@@ -252,13 +252,14 @@ final class BlkReadWrite implements BlkWriter
         int newRevSize = aNewRevision.getSerializedSize();
         int newRevSizeIntSize = CodedOutputStream.computeUInt32SizeNoTag(newRevSize);
         // Checked before prepareForUpdate, which changes the stored length of this position.
+        readBloc(aBloc);
         boolean isRecordInsert = ! replace && 0 == spec.getRecordLength(aPosition);
         CodedOutputStream out = prepareForUpdate(aPosition, aBloc, newRevSize + newRevSizeIntSize, txTime, replace);
         out.writeUInt32NoTag(newRevSize);
         aNewRevision.writeTo(out);
         if (isRecordInsert) {
-            // Only the positions after the inserted one are scanned.
-            computeAndUpdateFreeSlotState(aPosition + 1);
+            // Every position is scanned, since earlier ones may be free or hold deletions.
+            computeAndUpdateFreeSlotState(0);
         }
     }
 

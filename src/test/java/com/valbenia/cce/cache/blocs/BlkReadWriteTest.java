@@ -111,4 +111,35 @@ class BlkReadWriteTest
     assertNull(reader.readRecord(POSITION, bloc, false));
     assertEquals("1", reader.readRecordAsOf(POSITION, bloc, 1500L, false).getValueByIndex(0));
   }
+
+  @Test
+  void insertingIntoAnotherBlocThanTheLastOneLoadedMarksItFullWhenItsLastSlotIsTaken() throws Exception
+  {
+    final BlkBloc bloc = new BlkBloc(1);
+    final BlkBloc other = new BlkBloc(2);
+    final BlkWriter writer = BlkWriter.newWriter(() -> new RecordTmp(V1));
+    for (int position = 0; position < 255; position++)
+    {
+      writer.setRecord(position, bloc, record(1000L, "1"));
+    }
+    writer.setRecord(255, other, record(1000L, "1"));
+    writer.setRecord(255, bloc, record(1000L, "1"));
+
+    assertEquals(BlkFreeSlotState.FULL, writer.getFreeSlotState(bloc));
+  }
+
+  @Test
+  void insertingIntoTheLastFreeSlotKeepsAnEarlierDeletionVisible() throws Exception
+  {
+    final BlkBloc bloc = new BlkBloc(1);
+    final BlkWriter writer = BlkWriter.newWriter(() -> new RecordTmp(V1));
+    for (int position = 0; position < 255; position++)
+    {
+      writer.setRecord(position, bloc, record(1000L, "1"));
+    }
+    writer.deleteRecord(0, bloc, 2000L);
+    writer.setRecord(255, bloc, record(2000L, "1"));
+
+    assertEquals(BlkFreeSlotState.DELETED_RECORDS_ONLY, writer.getFreeSlotState(bloc));
+  }
 }

@@ -357,7 +357,7 @@ public final class DstCache
         DstReference ref = this.allReferences.getPersistent(aName);
         // Reference ids are packed into the low bits of the cache key, so their growth is checked
         // here, before any header is created.
-        if (ref.getId() > (ALL_IN_HOME_MASK + 1))
+        if (ref.getId() > ALL_IN_HOME_MASK)
         {
             throw new IllegalStateException("too many dataset references");
         }

@@ -27,6 +27,7 @@ import com.daldador.base.schema.definition.TNodeRootForOccurrence;
 import com.daldador.base.text.DisplayPolicy;
 import com.daldador.base.text.DisplayPolicyFactory;
 import com.daldador.base.text.bean.LabelDescription;
+import com.daldador.base.validation.ValidationResultImpl;
 import com.daldador.base.validation.VlnValueState;
 import com.daldador.boot.VM;
 import com.valbenia.build.EBXInternalAPI;
@@ -121,6 +122,11 @@ public final class DstDataset
     // Schema compilation errors take priority. Inter-instance link errors are reported only when
     // the schema itself compiled.
     final Schema schema = getSchema();
+
+    if (null == schema)
+    {
+      return new ValidationResultImpl();
+    }
 
     if (schema.hasErrors())
     {

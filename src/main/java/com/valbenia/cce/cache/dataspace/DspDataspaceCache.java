@@ -301,19 +301,21 @@ public final class DspDataspaceCache implements CompilableObject, Snapshotable<D
 	CfHomeValidationReport getHomeValidationReport(final boolean updateValidationReport,
 		final boolean logValidationResult)
 	{
+		final CfHomeValidationReport report;
 		synchronized (ccy_getLowLevelLock())
 		{
 			if (updateValidationReport || (this.homeValidationReport == null))
 			{
 				this.homeValidationReport = new CfHomeValidationReport(this.adaptationHome);
 			}
+			report = this.homeValidationReport;
 		}
 
 		// validation runs outside the lock
-		this.homeValidationReport.validateAllDatasets(
+		report.validateAllDatasets(
 			updateValidationReport,
 			logValidationResult);
-		return this.homeValidationReport;
+		return report;
 	}
 
 	CfHomeState getHomeState()

@@ -68,7 +68,7 @@ implements MultiHomeProcedure
             throws OperationException
     {
         // Nothing to update in the tables when the dataspace to delete is an initial version
-        if(this.homeToDelete.isInitialVersion())
+        if(aHomeToDelete.isInitialVersion())
         {
             return;
         }

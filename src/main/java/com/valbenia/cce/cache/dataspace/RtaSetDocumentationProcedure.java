@@ -63,7 +63,8 @@ public final class RtaSetDocumentationProcedure implements Procedure {
 				LabelDescription repositoryDocumentation = (LabelDescription)adaptation.get(RtaRepositoryAdaptationPaths._homes_documentationPath);
 				// Only the entry for the given locale is set; other locales are carried over from
 				// the stored value.
-				LabelDescription copy = repositoryDocumentation.copyDocumentation();
+				LabelDescription copy = (repositoryDocumentation == null ? new LabelDescription()
+						: repositoryDocumentation.copyDocumentation());
 				copy.setLocalizedDocumentations(locale, newLabel, newDescr);
 				vcu.setValue(copy, RtaRepositoryAdaptationPaths._homes_documentationPath);
 			});	

@@ -151,7 +151,8 @@ final class DmdPrimaryKeyVersions
       if (aPkVersion >= persistedPrimaryKeyVersions.size())
       {
     	// The list read from the record is extended and then set back in full.
-    	final List<GenericComplexObject> pks = getPkVersionsFromRecord();
+    	final List<GenericComplexObject> stored = getPkVersionsFromRecord();
+    	final List<GenericComplexObject> pks = null == stored ? new ArrayList<GenericComplexObject>() : stored;
         pks.add(toGCO(aPkNumbers));
         vc.setValue(pks, _PrimaryKeyVersions.versions_Path);
       }

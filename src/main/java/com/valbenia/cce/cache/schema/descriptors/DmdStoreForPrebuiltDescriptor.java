@@ -100,7 +100,6 @@ extends DmdStore
 	{
 		// Drops the child's pointer, so the parent's pointer is on top again.
 		this.groupsPointer.pop();
-		incrementCurrentPointer();
 		return this.groups.pop();
 	}
 

@@ -546,7 +546,7 @@ class DmdStoreWithReadOnlyHistory extends DmdStoreAbstract {
     for (Integer pkProtoBuffNumber : pkNumbers) {
       List<DmdFieldVersion> previousVersions = persistedVersions.stream()
           .filter(f -> f.number == pkProtoBuffNumber.intValue())
-          .filter(f -> f.parentPath == this.getCurrentGroupPath()).collect(Collectors.toList());
+          .filter(f -> this.getCurrentGroupPath().equals(f.parentPath)).collect(Collectors.toList());
       if (previousVersions.isEmpty()) {
         continue;
       }

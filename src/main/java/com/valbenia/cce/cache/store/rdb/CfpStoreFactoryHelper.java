@@ -146,6 +146,8 @@ public final class CfpStoreFactoryHelper {
 				return new RdpSqlServer_Azure();
 			} else if(aFactory.equalsIgnoreCase(CfpStoreFactoryHelper.FACTORY_POSTGRE_SQL)) {
 				return new RdpPostgresql();
+			} else if(aFactory.equalsIgnoreCase(CfpStoreFactoryHelper.FACTORY_HANA)) {
+				return new RdpHana();
 			} else {
 				if(aFactory.equalsIgnoreCase(CfpStoreFactoryHelper.FACTORY_H2_SERVER)
 						|| aFactory.equalsIgnoreCase(CfpStoreFactoryHelper.FACTORY_H2_STANDALONE)) {

@@ -88,6 +88,13 @@ public final class DupRemove implements Consumer<TblTableInTransaction> {
 				findAndRemoveDuplicates(aTable);
 				processedTrv.set(revId);
 			} catch (Exception ex) {
+				try {
+					this.connectionForWrite.rollback();
+					// Closing the statements drops the batches that were added but not executed.
+					this.cxMgr.closeAllStatements();
+				} catch (SQLException | RuntimeException rbEx) {
+					ex.addSuppressed(rbEx);
+				}
 				String msg="Error checking for duplicates in table "+aTable.toStringId();
 				msg+=". This table will be ignored for deduplication.";
 				VM.log.persistenceError(msg, ex);

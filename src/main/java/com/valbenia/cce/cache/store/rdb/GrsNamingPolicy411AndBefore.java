@@ -17,7 +17,7 @@ final class GrsNamingPolicy411AndBefore extends GrsNamingPolicy {
     // The full prefix is the repository prefix followed by CF40_. For example, the prefix P_ gives
     // P_CF40_, and the REP table becomes P_CF40_REPOSITORY.
     String prefix = aFactory.getRepositoryPrefixOrNull();
-    return prefix + DATABASE_PREFIX;
+    return (prefix == null ? "" : prefix) + DATABASE_PREFIX;
   }
 
   @Override

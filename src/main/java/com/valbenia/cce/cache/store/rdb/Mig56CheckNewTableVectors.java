@@ -71,6 +71,8 @@ final class Mig56CheckNewTableVectors extends Mig56ResultSetReader<Mig56MigrateA
       }
       checker.checkEmpty(newTableVector, trvId, aLegacyTarId);
       if (!rst.next()) {
+        // No new row is left, so -1 is reported as the new id.
+        checker.missingTableRevision(aLegacyTarId, -1);
         return;
       }
     }

@@ -234,7 +234,7 @@ public abstract class CtvCompareUnresolvedCommon<T extends CtvCompareSideAccess>
       return;
     // Exactly one occulting side is reported as an extra, not as a content difference.
     if (leftOccult || rightOccult)
-      registerExtra((CfrOccurrence) aLeft.getRevisionEntity(), leftOccult ? DcsSide.RIGHT : DcsSide.LEFT);
+      registerExtra((CfrOccurrence) (leftOccult ? aRight : aLeft).getRevisionEntity(), leftOccult ? DcsSide.RIGHT : DcsSide.LEFT);
     else
       handler.computeDifferenceBetweenContents(aLeft, aRight);
   }

@@ -115,7 +115,7 @@ final class NcgTerminalNode_DefaultInheritance extends NcgNodeContentGetter
 		if (null == revision)
 		{
 			// No revision: the default value is used
-			return thisNode.getDefaultValue();
+			return thisNode.getDefaultValue(isInternalIccValue);
 		}
 		return revision.getRawValue(isInternalIccValue, thisNode);
 	}

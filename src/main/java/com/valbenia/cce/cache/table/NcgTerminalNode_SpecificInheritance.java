@@ -130,9 +130,12 @@ abstract class NcgTerminalNode_SpecificInheritance extends NcgNodeContentGetter
 	@Override
 	protected final Object getCfOccurrenceDefined_OwnValue(boolean isInternalIccValue, CfOccurrenceDefinedLocally aContent, TNode thisNode)
 	{
-		// Expects a revision; unlike the default getter, a missing one gets no default-value
-		// fallback.
+		// A missing revision is handled as the default getter does.
 		CfrOccurrence revision = aContent.getRevision();
+		if (revision == null)
+		{
+			return NcgTerminalNode_DefaultInheritance.SINGLETON.getCfOccurrenceDefined_OwnValue(isInternalIccValue, aContent, thisNode);
+		}
 		return revision.getRawValue(isInternalIccValue, thisNode);
 	}
 

@@ -63,7 +63,10 @@ public final class PrimaryKey_IccRecordKey extends PrimaryKey {
 	@Override
 	public boolean equalsToPrimaryKey_IccRecordKey(final PrimaryKey_IccRecordKey anotherPrimaryKey) {
 		// Two ICC keys are compared on their internal values with this key's table function
-		// comparator, not through their strings.
+		// comparator, not through their strings, unless this key has no table function.
+		if (null == this.tableFunction) {
+			return this.getStringRepresentation().equalsToPrimaryKey_String(anotherPrimaryKey.getStringRepresentation());
+		}
 		return this.tableFunction.getIccRecordKeyComparator().isEqualForBasicValues(this.getIccRecordKey(), anotherPrimaryKey.getIccRecordKey());
 	}
 

@@ -61,16 +61,19 @@ public abstract class GroupableProcedure {
             throws OperationException {
 
         // The loop re-checks the state because wait can return without a notify.
+        boolean interrupted = false;
         while (state != State.COMPLETED) {
             try {
                 wait();
             } catch (final InterruptedException ex) {
-                completed(ex);
+                interrupted = true;
                 VM.log.kernelWarn("This thread has been interrupted, restores the interrupted status. InterruptedException message: [" + ex.getMessage()
                                   + "]");
-                // Restore the interrupted flag cleared by wait()
-                Thread.currentThread().interrupt();
             }
+        }
+        if (interrupted) {
+            // Restore the interrupted flag cleared by wait()
+            Thread.currentThread().interrupt();
         }
         // A null error means success. The error from doReads or from the grouped execution is
         // rethrown wrapped.

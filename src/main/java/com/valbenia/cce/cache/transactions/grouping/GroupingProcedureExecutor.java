@@ -73,12 +73,24 @@ public final class GroupingProcedureExecutor<T extends GroupableProcedure> imple
                 // completed with the InterruptedException.
                 ended = true;
                 for (final T p : waiting) {
+                    p.started();
                     p.completed(ex);
                 }
                 waiting.clear();
                 Thread.currentThread().interrupt();
             }
         }
+        // Procedures carried over or still queued when close ends the loop are completed too.
+        final InterruptedException closed = new InterruptedException("Executor already terminated.");
+        for (final T p : toExecute) {
+            p.started();
+            p.completed(closed);
+        }
+        for (final T p : waiting) {
+            p.started();
+            p.completed(closed);
+        }
+        waiting.clear();
     }
 
     private List<T> processWaitings(List<T> aToExecute) throws InterruptedException {

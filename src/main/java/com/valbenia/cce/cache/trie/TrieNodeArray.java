@@ -82,7 +82,8 @@ abstract class TrieNodeArray extends TrieNodeWithPrefix {
     final long thisMin = getPrefix();
     // Highest id under this prefix, with the bytes at and below this level all set to 255.
     final long thisMax = thisMin | ~(-1L << (8 * (level + 1)));
-    if (aMax < thisMin || aMin > thisMax) {
+    // The top level covers every id, so only lower levels can lie wholly outside the range.
+    if (7 != level && (aMax < thisMin || aMin > thisMax)) {
       return;
     }
     // A bound outside this prefix opens the scan to the first or last slot. Children still apply

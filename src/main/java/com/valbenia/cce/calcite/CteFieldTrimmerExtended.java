@@ -368,17 +368,17 @@ public class CteFieldTrimmerExtended extends CteFieldTrimmer {
     // Set operations pair their input columns by position, so each input is asked for the same
     // set.
     if (w.mustKeepAllFields()) {
-      return Arrays
-              .asList(worker.getNeededByParent(), worker.getNeededByParent());
+      return Collections
+              .nCopies(rel.getInputs().size(), worker.getNeededByParent());
     }
     Dependencies deps = w.calculateDependencies(this);
     if (deps == null) {
-      return Arrays
-              .asList(worker.getNeededByParent(), worker.getNeededByParent());
+      return Collections
+              .nCopies(rel.getInputs().size(), worker.getNeededByParent());
     }
     CteFieldUsageVisitor.ImmutableFieldSet neededFields
             = deps.removeDependentFields(useEveryIndex(rel), worker.getNeededByParent());
-    return Arrays.asList(neededFields, neededFields);
+    return Collections.nCopies(rel.getInputs().size(), neededFields);
   }
 
   public List<CteFieldUsageVisitor.ImmutableFieldSet> calculateUsedFields(TableSpool rel,
@@ -539,6 +539,9 @@ public class CteFieldTrimmerExtended extends CteFieldTrimmer {
         // A dependency survives a union only if every input has it. The first child's dependencies
         // seed the result.
         for (ExtendedTrimWorker child : worker.getChildren()) {
+          if (child.getDependencies() == null) {
+            return;
+          }
           if (d == null) {
             d = child.getDependencies();
           } else {

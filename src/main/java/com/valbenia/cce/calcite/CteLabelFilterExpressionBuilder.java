@@ -224,7 +224,9 @@ final class CteLabelFilterExpressionBuilder implements TNodeValueLabellingVisito
 			RexNode fieldExp = rBuilder.field(currentAlias, currentPath.add(targetPath));
 			Object value = cfOccurrence == null ? null
 					: acc.getInternalIccValueFromPrimaryKeyFieldNodeForValueContext(cfOccurrence);
-			filterListResult.add(createEquality(fieldExp, acc.getTargetNode(), null, value));
+			filterListResult.add(value == null
+					? rBuilder.getRexBuilder().makeCall(SqlStdOperatorTable.IS_NULL, fieldExp)
+					: createEquality(fieldExp, acc.getTargetNode(), null, value));
 		}
 		return filterListResult;
 	}

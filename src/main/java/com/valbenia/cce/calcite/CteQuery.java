@@ -833,7 +833,15 @@ public final class CteQuery<T> implements Query<T> {
     RelHelper.explainWithRecursiveSubQueries(
         query,
         plan,
-        q -> q.getSubQueries(q.getPhysicalPlan()),
+        q -> {
+          RelNode rel;
+          try {
+            rel = q.getPhysicalPlan();
+          } catch (Exception ex) {
+            rel = q.getPreprocessedQuery();
+          }
+          return q.getSubQueries(rel);
+        },
         q -> getOptimizedString(q, opt -> opt.getPhysicalPlanExplained()));
     return plan.toString();
   }

@@ -75,7 +75,7 @@ final class CteQueryCacheKeyBuilder implements RelWriter {
   public final SqlExplainLevel getDetailLevel() {
     // This level decides which attributes each node reports, and so which attributes go into the
     // key.
-    return SqlExplainLevel.EXPPLAN_ATTRIBUTES;
+    return SqlExplainLevel.DIGEST_ATTRIBUTES;
   }
 
   @Override

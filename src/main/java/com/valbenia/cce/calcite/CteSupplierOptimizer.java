@@ -463,6 +463,9 @@ final class CteSupplierOptimizer {
 					searchNeeded(aggCall, null, valueNeededIdx);
 				}
 				valueNeededIdx.or(group.keys.toBitSet());
+				for (RelFieldCollation c : group.orderKeys.getFieldCollations()) {
+					valueNeededIdx.set(c.getFieldIndex());
+				}
 			}
 			valueNeeded.add(valueNeededIdx);
 		} else if (rel instanceof SetOp || rel instanceof RepeatUnion

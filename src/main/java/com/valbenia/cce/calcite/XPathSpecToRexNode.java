@@ -665,6 +665,9 @@ final class XPathSpecToRexNode {
       rLeft = relBuilder.makeFkAsStringCall(rLeft, refTable);
       boolean useString = op.needsString(node);
       RexNode rRight = handleSecond(node, rLeft.getType(), useString);
+      if (rRight == null) {
+        return null;
+      }
       RexNode cteExp = relBuilder.equals(rLeft, rRight);
       return cteExp;
     }

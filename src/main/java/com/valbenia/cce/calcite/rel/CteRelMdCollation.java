@@ -230,6 +230,10 @@ public final class CteRelMdCollation implements MetadataHandler<BuiltInMetadata.
               return input.getCluster().getRexBuilder().makeInputRef(r.getType(), newIndex);
             }
           });
+        if (newExp == expression)
+        {
+          continue;
+        }
         RelFieldCollation newRelExpressionCollation = RelExpressionCollation.create(newExp, fieldCollation.withFieldIndex(newIndex));
         return newRelExpressionCollation;
       }

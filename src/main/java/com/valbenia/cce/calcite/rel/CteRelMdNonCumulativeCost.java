@@ -202,6 +202,10 @@ public final class CteRelMdNonCumulativeCost implements MetadataHandler<BuiltInM
     double restartFactor = Math.max(1, restartCount - 1);
     
     RelOptCost rightCost = planner.getCost(join.getRight(), mq);
+    if (rightCost == null)
+    {
+      return planner.getCostFactory().makeInfiniteCost();
+    }
     final RelOptCost rescanCost = rightCost.multiplyBy(restartFactor);
 
     // Each rescan compares every right row against every variable in the batch.

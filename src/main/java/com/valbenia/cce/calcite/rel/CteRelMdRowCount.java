@@ -70,7 +70,11 @@ public final class CteRelMdRowCount
     // tenth of the input is used: 500 rows give 50.
     Double distinctRowCount = mq.getDistinctRowCount(rel.getInput(), rel.getGroupSet(), null);
     if (distinctRowCount == null) {
-      distinctRowCount = mq.getRowCount(rel.getInput()) / 10.d;  // rough estimation
+      final Double inputRowCount = mq.getRowCount(rel.getInput());
+      if (inputRowCount == null) {
+        return null;
+      }
+      distinctRowCount = inputRowCount / 10.d;  // rough estimation
     }
     return distinctRowCount;
   }

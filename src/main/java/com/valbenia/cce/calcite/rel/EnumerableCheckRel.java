@@ -154,8 +154,9 @@ public final class EnumerableCheckRel extends AbstractRelNode implements Enumera
     final Expression dataContextExpression = implementor.getRootExpression();
     PhysType physType = null;
     List<Expression> childs = new ArrayList<>();
-    for (RelNode input : inputs) {
-      final EnumerableRel.Result result = implementor.visitChild(this, 0, (EnumerableRel)input, pref);
+    for (int i = 0; i < inputs.size(); i++) {
+      final RelNode input = inputs.get(i);
+      final EnumerableRel.Result result = implementor.visitChild(this, i, (EnumerableRel)input, pref);
       if (physType == null) {
         // The physical type is derived from input 0's result format and this node's row type.
         physType = PhysTypeImpl.of(implementor.getTypeFactory(), getRowType(), result.format);

@@ -207,7 +207,7 @@ public abstract class EnumerableDelegateRel extends AbstractRelNode implements E
             // Compiling the delegate may stash values in the map, so the new context must be built
             // from the same map after toBindable.
             calciteCtx.populate(map);
-            bindable = EnumerableInterpretable.toBindable(map, null, (EnumerableRel) delegate, EnumerableRel.Prefer.ARRAY);
+            bindable = EnumerableInterpretable.toBindable(map, null, (EnumerableRel) n, EnumerableRel.Prefer.ARRAY);
             ctx = calciteCtx.withVars(map);
         }
 

@@ -185,6 +185,7 @@ public final class EnumerableProfileRel extends EnumerableDelegateRel {
       updateTotalTime();
       enumerationId = newEnumId;
       enumerationStart = time;
+      enumerationEnd = time;
     }
 
     void updateEnumerationEnd(long newEnumId, long time, boolean graceful) {

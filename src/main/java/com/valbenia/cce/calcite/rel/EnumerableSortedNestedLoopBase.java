@@ -131,7 +131,7 @@ public abstract class EnumerableSortedNestedLoopBase extends BiRel implements Ja
       @Override
       public RelNode visit(RelNode other) {
         if (!(other instanceof RelSubset))
-          return other;
+          return super.visit(other);
         RelSubset s = (RelSubset) other;
         // The original's children are visited too, so nested subsets are replaced as well.
         other = visitChildren(s.getOriginal());

@@ -359,6 +359,7 @@ public class EnumerableSortedNestedLoopLeft extends EnumerableSortedNestedLoopBa
             }
             else if (--this.remainingFetch < 0)
             {
+                this.state = State.END;
                 return State.END;
             }
             return newState;

@@ -451,8 +451,8 @@ public class EnumerableSortedNestedLoopRight extends EnumerableSortedNestedLoopB
 				// empty when all its batch sort fields are NULL.
 				isEmpty &= current[fieldIdx] == null;
 			}
-			if(isEmpty) {
-				// Rows whose batch sort fields are all NULL are not added to the batch
+			if(isEmpty || current[((EnumerableSortedNestedLoopRight) rel).joinKeyRight] == null) {
+				// Rows whose batch sort fields are all NULL, or whose join key is NULL, are not added to the batch
 				return;
 			}
 			vLeft.add(current[((EnumerableSortedNestedLoopRight) rel).joinKeyRight]);

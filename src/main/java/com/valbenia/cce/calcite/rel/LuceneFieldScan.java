@@ -305,6 +305,12 @@ public final class LuceneFieldScan
     @Override
     public Enumerator<Object[]> enumerator()
     {
+      // Each enumerator gets its own instance, so open enumerators never share field accesses.
+      return new LuceneFieldScanEnumerable(luceneFieldScan, ctx).newEnumerator();
+    }
+
+    private Enumerator<Object[]> newEnumerator()
+    {
       // Cleared so the accesses are rebuilt against the new enumerator's searcher instead of a
       // previous one.
       fieldAccesses = null;

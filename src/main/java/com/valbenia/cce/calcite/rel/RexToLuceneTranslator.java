@@ -318,11 +318,15 @@ final class RexToLuceneTranslator extends RexDefaultVisitor<Query> {
         else if (call.op == SqlStdOperatorTable.NOT) {
             // The operand is visited first so that peek() sees the descriptor it pushed. For a
             // compound operand, only the nulls of the last field visited are excluded.
+            int descriptorCount = allDescriptors.size();
             Query q = call.operands.get(0).accept(this);
-            LxdFieldDescriptor<?> d = allDescriptors.peek();
-            Query isNull = d.createQuery(Operator.IS_NULL, null);
-            // match all documents that neither match q nor have a null value in the last visited field
-            Query or = new BooleanQuery.Builder().add(q, BooleanClause.Occur.SHOULD).add(isNull, BooleanClause.Occur.SHOULD).build();
+            LxdFieldDescriptor<?> d = allDescriptors.size() > descriptorCount ? allDescriptors.peek() : null;
+            BooleanQuery.Builder orBuilder = new BooleanQuery.Builder().add(q, BooleanClause.Occur.SHOULD);
+            if (d != null) {
+                orBuilder.add(d.createQuery(Operator.IS_NULL, null), BooleanClause.Occur.SHOULD);
+            }
+            // match all documents that neither match q nor have a null value in the last visited field, if the operand pushed one
+            Query or = orBuilder.build();
             // SQL NOT of an unknown value is unknown. So NOT(x = 5) keeps rows where x is non-null
             // and differs from 5.
             return new BooleanQuery.Builder().add(new MatchAllDocsQuery(), BooleanClause.Occur.MUST).add(or, BooleanClause.Occur.MUST_NOT).build();

@@ -215,7 +215,9 @@ public final class LuceneToEnumerableCountRule extends RelRule<LuceneToEnumerabl
         SqlAggFunction sqlAggFunction = aggregateCall.getAggregation();
         // Only a plain COUNT is handled. Approximate, DISTINCT or null-ignoring variants are
         // rejected.
-        if (sqlAggFunction.kind != SqlKind.COUNT || aggregateCall.isApproximate() || aggregateCall.isDistinct() || aggregateCall.ignoreNulls()) {
+        if (sqlAggFunction.kind != SqlKind.COUNT || aggregateCall.isApproximate() || aggregateCall.isDistinct() || aggregateCall.ignoreNulls()
+                || aggregateCall.hasFilter() || aggregateCall.getArgList().stream().anyMatch(
+                        i -> aggregate.getInput().getRowType().getFieldList().get(i).getType().isNullable())) {
             return;
         }
         // The scan itself receives the limit's fetch as its count cap. The fetch is null when the

@@ -265,9 +265,9 @@ public enum CteBuiltInFunction implements ImplementableFunction
   }
   public static boolean containsWholeWord(String s, String word)
   {
-    // The word is inserted as a regex fragment between word boundaries, so regex syntax in it
-    // takes effect. Example: word "ab" gives ".*\bab\b.*".
-    return matches(s, ".*\\b" + word + "\\b.*");
+    // The word is quoted and placed between word boundaries, so it is matched literally.
+    // Example: word "ab" gives ".*\b\Qab\E\b.*".
+    return matches(s, ".*\\b" + Pattern.quote(word) + "\\b.*");
   }
   public static boolean containsWholeWordCaseInsensitive(String s, String word)
   {
@@ -276,7 +276,7 @@ public enum CteBuiltInFunction implements ImplementableFunction
     // The (?i) flag follows the leading ".*\b", so case-insensitivity applies to the word and the
     // rest of the pattern.
     sb.append("(?i)");
-    sb.append(word);
+    sb.append(Pattern.quote(word));
     sb.append("\\b.*");
     return matches(s, sb.toString());
   }

@@ -151,7 +151,7 @@ public final class HvmTable_Merge extends DbrTableStatements_Abstract_WithSequen
 	}
 
 	
-	public void clearMergedHomesCache()
+	public synchronized void clearMergedHomesCache()
 	{
 	    this.mergedHomesByTxId.clear();
 	}

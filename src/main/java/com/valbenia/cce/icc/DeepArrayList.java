@@ -30,9 +30,9 @@ public final class DeepArrayList<T> extends ArrayList<T> {
       if (o instanceof Object[]) {
         h = Arrays.deepHashCode((Object[]) o);
       } else {
-        // A single-argument Objects.hash gives 31 plus the element's hash code, so a null element
-        // gives 31.
-        h = Objects.hash(o);
+        // Hashing a one-element wrapper gives 31 plus the element's content hash code (primitive
+        // arrays included), so a null element gives 31.
+        h = Arrays.deepHashCode(new Object[] {o});
       }
 
       /* XOR to combine hash codes so that the result is not impacted by order */

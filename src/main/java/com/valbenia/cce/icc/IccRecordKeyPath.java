@@ -48,7 +48,7 @@ public final class IccRecordKeyPath
       TNode pkeyNode=iccAdapter.getUnderlyingTNodeIfLeaf();
       if (pkeyNode!=null)
       { if (iterator.hasNext()) {throw new IllegalStateException("The node ["+pkeyNode.toStringId()+"] is final (not a tableRef itself) but there are other elements in the column path: ["+columnPath+"]. Should have been detected at setup.");}
-        return new IccRecordKeyPath(paths,tableRefNode,pkeyNode);
+        return new IccRecordKeyPath(new ArrayList<>(paths.subList(1,paths.size())),tableRefNode,pkeyNode);
       }
     }
     throw new IllegalStateException("The paths does not a final node (a node that is not itself a tableRef): ["+columnPath+"]. Should have been detected at setup.");

@@ -34,10 +34,13 @@ final class IccSimpleLocale extends IccSimpleObject
 	private Object getValueFromPool(
 			final Object anExternalValue)
 	{
-		final Object result = this.locales.get(anExternalValue);
-		if (result != null) return result;
-		this.locales.put(anExternalValue, anExternalValue);
-		return anExternalValue;
+		synchronized (this.locales)
+		{
+			final Object result = this.locales.get(anExternalValue);
+			if (result != null) return result;
+			this.locales.put(anExternalValue, anExternalValue);
+			return anExternalValue;
+		}
 	}
 
 	/**

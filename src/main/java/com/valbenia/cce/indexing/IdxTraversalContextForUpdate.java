@@ -51,13 +51,10 @@ abstract class IdxTraversalContextForUpdate extends IdxTreeTraversalContext {
         return aNode.insertLocallyAt(~aPos, aTargetKey, aTargetValue, aComparator, aCurrentDepth,
             this);
       }
-      try {
-        if (!canOverride) {
-          throw new IdxExceptionDuplicateKey((OcRDefined) aNode.getValueAt(aPos));
-        }
-      } finally {
-        aNode.setValueAt(aPos, aTargetValue);
+      if (!canOverride) {
+        throw new IdxExceptionDuplicateKey((OcRDefined) aNode.getValueAt(aPos));
       }
+      aNode.setValueAt(aPos, aTargetValue);
       return null;
     }
 

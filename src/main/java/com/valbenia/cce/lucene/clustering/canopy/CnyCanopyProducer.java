@@ -627,10 +627,10 @@ public final class CnyCanopyProducer implements ClusterProducer
       @Override
       public ClusterProducer.Builder setThresholds(float lowThreshold, float highThreshold)
       {
-         if(lowThreshold <= 0 && lowThreshold > highThreshold)
+         if(lowThreshold <= 0)
             throw new IllegalArgumentException(
                "Low threshold [" + lowThreshold + "] must be between 0 and high threshold [" + highThreshold + "].");
-         if(highThreshold < lowThreshold && highThreshold > 1)
+         if(highThreshold > 1)
             throw new IllegalArgumentException("high threshold ["
                + highThreshold
                + "] must be greater than "

@@ -542,8 +542,8 @@ final class CnyQueryFactoryImpl implements CnyQueryFactory
         // Join between main and linked table
         final String fkFieldAlias = joinNode.getPathInAdaptation().format() + MULTIVALUE_FK_ALIAS_POSTFIX;
         // Input 0 is the main row carrying the uncollected key string, and input 1 is the support
-        // table scan. This branch always joins LEFT.
-        b.join(JoinRelType.LEFT, b.equals(b.field(2, 0, fkFieldAlias), b.field(2, 1, CteSystemColumn.PK.getColumnName())))
+        // table scan. This branch joins with the requested join type.
+        b.join(joinType, b.equals(b.field(2, 0, fkFieldAlias), b.field(2, 1, CteSystemColumn.PK.getColumnName())))
             .hints(CteRelBuilder.NO_CORRELATE_JOIN_HINT);
 
       } else {

@@ -132,11 +132,12 @@ final class CnyTableMinScoreHelper
       for (final CnyQueryParameters.CnyQueryNodeParameter param : aTableParams)
       {
         final Object value = ((Object[]) param.getValue())[i];
-        currRecordScore += computeValueScore(value, param);
-        currRecordScores.add(currRecordScore);
+        final float valueScore = computeValueScore(value, param);
+        currRecordScore += valueScore;
+        currRecordScores.add(valueScore);
       }
       // A strict comparison keeps the earliest record on ties. If no record scores above 0,
-      // maxRecordScores stays empty and the loop below throws IndexOutOfBoundsException.
+      // maxRecordScores stays empty and the loop below gives every parameter a score of 0.
       if (maxRecordScore < currRecordScore)
       {
         maxRecordScores = currRecordScores;
@@ -147,7 +148,7 @@ final class CnyTableMinScoreHelper
     }
     for (int i = 0; i < aTableParams.size(); i++)
     {
-      aFieldScores.add(Pair.of(aTableParams.get(i), maxRecordScores.get(i)));
+      aFieldScores.add(Pair.of(aTableParams.get(i), maxRecordScores.isEmpty() ? 0f : maxRecordScores.get(i)));
     }
   }
 

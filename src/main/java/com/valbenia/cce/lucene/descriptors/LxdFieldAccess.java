@@ -564,7 +564,7 @@ public interface LxdFieldAccess
         {
             LeafReaderContext leaf = leaves.get(aSubIndex);
             // Local doc ids are global ids minus this base.
-            lastDocBase = leaf.docBaseInParent;
+            lastDocBase = leaf.docBase;
             LeafReader reader = leaf.reader();
             fieldReader = createFieldReader(reader);
         }

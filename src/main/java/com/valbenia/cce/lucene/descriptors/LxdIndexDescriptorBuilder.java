@@ -38,6 +38,7 @@ public final class LxdIndexDescriptorBuilder {
 	 */
 	private final Map<LxdRecordValueExtract, LxdFieldAggregate> fields = new LinkedHashMap<>();
 	private final Map<String, LxdFieldDescriptor<?>> expressionToField = new HashMap<>();
+	private int descriptorCount;
 	
 	
 	private static final String NO_EXPRESSION = "NO_EXP";
@@ -78,9 +79,9 @@ public final class LxdIndexDescriptorBuilder {
 	
 	
 	private <T> void addField(String fieldExpression, LxdFieldLocation<T> aLocation, SearchStrategy<T> aStrategy) {
-		// The ordinal is the number of aggregates (distinct extracts) registered so far, not the
-		// number of descriptors.
-		LxdFieldDescriptor<T> desc = new LxdFieldDescriptor<>(aLocation, aStrategy, fields.size());
+		// The ordinal is the number of descriptors registered so far, not the number of
+		// aggregates.
+		LxdFieldDescriptor<T> desc = new LxdFieldDescriptor<>(aLocation, aStrategy, descriptorCount++);
 		// The sentinel keeps a descriptor out of expressionToField.
 		if (!fieldExpression.equals(NO_EXPRESSION)) {
 			// A later field with the same expression replaces the earlier mapping.
@@ -99,7 +100,7 @@ public final class LxdIndexDescriptorBuilder {
 
 
 	private <T> void addField(Set<String> expressions, LxdFieldLocation<T> aLocation, SearchStrategy<T> aStrategy) {
-		LxdFieldDescriptor<T> desc = new LxdFieldDescriptor<>(aLocation, aStrategy, fields.size());
+		LxdFieldDescriptor<T> desc = new LxdFieldDescriptor<>(aLocation, aStrategy, descriptorCount++);
 		registerDescriptor(desc);
 		for (String k : expressions) {
 			expressionToField.put(k, desc);
@@ -187,7 +188,7 @@ public final class LxdIndexDescriptorBuilder {
 		
 		SearchStrategy<String> strategy = SearchStrategyCompilerBridge.compile(LxtCoreStrategySpec.TEXT, aNode);
 		// One descriptor serves every schema locale.
-		LxdFieldDescriptor<String> desc = new LxdFieldDescriptor<>(loc, strategy, fields.size());
+		LxdFieldDescriptor<String> desc = new LxdFieldDescriptor<>(loc, strategy, descriptorCount++);
 		registerDescriptor(desc);
 		
 		String nodeExp = LxdDescriptorRexDigestFactory.createTNodeDigest(aNode);

@@ -218,15 +218,16 @@ public final class LxiRepository implements AutoCloseable {
     // A table revision maps to 8 consecutive version ids starting at its bucket id. For a bucket
     // start B, ids B to B+7 are deleted.
     final long versionRangeStart = LxiUtils.convertVersionIdToBucketId(aTrvId);
-    final LxiIndex ix = getIndexOrNul(aTrvId);
-    if (null != ix) {
-      // Closed outside the lock. The entry is then set to null rather than removed.
-      ix.close();
-    }
+    final LxiIndex ix;
     long vid;
     synchronized (indexes) {
+      ix = getIndexOrNul(aTrvId);
       indexes.put(aTrvId, null);
       vid = versionRangeStart;
+    }
+    if (null != ix) {
+      // The entry is set to null rather than removed. The index is then closed outside the lock.
+      ix.close();
     }
     for (; vid < versionRangeStart + 8; ++vid) {
       final LvnVersion version = tracker.getVersion(vid);

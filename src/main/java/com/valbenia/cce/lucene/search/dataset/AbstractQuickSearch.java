@@ -42,7 +42,7 @@ import java.util.Set;
 
 /* default */ abstract class AbstractQuickSearch implements QuickSearch
 {
-  private final BooleanQuery.Builder queryBuilder = new BooleanQuery.Builder();
+  private BooleanQuery.Builder queryBuilder = new BooleanQuery.Builder();
 
   private LxsMultiSearcherSpec multiSearcherSpec;
   private LxsMultiSearcher multiSearcher;
@@ -80,12 +80,13 @@ import java.util.Set;
   }
 
   /**
-   * Clears the per-run table map and access-rule flag, so a table seen in an earlier execute()
-   * gets a fresh searcher.
+   * Clears the per-run table map, query builder and access-rule flag, so a table seen in an earlier
+   * execute() gets a fresh searcher and query.
    */
   private void reset()
   {
     searcherForTable = new HashMap<>();
+    queryBuilder = new BooleanQuery.Builder();
     atLeastOneAccessRuleDefined = false;
   }
 

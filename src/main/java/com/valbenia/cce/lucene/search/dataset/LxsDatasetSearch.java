@@ -79,6 +79,7 @@ public final class LxsDatasetSearch extends AbstractQuickSearch
       return tablesInTemplate.stream()
                              .map(node -> dataset.getTable(node.getPathInSchema())
                                                  .getAdaptationTable())
+                             .filter(table -> isTableAuthorized(getSession(), table))
                              .collect(Collectors.toSet());
     }
 

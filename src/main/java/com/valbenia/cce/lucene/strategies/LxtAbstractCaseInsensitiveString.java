@@ -97,7 +97,7 @@ abstract class LxtAbstractCaseInsensitiveString<T> extends AbstractStringStrateg
     
     private Query createContainsWholeWord_CI(String aFieldName, T aValue)
     {
-        String words = escapeStringRegExLucene(toTermStringOrNull(aValue, "", String::toLowerCase)).trim();
+        String words = toTermStringOrNull(aValue, "", String::toLowerCase).trim();
         PhraseQuery.Builder builder = new PhraseQuery.Builder();
         for(String word : Patterns.WHITESPACE.split(words)) {
             builder.add(new Term(aFieldName, word));

@@ -208,8 +208,8 @@ public class LxtDoubleMetaphone extends SimpleSearchStrategy<String> {
         return false;
       }
       LxtDoubleMetaphoneSpec spec = (LxtDoubleMetaphoneSpec) o;
-      // Equality depends only on the builder's state.
-      return builder.equals(spec.builder);
+      // Equality depends on the builder's state and the max code length.
+      return maxCodeLength == spec.maxCodeLength && builder.equals(spec.builder);
     }
 
     @Override

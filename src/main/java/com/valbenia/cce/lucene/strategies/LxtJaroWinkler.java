@@ -156,8 +156,10 @@ public final class LxtJaroWinkler extends AbstractStringStrategy<String> {
 
   @Override
   public SortField newSortField(String anElementName, boolean isAscending, boolean isNullsFirst) {
-    // Results are ordered by query score, not by the stored value.
-    return new SortField(anElementName, SortField.Type.SCORE, isAscending);
+    // Results are ordered by the stored value; the missing value is placed before reversal applies.
+    SortField sortField = new SortField(anElementName, SortField.Type.STRING, !isAscending);
+    sortField.setMissingValue(isNullsFirst == isAscending ? SortField.STRING_FIRST : SortField.STRING_LAST);
+    return sortField;
   }
 
   // Search

@@ -52,7 +52,7 @@ public final class LffConditionalFilterDefinition extends LffFilterDefinitionImp
       Map<AnalyzerParameterType, String> aParameterTypeToValue) {
     // 1/ no parameter to set : just add it to the given builder
     if (!hasParameters()) {
-      addTo(anAnalyzerBuilder);
+      super.addTo(anAnalyzerBuilder);
       return;
     }
 

@@ -123,7 +123,8 @@ final class LvnMergePolicy extends MergePolicy {
   }
 
   private long maxLinkSize(long indexSize) {
-    return (100_000_000L * indexSize) / (900_000_000L + indexSize);
+    // 10^8 * s / (9 * 10^8 + s), written as 10^8 - 9 * 10^16 / (9 * 10^8 + s) so that no product overflows.
+    return 100_000_000L + Math.floorDiv(-90_000_000_000_000_000L, 900_000_000L + indexSize);
   }
 
   private void reduceLocalSegments(final SegmentInfos segmentInfos, final MergeContext mergeContext,

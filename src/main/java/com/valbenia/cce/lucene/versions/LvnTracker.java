@@ -236,6 +236,7 @@ public final class LvnTracker implements Closeable {
   public LvnVersion newVersion(long aId, Set<UUID> uuids, String aTag) {
     Directory wrapped = null;
     LvnVersion newDir = null;
+    boolean reserved = false;
     try {
 
       synchronized (idToDirectory) {
@@ -244,6 +245,7 @@ public final class LvnTracker implements Closeable {
           throw new IllegalArgumentException(formatMessage(aId, "directory already exists in tracker"));
         }
         idToDirectory.put(aId, new LvnVersion(this, aId));
+        reserved = true;
       }
       wrapped = dirFactory.createDirectory(aId, aTag);
 
@@ -259,12 +261,17 @@ public final class LvnTracker implements Closeable {
       return newDir;
 
     } catch (Exception ex) {
-      // Once the version exists, the deleter disposes of it. Before that, only the wrapped
-      // directory is closed.
+      // Once the version exists, the deleter disposes of it. Before that, the wrapped directory is
+      // closed and the reserved slot is freed.
       if (newDir != null) {
         getDeleter().deleteVersion(newDir);
       } else {
         IOUtils.closeWhileHandlingException(wrapped);
+        if (reserved) {
+          synchronized (idToDirectory) {
+            idToDirectory.put(aId, null);
+          }
+        }
       }
       throw ExceptionUtils.rethrowException(ex);
     }
@@ -282,6 +289,7 @@ public final class LvnTracker implements Closeable {
   public LvnVersion newVersion(long aBaseId, long aChildId, String aTag) {
     Directory wrapped = null;
     LvnVersion newChild = null;
+    boolean reserved = false;
     try {
 
       LvnVersion parent;
@@ -296,6 +304,7 @@ public final class LvnTracker implements Closeable {
           throw new IllegalArgumentException(formatMessage(aChildId, aBaseId, "base directory not found or invalid"));
         }
         idToDirectory.put(aChildId, new LvnVersion(this, aChildId));
+        reserved = true;
       }
 
       wrapped = dirFactory.createDirectory(aChildId, aTag);
@@ -312,6 +321,11 @@ public final class LvnTracker implements Closeable {
         getDeleter().deleteVersion(newChild);
       } else {
         IOUtils.closeWhileHandlingException(wrapped);
+        if (reserved) {
+          synchronized (idToDirectory) {
+            idToDirectory.put(aChildId, null);
+          }
+        }
       }
       throw ExceptionUtils.rethrowException(ex);
     }

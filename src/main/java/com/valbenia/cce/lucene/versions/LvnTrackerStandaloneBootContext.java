@@ -464,7 +464,7 @@ final class LvnTrackerStandaloneBootContext
       // Example: "foo.txt#2" gives file "foo.txt" and version 2. For "foo#x", or a suffix that is
       // not a valid unsigned long, the full name is kept with version 1.
       int p = f.lastIndexOf('#');
-      if ((p < 0) || (p >= f.length()))
+      if ((p < 0) || (p >= f.length() - 1))
       {
         version = 1;
         // no version part.
@@ -547,19 +547,19 @@ final class LvnTrackerStandaloneBootContext
       }
       if (mergeDeleteLink != null)
       {
-        // The merged file is written before the old deletion files are deleted, and it is then
-        // synced together with the directory metadata.
+        // The merged file is written and synced together with the directory metadata before the
+        // old deletion files are deleted.
         String newDeletionFile = aDir.writeDeletedFile(mergeDeleteLink);
         VM.log.persistenceDebug(
           tracker.formatMessage(aDir, "merge " + deletionFiles.size()
             + " deletion files to " + newDeletionFile));
+        Directory wrapped = aDir.wrappedDirectory;
+        wrapped.sync(Collections.singletonList(newDeletionFile));
+        wrapped.syncMetaData();
         for (String f : deletionFiles)
         {
           aDir.deleteFileInWrappedDirectory(f);
         }
-        Directory wrapped = aDir.wrappedDirectory;
-        wrapped.sync(Collections.singletonList(newDeletionFile));
-        wrapped.syncMetaData();
       }
     }
     // This check runs only after all deletion files are read, because loadDeletedFile removes each

@@ -856,7 +856,8 @@ public final class LvnVersion extends Directory {
                 if (copy) {
                     VM.log.persistenceDebug(
                             () -> formatMessage("copying file " + aSource + " to " + aDest));
-                    wrappedDirectory.copyFrom(srcDir, srcName, DestPhysicalName, IOContext.DEFAULT);
+                    wrappedDirectory.copyFrom(wrappedDirectory(srcLink), srcName, DestPhysicalName,
+                            IOContext.DEFAULT);
                     if (delete) {
                         tracker.getDeleter().deleteFile(srcDir, srcName);
                     }

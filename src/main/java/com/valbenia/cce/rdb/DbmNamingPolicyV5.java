@@ -310,7 +310,7 @@ public final class DbmNamingPolicyV5
             }
             // Truncating: the numeric suffix added below keeps the result unique.
 
-            final String shortIndexName = truncateIfTooLong(indexName, 2);
+            final String shortIndexName = truncateIfTooLong(indexName, Math.max(remainingLength - 1, 2));
             candidateName = indexPrefix + shortIndexName;
         }
 

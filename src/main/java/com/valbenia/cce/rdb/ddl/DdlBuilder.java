@@ -421,6 +421,7 @@ final class DdlBuilder extends SqlVisitor {
 			writer.print(" ADD ");
 			// writeTableConstraint applies the table prefix to the constraint name.
 			writeTableConstraint(constraint);		
+			writer.print(";");
 		}		
 	}
 

@@ -137,8 +137,8 @@ final class SqlChecker extends SqlVisitor {
         DdlColumn col = retrieveColumnDefinition(aColumnName, aTableName);
         // The definition comes from the latest earlier table operation that declares this column.
         // See retrieveColumnDefinition.
-        if (null != col.getDefaultValue()) {
-          return; // If there is a default value, no problem.
+        if (null == col || null != col.getDefaultValue()) {
+          return; // If there is a default value, or the definition is unknown, no problem.
         }
         addError(CompilationMessages.get_SqlChecker_Column_Add_NotNull(Severity.ERROR));
       }
@@ -169,8 +169,8 @@ final class SqlChecker extends SqlVisitor {
     List<String> projection = new ArrayList<>();
     while (columnNames.hasNext()) {
       String colName = columnNames.next();
-      // A column added with a default value gets the same value on every existing row. It cannot
-      // create duplicates on its own, so only columns already in the database are grouped.
+      // A column added with a default value gets the same value on every existing row. It does
+      // not tell rows apart, so only columns already in the database are grouped.
       if (checkColumnExistsInDb(colName, fullTableName)) {
         projection.add(colName);
       } else {
@@ -191,12 +191,12 @@ final class SqlChecker extends SqlVisitor {
     }
 
     // Returns a row only when some combination of values occurs at least twice. For example, two
-    // rows holding (A, 1) in the grouped columns give one result row.
+    // rows holding (A, 1) in the grouped columns give one result row. With no grouped column, all
+    // rows form one group.
     String query =
         "SELECT 1 FROM "
             + fullTableName
-            + " GROUP BY "
-            + String.join(", ", projection)
+            + (projection.isEmpty() ? "" : " GROUP BY " + String.join(", ", projection))
             + " HAVING COUNT(1) > 1";
 
     if (queryHasResults(query)) {
@@ -889,6 +889,9 @@ final class SqlChecker extends SqlVisitor {
 
     // Both sides are prefixed and case-converted the same way as the caller's table and key names,
     // so the comparison is like for like.
+    if (anOperation.getPrimaryKeyConstraintOrNull() == null) {
+      return false;
+    }
     String operationTableName = getPolicy().convertCase(getPrefixedName(anOperation.getName()));
     String operationPkName =
         getPolicy().convertCase(anOperation.getPrimaryKeyConstraintOrNull().getName());

@@ -37,9 +37,9 @@ final class TableContentMigrationStatement_static extends TableContentMigrationS
   @Override
   DbrPreparedStatementController getSelectPst(String aSourcePrefix)
   {
-    // SELECT * returns the columns in table order, which must match the order of the columns list
+    // The columns are selected by name, in the same order as the columns list
     // used by the insert.
-    String sql = "SELECT " + " * " + " FROM " + prefixedName(aSourcePrefix);
+    String sql = "SELECT " + String.join(", ", this.columns) + " FROM " + prefixedName(aSourcePrefix);
     // Without order columns, rows come back in whatever order the database returns them.
     if (!this.orderByColumns.isEmpty())
     {

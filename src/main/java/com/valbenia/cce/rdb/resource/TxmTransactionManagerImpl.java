@@ -137,7 +137,7 @@ final class TxmTransactionManagerImpl extends TxmTransactionManager
     @Override
     public void closeConnection(TxmTransactionManager.State initialState)
     {
-        if (initialState.isRead()) // Nested use, so don't disrupt the current flow
+        if (!initialState.isFree()) // Nested use, so don't disrupt the current flow
         {
             return;
         }

@@ -92,9 +92,9 @@ final class RqeQuerySpec
         this.joins = useUnmodifiableCollections ? Collections.unmodifiableList(aQuerySpec.joins) : new ArrayList<>(aQuerySpec.joins);
         this.groupBy = useUnmodifiableCollections ? Collections.unmodifiableList(aQuerySpec.groupBy) : new ArrayList<>(aQuerySpec.groupBy);
 
-        // The having junction is the same instance in both specs, so addHaving on either spec
-        // affects both.
-        this.having = aQuerySpec.having;
+        // The copy gets its own having conjunction, holding the source having as a single child.
+        this.having = RqeRestrictionFactory.conjunction();
+        having.addRestriction(aQuerySpec.having);
         this.ctes = useUnmodifiableCollections ? Collections.unmodifiableList(aQuerySpec.ctes) : new ArrayList<>(aQuerySpec.ctes);
         this.unions = useUnmodifiableCollections ? Collections.unmodifiableList(aQuerySpec.unions) : new ArrayList<>(aQuerySpec.unions);
 

@@ -116,6 +116,12 @@ final class RqeQueryWriter
         
         write("WITH ");
 
+        if(ctes.stream().anyMatch(RqeCte::isRecursive))
+        {
+            // The keyword returned by the policy is written once, right after WITH.
+            write(dbPolicy_externalizedMode.getRecursiveKeyword());
+        }
+
         Iterator<RqeCte> ite = ctes.iterator();
 
         // The loop breaks before the separator, so commas appear only between CTEs: WITH a(x) AS
@@ -123,12 +129,6 @@ final class RqeQueryWriter
         while(true)
         {
             RqeCte cte = ite.next();
-            
-            if(cte.isRecursive())
-            {
-                // The keyword returned by the policy is written before each recursive CTE's name.
-                write(dbPolicy_externalizedMode.getRecursiveKeyword());
-            }
             
             write(cte.getName());
             write("(");

@@ -45,7 +45,8 @@ abstract class RqeRestrictionFunction
     protected String apply(final RqeRestrictionColumnString aQr, final RqeQueryWriter aQWriter)
     {
       final RdpDatabasePolicy databasePolicy = aQWriter.getDatabasePolicy();
-      aQWriter.registerParameters(aQr.getParameters());
+      final String sqlCriterion = databasePolicy.escapeSpecialCharsIfRequired((String) aQr.getParameters().get(0));
+      aQWriter.registerParameters(RqeRestrictionFactory.oneParameterAsList(sqlCriterion));
       return databasePolicy.writeIlikeClause(getAliasedColumn(aQr, aQWriter));
     }
   };

@@ -12,12 +12,13 @@ final class RqeRestrictionString extends RqeRestriction
 {
   private final String     clause;
 
-  private final List<?>    parameters = new ArrayList<Object>();
+  private final List<?>    parameters;
 
   protected RqeRestrictionString(String aClause,
                                  Collection<?> aParamColl)
   {
     this.clause = aClause;
+    this.parameters = new ArrayList<Object>(aParamColl);
   }
 
   @Override

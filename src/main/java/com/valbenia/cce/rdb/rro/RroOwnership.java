@@ -127,7 +127,8 @@ public abstract class RroOwnership
   {
     if (aParameter.equals("state"))
     {
-      return getState().format();
+      RepositoryStatus.State state = getState();
+      return state == null ? "" : state.format();
     }
     else if (aParameter.equals("heart_beat_count"))
     {

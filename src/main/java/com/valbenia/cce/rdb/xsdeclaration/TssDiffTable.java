@@ -236,7 +236,7 @@ public final class TssDiffTable extends TsdObject
     }
 
     /**
-     * Called on added columns, added lists, reactivated columns and primary key changes, so that
+     * Called on added columns, added lists, reactivated columns, reactivated lists and primary key changes, so that
      * replicated copies get refreshed.
      */
     private void requireReplicationsRefresh() {
@@ -270,6 +270,7 @@ public final class TssDiffTable extends TsdObject
     }
 
     private void registerAggregatedListToReactivate(TsdAggregatedList aList) {
+        requireReplicationsRefresh();
         aList.setState(TsdObjectState.LIVING);
         aggregatedListsToReactivate.add(aList);
     }

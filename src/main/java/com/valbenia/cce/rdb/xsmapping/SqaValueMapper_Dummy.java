@@ -129,7 +129,7 @@ final class SqaValueMapper_Dummy extends SqaValueMapper
 	@Override
 	protected int extractFinalValuesToFlatArray(Object anIccInternalObject, int aColumnIndex, Object[] toArray) 
 	{
-    	return 0;
+    	return aColumnIndex;
 	}
 
 	/**

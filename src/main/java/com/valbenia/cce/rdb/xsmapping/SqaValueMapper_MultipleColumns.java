@@ -212,8 +212,13 @@ abstract class SqaValueMapper_MultipleColumns extends SqaValueMapper
 	protected final RqeRestriction getRestrictionEqual(IccContent anIccContent, TNode aTNode, RqeTable aTable) 
 	{
     	RqeRestrictionJunction and = RqeRestrictionFactory.conjunction();
-        // Expects an array with one entry per child, in child order.
-        Object[] iccInternalValue = (Object[])anIccContent.getValueForTerminalNode(true,aTNode);
+        // The value is cast to an array with one entry per child, in child order.
+        Object iccValue = SqaValueMapper.handleUndefinedValue(anIccContent.getValueForTerminalNode(true,aTNode));
+        if (iccValue == null)
+        {
+            return getRestrictionIsNull(aTable);
+        }
+        Object[] iccInternalValue = IccComplexHelper.castToExpectedType(iccValue);
         for (int i = 0; i < children.length; i++)
         {
             final SqaValueMapper child = children[i];

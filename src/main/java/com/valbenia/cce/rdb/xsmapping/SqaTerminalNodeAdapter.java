@@ -5,8 +5,10 @@ import com.daldador.base.misc.OToString;
 import com.daldador.base.schema.definition.TNode;
 import com.valbenia.cce.icc.IccContent;
 import com.valbenia.cce.rdb.resource.DbrPreparedStatement;
+import com.valbenia.cce.rdb.rqe.RqeColumn;
 import com.valbenia.cce.rdb.rqe.RqeQueryBuilder;
 import com.valbenia.cce.rdb.rqe.RqeRestriction;
+import com.valbenia.cce.rdb.rqe.RqeRestrictionFactory;
 import com.valbenia.cce.rdb.rqe.RqeTable;
 import com.valbenia.cce.rdb.xsdeclaration.TsdAggregatedList;
 
@@ -134,7 +136,14 @@ public final class SqaTerminalNodeAdapter
 
 	protected RqeRestriction getRestrictionEqualCaseInsensitive(Object internalIccValue,SqmPredicateBuilder qb) 
 	{
-		return valueMapper.getRestrictionEqual(internalIccValue,qb.getQueryTable(terminalNode));
+		SqlColumn column = valueMapper.getUniqueColumnOrNull();
+		// Letter case only matters on a single string column.
+		if (column == null || !column.isStringType())
+		{
+			return valueMapper.getRestrictionEqual(internalIccValue,qb.getQueryTable(terminalNode));
+		}
+		RqeColumn qc = qb.getQueryTable(terminalNode).getColumn(column.getColumnName());
+		return RqeRestrictionFactory.eqCiParameter(qc,(String)internalIccValue);
 	}
 	protected RqeRestriction getRestrictionIsNull(SqmPredicateBuilder qb) 
 	{

@@ -580,6 +580,11 @@ public final class SqmPredicateBuilder implements XPathPredicateVisitor
       {
         TextSearcher searcher = it.next();
         XPathPredicateFilter p = searcher.buildEquivalentPredicateOrNull(tnode);
+        if (p == null)
+        {
+          predicate = null;
+          break;
+        }
         if (predicate == null)
         {
           predicate = p;
@@ -745,8 +750,16 @@ public final class SqmPredicateBuilder implements XPathPredicateVisitor
       return;
     }
     // "Is different" is built as NOT of the equality restriction, using the criterion as is,
-    // without regard to case sensitivity.
-    RqeRestriction restrictionEqual = adapter.getRestrictionEqual(criterion, this);
+    // with the predicate's case sensitivity.
+    RqeRestriction restrictionEqual;
+    if (aPredicate.isCaseSensitive())
+    {
+      restrictionEqual = adapter.getRestrictionEqual(criterion, this);
+    }
+    else
+    {
+      restrictionEqual = adapter.getRestrictionEqualCaseInsensitive(criterion, this);
+    }
     restriction = RqeRestrictionFactory.not(restrictionEqual);
   }
 

@@ -97,6 +97,9 @@ final class RpDdlScript extends RmScript
   {
     final Path listPath = anAuxiliaryTableDiff.getListPath();
     final String nameInDB = replication.getAuxTableNameInDbByPathForAggregatedList(listPath);
+    // A list with no auxiliary table name in this replication gets no auxiliary table.
+    if (null == nameInDB)
+      return;
     final TsdTable auxTable = anAuxiliaryTableDiff.getTsdTableFromDB();
 
     // Matches by identity on the auxiliary table. Reactivated lists already get a create script,

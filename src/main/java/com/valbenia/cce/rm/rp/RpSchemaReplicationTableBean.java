@@ -46,7 +46,7 @@ public final class RpSchemaReplicationTableBean
     if (this.tablePath == null)
       aCompiler.addMessage(CompilationMessages.get_Schema_Property_Replication_Table_Path_NotDefined(Severity.ERROR, this.replicationUnit.getName()));
     if (this.nameInDatabase == null)
-      aCompiler.addMessage(CompilationMessages.get_Schema_Property_Replication_Table_NameInDatabase_NotDefined(Severity.ERROR, this.replicationUnit.getName(), this.tablePath
+      aCompiler.addMessage(CompilationMessages.get_Schema_Property_Replication_Table_NameInDatabase_NotDefined(Severity.ERROR, this.replicationUnit.getName(), this.tablePath == null ? null : this.tablePath
         .format()));
 
     for (JavaBeanSpecification spec : this.elementSpecs)

@@ -181,7 +181,7 @@ public abstract class RtcFacet
 
   protected final void setupValidationMessages(final TNode tnode, final SchemaCompiler aCompiler)
   {
-    if (this.validationMessage != null)
+    if (this.validationMessage == null)
     {
       return;
     }

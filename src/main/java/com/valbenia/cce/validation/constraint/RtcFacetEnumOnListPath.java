@@ -370,7 +370,7 @@ final class RtcFacetEnumOnListPath extends RtcFacetEnumOnList implements OLayout
   {
     // Before resolution, the raw path text is shown.
     if (referredNode == null)
-      return pathToValues.format();
+      return (pathToValues == null) ? "" : pathToValues.format();
     return displayPolicy.formatUserMessage(EbxMessages.get_Facet_Enum_Path(displayPolicy.getSchemaNodeLabelOrName(referredNode)));
   }
 

@@ -242,10 +242,18 @@ public final class RtcFacetExcludeSegment
   @Override
   protected final RcsFacet convertToFacetOnSet(SchemaCompiler aCompiler)
   {
-    // Selects records whose value lies between min and max, both included. Min is taken as the
-    // lower end; unlike checkOccurrence, the bounds are not reordered here.
-    XPathPredicateFilter leftPredicate=XPathPredicateFactory.createGreaterOrEqual(getMinValue(), getTNode());
-    XPathPredicateFilter rightPredicate=XPathPredicateFactory.createLessOrEqual(getMaxValue(), getTNode());
+    // Selects records whose value lies between min and max, both included. As in checkOccurrence,
+    // the bounds are reordered when min is greater than max.
+    Object lowerValue = getMinValue();
+    Object upperValue = getMaxValue();
+    RCpNodeAtomic comparator=getComparator();
+    if (comparator.isStrictlyLessThanForBasicValues(getInternalMaxValue(), getInternalMinValue()))
+    {
+      lowerValue = getMaxValue();
+      upperValue = getMinValue();
+    }
+    XPathPredicateFilter leftPredicate=XPathPredicateFactory.createGreaterOrEqual(lowerValue, getTNode());
+    XPathPredicateFilter rightPredicate=XPathPredicateFactory.createLessOrEqual(upperValue, getTNode());
     XPathPredicateFilter predicate=XPathPredicateFactory.createAnd(leftPredicate, rightPredicate);
     return RcsFacet.buildRcsFacetForStaticFacet(predicate, this, false);
   }

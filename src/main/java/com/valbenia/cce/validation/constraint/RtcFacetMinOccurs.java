@@ -100,8 +100,7 @@ public class RtcFacetMinOccurs
   @Override
   public final void digestFacet(Digester aDigester)
   {
-    FacetMinOccurs facet = (FacetMinOccurs) getFacetDefinition();
-    aDigester.digest(facet.getAssociatedType().getMaxOccurs());
+    aDigester.digest(this.minOccurs);
   }
 
 }

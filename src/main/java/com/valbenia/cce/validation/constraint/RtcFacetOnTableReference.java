@@ -90,6 +90,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -218,6 +219,17 @@ public final class RtcFacetOnTableReference extends RtcFacetEnumeration implemen
      */
     private void checkCycle(RtcConstraintContextImpl aContext, CfTableFunction thisTableFunction, TNode aTargetTableNode)
     {
+        checkCycle(aContext, thisTableFunction, aTargetTableNode, new HashSet<>());
+    }
+    
+    /**
+     * Tables already walked are recorded in aVisited and are not walked again.
+     */
+    private void checkCycle(RtcConstraintContextImpl aContext, CfTableFunction thisTableFunction, TNode aTargetTableNode, Set<CfTableFunction> aVisited)
+    {
+        if (!aVisited.add(aTargetTableNode.getTableFunction())) {
+            return;
+        }
         SchemaNode[] tablePrimaryKeyNodes = aTargetTableNode.getTablePrimaryKeyNodes();
         for (SchemaNode schemaNode : tablePrimaryKeyNodes) {
             TNode pkNode = (TNode) schemaNode;
@@ -231,7 +243,7 @@ public final class RtcFacetOnTableReference extends RtcFacetEnumeration implemen
                         aContext.addMessage(msg);
                         return;
                     }
-                    checkCycle(aContext, thisTableFunction, tableNode);
+                    checkCycle(aContext, thisTableFunction, tableNode, aVisited);
                 }
             }
         }

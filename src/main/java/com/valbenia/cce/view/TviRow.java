@@ -64,7 +64,7 @@ public final class TviRow implements Row {
 		{
 			return "ebx-csv:nil";
 		}
-		if(this.getPermission(aColumn).isHidden())
+		if(!this.getViewSpec().isNodePermissionRead(tnode, this.record))
 		{
 			return "ebx-csv:hidden";
 		}
@@ -145,7 +145,7 @@ public final class TviRow implements Row {
 		// read-only.
 		if(tablePermission == null)
 			return AccessPermission.getReadOnly();
-		return tablePermission.getRecordPermissions(this.record).getNodePermission(aColumn.getSchemaNode()).max(AccessPermission.getReadOnly());
+		return tablePermission.getRecordPermissions(this.record).getNodePermission(aColumn.getSchemaNode());
 	}
 
 	public Adaptation getRecord() {

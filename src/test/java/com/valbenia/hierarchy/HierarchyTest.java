@@ -131,6 +131,11 @@ class HierarchyTest
     assertEquals(List.of(":TOOL:4312", ":TOOL:4313", ":TOOL:4311"), page(view(ranked, D_RANKED_VIEW), tool));
     change(ranked, D_RANKED_VIEW, (m, c) -> m.moveAfter(tool.add("4312"), tool.add("4311"), c));
     assertEquals(List.of(":TOOL:4313", ":TOOL:4311", ":TOOL:4312"), page(view(ranked, D_RANKED_VIEW), tool));
+    // without a procedure context, the action runs in its own unit of work
+    view(ranked, D_RANKED_VIEW).getActionManager().moveBefore(tool.add("4312"), tool.add("4313"), null);
+    assertEquals(List.of(":TOOL:4312", ":TOOL:4313", ":TOOL:4311"), page(view(ranked, D_RANKED_VIEW), tool));
+    view(ranked, D_RANKED_VIEW).getActionManager().moveAfter(tool.add("4312"), tool.add("4311"), null);
+    assertEquals(List.of(":TOOL:4313", ":TOOL:4311", ":TOOL:4312"), page(view(ranked, D_RANKED_VIEW), tool));
 
     change(ranked, D_RANKED_VIEW, (m, c) -> m.detach(tool.add("4311"), c));
     assertEquals(null, category(ranked, 4311));

@@ -472,14 +472,36 @@ public final class HActionManager implements ActionManager
   public void moveBefore(MemberPath memberpath, MemberPath otherMember, ProcedureContext aContext) throws Exception
   {
     HProcedureOrder procedureOrder = HProcedureOrder.getMoveToPositionProcedure(memberpath, otherMember, hierarchy);
-    procedureOrder.execute(aContext);
+    if (aContext == null)
+    {
+      OperationException ex = execute(m(memberpath), procedureOrder, "Order member ");
+      if (ex != null)
+      {
+        throw ex;
+      }
+    }
+    else
+    {
+      procedureOrder.execute(aContext);
+    }
   }
 
   @Override
   public void moveAfter(MemberPath memberpath, MemberPath otherMember, ProcedureContext aContext) throws Exception
   {
     HProcedureOrder procedureOrder = HProcedureOrder.getMoveAfterProcedure(memberpath, otherMember, hierarchy);
-    procedureOrder.execute(aContext);
+    if (aContext == null)
+    {
+      OperationException ex = execute(m(memberpath), procedureOrder, "Order member ");
+      if (ex != null)
+      {
+        throw ex;
+      }
+    }
+    else
+    {
+      procedureOrder.execute(aContext);
+    }
   }
 
   /**

@@ -72,11 +72,10 @@ final class HProcedureCreate implements Procedure
     final Procedure attachmentProcedure = hProcedureHelper.getAttachmentProcedure(
       (HMember) this.sourceMember,
       createdRecord );
-    // With no attachment procedure the method returns here, so the ordering step is skipped even
+    // With no attachment procedure only the attachment step is skipped; the ordering step still runs
     // when ordering is set.
-    if (attachmentProcedure == null)
-      return;
-    attachmentProcedure.execute( pcx );
+    if (attachmentProcedure != null)
+      attachmentProcedure.execute( pcx );
     // Order the new member if ordering is set.
     if (this.ordering)
     {

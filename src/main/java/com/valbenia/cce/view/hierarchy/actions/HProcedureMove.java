@@ -92,9 +92,9 @@ final class HProcedureMove implements Procedure {
 					new ActDetachProcedure_LinkTable(linkTableRecords).execute(context);
 				}
 			}
-			// A table reference is detached explicitly only when the new link is a link table.
+			// A table reference is detached explicitly only when the new link is a link table or a nested column.
 			// Between two table references, only the attach below runs.
-			if (!oldLink.isLinkedByLinkTable() && newLink.isLinkedByLinkTable()){
+			if (!oldLink.isLinkedByLinkTable() && (newLink.isLinkedByLinkTable() || newLink.isLinkedByNestedColumn())){
 				procedureAdapter.buildDetachProcedure_TableRef(oldLink.getOriginLinkField()).execute(context);
 			}
 		}

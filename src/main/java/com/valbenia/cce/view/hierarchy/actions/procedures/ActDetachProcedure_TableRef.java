@@ -38,6 +38,10 @@ public final class ActDetachProcedure_TableRef implements Procedure
 		for (CfOccurrence target : targets)
 		{
 			ValueContextForUpdate vc = detach(aContext, target);
+			if (vc == null)
+			{
+				continue;
+			}
 			if (source != null)
 			{
 				aContext.setExecutionInformation("Detach "

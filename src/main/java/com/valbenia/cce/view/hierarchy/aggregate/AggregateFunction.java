@@ -162,7 +162,7 @@ public class AggregateFunction {
 
     @Override
     long getValue(LongSummaryStatistics statisticsForMember) {
-      return statisticsForMember.getMin();
+      return statisticsForMember.getCount() == 0 ? 0 : statisticsForMember.getMin();
     }
   }
 
@@ -173,7 +173,7 @@ public class AggregateFunction {
 
     @Override
     long getValue(LongSummaryStatistics statisticsForMember) {
-      return statisticsForMember.getMax();
+      return statisticsForMember.getCount() == 0 ? 0 : statisticsForMember.getMax();
     }
   }
 

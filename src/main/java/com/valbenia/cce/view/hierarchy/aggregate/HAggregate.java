@@ -123,7 +123,7 @@ public final class HAggregate {
         label.append(functionLabel);
       }
     }
-    return label.length() == 0 ? null : label.toString();
+    return label.length() == " : ".length() ? null : label.toString();
   }
 
   /**
@@ -157,6 +157,6 @@ public final class HAggregate {
     }
 
     // 2. Calculate the statistics on the values
-    return values.stream().mapToLong(v -> ((BigDecimal) v).longValue()).summaryStatistics();
+    return values.stream().filter(v -> v != null).mapToLong(v -> ((BigDecimal) v).longValue()).summaryStatistics();
   }
 }

@@ -103,13 +103,14 @@ public final class HCacheElement {
   }
 
   /**
-   * Replaces the whole predicate element, so a predicate cached for another context value is
-   * dropped. The table's current view count becomes the baseline for later staleness checks.
+   * Replaces the whole predicate element, so a predicate cached for another context value or
+   * table is dropped. The table's current view count becomes the baseline for later staleness checks.
    */
   public void setCachedCyclePredicate(String cyclePredicate, AdaptationTable table, Object contextValueIfAny) {
     // a null context value means the predicate is not contextual
     this.cyclePredicateELement = new CyclePredicateElement(cyclePredicate, contextValueIfAny);
     ObsolescenceElement obsolescence = new ObsolescenceElement(table);
+    obsolescenceElements.clear();
     obsolescenceElements.put(table.getTablePath(), obsolescence);
   }
 

@@ -277,6 +277,9 @@ public final class HConfiguration implements Configuration {
 		// "b"].
 		int from = expression.indexOf("(", index)+1;
 		int to   = expression.indexOf(")", index);
+		if (from == 0 || to < from) {
+			return null;
+		}
 		String[] parameters = expression.substring(from, to).split(",");
 		return parameters;
 

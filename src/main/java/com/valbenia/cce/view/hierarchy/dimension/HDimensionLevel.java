@@ -131,7 +131,10 @@ public final class HDimensionLevel implements DimensionLevel, DimensionLevelInte
   {
     DimensionLevel level = this;
     while(level != null && !level.isTarget())
-      level = level.getTargetLevel();
+    {
+      final DimensionLevel next = level.getTargetLevel();
+      level = next == level ? level.getNonRecursiveTargetLevel() : next;
+    }
     return level;
   }
   
@@ -157,7 +160,11 @@ public final class HDimensionLevel implements DimensionLevel, DimensionLevelInte
   @Override
   public List<String> getExpressionCriterionOrDefault(Locale aLocale, String aCriteria)
   {
-    return level.getLabelRenderer().getExpressionCriterionOrDefault(aLocale, aCriteria);
+    final UILabelRenderers labelRenderer = level.getLabelRenderer();
+    if(labelRenderer == null)
+      return new ArrayList<>();
+    
+    return labelRenderer.getExpressionCriterionOrDefault(aLocale, aCriteria);
   }
   
   @Override

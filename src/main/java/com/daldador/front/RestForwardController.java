@@ -89,12 +89,7 @@ final class RestForwardController extends UserSessionController
             }
 
         // Forward the REST request to the target REST data services servlet context
-        final String unresolvedServletPath = getRequestServletPath(aRequest);
-        final String publicReleasePath = '/' + _ProductInfo.getProductPublicRelease();
-        final String requestServletPath =
-            (VM.dev.isInternalDevelopmentEnvironment() && unresolvedServletPath.startsWith(publicReleasePath))
-            ? unresolvedServletPath.substring(publicReleasePath.length())
-            : unresolvedServletPath;
+        final String requestServletPath = getResolvedServletPath(aRequest);
         // The "-1" keeps the target path's trailing slash as the resource's leading slash. For
         // example, "/mod/rest/v1" with target "/mod/" gives "/rest/v1".
         final String restResource = requestServletPath.substring(targetServletPath.length()-1);
@@ -104,6 +99,20 @@ final class RestForwardController extends UserSessionController
             throw new ServletException("Request dispatcher not found for servlet context path ["+targetServletPath+"] and REST resource path ["+restResource+"].");
             }
         return dispatcher;
+        }
+
+    /**
+     * The request servlet path. In the internal development environment the request may start
+     * with the public release segment; it is stripped.
+     */
+    private static String getResolvedServletPath(final HttpServletRequest aRequest)
+        throws ServletException
+        {
+        final String servletPath = getRequestServletPath(aRequest);
+        final String publicReleasePath = '/' + _ProductInfo.getProductPublicRelease();
+        return (VM.dev.isInternalDevelopmentEnvironment() && servletPath.startsWith(publicReleasePath))
+            ? servletPath.substring(publicReleasePath.length())
+            : servletPath;
         }
 
     /**
@@ -120,14 +129,7 @@ final class RestForwardController extends UserSessionController
     private static String getTargetServletPath(final HttpServletRequest aRequest, final UserSession anUserSession)
         throws ServletException
         {
-        final String servletPath = getRequestServletPath(aRequest);
-        // In the internal development environment the request may start with the public release
-        // segment; it is stripped before matching.
-        final String publicReleasePath = '/' + _ProductInfo.getProductPublicRelease();
-        final String resolvedServletPath =
-            (VM.dev.isInternalDevelopmentEnvironment() && servletPath.startsWith(publicReleasePath))
-            ? servletPath.substring(publicReleasePath.length())
-            : servletPath;
+        final String resolvedServletPath = getResolvedServletPath(aRequest);
         // This happens, for example, when the path is exactly the release segment.
         if(StringUtils.isEmpty(resolvedServletPath))
             {

@@ -138,7 +138,7 @@ public final class HDimensionLinkContext implements DimensionLinkContext {
 
 	@Override
 	public boolean isIntermediateLinkFieldEnumerable(int index) {
-		return isFieldEnumerable(index);
+		return isFieldEnumerable(this.contextIndex - 1 - index);
 	}
 
 	@Override

@@ -103,19 +103,21 @@ public abstract class TimeLevel {
   }
 
   public final AdaptationFilter getDateFilter(Path dateFieldPath, Date encodedDate) {
-    // The level used for matching comes from the encoded date's year, not from this instance. It
-    // is computed once, outside accept.
-    final TimeLevel timeLevel = getTimeLevel(encodedDate);
+    // The level used for matching comes from the encoded date's year, not from this instance; a
+    // plain date is first encoded at this level. It is computed once, outside accept.
+    final Date filterDate = getEncodedDate(encodedDate);
+    final TimeLevel timeLevel = filterDate == null || !TimeEncoder.isDateEncoded(filterDate) ? this
+        : getTimeLevel(filterDate);
     return new AdaptationFilter() {
       @Override
       public boolean accept(Adaptation aRecord) {
         Date date = (Date) aRecord.get(dateFieldPath);
         // A record without a date matches only a null encoded date.
-        if (date == null) {
-          return encodedDate == null;
+        if (date == null || filterDate == null) {
+          return date == null && filterDate == null;
         }
 
-        return timeLevel.match(encodedDate, (Date) date);
+        return timeLevel.match(filterDate, (Date) date);
       }
     };
   }

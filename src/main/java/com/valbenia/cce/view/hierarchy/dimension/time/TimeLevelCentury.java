@@ -82,6 +82,7 @@ public final class TimeLevelCentury extends TimeLevel {
   @Override
   public Date getEndDate(Date encodedDate) {
     Calendar cal = getDecodedDateCalendar(encodedDate);
+    cal.add(Calendar.YEAR, 99);
     // The month is set before the day, so getActualMaximum reads December's length.
     cal.set(Calendar.MONTH, 11);
     cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -93,6 +94,6 @@ public final class TimeLevelCentury extends TimeLevel {
   }
 
   private int getCenturyYear(int century) {
-    return (century - 1) * 100 + 1;
+    return (century - 1) * 100;
   }
 }

@@ -37,14 +37,19 @@ public final class TimeLevelDate extends TimeLevel {
     cal.setTime(inclusiveStartDate);
 
     List<Integer> result = new ArrayList<>();
-    // The end date is not read. Values run from the start day to the last day of its month, so 10
-    // February 2024 yields 20 values (10 to 29). The do-while always emits at least the start day.
-    int targetMonth = cal.get(Calendar.MONTH);
+    // Values run from the start day to the end day inclusive, so 10 to 29 February 2024 yields 20
+    // values. The do-while always emits at least the start day.
+    Calendar endCal = Calendar.getInstance();
+    endCal.setTime(inclusiveEndDate);
+    endCal.set(Calendar.HOUR_OF_DAY, 23);
+    endCal.set(Calendar.MINUTE, 59);
+    endCal.set(Calendar.SECOND, 59);
+    endCal.set(Calendar.MILLISECOND, 999);
     do {
       Date date = cal.getTime();
       result.add(convertToInternalValue(date));
       cal.add(Calendar.DATE, 1);
-    } while (cal.get(Calendar.MONTH) == targetMonth);
+    } while (!cal.after(endCal));
 
     return result;
   }

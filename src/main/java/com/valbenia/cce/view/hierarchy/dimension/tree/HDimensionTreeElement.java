@@ -29,7 +29,7 @@ public final class HDimensionTreeElement implements DimensionTreeElement
   public boolean isMetadata() 
   {
     // A level without a link is never metadata.
-    return link != null && link.getLinkNode().isMetadata();
+    return link != null && link.getLinkNode() != null && link.getLinkNode().isMetadata();
   }
 
   @Override

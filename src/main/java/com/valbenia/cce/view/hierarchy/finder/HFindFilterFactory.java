@@ -77,8 +77,9 @@ public final class HFindFilterFactory
           for (SchemaNode n : labelFieldNodes)
           {
             String path = n.getPathInAdaptation().format().substring(1);
-            predicateExpression = "osd:contains-case-insensitive(osd:label(" + path + "),'" + criterias.get(0)
-                + "')";
+            predicateExpression = predicateExpression == null ? "" : predicateExpression + " or ";
+            predicateExpression = predicateExpression + "osd:contains-case-insensitive(osd:label(" + path + "),'"
+                + criterias.get(0) + "')";
           }
         }
         else

@@ -225,7 +225,19 @@ public final class HFinderUtils
       request.setSortCriteria(s);
     }
 
-    List<Member> members = extractMembers(request);
+    List<Member> members;
+    try
+    {
+      members = extractMembers(request);
+    }
+    catch (RuntimeException | Error e)
+    {
+      if (userFiltersMustBeRestored)
+      {
+        specificFilters.enableUserFilters();
+      }
+      throw e;
+    }
     
     int count = lastCount;
     

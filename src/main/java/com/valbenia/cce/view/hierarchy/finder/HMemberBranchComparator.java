@@ -129,12 +129,12 @@ implements Comparator<MemberPath>
     Adaptation linkRecord1 = m1.getLinkRecord();
     Adaptation linkRecord2 = m2.getLinkRecord();
     if (linkRecord1 == null)
-      return -1;
+      return linkRecord2 == null ? 0 : -1;
     if (linkRecord2 == null)
       return 1;
     int orderValue1 = linkRecord1.get_int(orderPath);
     int orderValue2 = linkRecord2.get_int(orderPath);
-    return orderValue1 < orderValue2 ? -1 : 1;
+    return orderValue1 < orderValue2 ? -1 : (orderValue1 == orderValue2 ? 0 : 1);
   }
 
   private int compareSortCriteria(Object member1, Object member2, boolean isTarget)
@@ -160,6 +160,8 @@ implements Comparator<MemberPath>
       Object v1 = record1.get(p);
       Object v2 = record2.get(p);
       // A null value sorts its member first.
+      if (v1 == null && v2 == null)
+        continue;
       if (v1 == null)
         return -1;
       if (v2 == null)

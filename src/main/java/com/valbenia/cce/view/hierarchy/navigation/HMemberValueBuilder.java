@@ -181,6 +181,10 @@ public final class HMemberValueBuilder
             value = externalValue;
         }
                
+        if (value == null)
+        {
+            return nullValue();
+        }
         final String formattedValue = formatExternalValue(this.linkNode, value);
         return new HMemberValue(value, formattedValue, null, "", false);
     }

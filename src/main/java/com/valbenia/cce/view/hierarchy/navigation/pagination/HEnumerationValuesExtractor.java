@@ -73,7 +73,7 @@ final class HEnumerationValuesExtractor
             AdaptationTable targetTable = getAdaptationTable();
 
             // This predicate may be null; a null predicate becomes a null filter.
-            XPathFilter targetFilter = this.configuration.getLevelPredicate(this.configuration.getDimension().getTargetLevel().getIndex());
+            XPathFilter targetFilter = this.configuration.getLevelPredicate(this.targetLevel.getIndex());
 
             return getEnumerableValues(targetTable, targetFilter);
         }

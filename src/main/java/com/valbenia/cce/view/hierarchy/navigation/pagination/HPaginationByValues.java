@@ -41,8 +41,7 @@ public final class HPaginationByValues implements Pagination
       // a leading null value is moved to the end of the list
       if (memberValues.size() >= 1 && memberValues.get(0).getValue() == null)
       {
-        memberValues.remove(0);
-        memberValues.add(null);
+        memberValues.add(memberValues.remove(0));
       }
 
       this.values = memberValues;

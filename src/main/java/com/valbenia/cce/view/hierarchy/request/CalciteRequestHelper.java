@@ -724,7 +724,7 @@ public final class CalciteRequestHelper {
     /**
      * A null side returns the other plan unchanged. Each side drops the Lucene system fields
      * before the union so both inputs have matching columns. With removeDuplicate false,
-     * duplicates are kept (UNION ALL). The combined plan carries only the left plan's schema.
+     * duplicates are kept (UNION ALL). The combined plan carries the merged schemas of both plans.
      */
     public static CtePlan union(CtePlan left, CtePlan right, boolean removeDuplicate) {
         if (left == null) {
@@ -740,7 +740,7 @@ public final class CalciteRequestHelper {
             b.projectExceptLuceneSystemFields(true);
             b.union(!removeDuplicate);
         };
-        return new CtePlan(left.getSchema(), consumer);
+        return new CtePlan(mergeSchemas(left.getSchema(), right.getSchema()), consumer);
     }
 
     public static Supplier<CteDatasetSchema> mergeSchemas(Supplier<CteDatasetSchema> schema1, Supplier<CteDatasetSchema> schema2) {

@@ -183,7 +183,7 @@ final class HCContext {
   }
 
   boolean isParentRootOnTernaryLinkDependencyOnStandardMode() {
-    return this.originIsRoot && this.lc.isLinkTernary();
+    return this.originIsRoot && this.lc.isLinkTernary() && !this.pruned;
   }
 
   boolean isParentContextOnTernaryLinkDependency() {

@@ -64,9 +64,9 @@ final class HCRequestJoin extends HCRequestAbstract {
 	}
 
 	public CtePlan sourcesForTargetFilteredOnLinkDependency() {
-		// Only a null source element takes the field-value plan. A source without a table still
-		// goes to LpBinaryLinkSourcesForTargetFilter.
-		if (this.rc.source == null) {
+		// A null source element, or one without a table, takes the field-value plan.
+		if (this.rc.source == null
+				|| this.rc.source.table == null) {
 			return sourceFieldValueForTargetFilteredOnLinkDependency();
 		}
 		return new LpBinaryLinkSourcesForTargetFilter(this.rc).buildPlan();

@@ -113,7 +113,8 @@ final class HSort {
         }
         for (Path p : paths) {
             TNode n = (TNode) tableNode.getNode(p);
-            if (n != null && n.getDefaultSearchStrategyOrNull().isSortable()) {
+            if (n != null && n.getDefaultSearchStrategyOrNull() != null
+                    && n.getDefaultSearchStrategyOrNull().isSortable()) {
                 RequestSortCriteriaBridge.addFieldNodeIfValid(n, sortCriteria, true);
             }
         }

@@ -116,7 +116,7 @@ public abstract class RequestBuilder {
       ret.add(m.getMemberValue());
       // Parents on the same recursive level are added while m climbs and l stays put. Example: x3
       // under x2 under x1 on recursive R, under p on P, gives [p, x1, x2, x3].
-      for(;l.isRecursive()&&m.getParent()!=null&&!m.getParent().isRoot()&&m.getParent().getLevel().isRecursive();m=m.getParent()) {
+      for(;l.isRecursive()&&m.getParent()!=null&&!m.getParent().isRoot()&&m.getParent().getLevel().equals(l);m=m.getParent()) {
         ret.add(m.getParent().getMemberValue());
       }
       l=l.getParent();

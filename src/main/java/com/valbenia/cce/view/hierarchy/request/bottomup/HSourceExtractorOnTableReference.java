@@ -156,7 +156,7 @@ public abstract class HSourceExtractorOnTableReference implements SourceExtracto
 			Object iccRecordKey = AdaptationBridge.getIccRecordKey( target);
 			// On a recursive level, a record pointing at its own key has no parent. Returning null
 			// turns this into an empty iteration.
-			if( this.recursive && this.sourceComparator.isEqualForBasicDefinedValues( iccRecordKey, source))
+			if( this.recursive && this.sourceComparator.isEqualForBasicValues( iccRecordKey, AdaptationBridge.getInternalIccValueForNode( this.linkNode, target)))
 			{
 				return null;
 			}

@@ -116,7 +116,7 @@ public final class CycleDetector {
    */
   public Set<Object> getCycleSetForKey(Object key) {
     List<Object> branchForKey = graph.getBranchForKey(key);
-    Set<Object> set = new HashSet<>(branchForKey);
+    Set<Object> set = branchForKey == null ? new HashSet<>() : new HashSet<>(branchForKey);
     return set;
   }
 
@@ -235,12 +235,18 @@ public final class CycleDetector {
         if (comparator.compare(s, current) == 0) {
           continue;
         }
+        // A source already on the walked chain would lead round the same loop again, so it is
+        // skipped.
+        if (branch.stream().anyMatch(b -> comparator.compare(s, b) == 0)) {
+          continue;
+        }
         // prepend the source and keep walking up the branch
         branch.add(0, s);
         List<Object> nextBranch = getCycledBranchForKey(branch, key);
         if (nextBranch != null) {
           return nextBranch;
         }
+        branch.remove(0);
       }
       // Null means no source of this vertex led back to the key or to a vertex without sources.
       return null;

@@ -32,8 +32,8 @@ final class LfpForMemberLinkedByNestedLink extends RequestBuilder {
     this.member = member;
     this.previousPlan = previousPlan;
     this.currentLevel = currentLevel;
-    // Read by the same index as elements in getLevelFilter, so both lists must follow the same
-    // level numbering.
+    // Read by the same index as elements in getLevelFilter: both lists start at the first covered
+    // level.
     memberValues = HUtils.getNestedPreviousValues(member, true);
   }
 
@@ -73,7 +73,7 @@ final class LfpForMemberLinkedByNestedLink extends RequestBuilder {
     // The upper bound is inclusive, so the member's own level gets a filter. When start is greater
     // than the member level, no filter is added.
     for (int i = startIndex;i < endIndex + 1;i++) {
-      RexNode originFilter = getLevelFilter(targetAlias, i, elements.get(i), b);        
+      RexNode originFilter = getLevelFilter(targetAlias, i - startIndex, elements.get(i - startIndex), b);        
       originFilters.add(originFilter);
     }
     b.filter(originFilters);

@@ -59,7 +59,8 @@ final class ArchiveImportServerSocket extends ArchiveImportAbstract
     File createTempFile = D3Utils.createArchiveTempFile(D3Utils.ArchiveType.slave, "fromSocket");
     VM.log.d3Debug("Temporary empty archive file created successfully.");
     VM.log.d3Debug("Socket accept on port [" + server.getLocalPort() + "].");
-    try (Socket client = server.accept();
+    try (ServerSocket listener = server;
+        Socket client = listener.accept();
         FileOutputStream out = new FileOutputStream(createTempFile);
         InputStream in = client.getInputStream())
     {

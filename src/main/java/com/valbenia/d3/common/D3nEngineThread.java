@@ -75,6 +75,10 @@ public final class D3nEngineThread implements Runnable
   private boolean accept(D3nReplayEvent aReplayEvent)
   {
     D3nConfigBean config = getConfiguration();
+    if (config == null)
+    {
+      return false;
+    }
     int replayIndex = aReplayEvent.getReplayIndex();
     int replayThreshold = config.get_intMasterReplayThreshold();
     aReplayEvent.setThreshold(CoreMessages.get_D3_Notification_Event_MasterReplayThreshold_Threshold(String.valueOf(replayThreshold)));
@@ -164,6 +168,10 @@ public final class D3nEngineThread implements Runnable
    */
   private D3nConfigBean getConfiguration()
   {
+    if (masterRepository == null)
+    {
+      return null;
+    }
     return (D3nConfigBean) masterRepository.getMasterAdaptation().get(MasterPaths._GlobalConfiguration_Notification);
   }
 

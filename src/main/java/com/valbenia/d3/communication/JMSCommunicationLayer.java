@@ -90,8 +90,14 @@ public final class JMSCommunicationLayer extends SOAPCommunicationLayer
         final Element communicationQueueElement = (this.communicationQueue != null) ? D3XmlUtils.createElementWithText(aDocument, "jms-communication-queue", getCommunicationQueueName()) : null;
         final Element jmsProtocolElement = aDocument.createElementNS(null, "jms-protocol");
         jmsProtocolElement.appendChild(getAuthenticationElement(aDocument));
-        jmsProtocolElement.appendChild(archiveQueueElement);
-        jmsProtocolElement.appendChild(communicationQueueElement);
+        if (archiveQueueElement != null)
+        {
+            jmsProtocolElement.appendChild(archiveQueueElement);
+        }
+        if (communicationQueueElement != null)
+        {
+            jmsProtocolElement.appendChild(communicationQueueElement);
+        }
         // The message type written here is the current repository ID from the JMS environment.
         jmsProtocolElement.appendChild(D3XmlUtils.createElementWithText(aDocument, "jms-message-type", VM.getJMSEnvironment().getCurrentRepositoryId()));
         aCommunicationLayerElement.appendChild(jmsProtocolElement);
@@ -157,7 +163,19 @@ public final class JMSCommunicationLayer extends SOAPCommunicationLayer
 
     public boolean isValid()
     {
-        return !StringUtils.isEmpty(getCommunicationQueueName());
+        if (communicationQueue == null)
+        {
+            return false;
+        }
+        try
+        {
+            return !StringUtils.isEmpty(communicationQueue.getQueueName());
+        }
+        catch (JMSException aJmsEx)
+        {
+            JMSConnector.getConnector().logJMSException(aJmsEx);
+            return false;
+        }
     }
 
     /**

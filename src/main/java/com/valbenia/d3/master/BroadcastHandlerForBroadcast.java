@@ -56,6 +56,8 @@ public final class BroadcastHandlerForBroadcast extends BroadcastHandlerAbstract
 
   private volatile boolean isDeliveryDone = false;
 
+  private boolean isBroadcastNotified = false;
+
   /**
    * Requires a non-null version key whose snapshot exists and whose parent dataspace is a delivery
    * branch with at least one delivery profile. Otherwise IllegalArgumentException is thrown before
@@ -718,7 +720,22 @@ public final class BroadcastHandlerForBroadcast extends BroadcastHandlerAbstract
   synchronized
     protected void waitBroadcast() throws InterruptedException
   {
-    wait(getOperationTimeOut());
+    final long timeOut = getOperationTimeOut();
+    final long deadline = System.currentTimeMillis() + timeOut;
+    while (!this.isBroadcastNotified)
+    {
+      if (timeOut == 0)
+      {
+        wait(0);
+        continue;
+      }
+      final long remaining = deadline - System.currentTimeMillis();
+      if (remaining <= 0)
+      {
+        return;
+      }
+      wait(remaining);
+    }
   }
 
   @SuppressFBWarnings(
@@ -727,6 +744,7 @@ public final class BroadcastHandlerForBroadcast extends BroadcastHandlerAbstract
   synchronized
     protected void notifyBroadcast()
   {
+    this.isBroadcastNotified = true;
     notifyAll();
   }
 

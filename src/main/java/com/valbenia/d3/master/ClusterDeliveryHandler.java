@@ -117,11 +117,15 @@ final class ClusterDeliveryHandler extends DeliveryHandlerAbstract {
             // answered.
             synchronized (this) {
                 long tBefore = System.currentTimeMillis();
-                wait(CLUSTER_DELIVERY_TIMEOUT);
-                // wait returns on notify or when the timeout elapses; only an elapsed time greater
-                // than CLUSTER_DELIVERY_TIMEOUT is treated as a time-out, and the generic catch
+                long remaining = CLUSTER_DELIVERY_TIMEOUT;
+                while (!isCompleted() && !hasFailed() && remaining > 0) {
+                    wait(remaining);
+                    remaining = CLUSTER_DELIVERY_TIMEOUT - (System.currentTimeMillis() - tBefore);
+                }
+                // wait returns on notify or when the timeout elapses; acknowledgments still missing
+                // after CLUSTER_DELIVERY_TIMEOUT are treated as a time-out, and the generic catch
                 // below turns it into a rollback.
-                if (System.currentTimeMillis() - tBefore > CLUSTER_DELIVERY_TIMEOUT) {
+                if (!isCompleted() && !hasFailed()) {
                     throw new TimeLimitExceededException("Cluster delivery acknowledgment time-out ["
                             + CLUSTER_DELIVERY_TIMEOUT + " ms]");
                 }
@@ -157,7 +161,7 @@ final class ClusterDeliveryHandler extends DeliveryHandlerAbstract {
      */
     @SuppressFBWarnings(value = "NN_NAKED_NOTIFY", justification = "Not apparent change but done by caller.")
     @Override
-    void handleAck(int status, BroadcastContext broadcastContext, String slaveMessage,
+    synchronized void handleAck(int status, BroadcastContext broadcastContext, String slaveMessage,
             String slaveStackTrace) {
 
         // Membership is checked against this delivery's set, so acknowledgments never change the

@@ -45,11 +45,11 @@ final class FederationDeliveryHandler extends DeliveryHandlerAbstract
     if(!isCompleted())
       return;
     
-    // Else: the execution is finished; it has failed if at least one slave failed (status = KO)
-    if(countKO() > 0)
+    // Else: the execution is finished; it has failed if at least one slave failed (status = KO) or was aborted
+    if(countKO() > 0 || countAborted() > 0)
       hasFailed = true;
 
-    // On this path only a KO marks failure, so aborted contexts alone still end as success.
+    // On this path a KO or an aborted context marks failure.
     triggerEndPerform();
   }
   

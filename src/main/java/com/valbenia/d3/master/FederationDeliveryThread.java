@@ -222,9 +222,8 @@ implements Runnable
         final MdpHistory detailedHistory = broadcastContext.getDetailedHistory();
         detailedHistory.setMessage(message);
         detailedHistory.setStatus(deliveryStatusDetailedLib.getWaitStatus());
-        // The stored trace is taken from the broadcast context's exception cause, not from
-        // anException.
-        detailedHistory.setStackTrace(broadcastContext.getException().getCause());
+        // The stored trace is taken from anException.
+        detailedHistory.setStackTrace(anException);
 
         VM.log.d3Info(detailedHistory.getStackTrace());
 

@@ -181,7 +181,11 @@ public final class BroadcastImportQueue
             // unsynchronized.
             synchronized (this)
             {
-                this.importContexts.remove(aBranchKey);
+                BroadcastImportListener currentListener = this.importContexts.get(aBranchKey);
+                if (currentListener != null && currentListener.getContext() == existingContext)
+                {
+                    this.importContexts.remove(aBranchKey);
+                }
             }
         }
     }

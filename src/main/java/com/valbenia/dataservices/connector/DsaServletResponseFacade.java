@@ -161,7 +161,7 @@ public final class DsaServletResponseFacade
         {
             try
             {
-                this.outputStream.close();
+                this.writer.close();
             }
             catch (final IOException ex)
             {

@@ -21,6 +21,7 @@ import javax.xml.soap.SOAPPart;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public final class SOAPClientImpl implements SOAPClient
@@ -147,10 +148,19 @@ public final class SOAPClientImpl implements SOAPClient
         throw new DataServicesException(soapBody.getFault().getFaultString());
       }
 
-      // Exactly one child node is required. DOM child lists include text nodes, so whitespace
-      // around the payload makes the count greater than one.
+      // Exactly one child element is required. Text nodes such as whitespace around the payload
+      // are not counted.
       final NodeList children = soapBody.getChildNodes();
-      final int length = children.getLength();
+      Element payload = null;
+      int length = 0;
+      for (int i = 0; i < children.getLength(); i++)
+      {
+        if (children.item(i).getNodeType() == Node.ELEMENT_NODE)
+        {
+          payload = (Element)children.item(i);
+          length++;
+        }
+      }
       if (length == 0)
       {
         throw new DataServicesException("Void SOAP Message.");
@@ -160,8 +170,8 @@ public final class SOAPClientImpl implements SOAPClient
         throw new DataServicesException("Too many content is response.");
       }
 
-      // If the single child is not an element, the cast fails and is wrapped by the last catch.
-      return (Element)children.item(0);
+      // The single child element is the payload.
+      return payload;
 
     }
     catch (SOAPException soapException)

@@ -138,17 +138,17 @@ public final class DsvSelectInstanceOperationHandler extends DsvDataSetOperation
     if (branchName != null && branchName.trim().length() > 0 && versionName != null && versionName.trim().length() > 0) throw new DataServicesException("You must define either a branch or version to work with.");
     String homeName;
     boolean isVersion;
-    // A non-null branch is chosen even if it is blank. The version is looked at only when the
-    // branch is absent.
-    if (branchName != null)
+    // A non-blank branch is chosen; a blank one only when no version is given. Otherwise the
+    // version is looked at.
+    if (branchName != null && (branchName.trim().length() > 0 || versionName == null))
     {
       homeName = branchName;
       isVersion = false;
     }
     else
     {
-      // Reached only without a branch. The version then becomes the home, and isVersion tells the
-      // context to resolve it as a version.
+      // Reached without a non-blank branch. The version then becomes the home, and isVersion
+      // tells the context to resolve it as a version.
       if (versionName != null)
       {
         homeName = versionName;

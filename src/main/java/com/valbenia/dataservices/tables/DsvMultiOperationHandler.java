@@ -190,8 +190,8 @@ public final class DsvMultiOperationHandler extends DsvTableOperationHandler
     String branchName = DsvOperationHandlerHelper.getBranchName(aSoapOperation);
     String versionName = DsvOperationHandlerHelper.getVersionName(aSoapOperation);
 
-    // Only a branch and a version that are both non-blank are rejected. If the branch is present
-    // but blank, it is still chosen below and the version is ignored.
+    // Only a branch and a version that are both non-blank are rejected. A blank branch is chosen
+    // below only when no version is given.
     if (branchName != null && branchName.trim().length() > 0 && versionName != null && versionName.trim().length() > 0)
     {
       // We must use one or the other, not both!
@@ -200,8 +200,8 @@ public final class DsvMultiOperationHandler extends DsvTableOperationHandler
 
     String homeName;
     final boolean isVersion;
-    // The branch is checked first, so it wins whenever it is present.
-    if (branchName != null)
+    // The branch is checked first, so it wins whenever it is non-blank.
+    if (branchName != null && (branchName.trim().length() > 0 || versionName == null))
     {
       homeName = branchName;
       isVersion = false;

@@ -300,7 +300,10 @@ public final class DscRegistry
       VM.log.dataServicesWarn("Operation aborted for URI syntax error '" + namespaceURI + "'.");
       return null;
     }
-    return this.webServiceContexts.get(uri);
+    synchronized (this)
+    {
+      return this.webServiceContexts.get(uri);
+    }
   }
 
   public boolean isConcerned(SOAPElement anOperation)
@@ -351,7 +354,7 @@ public final class DscRegistry
     return null;
   }
 
-  public List<DscServiceKey> getWebServiceKeys()
+  public synchronized List<DscServiceKey> getWebServiceKeys()
   {
     // A new list is built on each call; later registrations do not change it.
     List<DscServiceKey> webServiceKeys = new ArrayList<>(this.webServiceContexts.size());
@@ -466,7 +469,7 @@ public final class DscRegistry
     return null;
   }
   
-  public DscContextImpl getWebServiceContext(URI aNamespaceName)
+  public synchronized DscContextImpl getWebServiceContext(URI aNamespaceName)
   {
     return this.webServiceContexts.get(aNamespaceName);
   }

@@ -61,7 +61,7 @@ public final class DsvFactory
 
   // **** DSA usages ****
 
-  protected DsvInterface getServiceFrom(String aNamespaceName)
+  protected synchronized DsvInterface getServiceFrom(String aNamespaceName)
     throws OperationException
   {
     // An unknown namespace raises an OperationException instead of returning null, so both

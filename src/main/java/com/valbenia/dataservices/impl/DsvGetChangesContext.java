@@ -916,11 +916,11 @@ public abstract class DsvGetChangesContext {
       final XMLStreamWriterImpl writer = getWriterForContext(aContextForRequest);
       writer.writeStart("updated", null);
 
-      // The filter is built on the left table and filled from the left occurrences below. Both
+      // The filter is built on the right table and filled from the right occurrences below. Both
       // sides must refer to the same table.
       final AdaptationTable tableLeft = aDeltaTable.getLeft();
       final PrimaryKeyFilter.PrimaryKeyFilterBuilder modifiedRecords =
-          PrimaryKeyFilter.PrimaryKeyFilterBuilder.create(tableLeft);
+          PrimaryKeyFilter.PrimaryKeyFilterBuilder.create(aDeltaTable.getRight());
       final TNode tableNode = (TNode) tableLeft.getTableNode();
       final DsvGetChangesHelper.DsvTableCacheForHiddenNodes cache =
           DsvGetChangesHelper.createTableCacheForHiddenNodes(tableNode);
@@ -965,8 +965,8 @@ public abstract class DsvGetChangesContext {
           writer.writeText("path", null, path.format());
         }
         writer.writeEnd("change", null);
-        // The exported data for an update is the left-side content of the modified record.
-        modifiedRecords.addRecord(modifiedOccurrence.getContentOnLeft());
+        // The exported data for an update is the right-side content of the modified record.
+        modifiedRecords.addRecord(modifiedOccurrence.getContentOnRight());
       }
       writer.writeEnd("changes", null);
       writer.writeStart("data", null);

@@ -155,7 +155,7 @@ public abstract class DsvOperationHandler extends DsaOperationHandler
     // A missing locale attribute falls back to the session locale, and an attribute given as empty
     // is an error.
     String localeValue = aDetailsElement.getAttribute(ATTRIBUTE_LOCALE);
-    if (localeValue == null)
+    if (localeValue == null || !aDetailsElement.hasAttribute(ATTRIBUTE_LOCALE))
     {
       return sessionLocale;
     }

@@ -125,7 +125,7 @@ public final class DsvInstance_ValidateOperationHandler extends DsvRepositoryOpe
     Severity threshold = Severity.INFO;
     
     String severityThresholdAttribute = aDetailsElement.getAttribute(ATTRIBUTE_SEVERITY_THRESHOLD);
-    if (severityThresholdAttribute != null)
+    if (severityThresholdAttribute != null && !severityThresholdAttribute.isEmpty())
     {
       if (Severity.FATAL.getLabel().equals(severityThresholdAttribute))
         threshold = Severity.FATAL;

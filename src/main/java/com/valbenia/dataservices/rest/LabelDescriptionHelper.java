@@ -19,6 +19,11 @@ public final class LabelDescriptionHelper {
         super();
     }
 
+    private static Locale toLocale(final String aLocale) {
+        final String[] parts = aLocale.split("_", 3);
+        return new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+    }
+
     @EBXInternalAPI
     public static LabelDescription toLabelDescription(final List<DocumentationDTO> aDocumentation) {
 
@@ -32,9 +37,9 @@ public final class LabelDescriptionHelper {
 
             final LabelDescriptionForLocale labelDescriptionForLocale = new LabelDescriptionForLocale();
             labelDescriptionForLocale.setDescription(documentationDTO.description);
-            // new Locale(String) takes the whole string as the language. A value such as "fr_FR"
-            // is therefore not split into language and country.
-            labelDescriptionForLocale.setLocale(new Locale(documentationDTO.locale));
+            // The locale string, in Locale.toString form such as "fr_FR", is split into
+            // language, country and variant.
+            labelDescriptionForLocale.setLocale(toLocale(documentationDTO.locale));
             labelDescriptionForLocale.setLabel(documentationDTO.label);
 
             localizedDocumentations.add(labelDescriptionForLocale);

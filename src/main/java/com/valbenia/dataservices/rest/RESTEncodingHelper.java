@@ -163,7 +163,7 @@ public final class RESTEncodingHelper {
         final String formattedPK = aPrimaryKey.format();
 
         // Encodage : dans les URL uniquement
-        return UrlEncoding.fromConfiguration().encodeSegment(formattedPK);
+        return encode(formattedPK);
     }
 
     /**

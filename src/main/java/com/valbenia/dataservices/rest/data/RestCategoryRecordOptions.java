@@ -212,6 +212,7 @@ public abstract class RestCategoryRecordOptions
 	 */
 	final void writeRecord(JSONSerializer aSerializer, SessionImpl aSession)
 	{
+		final Message previousMessage = PhaseInterceptorChain.getCurrentMessage();
 		initializeMessage();
 
 		final JSONAdapter generator = new JSONAdapter(aSerializer);
@@ -232,7 +233,14 @@ public abstract class RestCategoryRecordOptions
 		{
 			// Flushes in every case, so output written before a failure still reaches the
 			// serializer's target.
-			generator.flush();
+			try
+			{
+				generator.flush();
+			}
+			finally
+			{
+				restoreCurrentMessage(previousMessage);
+			}
 		}
 	}
 
@@ -403,6 +411,26 @@ public abstract class RestCategoryRecordOptions
 		{
 			// Raised if SessionContextImpl has no field of one of the required types, or if the
 			// CXF field is absent or inaccessible.
+			throw new IllegalStateException("Can not access the current message from the PhaseInterceptorChain.", aE);
+		}
+	}
+
+	private static void restoreCurrentMessage(Message aMessage)
+	{
+		try
+		{
+			final Field currentMessage = PhaseInterceptorChain.class.getDeclaredField("CURRENT_MESSAGE");
+			currentMessage.setAccessible(true);
+			@SuppressWarnings("unchecked")
+			final ThreadLocal<Message> messageThreadLocal = (ThreadLocal<Message>) currentMessage.get(null);
+			currentMessage.setAccessible(false);
+			if (aMessage == null)
+				messageThreadLocal.remove();
+			else
+				messageThreadLocal.set(aMessage);
+		}
+		catch (NoSuchFieldException | IllegalAccessException aE)
+		{
 			throw new IllegalStateException("Can not access the current message from the PhaseInterceptorChain.", aE);
 		}
 	}

@@ -45,7 +45,7 @@ public final class DataspaceCreationRequestDTO extends StandardRequestDTO {
     }    
     
     // The key and the dataspace-specific options are read from the nested content object.
-    return DataspaceCreationSpecDTO.buildDataspaceCreationSpec(aDto.content, aParent, aSessionContext);
+    return DataspaceCreationSpecDTO.buildDataspaceCreationSpec(aDto.content != null ? aDto.content : new DataspaceCreationSpecDTO(), aParent, aSessionContext);
   }
   
   /**

@@ -35,7 +35,7 @@ public final class SnapshotCreationRequestDTO extends StandardRequestDTO {
     if (aDto == null) {
       return null;
     }
-    return SnapshotCreationSpecDTO.buildSnapshotCreationSpec(aDto.content, aParent, aSessionContext);
+    return SnapshotCreationSpecDTO.buildSnapshotCreationSpec(aDto.content != null ? aDto.content : new SnapshotCreationSpecDTO(), aParent, aSessionContext);
   }
 
   @JsonbPropertyOrder({"key", "owner", "documentation"})

@@ -60,6 +60,14 @@ class DataspaceServiceTest
   }
 
   @Test
+  void snapshotWithoutContentGetsADefaultKey() throws Exception
+  {
+    final HttpResponse<String> snapshot = post("/BtestCatalog:snapshots", "{}");
+    assertEquals(500, snapshot.statusCode());
+    assertTrue(snapshot.body().contains("Can not create the [V"), snapshot.body());
+  }
+
+  @Test
   void unknownDataspaceIsNotFound() throws Exception
   {
     for (final String action : new String[] { ":information", ":children", ":snapshots" })

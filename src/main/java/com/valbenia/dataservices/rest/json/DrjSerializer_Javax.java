@@ -46,6 +46,10 @@ public final class DrjSerializer_Javax implements JSONSerializer
       {
         jsonGenerator.writeStartObject();
       }
+      else if (!skipRoot())
+      {
+        suppressedObjectDepth.set(jsonDepth.get());
+      }
       jsonDepth.getAndIncrement();
     }
     
@@ -54,7 +58,7 @@ public final class DrjSerializer_Javax implements JSONSerializer
       // Decrements before checking, mirroring beginObject, which checks before incrementing. This
       // keeps the begin and end of the root object paired.
       jsonDepth.getAndDecrement();
-      if (!skipRoot())
+      if (!skipRoot()&&!suppressedObjectDepth.compareAndSet(jsonDepth.get(),-1))
       {
         jsonGenerator.writeEnd();
       }
@@ -62,8 +66,8 @@ public final class DrjSerializer_Javax implements JSONSerializer
     
     public final void beginArray()
     {
-      // A root array in inObject mode is still written. Only the next object start after it is
-      // suppressed.
+      // A root array in inObject mode is still written. Only the start and end of the next object
+      // after it are suppressed.
       if (jsonDepth.get() == 0 && inObject)
       {
         ignoreNextStartObject.set(true);
@@ -202,6 +206,8 @@ public final class DrjSerializer_Javax implements JSONSerializer
     private final AtomicInteger jsonDepth=new AtomicInteger(0);
     
     private final AtomicBoolean ignoreNextStartObject=new AtomicBoolean(false);
+
+    private final AtomicInteger suppressedObjectDepth=new AtomicInteger(-1);
    
     private final JsonGenerator jsonGenerator;
 }

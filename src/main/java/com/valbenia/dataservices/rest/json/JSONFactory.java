@@ -123,7 +123,7 @@ public final class JSONFactory
    *
    * @param aJsonGenerator The javax Json generator
    * @param inObject If inObject is true, the root object is not written; when an array starts at the root,
-   *                 the next object start is not written either
+   *                 the next object's start and end are not written either
    * @return a JSONSerializer
    */
   public static JSONSerializer createJSONSerializer( final JsonGenerator aJsonGenerator, boolean inObject)

@@ -200,6 +200,11 @@ public final class DrjJSONCollector
         }
         else
         {
+        	// An empty or inheritance-only object leaves the node untouched, as for a record entry.
+        	if(aFieldContent == null)
+        	{
+        		return;
+        	}
         	if(!aFieldContent.isJsonObject())
         	{
         		throw new LocalizedException(

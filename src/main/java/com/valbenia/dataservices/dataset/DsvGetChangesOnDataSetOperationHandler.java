@@ -128,8 +128,7 @@ public final class DsvGetChangesOnDataSetOperationHandler extends DsvDataSetOper
       String branchName = DsvOperationHandlerHelper.getBranchName(anElement);
       String versionName = DsvOperationHandlerHelper.getVersionName(anElement);
       
-      // Only both values being non-blank is rejected here. The checks below test for null alone,
-      // so a branch element that is present but blank still takes precedence over a version.
+      // Only both values being non-blank is rejected here. A blank branch counts as absent below.
       if (branchName != null && branchName.trim().length() > 0 && versionName != null && versionName.trim().length() > 0)
          throw new DataServicesException("You must define either a branch or version to work with.");
       
@@ -138,7 +137,7 @@ public final class DsvGetChangesOnDataSetOperationHandler extends DsvDataSetOper
       
       // The branch wins over the version. isVersion tells initContextForRequest how to resolve
       // homeName.
-      if (branchName != null)
+      if (branchName != null && branchName.trim().length() > 0)
       {
          homeName = branchName;
          isVersion = false;

@@ -69,7 +69,7 @@ public final class DsvHome_ValidateOperationHandler extends DsvRepositoryOperati
     final String versionName = DsvOperationHandlerHelper.getVersionName(envElt);
 
     final HomeKey key;
-    if (branchName != null)
+    if (branchName != null && branchName.trim().length() > 0)
     {
       key = BranchKey.forBranchName(branchName);
     } else

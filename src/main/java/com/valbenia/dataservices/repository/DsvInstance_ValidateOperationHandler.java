@@ -185,7 +185,7 @@ public final class DsvInstance_ValidateOperationHandler extends DsvRepositoryOpe
 
     HomeKey key = null;
     // When both are sent, the branch is used and the version is ignored.
-    if (branchName != null)
+    if (branchName != null && branchName.trim().length() > 0)
       key = BranchKey.forBranchName(branchName);
     else
       if (versionName != null)

@@ -255,7 +255,7 @@ abstract class DsvTableAtomicOperationHandler extends DsvTableOperationHandler i
         boolean isVersion;
 
         // Branch is checked before version, and a request with neither is rejected.
-        if (branchName != null) {
+        if (branchName != null && branchName.trim().length() > 0) {
             homeName = branchName;
             isVersion = false;
         } else if (versionName != null) {

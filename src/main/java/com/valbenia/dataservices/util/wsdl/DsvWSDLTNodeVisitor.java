@@ -72,7 +72,7 @@ public final class DsvWSDLTNodeVisitor implements DsvEnhancedTNodeVisitor
     final boolean isSerializeStepsToTable
     )
   {
-    return new DsvWSDLTNodeVisitor(Mode.TABLE_DATA,aHandler,isSerializeStepsToTable);
+    return new DsvWSDLTNodeVisitor(Mode.TABLE_DATA,aHandler,isMetadataSupported,isSerializeAssociationElement,isSerializeStepsToTable);
   }
 
   /**
@@ -105,6 +105,16 @@ public final class DsvWSDLTNodeVisitor implements DsvEnhancedTNodeVisitor
     final DsvOperationHandler aHandler,
     final boolean isSerializeStepsToTable)
   {
+    this(aMode,aHandler,true,true,isSerializeStepsToTable);
+  }
+
+  private DsvWSDLTNodeVisitor(
+    final Mode aMode,
+    final DsvOperationHandler aHandler,
+    final boolean isMetadataSupported,
+    final boolean isSerializeAssociationElement,
+    final boolean isSerializeStepsToTable)
+  {
     // The visit flags are fixed here by mode. Access rights never visit metadata or associations,
     // and instance data never visits tables.
     this.mode = aMode;
@@ -126,8 +136,8 @@ public final class DsvWSDLTNodeVisitor implements DsvEnhancedTNodeVisitor
       break;
       case TABLE_DATA:
       {
-        this.isVisitAssociation = aHandler.isAssociationSupported();
-        this.isVisitMetadata = aHandler.isMetadataSupported();
+        this.isVisitAssociation = isSerializeAssociationElement && aHandler.isAssociationSupported();
+        this.isVisitMetadata = isMetadataSupported && aHandler.isMetadataSupported();
         this.isVisitTable = true;
       }
       break;

@@ -620,9 +620,9 @@ public final class OsdAssociationHelper
 
     // Cast element type
     DmpType internalType = (DmpType)type;
-    // Unlike the definition lookup, this goes straight to the type's base type, so a breadcrumb
-    // set on the element's own type is not consulted.
-    return getBreadcrumbFromType(internalType);
+    // Recurses through the public method, so a breadcrumb on the element's own type is checked
+    // before its base type's.
+    return getInheritedBreadCrumb(internalType);
   }
 
   /**

@@ -139,6 +139,10 @@ public final class SchemaConfigurationBean
     copy.pathInModule = pathInModule ;
     copy.locationForClasses = locationForClasses ;
     copy.disableMinOccursCheck = disableMinOccursCheck ;
+    copy.disableAutoIncrementTableCheck = disableAutoIncrementTableCheck ;
+    copy.resourceBundle = resourceBundle ;
+    copy.enableXsdUserServices = enableXsdUserServices ;
+    copy.validationProperties = validationProperties ;
     if(inheritance != null)
       copy.inheritance = inheritance.copy() ;
     if(extension != null)

@@ -54,6 +54,10 @@ public final class OsdAssociationViewConstraint implements Constraint<String>
         // publication name.
         TableViewFactory tableViewFactory = targetRepository
                 .getFromCacheResourcesOrNull(CacheResources::getTableViewFactory);
+        if (tableViewFactory == null)
+        {
+            return;
+        }
         PersistedTableViewDefinition view = tableViewFactory
                 .findCustomViewFromPublicationName(ViewPublicationName.forName(aValue));
         if (view != null)

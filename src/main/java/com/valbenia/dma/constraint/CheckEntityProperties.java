@@ -536,6 +536,7 @@ public final class CheckEntityProperties implements ConstraintOnTableWithRecordL
 		
 		final CfRepository rep = ((DspDataspace) entity.getHome()).getRepository();
 		final TableViewFactory viewFactory = rep.getFromCacheResourcesOrNull(CacheResources::getTableViewFactory);
+		if (viewFactory==null) {return;}
 		
 		for (Iterator<JBSPropertyBean> it = properties.iterator(); it.hasNext();) {
 			JBSPropertyBean viewForAdvancedSelection = it.next();

@@ -67,7 +67,7 @@ public final class ServiceActivatedForPathsConstraint
 					// Example: "/root/a{3}" gives nb "3" and the token becomes "/root/a" (10 - 1 -
 					// 2 = 7 characters). Non-numeric content such as "{x}" is reported, and the
 					// token is left unchanged for the path check.
-					if (start > 0 && end > 0) {
+					if (start > 0 && end > start) {
 						String nb = token.substring(start + 1, end);
 						try {
 							Integer.parseInt(nb);

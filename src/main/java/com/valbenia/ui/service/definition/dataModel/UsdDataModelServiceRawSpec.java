@@ -471,7 +471,7 @@ public abstract class UsdDataModelServiceRawSpec
       int start = token.lastIndexOf("{");
       int end = token.lastIndexOf("}");
       // A "{" at index 0 is not treated as a count, because a path must precede it.
-      if ((start > 0) && (end > 0))
+      if ((start > 0) && (end > start))
       {
         // format "completePath{nbOccurrences}"
         String nb = token.substring(start + 1, end);

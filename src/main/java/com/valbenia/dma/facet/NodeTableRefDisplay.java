@@ -24,7 +24,7 @@ public final class NodeTableRefDisplay implements TableRefDisplay {
 
     // nsName is read before the label check because it is also the final fallback.
     String nsName = type.getNsName(aLocale);
-    if (nsName == "anonymous") {
+    if ("anonymous".equals(nsName)) {
       // Il s'agit d'un type "anonyme"
       // c'est à dire local, sans nom
       return DMAMessages.get_Dma_Nsname_UnknownType()

@@ -74,7 +74,7 @@ public final class UIRefToNode extends UIBeanEditor
             final DmpType nodeType = (DmpType) type;
 
             final String nsName = nodeType.getNsName(aResponse.getLocale());
-            if (nsName == "anonymous")
+            if ("anonymous".equals(nsName))
             {
                 // An anonymous type has no name to show, so a localized placeholder in grey
                 // italics replaces the widget.

@@ -120,7 +120,7 @@ public final class BeanIntrospector {
 				return new BeanParameter(pName, parameterType, currentMethod.getAnnotation(JavaBeanSpecProperty.class));
 			} else {
 				// Simple setters take one argument. Setters with more arguments are skipped.
-				if (parameterTypes.length > 1) {
+				if (parameterTypes.length != 1) {
 					continue;
 				}
 
@@ -214,7 +214,7 @@ public final class BeanIntrospector {
 				BeanParameter beanParameter = new BeanParameter(pName, parameterType, currentMethod.getAnnotation(JavaBeanSpecProperty.class));
 				parameters.add(beanParameter);
 			} else {
-				if (parameterTypes.length > 1) {
+				if (parameterTypes.length != 1) {
 					continue;
 				}
 
@@ -519,7 +519,7 @@ public final class BeanIntrospector {
 			Method currentMethod = itBeanSetters.next();
 
 			Class<?>[] parametersTypes = currentMethod.getParameterTypes();
-			if (parametersTypes.length > 1) {
+			if (parametersTypes.length != 1) {
 				continue;
 			}
 
@@ -701,7 +701,7 @@ public final class BeanIntrospector {
 
 				return currentMethod.getAnnotation(JavaBeanSpecProperty.class);
 			}
-			if (parametersTypes.length > 1) {
+			if (parametersTypes.length != 1) {
 				continue;
 			}
 			if (isSupportedParameter(parametersTypes[0]) != isSimpleParameters) {

@@ -98,7 +98,7 @@ public final class JavaClassEnumeration implements ConstraintEnumeration<String>
       addBadJavaVersionErrorMessage(className, aValidationContext);
       return;
     }
-    catch (Exception ex)
+    catch (Exception | LinkageError ex)
     {
       VM.log.kernelError("Error with class " + className, ex);
       aValidationContext.addError(ex.toString());

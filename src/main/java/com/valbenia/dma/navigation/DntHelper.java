@@ -633,7 +633,7 @@ public final class DntHelper
 
             DmpElement element = (DmpElement) dataModelEntity;
 
-            if (element.getType().isSameAs(aType))
+            if (element.getType() != null && element.getType().isSameAs(aType))
             {
                 return entity;
             }

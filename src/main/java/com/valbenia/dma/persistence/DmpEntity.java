@@ -1150,9 +1150,8 @@ public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
      * @return any value, or {@code null} if there is no internal type to inherit from
      */
     public final Object getValueFromType(Path pathToValue) {
-        // For a type, only the base type's own stored value is read, not its inherited one. So
-        // from here, a value stored two levels up the base chain is not reached. A missing,
-        // non-internal or built-in base type gives null.
+        // For a type, the base type's inherited value is read, so a value stored further up the
+        // base chain is reached too. A missing, non-internal or built-in base type gives null.
         if (this.isType()) {
             final DataModelType dmT = this.toType().getBaseType();
            
@@ -1167,7 +1166,7 @@ public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
                 return null;
             } else {              
                 // internal
-                return ((DmpType) dmT).mdpAdapter().get(pathToValue);
+                return ((DmpType) dmT).getInheritedValue(pathToValue);
             }
         }
 

@@ -126,6 +126,11 @@ abstract class AbstractPublicationProcedure implements Procedure
       throw new ModelPublicationException("Error publishing  model [" + model.getDataModelName() + "]", result.getException());
     }
 
+    if (this.publication == null)
+    {
+      throw new ModelPublicationException("Error publishing  model [" + model.getDataModelName() + "]. No publication was made.");
+    }
+
     // Force reset schema compilation
     SchemaPublicationName schemaPublication = SchemaName.forPublicationName(this.publication.getName());
     // The schema is keyed by the publication name that was just written, so any compiled copy

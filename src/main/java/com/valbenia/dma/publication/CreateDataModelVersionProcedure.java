@@ -22,6 +22,7 @@ import com.valbenia.models.publication.DmvVersion;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.Procedure;
 import com.valbenia.service.ProcedureContext;
+import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
 import com.valbenia.service.ProgrammaticService;
 import com.valbenia.service.Session;
@@ -227,9 +228,12 @@ public final class CreateDataModelVersionProcedure implements Procedure
     }
 
     ProgrammaticService ps = ProgrammaticService.createForSession(aSession, publicationsBranch);
-    // The result is not inspected. On failure the field is not reassigned, so this returns its
-    // previous value, which is null on a first run.
-    ps.execute(this);
+    // A failed procedure is reported as an exception rather than returning a previous value.
+    ProcedureResult result = ps.execute(this);
+    if(result.hasFailed())
+    {
+      throw new ModelVersionException("Error creating version of data model [" + model.getDataModelName() + "]", result.getException());
+    }
 
     return this.exec_createdVersion;
   }

@@ -48,7 +48,7 @@ final class DataModelElementAnalyzer
     }
     else if ( CategoryTypeDefinition.parse(nodeCategory).isComplexType() )
     {
-      if (type.isNamedType())
+      if (namedComplex)
       {
         serializer.openNamedComplexNodeDeclaration(type, element);
       }

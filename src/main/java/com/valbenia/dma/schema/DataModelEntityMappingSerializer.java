@@ -64,7 +64,7 @@ public final class DataModelEntityMappingSerializer extends AbstractDataModelSer
     }
 
     // Attributes are added before writeStart so they are written on the entityMappings element.
-    addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema");
+    addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
     // The schema location value is the namespace, a space, then the XSD address built from the
     // configured schema location root.
     addAttribute("xsi:" + SchemaConstants.XSD_ATTR_SCHEMALOCATION.getName(), 

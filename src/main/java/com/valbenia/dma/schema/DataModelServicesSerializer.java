@@ -71,7 +71,7 @@ public final class DataModelServicesSerializer extends AbstractDataModelSerializ
     }
 
     // Attributes are added before writeStart so they are written on the services element.
-    addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema");
+    addAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
     addAttribute("xsi:" + SchemaConstants.XSD_ATTR_SCHEMALOCATION.getName(), 
       "urn:ebx-schemas:userServices_1.0 "+VM.properties.getSchemaLocationRoot()+"userServices_1.0.xsd");
     writeStart("services", "urn:ebx-schemas:userServices_1.0");

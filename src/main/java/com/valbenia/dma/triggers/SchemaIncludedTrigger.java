@@ -86,10 +86,12 @@ public final class SchemaIncludedTrigger extends TableTrigger
 		{
 			schemaProperties.setModule(null);
 			schemaProperties.setPathInModule(null);
+			schema.setSchemaProperties(schemaProperties);
 		}
 		else if (dataModelCategory.isInModule())
 		{
 			schemaProperties.setPublicationName(null);
+			schema.setSchemaProperties(schemaProperties);
 		}
 		else
 		{

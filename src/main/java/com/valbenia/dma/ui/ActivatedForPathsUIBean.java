@@ -47,6 +47,7 @@ public final class ActivatedForPathsUIBean extends UIBeanEditor
 
 		UITextBox widget = aContext.newTextBox( Path.SELF ) ;
 		widget.setMultiLine(true) ;
+		widget.setEditorDisabled( !isForEdit ) ;
 		aContext.addWidget( widget ) ;
 
 		aContext.endFormRow() ; 

@@ -158,8 +158,8 @@ public final class FacetWithMessagesAndSeverityUIBean extends FacetUIBean {
     // Which button do we have to display ?
     final Path path = Path.SELF.add(aContext.getPathInAdaptation());
     // Only these node paths get a wizard button. Any other node gets none, even in helper mode.
-    if (path.equals(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdMaxDynamic_Value)
-        || path.equals(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdMinDynamic_Value)) {
+    if (path.equals(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdMaxDynamic)
+        || path.equals(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdMinDynamic)) {
       AjaxWizardHelper.displayAjaxToggleButton(aContext, "AjaxWizard_BoundaryDynamic",
           pagewebName);
     } else if ((path.equals(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdLength))

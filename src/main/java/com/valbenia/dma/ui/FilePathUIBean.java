@@ -353,7 +353,7 @@ public final class FilePathUIBean extends UIBeanEditor
     	    	absoluteLocation = EbxMessages.get_Dma_Java_Sources_Directory_Not_Exist(absoluteLocation).formatMessage(aResponse.getLocale());
     	    }
        }            
-       aResponse.add(absoluteLocation);
+       aResponse.addSafeInnerHTML(absoluteLocation);
            
            
 	}

@@ -65,6 +65,7 @@ public final class RuleConfigurationUIBean extends UIBeanEditor
   // Names of the parameters check boxes
   public static final String PARAMETERS_CHECK_BOX = "ruleParametersCheckBox";
   public static final String LOCALIZED_PARAMETERS_CHECK_BOX = "ruleLocalizedParametersCheckBox";
+  private static final String PARAMETERS_DISPLAYED = "ruleParametersDisplayed";
 
   /** Editing mode */
   @Override
@@ -140,6 +141,7 @@ public final class RuleConfigurationUIBean extends UIBeanEditor
     // The Ajax reload script is only needed when the class can change.
     if (isForEdit)
     {
+      aResponse.add("<input type=\"hidden\" name=\"" + PARAMETERS_DISPLAYED + "\" value=\"true\"/>");
       addJavaScript(aResponse);
     }
   }
@@ -612,7 +614,11 @@ public final class RuleConfigurationUIBean extends UIBeanEditor
   public void validateInput(UIRequestContext aRequest)
   {
     // Unchecked boxes are not submitted, so a null array means none are checked. Both lists are
-    // overwritten on every submit, so unchecking everything stores an empty list.
+    // overwritten on every submit of the full editor, so unchecking everything stores an empty list.
+    if (aRequest.getOptionalRequestParameterValues(PARAMETERS_DISPLAYED) == null)
+    {
+      return;
+    }
     final String[] newParameters = aRequest.getOptionalRequestParameterValues(PARAMETERS_CHECK_BOX);
     final String[] newLocalizedParameters =
       aRequest.getOptionalRequestParameterValues(LOCALIZED_PARAMETERS_CHECK_BOX);

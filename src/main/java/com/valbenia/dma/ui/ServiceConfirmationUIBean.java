@@ -33,10 +33,10 @@ public final class ServiceConfirmationUIBean extends UIBeanEditor
      */
     private static final String JS_SWITCH_CONFIRMATION_MESSAGE   =  "switchConfirmationMessage"; 
     /**
-     * Resolved from the parent, because this editor is attached to a child of the confirmation
+     * Resolved relative to this editor's node, because this editor is attached to the confirmation
      * group.
      */
-    private static final Path ConfirmationValuePath = Path.PARENT.add(MetaModel_All._Root_Service._Confirmation_ConfirmationValue);
+    private static final Path ConfirmationValuePath = MetaModel_All._Root_Service._Confirmation_ConfirmationValue.getLastStep().toSelfPath();
     
     /**
      * @see UIBeanEditor#addForDisplay(UIResponseContext)

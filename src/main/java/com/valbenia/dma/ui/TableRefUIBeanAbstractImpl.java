@@ -185,7 +185,7 @@ public abstract class TableRefUIBeanAbstractImpl extends AbstractUIBeanHandlingI
     String tabsId = webName + YUI_TAB_ID;
     // The closing divs at the end must match this div and the yui-content div, in that order.
     aResponse.add("<div id=\"").add(tabsId).add_cr("\" class=\"yui-navset\">");
-    displayTabPanes(aResponse, true);
+    displayTabPanes(aResponse, isForEdit);
 
     aResponse.add("<div class=\"yui-content\">");
     displayLabellingPart(isForEdit, tableRefBean, aResponse);

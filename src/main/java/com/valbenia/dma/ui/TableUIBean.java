@@ -74,7 +74,7 @@ public final class TableUIBean extends AbstractUIBeanHandlingInheritance{
 		aResponse.add("<div id=\"").add( webName + YUI_TAB_ID ).add_cr("\" class=\"yui-navset\">");
 		// The tab list must come before the yui-content div. Its tabs must follow the same order
 		// and conditions as the pane divs below: presentation, history, filters, inheritance.
-		displayTabPanes(aResponse, true);
+		displayTabPanes(aResponse, isForEdit);
 		aResponse.add("<div class=\"yui-content\">");
 			displayPresentationPart(aResponse, isForEdit, sessionImpl);
 			// Same condition as the history tab in displayTabPanes. If the two diverge, a tab and

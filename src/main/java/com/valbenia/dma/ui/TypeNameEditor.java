@@ -47,11 +47,12 @@ public final class TypeNameEditor
     // The "anonymous" name is replaced by a localized label in grey italics.
     if ("anonymous".equals(nsName)) // Use the unknown field trick
     {
-      nsName = "<span style=\"font-style: italic; color: #777777;\">"
-               + DMAMessages.get_Dma_Nsname_UnknownType().formatMessage(aResponse.getLocale())
-               + "</span>";
+      aResponse.add("<span style=\"font-style: italic; color: #777777;\">");
+      aResponse.addSafeInnerHTML(DMAMessages.get_Dma_Nsname_UnknownType().formatMessage(aResponse.getLocale()));
+      aResponse.add("</span>");
+      return;
     }
-    // Written as inner HTML so the italic span is rendered, not shown as text.
+    // Other names are written as safe inner HTML, so they are shown as text.
     aResponse.addSafeInnerHTML(nsName);
   }
 

@@ -1586,6 +1586,12 @@ private void displayViewForAdvancedSelectionValidationMessage(UIResponseContext 
 
   widgetJBSSpec.setParam(parameters);
 
+  if (defaultView == null)
+  {
+    aRequest.getValueContext(widgetBuiltInPath).setNewValue(widgetJBSSpec);
+    return;
+  }
+
   defaultView.setWidgetJBSSpec(widgetJBSSpec);
 
   aRequest.getValueContext().setNewValue(defaultView);

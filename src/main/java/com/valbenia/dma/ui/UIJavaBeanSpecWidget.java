@@ -234,6 +234,14 @@ public final class UIJavaBeanSpecWidget extends UIJavaBeanSpecAbstract
     JavaBeanTypedObjects typedObjects =
                                       (JavaBeanTypedObjects) (aRequest.getValueContext()
                                                                       .getValue(TypedExtensionsHelper.getExtensionPath(typedObjectsKey)));
+    // A widget without parameters registers no instance, so only its class is stored.
+    if (typedObjects == null)
+    {
+      JBSJavaBeanSpec newJBS = new JBSJavaBeanSpec();
+      newJBS.setOsdClass(newClass);
+      aRequest.getValueContext().setNewValue(newJBS);
+      return;
+    }
     // Parameter validation is delegated to the registered instance that holds the submitted
     // values.
     typedObjects.validateJavaBean(aRequest);

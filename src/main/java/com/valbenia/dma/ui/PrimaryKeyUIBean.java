@@ -50,6 +50,11 @@ public final class PrimaryKeyUIBean extends UIBeanEditor
 	@Override
 	public void validateInput(UIRequestContext aRequest)
 	{
+		// Nodes outside a list use the default widget, which updates its own value.
+		if (!aRequest.getPathInAdaptation().getLastStep().isIndexed())
+		{
+			return;
+		}
 		final String id = aRequest.getWebNameFor(inputFieldId);
 		String value = aRequest.getOptionalRequestParameterValue(id);
 		// An absent or empty field stores null, so clearing the input removes the value instead of

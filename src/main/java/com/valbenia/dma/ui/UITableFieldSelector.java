@@ -54,6 +54,12 @@ public final class UITableFieldSelector extends UIBeanEditor
   @Override
   public void validateInput(UIRequestContext aRequest)
   {
+    // Nodes outside a list use the default widget, which updates its own value.
+    if (!aRequest.getPathInAdaptation().getLastStep().isIndexed())
+{
+      return;
+    }
+
     String id = aRequest.getWebNameFor(inputFieldId);
     String value = aRequest.getOptionalRequestParameterValue(id);
 

@@ -103,11 +103,16 @@ displayComponent(true, aResponse);
 	@Override
 	public void validateInput(UIRequestContext aRequest)
 	{
-		// Validation always builds the typed object in edit mode, without the null/empty-string
+		// Validation always builds the typed object in edit mode, with the null/empty-string
 		// settings that displayComponent applies.
 		DMABuiltInDataTypesTypedObject aTypedObject = new DMABuiltInDataTypesTypedObject(aRequest
 				.getPathInAdaptation(), true);
 		SchemaTypeName typeName = getSchemaTypeName(aRequest);
+		if (distinguishNullFromEmptyString(typeName, aRequest.getNode()))
+{
+			aTypedObject.setDistinguishNullFromEmptyString(Boolean.TRUE);
+			aTypedObject.setTrimPolicy(TrimPolicy.DISABLE);
+		}
 		// Validate typed object
 		aTypedObject.validateUIComponentForType(typeName, Path.SELF, aRequest);
 	}

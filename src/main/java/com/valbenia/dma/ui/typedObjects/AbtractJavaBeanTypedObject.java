@@ -663,7 +663,7 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 		wrapperAtPath.checkConstraints();
 		if (wrapperAtPath.hasErrors()) {
 			aRequest.getValueContext().addMessage(
-					validationContext.getCurrentWrapper().getMessage());
+					wrapperAtPath.getMessage());
 			return null; // errors will be displayed
 		}
 		// returned value from request context
@@ -676,7 +676,7 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 		// value converts back the same way.
 		String newValue = XsFormats.SINGLETON
 				.formatOccurrenceToUnsafeXMLString(value,
-						getJavaBean().getParameterType(parameterName,
+						aJavaBean.getParameterType(parameterName,
 								(aLocale != null)));
 		return newValue;
 	}

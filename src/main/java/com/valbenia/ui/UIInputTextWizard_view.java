@@ -2,6 +2,7 @@ package com.valbenia.ui;
 
 import com.daldador.adaptation.CacheResources;
 import com.daldador.adaptation.CfRepository;
+import com.daldador.base.misc.ValueToHTMLEscaping;
 import com.daldador.base.schema.definition.SchemaLocalFile;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.base.schema.definition.SchemaPublicationName;
@@ -73,6 +74,10 @@ final public class UIInputTextWizard_view extends UIInputTextWizard
     List<SchemaName> allSchemas = VM.schemaHome.findAllRegisteredSchemaNames();
 
     TableViewFactory viewFactory = this.repository.getFromCacheResourcesOrNull(CacheResources::getTableViewFactory);
+    if (viewFactory == null)
+    {
+      return new Nomenclature<>();
+    }
     List<PersistedTableViewDefinition> customViews = viewFactory.getAllPublishedCustomViews();
 
     Nomenclature<String> nomenclature = new Nomenclature<>();
@@ -114,7 +119,7 @@ final public class UIInputTextWizard_view extends UIInputTextWizard
   private String getLabelForView(PersistedTableViewDefinition view, SchemaName schemaName)
   {
     StringBuilder label = new StringBuilder();
-    label.append(view.getPublicationName());
+    label.append(ValueToHTMLEscaping.INNER_HTML.escape(view.getPublicationName()));
 
     label.append(" &nbsp;&nbsp;[");
 

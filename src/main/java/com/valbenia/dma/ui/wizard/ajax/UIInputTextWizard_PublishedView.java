@@ -2,6 +2,7 @@ package com.valbenia.dma.ui.wizard.ajax;
 
 import com.daldador.adaptation.CfRepository;
 import com.daldador.base.misc.StringUtils;
+import com.daldador.base.misc.ValueToHTMLEscaping;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.base.schema.definition.SchemaVirtualName;
 import com.daldador.base.schema.definition.TNode;
@@ -78,6 +79,9 @@ public final class UIInputTextWizard_PublishedView extends UIInputTextWizard {
 
     // The view factory is taken from the repository's cached resources.
     final TableViewFactory viewFactory = this.repository.getFromCacheResourcesOrNull(cr -> cr.getTableViewFactory());
+    if (viewFactory == null) {
+      return nomenclature;
+    }
 
     final List<PersistedTableViewDefinition> customViews = viewFactory.getAllPublishedCustomViews();
     final Iterator<PersistedTableViewDefinition> it = customViews.iterator();
@@ -162,7 +166,7 @@ public final class UIInputTextWizard_PublishedView extends UIInputTextWizard {
   private final String getLabelForView(
       final PersistedTableViewDefinition view) {
     final StringBuilder label = new StringBuilder();
-    label.append(view.getPublicationName());
+    label.append(ValueToHTMLEscaping.INNER_HTML.escape(view.getPublicationName()));
     // The label is HTML, shaped as "name &nbsp;&nbsp;[schemaKey, tablePath]".
     label.append(" &nbsp;&nbsp;[");
     label.append(view.getSchemaKey());

@@ -1,6 +1,7 @@
 package com.valbenia.dma.ui.wizard.ajax;
 
 import com.daldador.adaptation.CfRepository;
+import com.daldador.base.misc.ValueToHTMLEscaping;
 import com.daldador.base.schema.definition.SchemaLocalFile;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.base.schema.definition.SchemaPublicationName;
@@ -120,7 +121,7 @@ abstract class UIInputTextWizard_view_abstract extends UIInputTextWizard
         // "myView" on local file "model.xsd" and table "/root/T" gives "myView
         // &nbsp;&nbsp;[model.xsd, /root/T]".
         StringBuilder label = new StringBuilder();
-        label.append(view.getPublicationName());
+        label.append(ValueToHTMLEscaping.INNER_HTML.escape(view.getPublicationName()));
 
         label.append(" &nbsp;&nbsp;[");
         // Order of fallbacks: an unresolved model shows the raw schema key, a publication shows

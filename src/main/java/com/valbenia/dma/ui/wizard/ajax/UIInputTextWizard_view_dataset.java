@@ -119,6 +119,10 @@ public final class UIInputTextWizard_view_dataset extends UIInputTextWizard_view
         Map<String, SchemaName> schemas = new HashMap<String, SchemaName>();
 
         TableViewFactory viewFactory = this.getRepository().getFromCacheResourcesOrNull(cr -> cr.getTableViewFactory());
+        if (viewFactory == null)
+        {
+            return new Nomenclature<String>();
+        }
         List<PersistedTableViewDefinition> customViews = viewFactory.getAllPublishedCustomViews();
 
         Nomenclature<String> nomenclature = new Nomenclature<String>();

@@ -83,6 +83,10 @@ public final class UIInputTextWizard_view_dataset_inHome extends UIInputTextWiza
         Map<String, SchemaName> schemas = new HashMap<String, SchemaName>();
 
         TableViewFactory viewFactory = this.getRepository().getFromCacheResourcesOrNull(cr -> cr.getTableViewFactory());
+        if (viewFactory == null)
+        {
+            return new Nomenclature<String>();
+        }
         List<PersistedTableViewDefinition> customViews = viewFactory.getAllPublishedCustomViews();
 
         // List all data models for all included data spaces.

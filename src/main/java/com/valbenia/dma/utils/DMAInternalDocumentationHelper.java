@@ -396,7 +396,7 @@ public final class DMAInternalDocumentationHelper
     int maxOccurs;
     int minOccurs;
     String rawMaxOccurs = "1";
-    String rawMinOccurs = "0";
+    String rawMinOccurs = "1";
 
     // read the maxOccurs
     DmpElement element = entity.toElement();
@@ -435,7 +435,7 @@ public final class DMAInternalDocumentationHelper
     // read the minOccurs
     FacetBean minOccursProperties = element.getMinOccurs();
     // A missing minOccurs facet means 1, but an empty or unparsable value means 0. rawMinOccurs
-    // keeps its initial "0" when the facet is missing.
+    // keeps its initial "1" when the facet is missing.
     if (minOccursProperties == null)
     {
       // default 1

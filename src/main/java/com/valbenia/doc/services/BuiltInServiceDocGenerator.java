@@ -454,7 +454,7 @@ public final class BuiltInServiceDocGenerator extends CommonAntTask
     final Element tableTitle = new Element("title", XdbConstants.DOCBOOK_NAMESPACE);
     tableTitle.setText(titleMessage.formatMessage(getLocale()));
     final Element tgroup = new Element("tgroup", XdbConstants.DOCBOOK_NAMESPACE);
-    tgroup.setAttribute("cols", "2");
+    tgroup.setAttribute("cols", "3");
     final Element thead = new Element("thead", XdbConstants.DOCBOOK_NAMESPACE);
     final Element tbody = new Element("tbody", XdbConstants.DOCBOOK_NAMESPACE);
 

@@ -177,7 +177,7 @@ public final class DocIndexDefinitionFactory
       aRes.append(indentation).append("<link");
       aRes.append(" localized=\"").append(isLocalized).append("\"");
       aRes.append(" msgKey=\"").append(msgKey).append("\"");
-      aRes.append(" href=\"").append(url).append("\"");
+      aRes.append(" href=\"").append(url.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")).append("\"");
       if (audience != null)
       {
         aRes.append(" audience=\"").append(audience.toXmlAttributeValue()).append("\"");

@@ -225,7 +225,10 @@ public final class DocIndexDefinitionXmlParser extends AbstractContentHandler
         // merged into this definition.
         DocIndexNode_Composite includeDocIndexDefinitionRootNode = includeDocIndexDefinition.getRootNode();
         // rebase path
-        recursSetAbsolutePath(includeDocIndexDefinitionRootNode, baseDir);
+        if (baseDir != null)
+        {
+          recursSetAbsolutePath(includeDocIndexDefinitionRootNode, baseDir);
+        }
         // add to the current node
         if (ignoreRoot)
         {

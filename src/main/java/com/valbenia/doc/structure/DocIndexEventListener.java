@@ -89,9 +89,16 @@ public final class DocIndexEventListener extends LoggingEventListener
         {
           LocatorImpl loc = (LocatorImpl) anEvent.getParam("loc");
           // Locator line numbers are 1-based while the list is 0-based, so line 1 maps to index 0.
-          String xmlFopString = this.fopStringList.get(loc.getLineNumber() - 1);
-          getLog().warn("An overflow of " + overflowLength + " millipoints occured at (" + loc.getLineNumber() + "," + loc.getColumnNumber()
-              + ") in the Fop file. Please correct the XDB files by searching the following texts:\n" + extractTextFromXml(xmlFopString));
+          int lineIndex = loc == null ? -1 : loc.getLineNumber() - 1;
+          if (lineIndex < 0)
+          {
+            getLog().warn("An overflow of " + overflowLength + " millipoints occured at an unknown location in the Fop file.");
+          } else
+          {
+            String xmlFopString = this.fopStringList.get(lineIndex);
+            getLog().warn("An overflow of " + overflowLength + " millipoints occured at (" + loc.getLineNumber() + "," + loc.getColumnNumber()
+                + ") in the Fop file. Please correct the XDB files by searching the following texts:\n" + extractTextFromXml(xmlFopString));
+          }
         }
       } else
       {

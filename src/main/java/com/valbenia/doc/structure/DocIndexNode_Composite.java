@@ -208,6 +208,7 @@ public final class DocIndexNode_Composite extends DocIndexNode
       else
       {
         nodeBlock.setItalic();
+        nodeBlock.setId(getKeyToc());
       }
       // Ties this TOC line to the preceding one on the same page.
       nodeBlock.setAttribute("keep-with-previous.within-page",

@@ -42,10 +42,12 @@ public final class StringUtils
             String newExpr = entry.getValue();
             
             int lengthExpression = expression.length();
-            // The search restarts from the start after each replacement, so a value that contains
-            // its own key never stops matching.
-            while((index = content.indexOf(expression)) != -1 ) {
+            // The search resumes after each inserted value, so a value that contains
+            // its own key is not matched again.
+            int from = 0;
+            while((index = content.indexOf(expression, from)) != -1 ) {
                 content.replace(index, index+lengthExpression, newExpr);
+                from = index + newExpr.length();
             }
 
         }

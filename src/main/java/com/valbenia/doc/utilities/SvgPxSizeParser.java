@@ -85,26 +85,28 @@ static long valueOfInPx(String aValue) {
 
     // String to parse may be an integer or a double..
     long l = toLong(s);
+    // A value with a unit is scaled before it is rounded.
+    double d = toDouble(s);
 
     // inch to pixel.
     if (indexOfIn != -1) {
         // "2in" gives 192.
-        l *= 96l; // 1 inch = 96px
+        l = Math.round(96.0 * d); // 1 inch = 96px
     // millimeter to pixel.
     } else if (indexOfMM != -1) {
         // "10mm" gives round(37.795) = 38.
-        l = Math.round(3.7795 * l); // 1 mm = 3.7795px (96/25.4)
+        l = Math.round(3.7795 * d); // 1 mm = 3.7795px (96/25.4)
     // centimeter to pixel.
     } else if (indexOfCM != -1) {
-        l = Math.round(37.795 * l); // 1 cm = 37.795px
+        l = Math.round(37.795 * d); // 1 cm = 37.795px
     // pica to pixel
     } else if (indexOfPC != -1) {
         // "3pc" gives 48.
-        l *= 16; // 1 pica = 16px
+        l = Math.round(16.0 * d); // 1 pica = 16px
     // point to pixel
     } else if (indexOfPT != -1) {
         // "12pt" gives round(15.9996) = 16.
-        l = Math.round(1.3333 * l); // 1 pt = 1.3333px (96/72)
+        l = Math.round(1.3333 * d); // 1 pt = 1.3333px (96/72)
     }
     return l;
 }
@@ -122,6 +124,15 @@ private static long toLong(String s){
         } catch(NumberFormatException ex2){
             return -1l;
         }
+    }
+}
+
+/** Unrounded value of the text; anything not parsable as a double falls back to toLong. */
+private static double toDouble(String s){
+    try{
+        return Double.parseDouble(s);
+    } catch(NumberFormatException ex){
+        return toLong(s);
     }
 }
 

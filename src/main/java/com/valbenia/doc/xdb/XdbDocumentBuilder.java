@@ -3,6 +3,8 @@ package com.valbenia.doc.xdb;
 import com.daldador.base.misc.StringUtils;
 import com.daldador.core.xml.stax.ElementContext;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -36,6 +38,9 @@ public final class XdbDocumentBuilder
    * Used to know where we are in the document under construction, it changes each time a new XX Element is created.
    */
   private XdbObject current;
+
+  /** For each open object tag, whether its object was attached and made current */
+  private final Deque<Boolean> attached = new ArrayDeque<Boolean>();
 
   // SETS of String to help to categorize the type of tag
   private Map<String, XdbObject> objectTag_;
@@ -176,7 +181,8 @@ public final class XdbDocumentBuilder
         {
           reportError("LanguageHandler is null.");
         }
-
+        else
+        {
         String handled = handleString();
         XdbAtomicText text = new XdbAtomicText(handled);
         if (current instanceof XdbCompositeElement)
@@ -186,6 +192,7 @@ public final class XdbDocumentBuilder
         if (current instanceof XdbCompositeText)
         {
           ((XdbCompositeText) (current)).getChildren().add(text);
+        }
         }
 
       }
@@ -235,6 +242,7 @@ public final class XdbDocumentBuilder
 
       // Inserted only after every attribute is set. Insertion may make it current.
       insertNewObject(newObject);
+      attached.push(Boolean.valueOf(current == newObject));
     }
     // attributes anywhere (we just handle them here in a
     // method
@@ -677,7 +685,10 @@ public final class XdbDocumentBuilder
     else if (selfClosingTag_.contains(aLocalName.toLowerCase()))
     {
       // The pending text of a self-closing tag is discarded rather than attached.
-      current = current.getFather();
+      if (Boolean.TRUE.equals(attached.poll()))
+      {
+        current = current.getFather();
+      }
       characters.setLength(0);
       return;
     }
@@ -697,6 +708,10 @@ public final class XdbDocumentBuilder
         String raw = escape(characters.toString());
         XdbAtomicText text = new XdbAtomicText(raw);
         ((XdbLiteralLayout) current).getChildren().add(text);
+      }
+      else if (languageHandler == null)
+      {
+        reportError("LanguageHandler is null.");
       }
       else
       {
@@ -738,8 +753,8 @@ public final class XdbDocumentBuilder
     // To change the current element hierarchy level, the end of the tag
     // element moves back to the father
 
-    // Only the tags that create an object move back: useless and unknown tags create none.
-    if (current != null && objectTag_.containsKey(aLocalName.toLowerCase()))
+    // Only the tags whose object was attached move back: useless and unknown tags create none.
+    if (objectTag_.containsKey(aLocalName.toLowerCase()) && Boolean.TRUE.equals(attached.poll()) && current != null)
     {
       // After the sect1 ends, current returns to the father and can become null again.
       current = current.getFather();

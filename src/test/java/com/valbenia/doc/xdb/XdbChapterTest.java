@@ -63,6 +63,19 @@ class XdbChapterTest
     assertEquals(2, chapter.getSect1().getChildren().size());
   }
 
+  @Test
+  void aParagraphLeftOutOfATableKeepsTheNextParagraphInTheSection() throws Exception
+  {
+    final Path file = write("_ebx-doc/src-docbook/common/notes/table.xdb", "<chapter xmlns=\"http://docbook.org/ns/docbook\" xml:id=\"beta\">"
+      + "<title>Beta</title><sect1 xml:id=\"news\"><title>What is new</title><table><para>Odd</para></table><para>Two</para></sect1></chapter>");
+    final XdbChapter chapter = XdbDocumentBuilder.getNewChapter();
+    chapter.setSourceFile(file.toFile());
+    final XdbGenerationReport report = new XdbGenerationReport();
+    XmlFactory.newXmlReader(new XdbContentHandler(report, chapter, XdbLanguageHandler.getLanguageHandler("common"))).parse(file.toFile());
+
+    assertEquals(2, chapter.getSect1().getChildren().size());
+  }
+
   private Path write(final String aPath, final String aText) throws Exception
   {
     final Path file = this.work.resolve(aPath);

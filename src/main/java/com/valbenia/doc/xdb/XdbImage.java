@@ -106,10 +106,10 @@ public final class XdbImage extends XdbElement
     }
 
     String alt = anElementContext.attributeValue("annotations");
-    // Without annotations, the text from the last '/' onward, slash included, is used:
-    // "img/logo.png" gives "/logo.png".
-    if (alt == null)
-      alt = file.substring(file.lastIndexOf('/'));
+    // Without annotations, the text from the last '/' onward, slash included, is used, or the
+    // whole reference when it has no slash: "img/logo.png" gives "/logo.png".
+    if (alt == null && file != null)
+      alt = file.substring(Math.max(0, file.lastIndexOf('/')));
 
     return new XdbImage(file, role, w, d, align, alt);
   }

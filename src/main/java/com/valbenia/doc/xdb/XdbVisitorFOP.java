@@ -377,7 +377,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         FopBlock bq = new FopBlock();
         FopBlock title = new FopBlock();
         // The title is the first child, placed before the caution content.
-        title.appendText(caution.getTitle());
+        title.appendText(FopEscapeText.escapeFop(caution.getTitle()));
         bq.appendChild(title);
         setAnchorNode(caution, bq);
         ((FopFertileNode) current).appendChild(bq);
@@ -501,12 +501,12 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         ((FopFertileNode) current).appendChild(exampleBlock);
         // current stays on the block; the caller steps back out of it.
         current = exampleBlock;
-        // Only plain text is accepted. It is appended as-is, without the escaping visitAtomicText
-        // applies. Other children are reported and dropped.
+        // Only plain text is accepted. It is escaped as in visitAtomicText. Other children are
+        // reported and dropped.
         for (XdbObject object : layout.getChildren()) {
             if (object instanceof XdbAtomicText) {
                 String raw = ((XdbAtomicText) object).getContent();
-                exampleBlock.appendText(raw);
+                exampleBlock.appendText(FopEscapeText.escapeFop(raw));
             } else {
                 getReport().appendError(
                         new XdbErrorMessage("Invalid content type for literallayout : " + object.getClass().getName(), layout.getLineNumber(), layout.getDocument().getNormalizedName()));
@@ -556,8 +556,8 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             exampleBlock.setAttribute("white-space-collapse", "false");
             exampleBlock.setAttribute("white-space-treatment", "preserve");
             exampleBlock.setAttribute("background-color", "#DEDEDE");
-            // Only '<' is escaped; the rest of the file text is inserted as-is.
-            exampleBlock.appendText(s.replaceAll("<", "&lt;"));
+            // The file text is escaped before it is inserted.
+            exampleBlock.appendText(FopEscapeText.escapeFop(s));
             setAnchorNode(example, exampleBlock);
             exampleBlock.setFontFamily("Liberation Mono");
             exampleBlock.setFontSize("6.5pt");
@@ -624,7 +624,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             widthMm = LAYOUT_AVAILABLE_WIDTH_FOR_IMAGES;
         }
 
-        if (widthMm != -1.0f) {
+        if (widthPx != -1L) {
             outputImage.setContentWidth(widthMm + "mm");
         }
 
@@ -905,19 +905,19 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             return;
         }
 
+        FopNode content = current;
         Iterator<XdbObject> i = item.getChildren().iterator();
         while (i.hasNext()) {
             XdbObject object = (XdbObject) i.next();
             object.accept(this);
-            if (current != l) {
-                // For dt and dh the content sits in a bold block inside the cell, so two levels
-                // are climbed.
-                if (item.isDh() || item.isDt()) {
-                    current = current.getParent().getParent();
-                } else {
-                    current = current.getParent();
-                }
+            if (current != content) {
+                current = current.getParent();
             }
+        }
+        // For dt and dh the content sits in a bold block inside the cell, so one more level is
+        // climbed to reach the cell.
+        if (current != l) {
+            current = current.getParent();
         }
     }
 
@@ -1147,9 +1147,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         XdbConstants align = cell.getAlign();
 
         if (align != null) {
-            FopBlock alignBlock = new FopBlock();
-            alignBlock.setTextAlign(align.label());
-            t.appendChild(alignBlock);
+            contentBlock.setTextAlign(align.label());
         }
 
         align = cell.getValign();

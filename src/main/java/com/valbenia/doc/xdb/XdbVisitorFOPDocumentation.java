@@ -388,11 +388,12 @@ public final class XdbVisitorFOPDocumentation extends XdbVisitorFOP
 
         if (!aLink.getChildren().isEmpty())
         {
+            FopNode linkNode = current;
             for (Iterator<XdbObject> i = aLink.getChildren().iterator(); i.hasNext();)
             {
                 XdbObject object = i.next();
                 object.accept(this);
-                if (current != link)
+                if (current != linkNode)
                 {
                     current = current.getParent();
                 }

@@ -97,12 +97,13 @@ extends XdbVisitorFOP
 
         if(!link.getChildren().isEmpty())
         {
+            final FopNode linkNode = current;
             final Iterator<XdbObject> i = link.getChildren().iterator();
             while (i.hasNext())
             {
                 final XdbObject object = i.next();
                 object.accept(this);
-                if (current != aLink)
+                if (current != linkNode)
                 {
                     current = current.getParent();
                 }

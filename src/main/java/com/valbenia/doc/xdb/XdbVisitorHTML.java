@@ -1029,8 +1029,8 @@ public final class XdbVisitorHTML
     }
 
     ((FertileNode) current).appendChild(anchored);
-    // The cursor moves to the img itself, not to the anchor wrapper.
-    current = img; /* images have no children */
+    // The cursor moves to the appended node, which is the anchor wrapper when there is one.
+    current = anchored; /* images have no children */
   }
 
   @Override

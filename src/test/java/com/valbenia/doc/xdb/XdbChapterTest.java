@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.core.xml.stax.XmlFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -74,6 +76,25 @@ class XdbChapterTest
     XmlFactory.newXmlReader(new XdbContentHandler(report, chapter, XdbLanguageHandler.getLanguageHandler("common"))).parse(file.toFile());
 
     assertEquals(2, chapter.getSect1().getChildren().size());
+  }
+
+  @Test
+  void theTextAfterAnImageWithAnIdIsNotInsideItsAnchor() throws Exception
+  {
+    final Path file = write("_ebx-doc/src-docbook/common/notes/image.xdb", String.format(CHAPTER, "<imagedata fileref=\"a.png\" xml:id=\"pic\"/> after"));
+    final XdbChapter chapter = XdbDocumentBuilder.getNewChapter();
+    chapter.setSourceFile(file.toFile());
+    XmlFactory.newXmlReader(new XdbContentHandler(new XdbGenerationReport(), chapter, XdbLanguageHandler.getLanguageHandler("common"))).parse(file.toFile());
+    final XdbAntTask ant = new XdbAntTask();
+    ant.init();
+    final XdbVisitorHTML visitor = new XdbVisitorHTML(ant, XdbLanguageHandler.getLanguageHandler("common"), XdbDocModeAdvanced.getInstance(),
+      new HashMap<>(), file.toFile().getParentFile());
+    chapter.accept(visitor);
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    visitor.writeDocument(out);
+
+    final String html = new String(out.toByteArray(), StandardCharsets.UTF_8);
+    assertTrue(html.matches("(?s).*</a>\\s*after word\\..*"), html);
   }
 
   private Path write(final String aPath, final String aText) throws Exception

@@ -78,9 +78,10 @@ final class DocumentationIndex
     // not only this index.
     Config.LoggerProvider = LoggerProvider.DISABLED; // Disable messages in STDOUT
 
-    // The folder name is fixed, so every module and language resolves to the same directory under
-    // the VM temporary directory.
-    Directory indexDirectory = new MMapDirectory(VM.properties.getTmpDir().toPath().resolve(INDEXES_TEMP_FOLDER));
+    // The folder is named by module and documentation path, the key of the index, so each index
+    // resolves to its own directory under the VM temporary directory.
+    Directory indexDirectory = new MMapDirectory(VM.properties.getTmpDir().toPath().resolve(INDEXES_TEMP_FOLDER)
+        .resolve((aModuleName.getStringName() + this.documentationPath).replaceAll("[^A-Za-z0-9._-]", "_")));
 
     ResourcesRepository resourcesRepository = aModule.getExternalResourcesRepository();
     List<String> resourcesPath = new ArrayList<>();

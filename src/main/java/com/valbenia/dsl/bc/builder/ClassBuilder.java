@@ -73,10 +73,11 @@ public final class ClassBuilder
             classVisitor.visitMethod(Opcodes.ACC_PUBLIC, "<init>", descriptor, null, null);
         methodVisitor.visitCode();
         methodVisitor.visitVarInsn(Opcodes.ALOAD, 0);
-        int index = 0;
+        int index = 1;
         for (final Class<?> parameter : constructor.getParameterTypes())
         {
-          methodVisitor.visitVarInsn(Type.getType(parameter).getOpcode(Opcodes.ILOAD), ++index);
+          methodVisitor.visitVarInsn(Type.getType(parameter).getOpcode(Opcodes.ILOAD), index);
+          index += Type.getType(parameter).getSize();
         }
         methodVisitor.visitMethodInsn(
             Opcodes.INVOKESPECIAL,

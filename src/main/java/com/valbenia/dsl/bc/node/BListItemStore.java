@@ -50,6 +50,7 @@ public final class BListItemStore extends BStatement
                                   "set",
                                   "(ILjava/lang/Object;)Ljava/lang/Object;",
                                   true);
+    methodVisitor.visitInsn(Opcodes.POP);
   }
 
   @Override

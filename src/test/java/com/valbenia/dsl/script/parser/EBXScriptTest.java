@@ -61,6 +61,27 @@ class EBXScriptTest
   }
 
   @Test
+  void listItemsAssignedInALoopAreStored() throws Exception
+  {
+    final String script = "uses core.list as list;\n"
+      + "export function getValue(): int\n"
+      + "begin\n"
+      + "  var l := list.of<int>(1, 2);\n"
+      + "  var i := 0;\n"
+      + "  while i < 2 do\n"
+      + "  begin\n"
+      + "    l[i] := l[1];\n"
+      + "    i += 1;\n"
+      + "  end\n"
+      + "  return l[0] + l[1];\n"
+      + "end\n";
+    final Class<?> compiled = EBXScript.parse("test:/items", script, functionOf(SchemaTypeName.XS_INT));
+    final ScriptFunctionBase function = (ScriptFunctionBase) compiled.getConstructor(ValueContext.class)
+      .newInstance((ValueContext) null);
+    assertEquals(Integer.valueOf(4), function.getValue());
+  }
+
+  @Test
   void aSyntaxErrorIsReportedAtItsTokenAndNoClassIsBuilt()
   {
     final EBXScriptParserErrorException ex = assertThrows(EBXScriptParserErrorException.class,

@@ -480,10 +480,10 @@ public final class DateHelper
 			return null;
 		}
 
-		// Both dates are truncated to midnight first. For a forward span, half a day is added
-		// before the integer division to absorb a 23- or 25-hour day: (90,000,000 + 43,200,000) /
+		// Both dates are truncated to midnight first. Half a day is added before the floor
+		// division to absorb a 23- or 25-hour day: (90,000,000 + 43,200,000) /
 		// 86,400,000 = 1.
-		return BigDecimal.valueOf((DateHelper.makeDate(endDate).getTime() - DateHelper.makeDate(startDate).getTime() + (NUMBER_MILLISECONDS_DAY / 2)) / NUMBER_MILLISECONDS_DAY);
+		return BigDecimal.valueOf(Math.floorDiv(DateHelper.makeDate(endDate).getTime() - DateHelper.makeDate(startDate).getTime() + (NUMBER_MILLISECONDS_DAY / 2), NUMBER_MILLISECONDS_DAY));
 	}
 
 	/**

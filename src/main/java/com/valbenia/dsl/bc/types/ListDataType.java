@@ -94,12 +94,13 @@ public final class ListDataType extends CollectionDataType
 			final ListDataType otherList = (ListDataType) otherType_;
 
 			// An immutable target accepts any list whose components match ignoring immutability.
-			// Otherwise the component types must be equal, and the other list's unmodifiable flag
-			// is not compared.
+			// Otherwise the component types must be equal, and a modifiable target does not accept
+			// an unmodifiable list.
 			if (this.isImmutable())//if we are immutable, then allow other immutable or mutable type to be assigned
 				return this.equalsIgnoreImmutable(otherType_);
 			
-			return this.getComponentDataType().equals(otherList.getComponentDataType());
+			return (this.isUnmodifiable() || !otherList.isUnmodifiable()) &&
+					this.getComponentDataType().equals(otherList.getComponentDataType());
 		}
 		
 		return false;

@@ -386,7 +386,7 @@ import java.util.function.Predicate;
 
             Type[] typeArguments = parameterizedType.getActualTypeArguments();
 
-            if (typeArguments.length != 1 && typeArguments[0] != typeParameter)
+            if (typeArguments.length != 1 || typeArguments[0] != typeParameter)
               throw new EbxRuntimeException("Type parameter of '" + parameterizedType.toString() + "' is not '" + typeParameter.getName() + "'");
 
             return true;

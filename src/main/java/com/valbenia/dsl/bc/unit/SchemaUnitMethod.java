@@ -78,7 +78,7 @@ import java.util.stream.Collectors;
         BExpression schemaNodeExpression = this.isReturnForeignKey ? makeForeignKeyExpression(context) : makeSchemaNodeExpression(context);
 
         // Check parameters
-        if (!checkParameters(context, this.parameterPredicates, null))
+        if (!checkParameters(context, this.parameterPredicates, null) || schemaNodeExpression == null)
           return null;
 
         List<BExpression> actualParameters = new ArrayList<>();

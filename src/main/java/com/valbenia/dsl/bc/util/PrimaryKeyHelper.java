@@ -27,8 +27,8 @@ public final class PrimaryKeyHelper
     {
       throw makeNotATableException(tableSchemaNode);
     }
-    // One '|' per flattened key item, so a key of 3 items gives "|||".
-    char[] pipes = new char[primaryKeyItemCount(tableSchemaNode)];
+    // One '|' between flattened key items, so a key of 3 items gives "||".
+    char[] pipes = new char[Math.max(0, primaryKeyItemCount(tableSchemaNode) - 1)];
     Arrays.fill(pipes, '|');
     return new String(pipes);
   }

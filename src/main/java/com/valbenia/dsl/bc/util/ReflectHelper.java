@@ -94,7 +94,7 @@ public final class ReflectHelper
           throw new CheckException("Static method should have exactly two parameters");
         }
         checkAssignable(setter.getParameterTypes()[0], parentJavaClass);
-        checkPropertyClass(setter.getParameterTypes()[1], propertyJavaClass, isList);
+        checkPropertyClass(setter.getGenericParameterTypes()[1], propertyJavaClass, isList);
       }
       else
       {

@@ -158,7 +158,7 @@ public final class StoreValueResolver extends LoadValueResolver
     BExpression modifyKeyExpression =
         new BPrimaryKeyPropertyModify(primaryKeyDataType, dataType, fieldSchemaNode, fieldKeyPos, fieldKeyCount(dataType),
             valueOrNull);
-    BExpressionSequence primaryKeyValue = new BExpressionSequence(dataType,
+    BExpressionSequence primaryKeyValue = new BExpressionSequence(primaryKeyDataType,
         Arrays.asList(loadPrimaryKeyExpression, modifyKeyExpression));
 
     Step primaryKeyStep = steps.get(primaryKeyIndex);

@@ -188,7 +188,9 @@ public final class ScriptLogQueryHelperImpl implements ScriptLogQueryHelper {
 	 * Executes the query and returns a single result.
 	 */
 	private static Tuple executeSingleResultQuery(final Query<Tuple> query, final Object... values) {
-		return getSingleResult(executeQuery(query, values));
+		try (final QueryResult<Tuple> results = executeQuery(query, values)) {
+			return getSingleResult(results);
+		}
 	}
 
 	/*

@@ -42,7 +42,7 @@ public final class ScriptLogger {
 	 */
 	private static final int QUEUE_CAPACITY = 10_000;
 	/**
-	 * Holds the current pool and is swapped atomically. It is null only before the first start.
+	 * Holds the current pool and is swapped atomically. It is null before the first start and after shutdown.
 	 */
 	private static final AtomicReference<ThreadPoolExecutor> executor = new AtomicReference<>();
 
@@ -123,10 +123,9 @@ public final class ScriptLogger {
 	 * @see ScripLoggerRepositoryListener
 	 */
 	static void shutdown() {
-		// Shutdown installs a fresh pool rather than clearing the reference, so messages sent
-		// afterwards are still accepted and queued.
-		final ThreadPoolExecutor newExecutor = createThreadPool();
-		final ThreadPoolExecutor oldExecutor = executor.getAndSet(newExecutor);
+		// Shutdown clears the reference, so messages sent afterwards are only reported to the
+		// kernel log until the next start.
+		final ThreadPoolExecutor oldExecutor = executor.getAndSet(null);
 		if (oldExecutor != null) {
 			VM.log.kernelInfo("Shutting down script logger...");
 			shutdown(oldExecutor);
@@ -151,7 +150,7 @@ public final class ScriptLogger {
 	 */
 	private static void functionLogAsynchronous(final Repository repository, final LinkedHashMap<Path, Object> values) {
 		final ThreadPoolExecutor currentExecutor = executor.get();
-		// The reference is null only if start was never called.
+		// The reference is null if start was never called or after shutdown.
 		if (currentExecutor == null) {
 			VM.log.kernelError("Script logger is down. Cannot log script message: " + messageDetails(values));
 			return;

@@ -99,6 +99,10 @@ final class EBXScriptPassOneVisitor extends EBXScriptVisitor<Void>
     if (isExported) {
       visitOverrideMethod(name, ctxName, ctxReturnType, ctxParameters);
     } else {
+      // The method is still registered as private by visitPrivateMethod, so visitScript does not
+      // also report it as missing.
+      if (context.isMandatoryOverridableMethod(name))
+        addErrorMessage(ctxName, EBXScriptErrorMessages.get_OverridableMethodMissingExportKeyword(name));
       visitPrivateMethod(name, ctxReturnType, ctxParameters);
     }
   }
@@ -157,8 +161,8 @@ final class EBXScriptPassOneVisitor extends EBXScriptVisitor<Void>
       // function
       final DataType returnDataType = parseDataType(ctxReturnType);
       final DataType expectedReturnDataType = overriddenMethod.getReturnDataType();
-      // The declared script return type must accept the expected type.
-      if (!returnDataType.isAssignableFrom(expectedReturnDataType)) {
+      // The expected type must accept the declared script return type.
+      if (!expectedReturnDataType.isAssignableFrom(returnDataType)) {
         final String expectedTypeExpression = typeDisplayExpressionOrNull(expectedReturnDataType);
         if (expectedTypeExpression == null)
           addErrorMessage(ctxReturnType, EBXScriptErrorMessages.get_OverridableMethodInvalidReturnType());
@@ -176,10 +180,6 @@ final class EBXScriptPassOneVisitor extends EBXScriptVisitor<Void>
   private void visitPrivateMethod(String name, EBXScriptParser.Data_typeContext ctxReturnType,
                                   List<EBXScriptParser.Parameter_declarationContext> ctxParameters)
   {
-    // The method is still registered as private below, so visitScript does not also report it as
-    // missing.
-    if (context.isMandatoryOverridableMethod(name))
-      addErrorMessage(ctxReturnType, EBXScriptErrorMessages.get_OverridableMethodMissingExportKeyword(name));
     final DataType returnDataType = ctxReturnType == null ? null : parseDataType(ctxReturnType);
     final List<DataType> parameterDataTypes = ctxParameters.stream().map(p -> parseDataType(p.type)).collect(Collectors.toList());
     // Private methods use a SPECIAL invocation and the prefixed name on the generated class.

@@ -103,6 +103,15 @@ class EBXScriptTest
   }
 
   @Test
+  void theMandatoryMethodDeclaredAsAPrivateProcedureIsRejected()
+  {
+    final List<ParserError> errors = EBXScript.validate(
+      "procedure getValue()\nbegin\nend\n", functionOf(SchemaTypeName.XS_INT));
+    assertFalse(errors.isEmpty());
+    assertEquals(1, errors.get(0).getLine());
+  }
+
+  @Test
   void aScriptWithoutTheMandatoryExportedFunctionIsRejected()
   {
     final List<ParserError> errors = EBXScript.validate(

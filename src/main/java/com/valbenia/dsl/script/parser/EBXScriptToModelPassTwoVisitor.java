@@ -558,7 +558,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
   public final BStatement visitWhile_statement(final EBXScriptParser.While_statementContext ctx)
   {
     // Visit expression of condition
-    final BExpression condition = (BExpression)this.visit(ctx.condition);
+    final BExpression condition = this.visitExpression(ctx.condition, SimpleDataType.TRILEAN);
 
     // Visit body
     final BStatement body = (BStatement)this.visit(ctx.body_statement);

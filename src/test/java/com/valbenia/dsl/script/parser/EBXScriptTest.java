@@ -103,6 +103,15 @@ class EBXScriptTest
   }
 
   @Test
+  void aWhileConditionThatIsNotABooleanIsRejected()
+  {
+    final List<ParserError> errors = EBXScript.validate(
+      "export function getValue(): int\nbegin\n  while 1 do return 1;\n  return 0;\nend\n", functionOf(SchemaTypeName.XS_INT));
+    assertEquals(1, errors.size());
+    assertEquals(3, errors.get(0).getLine());
+  }
+
+  @Test
   void theMandatoryMethodDeclaredAsAPrivateProcedureIsRejected()
   {
     final List<ParserError> errors = EBXScript.validate(

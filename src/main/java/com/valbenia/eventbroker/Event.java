@@ -255,7 +255,7 @@ public abstract class Event
     /**
      * Gets the constraint violation exception.
      * 
-     * @return the constraint violation exception (<code>null</code> if there is no procedure result).
+     * @return the constraint violation exception (<code>null</code> if there is no procedure result or no violation).
      */
     public UnmodifiableConstraintViolationException getConstraintViolationException()
     {
@@ -289,7 +289,7 @@ public abstract class Event
     /**
      * Gets the {@link OperationException}.
      * 
-     * @return the {@link OperationException} (<code>null</code> if no exception was given without a procedure).
+     * @return the {@link OperationException} (<code>null</code> if there is no exception).
      */
     public UnmodifiableOperationException getOperationException()
     {
@@ -350,11 +350,11 @@ public abstract class Event
      */
     ProcedureInformation(final ProcedureResult aProcedureResult)
     {
-      this.constraintViolationException = new UnmodifiableConstraintViolationException(aProcedureResult.getConstraintViolationException());
+      this.constraintViolationException = aProcedureResult.getConstraintViolationException() == null ? null : new UnmodifiableConstraintViolationException(aProcedureResult.getConstraintViolationException());
       this.executionTimestamp = aProcedureResult.getExecutionTimestamp();
       this.executionUUIDString = aProcedureResult.getExecutionUUIDString();
       this.failed = aProcedureResult.hasFailed();
-      this.operationException = new UnmodifiableOperationException(aProcedureResult.getException());
+      this.operationException = aProcedureResult.getException() == null ? null : new UnmodifiableOperationException(aProcedureResult.getException());
     }
   }
 

@@ -9,6 +9,7 @@ import static com.daldador.test.module.RegisterServlet.PRODUCT_LABEL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -117,6 +118,7 @@ class EventBrokerTest
     final HomeMergeEvent event = MergeSubscriber.EVENTS.poll(10, TimeUnit.SECONDS);
     assertNotNull(event, "no merge event delivered");
     assertEquals(D_MERGE_EVENT_CHILD, event.getSourceRightPart());
+    assertNull(event.getProcedureInformation().getOperationException());
     assertEquals("[" + D_MERGE_DATASET.getStringName() + "]",
       event.getModifiedInstances().stream().map(AdaptationName::getStringName).collect(Collectors.toList()).toString());
   }

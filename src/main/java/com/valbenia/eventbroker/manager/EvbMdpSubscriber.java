@@ -82,8 +82,8 @@ final class EvbMdpSubscriber extends MdpEntityOnOccurrence
     // documentation value.
     documentation.setLocalizedDocumentationsForEBXLocales( aEvbSubscriber.getSubscriber().getLabel() , aEvbSubscriber.getSubscriber().getDescription());
     mdpAdapter().setValue(documentation , EvbPaths._Root_EvbSubscriber._Documentation);
-    // The stored class name is that of the subscriber's topic instance.
-    mdpAdapter().setValue(aEvbSubscriber.getTopic().getClass().getName() , EvbPaths._Root_EvbSubscriber._ClassName);
+    // The stored class name is that of the subscriber instance.
+    mdpAdapter().setValue(aEvbSubscriber.getSubscriber().getClass().getName() , EvbPaths._Root_EvbSubscriber._ClassName);
     mdpAdapter().setValue(aEvbSubscriber.getModule().getModuleName().getStringName() , EvbPaths._Root_EvbSubscriber._ModuleName);
     // Status is written last, through the same setter the dispatcher uses for status changes.
     setStatus(aEvbSubscriber.getStatus());

@@ -181,7 +181,13 @@ final class EvbThreadPoolImpl implements EvbThreadPool {
             }
             // Returns the queued tasks that never started; they are rewrapped as EvbTask so they
             // can be queued again.
-            final List<Runnable> unfinishedTasks = executor.shutdownNow();
+            final List<Runnable> unfinishedTasks;
+            if (withUnfinishedTasks) {
+                unfinishedTasks = executor.shutdownNow();
+            } else {
+                executor.shutdown();
+                unfinishedTasks = Collections.emptyList();
+            }
             if (withUnfinishedTasks && !unfinishedTasks.isEmpty()) {
                 result.addAll(unfinishedTasks.stream()
                                              .map(EvbTask::toEvbTask)

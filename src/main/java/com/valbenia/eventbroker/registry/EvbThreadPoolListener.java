@@ -20,8 +20,7 @@ public final class EvbThreadPoolListener implements RepositoryListener {
 
     @Override
     public void handleRepositoryShutdown() {
-        // Queued tasks that never started are dropped, because shutdown does not collect the
-        // unfinished tasks.
+        // Running and queued tasks are allowed to finish; no new task is accepted.
         EvbThreadPoolProxy.SINGLETON.shutdown();
         EventRegistry.getRegistry().logKernelInfo("The thread pool listener has been shutdown.");
     }

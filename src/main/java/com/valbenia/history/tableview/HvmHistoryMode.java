@@ -243,8 +243,8 @@ public final class HvmHistoryMode
 	 */
 	public AdaptationFilter getAdaptationFilter(AdaptationHome aSelectedHome)
 	{
-		// Null for per-transaction merged-children modes, for ancestors mode on a home without a
-		// parent, and for all-dataspaces mode when no open non-technical dataspace exists.
+		// Null for per-transaction merged-children modes, and for all-dataspaces mode when no open
+		// non-technical dataspace exists.
 		return HvmHistoryMode_XPathHelper.getXPathPredicate(aSelectedHome, this);
 	}
 

@@ -52,9 +52,8 @@ import com.valbenia.schema.SchemaNode;
 			{
 				return SINGLETON.getPredicateForAllDataSpaces(aSelectedHome.getRepository());
 			}
-			// When the home has no parent this test fails, and the method returns null rather than
-			// the current-only predicate.
-			if (aHistoryMode.isCurrentDataSpaceAndAncestors() && aSelectedHome.getParent() != null)
+			// When the home has no parent, this returns the current-only predicate.
+			if (aHistoryMode.isCurrentDataSpaceAndAncestors())
 			{
 				return SINGLETON.getPredicateForCurrentDataSpaceAndAncestors(aSelectedHome);
 			}

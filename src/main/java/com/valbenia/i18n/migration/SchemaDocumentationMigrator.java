@@ -874,14 +874,14 @@ public final class SchemaDocumentationMigrator
   }
 
   /**
-   * Maps are keyed by the raw xml:lang string, so "fr-FR" and "fr-fr" end up in separate maps
-   * until parseLocale is applied at write time.
+   * Maps are keyed by the first xml:lang string seen; a tag differing only in letter case shares
+   * its map, so "fr-FR" and "fr-fr" write one bundle.
    */
   private OrderedProperties getMapForLanguage(String lang)
   {
-    OrderedProperties result = this.documentations.get(lang);
-    if (result != null)
-      return result;
+    for (Map.Entry<String, OrderedProperties> entry : this.documentations.entrySet())
+      if (entry.getKey().equalsIgnoreCase(lang))
+        return entry.getValue();
 
     this.documentations.put(lang, new OrderedProperties(this.collapse));
     return this.documentations.get(lang);

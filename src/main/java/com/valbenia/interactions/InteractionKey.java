@@ -186,7 +186,7 @@ public final class InteractionKey
     }
     if (!InteractionKey.class.isInstance(object))
     {
-      throw new ClassCastException();
+      return false;
     }
     InteractionKey other = (InteractionKey) object;
     return this.domain.equals(other.domain) && this.idInDomain.equals(other.idInDomain);

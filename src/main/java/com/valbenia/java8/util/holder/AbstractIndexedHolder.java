@@ -63,6 +63,7 @@ abstract class AbstractIndexedHolder<K, V> implements IndexedHolder<K, V> {
       if (!AbstractHolder.shortCircuit) {
         return;
       }
+      return;
     }
     addKeyedElement(key, element);
   }
@@ -81,6 +82,7 @@ abstract class AbstractIndexedHolder<K, V> implements IndexedHolder<K, V> {
       if (!AbstractHolder.shortCircuit) {
         return;
       }
+      return;
     }
     removeKeyedElement(key, element);
   }

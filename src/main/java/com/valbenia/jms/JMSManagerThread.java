@@ -102,8 +102,8 @@ public final class JMSManagerThread
          }
       }
      // SHUTDOWN:
+     this.stop();
      synchronized (this) {
-       this.stop();
        // Clearing the reference lets a later startThreadsIfActivatedJMS start a fresh manager
        // thread.
        this.jmsManagerThread = null;
@@ -116,12 +116,20 @@ public final class JMSManagerThread
      * thread, so the loop always finishes.
      */
     private void manageJoinList() {
-        while (this.threadsToJoin.size() > 0) {
-            Thread tid = this.threadsToJoin.get(0);
+        for (;;) {
+            Thread tid;
+            synchronized (this) {
+                if (this.threadsToJoin.isEmpty()) {
+                    return;
+                }
+                tid = this.threadsToJoin.get(0);
+            }
             try {
                 tid.join();
             } catch (InterruptedException e) { /* Ignored */ }
-            this.threadsToJoin.remove(tid);
+            synchronized (this) {
+                this.threadsToJoin.remove(tid);
+            }
         }
     }
 

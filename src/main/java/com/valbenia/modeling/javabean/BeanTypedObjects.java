@@ -373,8 +373,8 @@ public final class BeanTypedObjects implements TypedObject, SpecificAccess {
          {
             continue;
          }
-         DataModelJavaBeanImpl childBean = new DataModelJavaBeanImpl(spec.getBeanName(), null,
-               module);
+         DataModelJavaBeanImpl childBean = new DataModelJavaBeanImpl(spec.getOsdClass(), aBean,
+               null, module);
          JBSJavaBeanSpec childJavaBeanSpec = new JBSJavaBeanSpec();
          childJavaBeanSpec.setBeanName(spec.getBeanName());
          childJavaBeanSpec.setOsdClass(spec.getOsdClass());
@@ -750,7 +750,7 @@ public final class BeanTypedObjects implements TypedObject, SpecificAccess {
       // The typed value is turned back into its string form, the same form that addUIComponent
       // parses when displaying.
       String newValue = XsFormats.SINGLETON.formatOccurrenceToUnsafeXMLString(value,
-            getJavaBean().getParameterType(parameterName, aLocale != null));
+            aJavaBean.getParameterType(parameterName, aLocale != null));
       return newValue;
    }
 }

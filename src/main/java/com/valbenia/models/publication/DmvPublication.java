@@ -163,10 +163,7 @@ public final class DmvPublication extends MdpEntityOnOccurrence
     // A null file object skips the second lookup.
     if(correspondingSchemaLocalFile.getFileOrNull()!=null)
       {
-    	if(!correspondingSchemaLocalFile.getFileOrNull().exists())
-    	  {
     	  list.addAll(RepositoryBridge.getAllDatasetsUsingSchema(repository, correspondingSchemaLocalFile));
-    	  }
       }
   
     // Newest first. The order is branch creation date descending. When two datasets have equal

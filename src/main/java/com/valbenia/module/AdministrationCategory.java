@@ -90,7 +90,7 @@ public final class AdministrationCategory
   @Override
   public int hashCode()
   {
-    return this.label.hashCode();
+    return this.label.formatMessage(VM.getLocalization().getDefaultLocale()).hashCode();
   }
 
   @Override

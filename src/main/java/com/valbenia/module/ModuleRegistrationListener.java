@@ -67,7 +67,8 @@ public abstract class ModuleRegistrationListener implements ServletContextListen
     ServletContext servletContext = anEvent.getServletContext();
 
     // Compute logical name
-    this.logicalName =servletContext.getContextPath().substring(1) + DEFAULT_LOGICAL_NAME_SUFFIX;
+    String contextPath = servletContext.getContextPath();
+    this.logicalName =(contextPath.startsWith("/") ? contextPath.substring(1) : contextPath) + DEFAULT_LOGICAL_NAME_SUFFIX;
 
     // Registers the module
     ModuleProxyInitializing mpInit =

@@ -112,6 +112,10 @@ public final class ModuleSearchRegistrationContextImpl implements ModuleSearchRe
       	// A key without a module name is rebound to this module; for example, strategy name "x"
       	// becomes the key for this module and "x". The rebound key, not the declaration's own key,
       	// is the one that gets registered.
+      	if (ModuleName.forString(this.module.getModuleName().getStringName()).isSpecificModule())
+      	{
+      	    throw new IllegalArgumentException("Declaring a search strategy is not open to public.");
+      	}
       	strategyKey = SearchStrategyKey.forModuleStrategyName(this.module.getModuleName().getStringName(), strategyKey.getStrategyName());
       }
       

@@ -372,12 +372,12 @@ public abstract class AbstractPermissionsGridService implements UserService<Tabl
 		// Both parameters must be JSON arrays: rulesToPersist holds rule objects, and
 		// rulesToDelete holds profile id strings.
 		final String rawRulesToPersist = aContext.getParameter("rulesToPersist");
-		final JsonArray rulesToPersist = Json.createParser(new StringReader(rawRulesToPersist))
-				.getArray();
+		final JsonArray rulesToPersist = Json.createReader(new StringReader(rawRulesToPersist))
+				.readArray();
 
 		final String rawRulesToDelete = aContext.getParameter("rulesToDelete");
-		final JsonArray rulesToDelete = Json.createParser(new StringReader(rawRulesToDelete))
-				.getArray();
+		final JsonArray rulesToDelete = Json.createReader(new StringReader(rawRulesToDelete))
+				.readArray();
 
 		// The procedure runs as one unit of work on the current dataspace, so its deletions and
 		// writes succeed or fail together.

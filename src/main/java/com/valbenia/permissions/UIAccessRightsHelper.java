@@ -164,7 +164,7 @@ public final class UIAccessRightsHelper
         }
         // The restriction suffix is only read when a profile is set. Without a profile the label
         // stays empty and falls back to the main tab label below.
-        String restrictedLabel = isRestricted.equals(Boolean.TRUE) ? " &mdash; "	+ RESTRICTED.formatMessage(aContext.getLocale()) : "";
+        String restrictedLabel = Boolean.TRUE.equals(isRestricted) ? " &mdash; "	+ RESTRICTED.formatMessage(aContext.getLocale()) : "";
         // The suffix is dropped when the profile label is empty, so a label never shows the
         // restriction alone.
         homeLabelSpanContent = profileNameLabel.isEmpty() ? "" : profileNameLabel + restrictedLabel;
@@ -708,7 +708,7 @@ public final class UIAccessRightsHelper
 
             // Closes the final run when the loop reaches the last element. The position comes from
             // indexOf, so this relies on each service object appearing once in the list.
-            if (serviceAddonsFullList.indexOf(service) == serviceAddonsFullList.size() - 1)
+            if (serviceAddonsFullList.indexOf(service) == serviceAddonsFullList.size() - 1 && !currentList.isEmpty())
             {
                 ModuleName currentListModuleName = ModuleName.forString(currentList.get(0).getServiceKey().getModuleName());
                 listsByModule.put(currentListModuleName, currentList);

@@ -284,7 +284,7 @@ implements DataspacePermissions
       {
         // Safe merge.
         RtaStatusBean status = aDataspace.getStatusBean();
-        if (status.isLocked() || !"$SAFE_MERGE_BRANCH_PARENT$".equals(status.getLock().getLockId()))
+        if (!status.isLocked() || !"$SAFE_MERGE_BRANCH_PARENT$".equals(status.getLock().getLockId()))
         {
           // Safe merge lock is not yet effective, this is a classical merge, open branch is read-only.
           access = AccessPermission.getReadOnly();

@@ -624,16 +624,17 @@ public final class AcrDataspaceInternalActionRules
     {
       return false;
     }
-    final RtaStatusBean status = this.dataspace.getStatusBean();
+    final DspDataspace parentBranch = this.dataspace.getParentBranch();
+    final RtaStatusBean status = parentBranch.getStatusBean();
     // System users, the lock owner and users with special privilege on the home are never reported
     // as blocked.
     if (status.isLocked() && !this.session.isSystemUser())
     {
       final Profile currentUser = this.session.getUserReference();
-      final Profile lockOwner = DspBridge.getLockOwner(this.dataspace);
+      final Profile lockOwner = DspBridge.getLockOwner(parentBranch);
       return !currentUser.equals(lockOwner)
           && !this.session
-              .isSpecialPrivilegeOnHome(this.dataspace);
+              .isSpecialPrivilegeOnHome(parentBranch);
     }
     return false;
   }

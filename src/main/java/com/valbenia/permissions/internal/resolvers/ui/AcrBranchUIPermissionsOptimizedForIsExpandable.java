@@ -44,7 +44,9 @@ public final class AcrBranchUIPermissionsOptimizedForIsExpandable {
 
   private void resolve() {
     if (this.session.isSystemUser()) {
-      // For the system user the map stays empty.
+      // The system user gets read-write on every open branch.
+      this.session.getRepository().getAllOpenBranches().forEach(dspDataspace ->
+          this.accessByHome.put(dspDataspace.getKey(), AccessPermission.getReadWrite()));
       return;
     }
 

@@ -5,6 +5,7 @@ import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.schema.Path;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -30,7 +31,7 @@ public final class RecordPermissionsOverrideReferenceHelper
    * Entries live in a WeakHashMap, so a mapping can disappear once no strong reference to its
    * identifier key remains. Lookups may then return null.
    */
-  private static final Map<String, RecordPermissionsOverrideReference> REPOSITORY = new WeakHashMap<String, RecordPermissionsOverrideReference>();
+  private static final Map<String, RecordPermissionsOverrideReference> REPOSITORY = Collections.synchronizedMap(new WeakHashMap<String, RecordPermissionsOverrideReference>());
   
   public static int size()
   {

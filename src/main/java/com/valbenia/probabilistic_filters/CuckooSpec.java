@@ -204,17 +204,18 @@ final class CuckooSpec
         int shift = j * this.fingerprint.length;
         long fgToSwap = (word >>> shift) & this.fingerprint.mask;
         int altIx = filter.toAlternateIndex(initialBucketIndex, fgToSwap);
-        // Recursion stops once recursionLevel reaches maxSwapDepth. The evicted fingerprint must
-        // already be placed before its slot is overwritten.
-        if (ix != altIx && (tryInsert(filter, altIx, fgToSwap) || (recursionLevel < this.maxSwapDepth
-          && trySwap(filter, altIx, fgToSwap, recursionLevel + 1))))
+        // Recursion stops once recursionLevel reaches maxSwapDepth. The new fingerprint takes the
+        // slot before the evicted one is placed, so a deeper swap cannot reuse the slot; the
+        // slot is restored when the evicted fingerprint finds no place.
+        if (initialBucketIndex != altIx)
         {
-          // Clear the slot, then write the new fingerprint into it.
-          word &= ~(this.fingerprint.mask << shift);
-          word |= (fgToInsert << shift);
-          // Assign the fingerprint in the location in the filter
+          filter.setWord(ix, (word & ~(this.fingerprint.mask << shift)) | (fgToInsert << shift));
+          if (tryInsert(filter, altIx, fgToSwap) || (recursionLevel < this.maxSwapDepth
+            && trySwap(filter, altIx, fgToSwap, recursionLevel + 1)))
+          {
+            return true;
+          }
           filter.setWord(ix, word);
-          return true;
         }
       }
     }

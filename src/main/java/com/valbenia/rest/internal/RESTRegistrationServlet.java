@@ -447,6 +447,8 @@ public final class RESTRegistrationServlet extends CXFNonSpringServlet {
     if(server != null) {
       server.destroy();
     }
+
+    super.destroy();
   }
 
   private static boolean isURISyntaxExceptionCaughtAndHandled(final HttpServletRequest aHttpServletRequest, final HttpServletResponse aHttpServletResponse) {

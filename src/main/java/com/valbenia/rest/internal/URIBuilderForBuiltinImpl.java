@@ -84,11 +84,11 @@ implements URIBuilderForBuiltin.ForDataspace<T>,
         final PrimaryKey pk = aRecord.getOccurrencePrimaryKey();
         final String[] split = PrimaryKeyUtils.splitKey(pk.format());
         final StringBuilder sb = new StringBuilder();
-        // The first key component is dropped and a '|' goes between the second component and the
-        // rest, which are joined with no separator. Example: components ["x", "y", "z"] give
+        // The first key component is dropped and the remaining components are joined with '|'.
+        // Example: components ["x", "y", "z"] give
         // "y|z". Two components give "y", and a single one gives "".
         IntStream.range(1, split.length).forEach(i ->{
-            if(i == 2){
+            if(i >= 2){
                 sb.append('|');
             }
             sb.append(split[i]);

@@ -399,11 +399,11 @@ public final class RestUrlGenerator
         PrimaryKeyUtils.splitKey(historyAdaptation.getOccurrencePrimaryKey().format());
     final java.lang.StringBuilder strBuilder =
         new java.lang.StringBuilder();
-    // the first key part is skipped; a '|' is placed before the third part
+    // the first key part is skipped; a '|' is placed before each later part
     for (int i =
         1; i < splitPK.length; i++)
     {
-      if (i == 2)
+      if (i >= 2)
       {
         strBuilder.append('|');
       }

@@ -20,9 +20,8 @@ import javax.ws.rs.BadRequestException;
 import javax.ws.rs.core.UriBuilder;
 
 /**
- * Builds URIs to resources of one module from the resources base URI. Every method appends to the
- * single uriBuilder field instead of starting a new builder, so each call adds its path after
- * whatever earlier calls appended.
+ * Builds URIs to resources of one module from the resources base URI. Every method starts a new
+ * builder from the base URI, so the path of each call does not depend on earlier calls.
  */
 final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuilderModuleInternal
 {
@@ -33,6 +32,15 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
   private final UriBuilderImplExt uriBuilder;
 
   private final Locale defaultLocale;
+
+  private final URI baseUri;
+
+  private final HttpServletResponse httpServletResponse;
+
+  private UriBuilderImplExt newBuilder()
+  {
+    return new UriBuilderImplExt(baseUri, httpServletResponse);
+  }
 
   static URIBuilderForResource from(
       URI anUri, HttpServletResponse aHttpServletResponse, Module aModule, Locale aDefaultLocale)
@@ -60,6 +68,7 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
     // The module's web public path comes first, then one segment per piece of the resource path.
     // Empty pieces from leading or repeated separators are dropped, so "/img//a.png" adds only
     // "img" and "a.png". Each piece is encoded on its own.
+    UriBuilderImplExt uriBuilder = newBuilder();
     uriBuilder.path(moduleName.resolve().getWebPublicPath());
     UriBuilderImplExt.URI_PATH_SEPARATOR.splitAsStream(path)
         .filter(StringUtils::isNotEmpty)
@@ -119,7 +128,7 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
   @SuppressWarnings("squid:S4524")
   public UriBuilder fromResource(String aResourcePath)
   {
-    return uriBuilder.path(
+    return newBuilder().path(
         ResourceLocatorHelper.getUriPathForResource(
             module, aResourcePath));
   }
@@ -129,7 +138,7 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
   public UriBuilder fromResource(ResourceType aResourceType, String aResourceName)
       throws IllegalArgumentException
   {
-    return uriBuilder.path(
+    return newBuilder().path(
         ResourceLocatorHelper.getUriPathForResource(
             module, aResourceType, aResourceName, defaultLocale));
   }
@@ -139,7 +148,7 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
   public UriBuilder fromResource(ResourceType aResourceType, String aResourceName, Locale aLocale)
       throws IllegalArgumentException
   {
-    return uriBuilder.path(
+    return newBuilder().path(
         ResourceLocatorHelper.getUriPathForResource(module, aResourceType, aResourceName, aLocale));
   }
 
@@ -148,7 +157,7 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
   public UriBuilder fromResource(SchemaNode aSchemaNode, Object aValue)
       throws IllegalArgumentException
   {
-    return uriBuilder.path(
+    return newBuilder().path(
         ResourceLocatorHelper.getUriPathForResource(aSchemaNode, aValue, defaultLocale));
   }
 
@@ -162,6 +171,8 @@ final class URIBuilderForResourceImpl implements URIBuilderForResource, URIBuild
       throw new IllegalArgumentException("Module is required");
     }
     this.uriBuilder = new UriBuilderImplExt(aUri, aHttpServletResponse);
+    this.baseUri = aUri;
+    this.httpServletResponse = aHttpServletResponse;
     this.module = aModule;
     this.moduleName = module.getModuleName();
     this.defaultLocale = aDefaultLocale;

@@ -471,12 +471,12 @@ public final class OaFactory {
         }
         Components components = getOrCreateComponents(anOpenAPI);
         Map<String, org.eclipse.microprofile.openapi.models.media.Schema> alreadyPutSchemas = components.getSchemas();
-        // A ref already in the components is accepted only if this same field registered it
-        // earlier in this call, as when one DTO is reached through several methods. Any other
-        // field reusing the ref is rejected.
+        // A ref already in the components is accepted if this same field registered it earlier
+        // in this call, as when one DTO is reached through several methods, or if it was
+        // registered by an earlier call. Any other field reusing the ref in this call is rejected.
         if (alreadyPutSchemas != null && alreadyPutSchemas.containsKey(schemaRef)) {
           Field fieldOld = putContexts.get(schemaRef);
-          if (!cHField.equals(fieldOld)) {
+          if (fieldOld != null && !cHField.equals(fieldOld)) {
             throw new IllegalStateException("The same reference [" + schemaRef
                 + "] is used on both fields [" + fieldOld.getDeclaringClass().getTypeName() + "."
                 + fieldOld.getName() + "] and [" + cHField.getDeclaringClass().getTypeName() + "."

@@ -601,7 +601,11 @@ public final class OaSchemaFactory
 			final Map<? super String, List<Schema>> aCollectingMap,
 			final Operation anOperation)
 	{
-		for (final Parameter parameter : anOperation.getParameters()) {
+		final List<Parameter> parameters = anOperation.getParameters();
+		if (null == parameters) {
+			return;
+		}
+		for (final Parameter parameter : parameters) {
 			putIfRef(aCollectingMap, parameter.getSchema());
 			final Content content = parameter.getContent();
 			if (null == content) {

@@ -56,7 +56,7 @@ final class ContentHolderSerializer implements JsonbSerializer<ContentHolder>
 	 * own extended output.
 	 */
 	private final ThreadLocalExtendedOutput extendedOutput = new ThreadLocalExtendedOutput();
-	private HttpServletRequest httpServletRequest;
+	private final ThreadLocal<HttpServletRequest> httpServletRequest = new ThreadLocal<>();
 
 	private ContentHolderSerializer()
 	{
@@ -70,7 +70,7 @@ final class ContentHolderSerializer implements JsonbSerializer<ContentHolder>
 
 	ContentHolderSerializer setHttpServletRequest(HttpServletRequest aHttpServletRequest)
 	{
-		this.httpServletRequest = aHttpServletRequest;
+		this.httpServletRequest.set(aHttpServletRequest);
 		return this;
 	}
 
@@ -86,7 +86,7 @@ final class ContentHolderSerializer implements JsonbSerializer<ContentHolder>
 			((ContentHolderForJsonOutputImpl)aContentHolder)
 				.setExtendedOutput(this.extendedOutput)
 				.setSessionContext(ContextHelper.getFromExchangeContext(SessionContextImpl.class))
-				.setHttpServletRequest(this.httpServletRequest)
+				.setHttpServletRequest(this.httpServletRequest.get())
 				.write(aJsonGenerator);
 		}
 		else

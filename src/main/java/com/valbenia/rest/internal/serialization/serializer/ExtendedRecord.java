@@ -161,6 +161,7 @@ public final class ExtendedRecord implements JsonbSerializer<ContextForRecord>
     }
     aJsonGenerator.write("lastUpdateDate",
         XsFormats.SINGLETON.formatDateTime(aRecord.getTimeOfLastModification()));
-    aJsonGenerator.write("lastUpdateUser", aRecord.getLastUser().getUserId());
+    final UserReference lastUser = aRecord.getLastUser();
+    aJsonGenerator.write("lastUpdateUser", lastUser != null ? lastUser.getUserId() : "");
   }
 }

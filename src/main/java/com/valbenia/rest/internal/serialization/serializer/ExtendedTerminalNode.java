@@ -67,8 +67,6 @@ public final class ExtendedTerminalNode implements JsonbSerializer<ContextForNod
   public void serialize(ContextForNode.TerminalNode aResponseContext, JsonGenerator aJsonGenerator, SerializationContext aSerializationContext) {
     // nothing if no fields
     if (aResponseContext.hasNoFieldsToSerialize()) {
-      // An empty object keeps the JSON valid where a value is expected.
-      aJsonGenerator.writeStartObject().writeEnd();
       return;
     }
 
@@ -240,13 +238,13 @@ public final class ExtendedTerminalNode implements JsonbSerializer<ContextForNod
     aFieldNode.getNodeType().writeSimpleObject(aJsonGenerator, aValue);
     boolean hasFacetEnumeration = aFieldNode.getSchemaNode().getFacetEnumeration() != null;
 
-    // Outside a list, exactly one of the enumeration facet and the simple type label is written,
-    // so "label" comes from only one of them. Inside a list both run for every element.
+    // Exactly one of the enumeration facet and the simple type label is written, so "label" comes
+    // from only one of them.
     if ((isInList) || hasFacetEnumeration) {
       writeEnumerationFacet(aJsonGenerator, aFieldNode, aValue, aResponseContext, aSessionContext);
     }
 
-    if ((isInList) || (!hasFacetEnumeration)) {
+    if (!hasFacetEnumeration) {
       writeSimpleTypeLabel(aJsonGenerator, aFieldNode, aValue, aResponseContext, aSessionContext);
     }
 

@@ -197,10 +197,9 @@ final class JsonTypeConverter {
 	 * @return the content without delimiting quotes and escaped quotes
 	 */
 	private static String parseString(final Object anObject) {
-		// The text of a JsonString is taken as its quoted, escaped JSON form, so the quotes are
-		// stripped.
+		// The content of a JsonString is taken as is, with its escape sequences already resolved.
 		if (anObject instanceof JsonString) {
-			return deleteStringQuotes(anObject.toString());
+			return ((JsonString) anObject).getString();
 		}
 		// Numbers, booleans, arrays and objects keep their JSON text unchanged.
 		return anObject.toString();

@@ -361,11 +361,15 @@ public enum NodeType {
                     throw new LocalizedException(400, this.getInconsistentFormatMessage(aNode, aJSONValue));
                 }
             case INT:
-                // Any JSON number passes this check, and conversion is left to intValue.
+                // Any JSON number passes this check. A fractional or out-of-range value gives a 400.
                 if (valueType != JsonValue.ValueType.NUMBER) {
                     throw new LocalizedException(400, this.getInconsistentFormatMessage(aNode, aJSONValue));
                 } else {
-                    return ((JsonNumber) aJSONValue).intValue();
+                    try {
+                        return ((JsonNumber) aJSONValue).intValueExact();
+                    } catch (ArithmeticException anException) {
+                        throw new LocalizedException(400, this.getInconsistentFormatMessage(aNode, aJSONValue));
+                    }
                 }
             case DECIMAL:
                 if (valueType != JsonValue.ValueType.NUMBER) {

@@ -35,11 +35,11 @@ public abstract class ScheduledSystemTask extends ScheduledTask {
    * @param aResponse the response context to update
    */
   private final void addLines(final UIResponseContext aResponse) {
-    // All parameter rows go inside one table form row. This requires a non-null list from
-    // getParameterNames, since the loop iterates it directly.
+    // All parameter rows go inside one table form row. A null list from getParameterNames is
+    // treated as an empty one.
     aResponse.startTableFormRow();
     final List<String> keys = this.getParameterNames();
-    for (final String aKey : keys) {
+    for (final String aKey : (keys != null) ? keys : new ArrayList<String>()) {
       this.addLine(aKey, aResponse);
     }
     aResponse.endTableFormRow();
@@ -170,7 +170,7 @@ public abstract class ScheduledSystemTask extends ScheduledTask {
     // dropped. If none remain, the new value is null rather than an empty list.
     final List<ScheduledTaskParameter> values = new ArrayList<>();
     final List<String> keys = this.getParameterNames();
-    for (final String aKey : keys) {
+    for (final String aKey : (keys != null) ? keys : new ArrayList<String>()) {
       final String aValue = aRequest.getOptionalRequestParameterValue(PARAM_PREFIX + aKey);
       if (!StringUtils.isEmpty(aValue)) {
         values.add(new ScheduledTaskParameter(aKey, aValue));

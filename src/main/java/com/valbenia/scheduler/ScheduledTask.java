@@ -208,8 +208,8 @@ public abstract class ScheduledTask implements InterruptableJob
      * Request flags live on the task instance. Each request method assigns both flags, so at most
      * one of them is true.
      */
-    private boolean interruptRequested = false;
-    private boolean pauseRequested = false;
+    private volatile boolean interruptRequested = false;
+    private volatile boolean pauseRequested = false;
 
     /**
      * Records an interruption request; the running task applies it when it calls

@@ -669,6 +669,7 @@ public final class SchedulerHandler {
 
         if (result.isEmpty()) {
 
+            result.close();
             return;
         }
 

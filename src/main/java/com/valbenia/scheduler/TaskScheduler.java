@@ -153,7 +153,7 @@ public final class TaskScheduler
     {
       if (factory.isBuiltInTaskDefined(taskContext))
       {
-        return;
+        continue;
       }
       try
       {

@@ -81,7 +81,9 @@ public class TaskSchedulerHelper {
           final ValueContextForUpdate vcSchedule = ctx.getContextForNewOccurrence(scheduleTable);
           vcSchedule.setValue(aScheduleName, SchedulerAdaptationPaths._namePath);
           vcSchedule.setValue(aSchedulePattern, SchedulerAdaptationPaths._schedulePatternPath);
-          vcSchedule.setValue(aCronDocumentation, SchedulerAdaptationPaths._documentationPath);
+          final LabelDescription scheduleDocumentation = new LabelDescription();
+          scheduleDocumentation.setLocalizedDocumentationsForEBXLocales(aCronDocumentation, null);
+          vcSchedule.setValue(scheduleDocumentation, SchedulerAdaptationPaths._documentationPath);
           ctx.doCreateOccurrence(vcSchedule, scheduleTable);
         }
         // The cron key joins task name and schedule name with '|', e.g. "t1|daily".

@@ -12,12 +12,12 @@ import com.valbenia.scheduler.ScheduledTask;
 public final class ScheduledTaskUtils
 {
     /**
-     * Returns a new instance of a class, if it exists in the classpath and if it implements ScheduledSystemTask
+     * Returns a new instance of a class, if it exists in the classpath and if it implements ScheduledTask
      */
     public static ScheduledTask getTaskOrNull( final String aClassName,
                                                               final String aModuleNameOrNull )
     {
-        // This returns null whenever the class is missing, is not a ScheduledSystemTask, or cannot
+        // This returns null whenever the class is missing, is not a ScheduledTask, or cannot
         // be instantiated. No exception reaches the caller.
         try
         {
@@ -26,13 +26,13 @@ public final class ScheduledTaskUtils
             {
                 return null;
             }
-            // The check is against the narrower ScheduledSystemTask type, although getTaskClass
-            // already accepts any ScheduledTask.
-            if( !ScheduledSystemTask.class.isAssignableFrom( aClass ) )
+            // The check is against the general ScheduledTask type, the same type that getTaskClass
+            // accepts.
+            if( !ScheduledTask.class.isAssignableFrom( aClass ) )
             {
                 return null;
             }
-            return (ScheduledSystemTask)JavaClassUtils.newInstanceUsingDefaultConstructor( aClass );
+            return (ScheduledTask)JavaClassUtils.newInstanceUsingDefaultConstructor( aClass );
         }
         catch( final Exception ignore )
         {

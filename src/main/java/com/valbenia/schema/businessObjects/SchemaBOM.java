@@ -73,6 +73,8 @@ public final class SchemaBOM extends SchemaBomAbstract implements BusinessObject
 
     // The copy gets its own child list, so this model's tree is left untouched.
     SchemaBOM bom = new SchemaBOM(name, tableNode, aDataset, aSession);
+    bom.setLabel(label);
+    bom.setDescription(description);
     for(BusinessObjectModelRelationship relationship: childStrongRelationships) {
       BusinessObjectModelRelationship resolvedRelationship = ((SchemaBOMRelationship)relationship).applyPermissions(bom, aDataset, aSession);
       if(resolvedRelationship == null)

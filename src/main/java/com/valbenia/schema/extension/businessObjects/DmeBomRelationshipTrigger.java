@@ -40,6 +40,7 @@ public final class DmeBomRelationshipTrigger extends TableTrigger
         final XPathAtomicPredicate predicate =
             XPathPredicateFactory.createEqual(parentFkNode,
                                               String.valueOf(dimensionRecord.getValue(DmeBomPaths._Root_Relationships._Root_Relationships_Id)));
+        final boolean allPrivilegesToReset = aContext.getProcedureContext().isAllPrivileges();
         try (final RequestResult linkTableResult = linkTable.createRequestResult(predicate.toXPathExpression()))
         {
 
@@ -70,6 +71,10 @@ public final class DmeBomRelationshipTrigger extends TableTrigger
                 procedureContext.doDelete(linkRecord.getAdaptationName(), false);
             }
 
+        }
+        finally
+        {
+            aContext.getProcedureContext().setAllPrivileges(allPrivilegesToReset);
         }
 
     }

@@ -74,6 +74,9 @@ public final class DmeBomRelationshipsTableConstraint
             ValueContextForValidationOnTable aContext) {
         Tuple<DmeBom, DmeBomEntity> rshInfo = getRshInfo(rshRecord);
         String rawRshPath = (String) rshRecord.get(DmeBomPaths._Root_Relationships._Root_Relationships_Relationship);
+        if (StringUtils.isEmpty(rawRshPath)) {
+            return;
+        }
         checkRelationship(
                 rawRshPath,
                 rshInfo,

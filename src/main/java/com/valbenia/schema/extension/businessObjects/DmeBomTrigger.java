@@ -56,8 +56,10 @@ extends TableTrigger
     // Iterating on each linked records
     try(RequestResult linkTableResult = linkTable.createRequestResult(predicate.toXPathExpression())) {
       ProcedureContext procedureContext = aContext.getProcedureContext();
-      // From here on, the deletions below run with all privileges on this procedure context.
+      // The deletions below run with all privileges on this procedure context.
+      final boolean allPrivilegesToReset = procedureContext.isAllPrivileges();
       procedureContext.setAllPrivileges(true);
+      try {
       
       //Relationship table
       AdaptationTable dimensionsTable = bomRecord.getAdaptationInstance().getTable(DmeBomPaths._Root_Relationships.getPathInSchema());
@@ -76,6 +78,9 @@ extends TableTrigger
         // The link row is deleted after its target Relationship.
         procedureContext.doDelete(linkRecord.getAdaptationName(), false);
       } 
+      } finally {
+        procedureContext.setAllPrivileges(allPrivilegesToReset);
+      }
     }
   }
 }

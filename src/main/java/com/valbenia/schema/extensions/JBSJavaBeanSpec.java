@@ -55,7 +55,7 @@ public final class JBSJavaBeanSpec
             private String beanName;
 
             /**
-             * Create a deep-copy of current object. The class, library and locale are copied,
+             * Create a deep-copy of current object. The class, library, locale and bean name are copied,
              * parameters, output mapping parameters and attributes are copied by value, not by reference.
              *
              * @return the deep copy
@@ -67,6 +67,7 @@ public final class JBSJavaBeanSpec
                 copy.osdClass = this.osdClass ;
                 copy.library  = this.library ;
                 copy.locale   = this.locale ;
+                copy.beanName = this.beanName ;
 
 // Each parameter goes through JBSPropertyBean.copy, which also copies nested specs, so editing the
 // copy's parameters leaves this spec untouched. A null list stays null rather than becoming empty.

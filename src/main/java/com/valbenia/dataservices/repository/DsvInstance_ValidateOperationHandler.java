@@ -125,7 +125,7 @@ public final class DsvInstance_ValidateOperationHandler extends DsvRepositoryOpe
     Severity threshold = Severity.INFO;
     
     String severityThresholdAttribute = aDetailsElement.getAttribute(ATTRIBUTE_SEVERITY_THRESHOLD);
-    if (severityThresholdAttribute != null)
+    if (severityThresholdAttribute != null && !severityThresholdAttribute.isEmpty())
     {
       if (Severity.FATAL.getLabel().equals(severityThresholdAttribute))
         threshold = Severity.FATAL;
@@ -185,7 +185,7 @@ public final class DsvInstance_ValidateOperationHandler extends DsvRepositoryOpe
 
     HomeKey key = null;
     // When both are sent, the branch is used and the version is ignored.
-    if (branchName != null)
+    if (branchName != null && branchName.trim().length() > 0)
       key = BranchKey.forBranchName(branchName);
     else
       if (versionName != null)

@@ -239,7 +239,7 @@ public abstract class RestCategoryRecordOptions
 			}
 			finally
 			{
-				restoreCurrentMessage(previousMessage);
+				setCurrentMessage(previousMessage);
 			}
 		}
 	}
@@ -398,14 +398,7 @@ public abstract class RestCategoryRecordOptions
 			// IllegalArgumentException on a malformed result.
 			URIInfoUtilityBridge.setServerURI(uriInfoUtility, URI.create(DATA_SERVICES_MODULE_PATTERN.matcher(dataServicesBaseURI).replaceAll(Matcher.quoteReplacement(""))));
 
-			// CURRENT_MESSAGE is a static ThreadLocal, hence get(null). Setting it makes
-			// PhaseInterceptorChain.getCurrentMessage return this message on this thread.
-			final Field currentMessage = PhaseInterceptorChain.class.getDeclaredField("CURRENT_MESSAGE");
-			currentMessage.setAccessible(true);
-			@SuppressWarnings("unchecked")
-			final ThreadLocal<Message> messageThreadLocal = (ThreadLocal<Message>) currentMessage.get(null);
-			messageThreadLocal.set(message);
-			currentMessage.setAccessible(false);
+			setCurrentMessage(message);
 		}
 		catch (NoSuchFieldException | IllegalAccessException aE)
 		{
@@ -415,10 +408,12 @@ public abstract class RestCategoryRecordOptions
 		}
 	}
 
-	private static void restoreCurrentMessage(Message aMessage)
+	private static void setCurrentMessage(Message aMessage)
 	{
 		try
 		{
+			// CURRENT_MESSAGE is a static ThreadLocal, hence get(null). Setting it makes
+			// PhaseInterceptorChain.getCurrentMessage return this message on this thread.
 			final Field currentMessage = PhaseInterceptorChain.class.getDeclaredField("CURRENT_MESSAGE");
 			currentMessage.setAccessible(true);
 			@SuppressWarnings("unchecked")

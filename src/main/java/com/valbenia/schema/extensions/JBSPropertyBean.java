@@ -72,6 +72,7 @@ public final class JBSPropertyBean
 		copy.paramName       = this.paramName;
 		copy.paramValue      = this.paramValue;
 		copy.locale          = this.locale;
+		copy.javaBeanXmlContent = this.javaBeanXmlContent;
 		
 		// The nested spec is copied in depth, so changes to the copy's nested bean do not reach
 		// this instance.

@@ -74,6 +74,10 @@ public final class UDAAttributeHelper
     {
       return "";
     }
+    if (uda.getValue() == null)
+    {
+      return "";
+    }
     String formattedValueForCSV = uda.getValue().getFormattedValueForCSV(typeName, XsFormats.SINGLETON.getPolicy(), aSession.getLocale());
 
     // Uses the same name=value form that parseString() accepts.

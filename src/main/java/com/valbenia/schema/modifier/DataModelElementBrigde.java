@@ -22,7 +22,9 @@ public final class DataModelElementBrigde {
       DataModelExtensionKey aContainerExtension) {
     BeanAssociation association = aField.addAssociationByLinkTable(linkTablePath, fieldToSource,
         fieldToTarget);
-    ((DmmBeanAssociation) association).setContainerExtension(aContainerExtension);
+    if (association != null) {
+      ((DmmBeanAssociation) association).setContainerExtension(aContainerExtension);
+    }
     return association;
   }
 

@@ -41,7 +41,7 @@ public int compare(DataspaceSetRestriction o1, DataspaceSetRestriction o2)
     // Single-level children policies sort after NONE and before every remaining policy.
     if (enum1.equals(DataspaceChildrenPolicy.INCLUDE_BRANCH_CHILDREN))
     {
-      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_BRANCH_CHILDREN))
+      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_BRANCH_CHILDREN) || enum2.equals(DataspaceChildrenPolicy.INCLUDE_SNAPSHOT_CHILDREN))
       {
         return 0;
       }
@@ -54,7 +54,7 @@ public int compare(DataspaceSetRestriction o1, DataspaceSetRestriction o2)
 
     if (enum1.equals(DataspaceChildrenPolicy.INCLUDE_SNAPSHOT_CHILDREN))
     {
-      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_SNAPSHOT_CHILDREN))
+      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_SNAPSHOT_CHILDREN) || enum2.equals(DataspaceChildrenPolicy.INCLUDE_BRANCH_CHILDREN))
       {
         return 0;
       }
@@ -68,7 +68,8 @@ public int compare(DataspaceSetRestriction o1, DataspaceSetRestriction o2)
     // All-descendants policies sort after every policy other than themselves.
     if (enum1.equals(DataspaceChildrenPolicy.INCLUDE_ALL_BRANCH_DESCENDANTS))
     {
-      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_BRANCH_DESCENDANTS))
+      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_BRANCH_DESCENDANTS) || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_SNAPSHOT_DESCENDANTS)
+        || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_DESCENDANTS))
       {
         return 0;
       }
@@ -77,7 +78,8 @@ public int compare(DataspaceSetRestriction o1, DataspaceSetRestriction o2)
 
     if (enum1.equals(DataspaceChildrenPolicy.INCLUDE_ALL_SNAPSHOT_DESCENDANTS))
     {
-      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_SNAPSHOT_DESCENDANTS))
+      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_SNAPSHOT_DESCENDANTS) || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_BRANCH_DESCENDANTS)
+        || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_DESCENDANTS))
       {
         return 0;
       }
@@ -86,7 +88,8 @@ public int compare(DataspaceSetRestriction o1, DataspaceSetRestriction o2)
 
     if (enum1.equals(DataspaceChildrenPolicy.INCLUDE_ALL_DESCENDANTS))
     {
-      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_DESCENDANTS))
+      if (enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_DESCENDANTS) || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_BRANCH_DESCENDANTS)
+        || enum2.equals(DataspaceChildrenPolicy.INCLUDE_ALL_SNAPSHOT_DESCENDANTS))
       {
         return 0;
       }

@@ -633,7 +633,7 @@ public abstract class SimpleSearchStrategy<T> extends SearchStrategyImpl<T>
 
         @Override
         public final int hashCode() {
-            return Objects.hash(searchStrategyKey, searchStrategyProperties, analyzer, parameterTypeToValue);
+            return Objects.hash(searchStrategyKey, searchStrategyProperties, parameterTypeToValue);
         }
         
         @Override

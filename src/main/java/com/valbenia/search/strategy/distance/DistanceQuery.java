@@ -80,14 +80,15 @@ public final class DistanceQuery extends Query
       return false;
     }
 
-    // Equality and the hash depend on the term alone, not on the distance.
-    return sameClassAs(other) && term.equals(((DistanceQuery)other).term);
+    // Equality and the hash depend on both the term and the distance.
+    return sameClassAs(other) && term.equals(((DistanceQuery)other).term)
+        && Objects.equals(distance, ((DistanceQuery)other).distance);
   }
   
   @Override
   public int hashCode()
   {
-    return classHash() ^ term.hashCode();
+    return classHash() ^ term.hashCode() ^ (31 * Objects.hashCode(distance));
   }
   
   

@@ -56,7 +56,7 @@ public final class DistanceScorer extends Scorer
   @Override
   public final float getMaxScore(int anUpto)
   {
-    return 0.0F;
+    return Float.POSITIVE_INFINITY;
   }
   
   @Override

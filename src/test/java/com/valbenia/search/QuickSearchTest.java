@@ -7,12 +7,16 @@ import static com.daldador.test.module.RegisterServlet.PRODUCT_CATEGORY;
 import static com.daldador.test.module.RegisterServlet.PRODUCT_LABEL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationTable;
+import com.daldador.adaptation.Request;
+import com.daldador.adaptation.RequestResult;
 import com.daldador.boot.TestRepository;
 import com.valbenia.instance.Repository;
 import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaNode;
 import com.valbenia.search.template.SearchTemplate;
+import com.valbenia.search.template.SearchTemplateHelper;
 import com.valbenia.service.Session;
 
 import java.util.ArrayList;
@@ -79,5 +83,21 @@ class QuickSearchTest
       found(TableSearchSpec.create(this.products, field(PRODUCT_CATEGORY), "BOOK", this.session, SearchTemplate.defaultKey())));
     assertEquals(Collections.emptyList(),
       found(TableSearchSpec.create(this.products, field(PRODUCT_LABEL), "BOOK", this.session, SearchTemplate.defaultKey())));
+  }
+
+  @Test
+  void searchPredicateKeepsTheQuotesOfTheText()
+  {
+    final List<String> found = new ArrayList<>();
+    final Request request = this.products.createRequest();
+    request.setXPathFilter(SearchTemplateHelper.createXPathSearchPredicate("./label", "'pen'"));
+    try (RequestResult result = request.execute())
+    {
+      for (Adaptation record; (record = result.nextAdaptation()) != null;)
+      {
+        found.add(record.toXPathExpression());
+      }
+    }
+    assertEquals(Arrays.asList("/root/products[./code=4201]", "/root/products[./code=4202]"), found);
   }
 }

@@ -100,9 +100,10 @@ public final class SearchTemplateHelper {
    */
   public static String createXPathPredicate(String aFields, String aSearchString,
     String aSearchTemplateKey) {
-    // Arguments are inserted unescaped between single quotes, so fields "./a", text "x" and key
-    // "k" give osd:search('./a','x','k').
-    return String.format("osd:search('%s','%s','%s')", aFields, aSearchString, aSearchTemplateKey);
+    // Arguments are inserted between single quotes, with quotes in the search text doubled, so
+    // fields "./a", text "x" and key "k" give osd:search('./a','x','k').
+    return String.format("osd:search('%s','%s','%s')", aFields, aSearchString.replace("'", "''"),
+      aSearchTemplateKey);
   }
 
   private static Set<SchemaNode> getAllTableNodeForDataset(SchemaNode aDatasetNode) {

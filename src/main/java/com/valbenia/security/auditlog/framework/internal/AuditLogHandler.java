@@ -439,7 +439,11 @@ public final class AuditLogHandler
   {
     CfRepository repository = aSession.getRepository();
     // The public callers check isLogEnabled before this point.
-    AuditLogManager logManager = getInstance(repository).auditLogManager;
+    AuditLogHandler auditLogHandler = getInstance(repository);
+    // Returns without logging when the repository has no handler.
+    if (auditLogHandler == null)
+      return;
+    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logDataAccess(new DataAccessAuditContextImpl(aSession, anEvent, someAccessDetails));
   }
@@ -450,7 +454,11 @@ public final class AuditLogHandler
       JsonObject someAccessDetails)
   {
     CfRepository repository = aSession.getRepository();
-    AuditLogManager logManager = getInstance(repository).auditLogManager;
+    AuditLogHandler auditLogHandler = getInstance(repository);
+    // Returns without logging when the repository has no handler.
+    if (auditLogHandler == null)
+      return;
+    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logPermissionAccess(
         new PermissionAccessAuditContextImpl(aSession, anEvent, someAccessDetails));
@@ -477,7 +485,11 @@ public final class AuditLogHandler
       JsonObject someCallDetails)
   {
     CfRepository repository = aSession.getRepository();
-    AuditLogManager logManager = getInstance(repository).auditLogManager;
+    AuditLogHandler auditLogHandler = getInstance(repository);
+    // Returns without logging when the repository has no handler.
+    if (auditLogHandler == null)
+      return;
+    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logDataServiceCall(new DataServiceCallAuditContextImpl(aSession, anEvent, someCallDetails));
   }

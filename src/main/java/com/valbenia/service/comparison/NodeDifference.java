@@ -121,11 +121,20 @@ public final class NodeDifference
     }
 
     final NodeDifference anotherNodeDifference = (NodeDifference) obj;
-    if (this.leftPath.format().equals(anotherNodeDifference.leftPath.format())
-        && this.rightPath.format().equals(anotherNodeDifference.rightPath.format()))
+    if (samePath(this.leftPath, anotherNodeDifference.leftPath)
+        && samePath(this.rightPath, anotherNodeDifference.rightPath))
     {
       return true;
     }
     return false;
+  }
+
+  private static boolean samePath(final Path aPath, final Path anotherPath)
+  {
+    if (aPath == null || anotherPath == null)
+    {
+      return aPath == anotherPath;
+    }
+    return aPath.format().equals(anotherPath.format());
   }
 }

@@ -290,11 +290,12 @@ final class DdeRoleInclusionCache
         continue;
       }
 
-      // An included role already on the path closes a cycle. The path plus the closing edge is
-      // recorded, e.g. [A, B, C, A], and the branch stops there.
+      // An included role already on the path closes a cycle. The path from that role plus the
+      // closing edge is recorded, e.g. [A, B, C, A], and the branch stops there.
       if (someEncompassingRoles.contains(anIncluded.role))
       {
-        final List<String> aCycle = new ArrayList<String>(someEncompassingRoles);
+        final List<String> aCycle = new ArrayList<String>(someEncompassingRoles.subList(
+          someEncompassingRoles.indexOf(anIncluded.role), someEncompassingRoles.size()));
         aCycle.add(role);
         aCycle.add(anIncluded.role);
         cycles.add(aCycle);

@@ -186,12 +186,14 @@ final class DdeUserImpl implements DirectoryDefault.UserEntity {
         SchemaNode valueNode = aUserRecord.getSchemaNode().getNode(DirectoryPaths._Directory_Users._Attributes_Value);
 
         // ConcurrentHashMap rejects null keys and values, so an entry whose key or value reads as
-        // null throws NullPointerException here.
+        // null is not put in the map.
         Map<String, String> result = new ConcurrentHashMap<>();
         for (Object aValue : values) {
             String key = (String) keyNode.executeRead(aValue);
             String value = (String) valueNode.executeRead(aValue);
-            result.put(key, value);
+            if (key != null && value != null) {
+                result.put(key, value);
+            }
         }
 
         return result;

@@ -16,6 +16,8 @@ import com.valbenia.service.Profile;
 import com.valbenia.service.UserReference;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -92,5 +94,17 @@ class DirectoryDefaultTest
     assertTrue(result.hasFailed());
     assertTrue(result.getException().getMessage().contains("not available for current license"), () -> result.getException().getMessage());
     assertNull(DirectoryDefaultHelper.findUser(newUser, this.directory));
+  }
+
+  @Test
+  void userWithAnEmptyAttributeValueIsFound()
+  {
+    final DirectoryDefault.UserEntity user = DirectoryDefaultHelper.findUser(D_PASSWORD_USER, this.directory);
+    final Map<String, String> attributes = new HashMap<>();
+    attributes.put("nickname", "");
+    user.setAttributes(attributes);
+
+    assertFalse(DirectoryDefaultHelper.saveUser(user, null, this.directory).hasFailed());
+    assertEquals("D4702", DirectoryDefaultHelper.findUser(D_PASSWORD_USER, this.directory).getLogin());
   }
 }

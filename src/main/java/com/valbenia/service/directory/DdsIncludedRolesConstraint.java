@@ -87,12 +87,10 @@ public final class DdsIncludedRolesConstraint implements ConstraintOnTable {
                 // cycle detection compare roles rather than raw strings.
                 Role includedRole = Profile.forSpecificRole(
                         record.getString(DirectoryPaths._Directory_Roles._Name));
-                if (encompassingRole.equals(includedRole)) {
-                    return;
-                }
                 // Only the inclusion that closes a cycle is reported, and the scan goes on to the
                 // remaining included roles.
-                if (aDirectory.isCycleDetected(encompassingRole, includedRole)) {
+                if (encompassingRole.equals(includedRole)
+                        || aDirectory.isCycleDetected(encompassingRole, includedRole)) {
                     // The message takes the included role first and the encompassing role second.
                     UserMessage message = EbxMessages.get_Directory_Role_Inclusion_Error(
                             Profile.forSpecificRole(includedRole.getRoleName()),

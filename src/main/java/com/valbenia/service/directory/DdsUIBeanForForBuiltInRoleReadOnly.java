@@ -25,7 +25,7 @@ public final class DdsUIBeanForForBuiltInRoleReadOnly extends UIBeanEditor {
     private static final Path LOGIN_PATH = Path.PARENT.add(
             Path.PARENT.add(DirectoryPaths._Directory_Users._Login));
     private static final Path ADMINISTRATOR_PATH = Path.PARENT.add(
-            DirectoryPaths._Directory_Users._BuiltInRoles_Administrator);
+            Path.PARENT.add(DirectoryPaths._Directory_Users._BuiltInRoles_Administrator));
 
     @Override
     public void addForDisplay(final UIResponseContext aResponse) {

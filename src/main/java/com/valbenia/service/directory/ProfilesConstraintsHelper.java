@@ -107,6 +107,11 @@ public final class ProfilesConstraintsHelper {
       return aValue;
     }
 
+    // without a home, there is no directory and the raw profile label is returned
+    if (currentHome == null) {
+      return profile.getLabel();
+    }
+
     // for an archive source, the directory is not called and the raw profile label is returned
     final CfRepository repository = (CfRepository) currentHome.getRepository();
     if (repository.isArchiveSource()) {
@@ -137,6 +142,11 @@ public final class ProfilesConstraintsHelper {
     } catch (IllegalArgumentException e) {
       // a value that is not a user reference is displayed as is
       return aValue;
+    }
+
+    // without a home, there is no directory and the raw user label is returned
+    if (currentHome == null) {
+      return userReference.getLabel();
     }
 
     // for an archive source, the directory is not called and the raw user label is returned

@@ -620,7 +620,7 @@ public abstract class PersistedTableViewDefinition extends MdpEntityOnOccurrence
     aNewTarget.setId(aView.getId());
     aNewTarget.setPublicationName(aView.getPublicationName());
     aNewTarget.setSchemaKey(aView.getSchemaKey());
-    aNewTarget.setTablePath(aView.getTablePath());
+    aNewTarget.mdpAdapter().setValue(aView.getTablePathAsString(), ViewsPreferencesPaths_5_0._Preferences_TableViews._TablePath);
     aNewTarget.setActivity(aView.getActivity());
 
     aNewTarget.setDocumentation(aView.getDocumentation());

@@ -171,6 +171,9 @@ public class TableViewFactory {
 		}
 		List<Adaptation> groupsForDataSet = new ArrayList<>();
 		AdaptationTable viewGroupsTable = findViewsGroupsPreferencesTable();
+		if (viewGroupsTable == null) {
+			return groupsForDataSet;
+		}
 		Request request = viewGroupsTable.createRequest();
 		// The schema location is encoded as a delimited XPath literal, so quotes inside it cannot
 		// alter the predicate.
@@ -205,6 +208,9 @@ public class TableViewFactory {
 		Optional<Adaptation> result = Optional.empty();
 		if (schemaLocation != null && !StringUtils.isEmpty(groupName)) {
 			AdaptationTable viewGroupsTable = findViewsGroupsPreferencesTable();
+			if (viewGroupsTable == null) {
+				return result;
+			}
 			String predicate = ViewsPreferencesPaths_5_0._Preferences_TableViewsGroup._SchemaKey.format()
 					+ "=" + XPathExpressionHelper.encodeLiteralStringWithDelimiters(schemaLocation.format())
 					+ " and "
@@ -213,7 +219,11 @@ public class TableViewFactory {
 			Request request = viewGroupsTable.createRequest();
 			request.setXPathFilter(predicate);
 			RequestResult requestResult = request.execute();
-			result = StreamUtils.of(requestResult).findAny();
+			try {
+				result = StreamUtils.of(requestResult).findAny();
+			} finally {
+				requestResult.close();
+			}
 		}
 		return result;
 	}
@@ -448,6 +458,9 @@ public class TableViewFactory {
 	public List<PersistedTableViewDefinition> getAllPublishedCustomViewsForTable(Path aTablePath) {
 		List<PersistedTableViewDefinition> viewsForTable;
 		AdaptationTable table = findViewsPreferencesTable();
+		if (table == null) {
+			return new ArrayList<>(0);
+		}
 		Request request = table.createRequest();
 		request.setOrderByPrimaryKey();
 		String predicate = "osd:is-not-empty(" + ViewsPreferencesPaths_5_0._Preferences_TableViews._PublicationName.format() + ")";

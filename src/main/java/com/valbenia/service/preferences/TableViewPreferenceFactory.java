@@ -107,6 +107,7 @@ public final class TableViewPreferenceFactory
     // setup falls back to no preference.
     if (!result.isSizeEqual(1))
     {
+      result.close();
       return null;
     }
 
@@ -128,6 +129,10 @@ public final class TableViewPreferenceFactory
       String schemaKey, Path tablePath, Activity activity)
   {
     AdaptationTable viewsPreferencesTable = this.findPerspectivesPreferencesTable();
+    if (viewsPreferencesTable == null)
+    {
+      return new TreeMap<>();
+    }
     Request request = viewsPreferencesTable.createRequest();
     String predicate = getPredicateForViewsPrefrencesByUser(tablePath, schemaKey, activity);
     request.setXPathFilter(predicate);

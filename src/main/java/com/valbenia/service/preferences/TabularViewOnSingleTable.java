@@ -174,8 +174,8 @@ public final class TabularViewOnSingleTable extends SortableView
   }
   
   /**
-   * False flags and empty toolbar values are left out of the output. Only an enabled initial query
-   * is written.
+   * False flags and empty toolbar values are left out of the output. The initial query flag is
+   * always written, since its default is true.
    */
   public void serializeXML(StaxSerializer aWriter) throws XMLStreamException
   {
@@ -199,6 +199,10 @@ public final class TabularViewOnSingleTable extends SortableView
     if (this.isInitialQueryEnabled)
     {
       aWriter.writeStartEndWithValue("initialQueryEnabled", "true", "");
+    }
+    else
+    {
+      aWriter.writeStartEndWithValue("initialQueryEnabled", "false", "");
     }
 
     for (RequestSortCriterionBean column : this.getOrder())

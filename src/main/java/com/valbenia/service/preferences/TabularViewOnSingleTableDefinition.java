@@ -58,7 +58,7 @@ public final class TabularViewOnSingleTableDefinition extends PersistedTableView
 
     @Override
     public boolean isDisplayableField(SchemaNode aNode) {
-        List<String> columns = super.getTabularViewOnSingleTable().getColumns();
+        List<String> columns = this.getRawFieldsPaths();
         // A null or empty column list means no restriction, so every field is displayable.
         if (null == columns){
         	return true;
@@ -267,6 +267,9 @@ public final class TabularViewOnSingleTableDefinition extends PersistedTableView
     public List<SchemaNode> getViewedSchemaNodes(SchemaNode tableNode){
         
         final List<String> paths = this.getRawFieldsPaths();
+        if (paths == null) {
+            return new ArrayList<SchemaNode>();
+        }
         // We need to return a list with the same order as the paths list.
         final List<SchemaNode> schemaNodes =  new ArrayList<SchemaNode>(paths.size());
         for (String path: paths )
@@ -383,6 +386,9 @@ public final class TabularViewOnSingleTableDefinition extends PersistedTableView
 	@Override
 	public boolean hasObsoleteNode(TNode tableNode) {
 		List<String> viewFieldPaths = this.getRawFieldsPaths();
+		if (viewFieldPaths == null) {
+			return false;
+		}
 		for(String viewFieldPath: viewFieldPaths){
 			// The view is obsolete as soon as one stored column no longer resolves under the table
 			// node, and the loop stops at the first missing one.
@@ -409,15 +415,22 @@ public final class TabularViewOnSingleTableDefinition extends PersistedTableView
     	// The column lists are copied into new lists, so adding or removing columns on the copy
     	// leaves this view's lists unchanged.
     	final ArrayList<String> fieldsPathCopy = new ArrayList<String>();
-    	fieldsPathCopy.addAll(tabularViewOnSingleTable.getColumns());
+    	if (tabularViewOnSingleTable != null && tabularViewOnSingleTable.getColumns() != null) {
+    		fieldsPathCopy.addAll(tabularViewOnSingleTable.getColumns());
+    	}
     	tabularViewOnSingleTableCopy.setColumns(fieldsPathCopy);
     	
     	final ArrayList<String> fieldsColumns = new ArrayList<String>();
-    	fieldsColumns.addAll(tabularViewOnSingleTable.getFixedColumns());
+    	if (tabularViewOnSingleTable != null) {
+    		fieldsColumns.addAll(tabularViewOnSingleTable.getFixedColumns());
+    	}
     	tabularViewOnSingleTableCopy.setFixedColumns(fieldsColumns);
     	
-    	tabularViewOnSingleTableCopy.setOrder(tabularViewOnSingleTable.getOrder());
-    	tabularViewOnSingleTableCopy.setPredicate(tabularViewOnSingleTable.getPredicate());
+    	if (tabularViewOnSingleTable != null) {
+    		final List<RequestSortCriterionBean> order = tabularViewOnSingleTable.getOrder();
+    		tabularViewOnSingleTableCopy.setOrder(order == null ? null : new ArrayList<RequestSortCriterionBean>(order));
+    		tabularViewOnSingleTableCopy.setPredicate(tabularViewOnSingleTable.getPredicate());
+    	}
     	// The copy must hold its single-table object before the toolbar setters below run, because
     	// those setters read that object without a null check.
     	copy.setTabularViewOnSingleTable(tabularViewOnSingleTableCopy);

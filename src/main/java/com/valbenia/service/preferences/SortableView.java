@@ -122,6 +122,10 @@ public abstract class SortableView
     for (final JavaBeanSpecification spec : this.sortSpecs)
     {
       final RequestSortCriterionBean criterionBean = (RequestSortCriterionBean) spec.createBeanAndInitializeIt(aCompiler);
+      if (criterionBean == null)
+      {
+        return false;
+      }
 
       final String nodePath = criterionBean.getNodePath();
       // Specs with a null or empty path are skipped without an error.

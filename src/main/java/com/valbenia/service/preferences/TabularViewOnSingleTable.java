@@ -266,7 +266,10 @@ public final class TabularViewOnSingleTable extends SortableView
       for (JavaBeanSpecification aSpec : sortSpecs)
       {
         RequestSortCriterionBean criterion = (RequestSortCriterionBean) aSpec.createBeanAndInitializeIt(aCompiler);
-        criteria.add(criterion);
+        if (criterion != null)
+        {
+          criteria.add(criterion);
+        }
       }
       bean.setOrder(criteria);
     }

@@ -232,14 +232,16 @@ public class TileView extends SortableView {
     }
     final List<JavaBeanSpecification> sortSpecs = bean.getSortSpecs();
     // A null or empty sort spec list keeps whatever order the bean already has. Otherwise the
-    // order is replaced by one criterion per spec, in spec order, including any spec that produced
+    // order is replaced by one criterion per spec, in spec order, skipping any spec that produced
     // a null bean.
     if ((sortSpecs != null) && (!sortSpecs.isEmpty())) {
       final List<RequestSortCriterionBean> criteria = new ArrayList<>();
       for (final JavaBeanSpecification aSpec : sortSpecs) {
         final RequestSortCriterionBean criterion = (RequestSortCriterionBean) aSpec
             .createBeanAndInitializeIt(aCompiler);
-        criteria.add(criterion);
+        if (criterion != null) {
+          criteria.add(criterion);
+        }
       }
       bean.setOrder(criteria);
     }

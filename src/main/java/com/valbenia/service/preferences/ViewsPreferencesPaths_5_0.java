@@ -119,7 +119,7 @@ public interface ViewsPreferencesPaths_5_0 {
 
     public static final Path _TileView_LocalizedTitles_Pattern = Path.parse( "./tileView/localizedTitles/pattern" );
 
-    public static final Path _TileView_LocalizedSubtitles = Path.parse( "./tileView/tileSubtitle/localizedSubtitles" );
+    public static final Path _TileView_LocalizedSubtitles = Path.parse( "./tileView/localizedSubtitles" );
 
     public static final Path _TileView_LocalizedSubtitles_Locale = Path.parse( "./tileView/localizedSubtitles/locale" );
 
@@ -135,7 +135,7 @@ public interface ViewsPreferencesPaths_5_0 {
 
     public static final Path _TileView_Image_Cropped = Path.parse( "./tileView/image/cropped" );
 
-    public static final Path _TileView_LocalizedDescriptions = Path.parse( "./tileView/tileDescription/localizedDescriptions" );
+    public static final Path _TileView_LocalizedDescriptions = Path.parse( "./tileView/localizedDescriptions" );
 
     public static final Path _TileView_LocalizedDescriptions_Locale = Path.parse( "./tileView/localizedDescriptions/locale" );
 

@@ -129,14 +129,17 @@ public final class StgComponentSorter
     {
       sscCycles = new ArrayList<SCC>();
       // Each round reruns Tarjan on the current graph and keeps only components of more than one
-      // vertex. One edge per component is cut per round, so a component may need several rounds.
+      // vertex, or of one vertex with an edge to itself. One edge per component is cut per round,
+      // so a component may need several rounds.
       boolean someSCCBroken = false;
 
       // iterate over all cycles until no more cycle can be broken
       do
       {
         // get a list of SCC with a cycle
-        List<SCC> sscs = new TarjanStrategy(vertices, edges).getSSCs().stream().filter(c -> c.size() > 1).collect(Collectors.toList());
+        List<SCC> sscs = new TarjanStrategy(vertices, edges).getSSCs().stream().filter(c -> c.size() > 1
+            || edges.keySet().stream().anyMatch(e -> e.getSource().equals(c.get(0)) && e.getDestination().equals(c.get(0))))
+            .collect(Collectors.toList());
         someSCCBroken = false;
         // Only the components left unbroken in the final round are kept.
         sscCycles.clear();

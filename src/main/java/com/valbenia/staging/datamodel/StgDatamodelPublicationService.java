@@ -403,6 +403,10 @@ public final class StgDatamodelPublicationService implements HierarchicalStaging
       if (schemaName != null && schemaName.isPublication())
       {
         DmvPublication publication = SchemaNameBridge.getPublication((SchemaPublicationName) schemaName, factory.getRepository());
+        if (publication == null)
+        {
+          return Collections.emptyList();
+        }
         // Publications whose record is hidden to the current session are not listed.
         if (StgPermissionsBridge.of(factory).getRecordPermissions(publication.mdpAdapter().getAdaptation()).access().isHidden())
         {

@@ -111,9 +111,10 @@ public final class StgDataspacePermissionsService implements HierarchicalStaging
 
     // The clearing procedure is submitted before the import. This lets the imported rows replace
     // the old non-owner rows instead of being added alongside them.
-    try (RequestResult result = this.createRequest(importHandler.getStep().getComponentRef().getElementId().getId()).execute()) {
-      // Remove the existing permissions of the dataspace, except the owner ones, before importing
-      importHandler.getProceduresExecutor().async(this.permissionsTable.getContainerAdaptation().getHome(), ctx -> {
+    final String homeKey = importHandler.getStep().getComponentRef().getElementId().getId();
+    // Remove the existing permissions of the dataspace, except the owner ones, before importing
+    importHandler.getProceduresExecutor().async(this.permissionsTable.getContainerAdaptation().getHome(), ctx -> {
+      try (RequestResult result = this.createRequest(homeKey).execute()) {
         Adaptation adaptation = null;
 
         while ((adaptation = result.nextAdaptation()) != null) {
@@ -121,12 +122,12 @@ public final class StgDataspacePermissionsService implements HierarchicalStaging
             continue;
           ctx.doDelete(adaptation.getAdaptationName(), true);
         }
+      }
 
-      });
-      // The XML attachment holds the rows written by get, and they go back into the same table.
-      importHandler.getProceduresExecutor().asyncImport(attachments.getAnyMatch(StgConstants.AttachmentFilters.XML_FILTER), this.permissionsTable);
-      return null;
-    }
+    });
+    // The XML attachment holds the rows written by get, and they go back into the same table.
+    importHandler.getProceduresExecutor().asyncImport(attachments.getAnyMatch(StgConstants.AttachmentFilters.XML_FILTER), this.permissionsTable);
+    return null;
   }
 
   @Override

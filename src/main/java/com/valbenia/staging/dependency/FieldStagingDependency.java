@@ -69,8 +69,8 @@ public final class FieldStagingDependency extends StagingDependency {
      */
     @Override
     public int hashCode() {
-        return 37 + getClass().hashCode() * 39 + datasetId.hashCode() * 41 + tablePath.hashCode() * 43 + fieldPath
-                .hashCode() * 47;
+        return 37 + getClass().hashCode() * 39 + datasetId.hashCode() * 41 + tablePath.hashCode() * 43 + Objects
+                .hashCode(fieldPath) * 47;
     }
 
     /**

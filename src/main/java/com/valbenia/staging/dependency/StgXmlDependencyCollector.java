@@ -103,9 +103,9 @@ public final class StgXmlDependencyCollector
 
   private static final NamespaceContext INTERNAL_NAMESPACE_CONTEXT = new InternalNamespaceContext();
   /**
-   * Keyed by hashCode, so dependencies with equal hash codes are merged into one entry.
+   * Keyed by the dependency itself, so equal dependencies are merged into one entry.
    */
-  private final Map<Integer, StagingDependency> dependencies = new HashMap<>();
+  private final Map<StagingDependency, StagingDependency> dependencies = new HashMap<>();
   private Document document;
   private XPath xPath;
 
@@ -173,9 +173,8 @@ public final class StgXmlDependencyCollector
       {
         continue;
       }
-      // On a key collision, the first dependency is kept and receives the newcomer's paths.
-      final StagingDependency existingDep = this.dependencies.putIfAbsent(dependency.hashCode(),
-          dependency);
+      // An equal dependency already present is kept and receives the newcomer's paths.
+      final StagingDependency existingDep = this.dependencies.putIfAbsent(dependency, dependency);
       if (existingDep != null)
       {
         existingDep.addPath(dependency.getPaths());

@@ -92,6 +92,12 @@ public final class UrlStagingDependency extends StagingDependency {
       return in.read() != -1;
     } catch (IOException e) {
       return false;
+    } finally {
+      try {
+        in.close();
+      } catch (IOException e) {
+        // nothing more to do once the reader cannot be closed
+      }
     }
   }
   

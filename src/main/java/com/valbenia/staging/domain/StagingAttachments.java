@@ -85,7 +85,10 @@ public final class StagingAttachments extends ArrayList<StagingAttachment>
   public static StagingAttachments of(StagingAttachment ... attachmentsArray)
   {
     StagingAttachments attachments = new StagingAttachments();
-    attachments.addAll(Arrays.asList(attachmentsArray));
+    for (StagingAttachment attachment : Arrays.asList(attachmentsArray))
+    {
+      attachments.add(attachment);
+    }
     return attachments;
   }
 

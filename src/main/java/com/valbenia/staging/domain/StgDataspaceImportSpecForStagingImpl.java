@@ -60,7 +60,7 @@ public final class StgDataspaceImportSpecForStagingImpl implements DataspaceImpo
     StagingAttachment header = attachments.findAnyMatch(attachment -> attachment.getPath().toString().contains(HEADER_FILE))
       .orElseThrow(() -> new IllegalArgumentException("The attachments are not of an archive"));
     // Entry names are made relative to the folder holding the header file
-    String container = HEADER_PATTERN.split(header.getPath().toString())[0];
+    String container = HEADER_PATTERN.split(header.getPath().toString(), -1)[0];
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     try(ZipOutputStream zipOut = new ZipOutputStream(outputStream)){
       // TreeMap sorts entries by Path, so the entry order in the archive does not depend on

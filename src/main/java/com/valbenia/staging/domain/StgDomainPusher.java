@@ -121,6 +121,10 @@ public final class StgDomainPusher
 
   private String displayUser(Locale locale, Directory directory)
   {
+    if (requester == null)
+    {
+      return null;
+    }
     if (directory == null)
     {
       return requester.getLabel();
@@ -148,9 +152,11 @@ public final class StgDomainPusher
   {
     // Start
     this.start = new Date();
-    // Privileges stay raised for the whole push. Every return below goes through logAndReturn,
-    // which turns them back off.
+    // Privileges stay raised for the whole push. The finally below turns them back off, also when
+    // the push fails.
     this.factory.setAllPrivileges(true);
+    try
+    {
     String domainId = domain.getDefinition().getUniqueName();
     if (pushLogger != null)
     {
@@ -263,6 +269,11 @@ public final class StgDomainPusher
     this.factory.getRepository().refreshSchemas(false);
     // Log and return
     return logAndReturn(locale, directory, pushConfig);
+    }
+    finally
+    {
+      this.factory.setAllPrivileges(false);
+    }
   }
 
   /**
@@ -881,7 +892,7 @@ public final class StgDomainPusher
           StgMessageBean.from(
               Severity.INFO,
               StagingMessages.get_Staging_Label_Push_ComponentAlreadyPushed(
-                      ref.getName(), this.lastDomainPush.getDate())
+                      ref.getName(), this.componentsLastPush.get(ref.getName()).getDate())
                   .formatMessage(locale)));
     }
     if (this.componentsIgnoredAsAlreadyHere.contains(ref.getName()))

@@ -96,8 +96,8 @@ public class StgFileAttachment extends StagingAttachment {
         // would place the file outside the temporary folder.
         Path path = temporaryFolder.getFolderPath().resolve(getPath());
 
-        try (OutputStream os = Files.newOutputStream(path)) {
-            prettyPrinter.prettyPrint(is, getMediaType(), os);
+        try (InputStream in = is; OutputStream os = Files.newOutputStream(path)) {
+            prettyPrinter.prettyPrint(in, getMediaType(), os);
         }
         // The new attachment owns the temporary folder, and its close() releases it.
         StgFileAttachment attachment = new StgFileAttachment(getPath(), getMediaType(), temporaryFolder, path.toFile());

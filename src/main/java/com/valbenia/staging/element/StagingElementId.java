@@ -100,6 +100,9 @@ public final class StagingElementId implements ConvertibleToDTO<StagingElementDT
       result.append(entry.getKey());
       result.append(":");
       result.append(entry.getValue());
+      if (iterator.hasNext()) {
+        result.append(", ");
+      }
     }
     return result.append("]").toString();
   }

@@ -74,10 +74,10 @@ public final class StgHierarchicalStagingServiceWrapper<F> extends StagingServic
     if (parentIdentifier == null && !canBeOnRoot) {
       return new ArrayList<>();
     }
-    // The parent id passes through StgGroupNameHelper.filterGroupOnRoot before it reaches the
+    // A non-null parent id passes through StgGroupNameHelper.filterGroupOnRoot before it reaches the
     // wrapped service.
     return ((StagingServiceWithGroups) wrappedFunctionService).getListByGroup(
-      StgGroupNameHelper.filterGroupOnRoot(parentIdentifier), stagingGroupName);
+      parentIdentifier == null ? null : StgGroupNameHelper.filterGroupOnRoot(parentIdentifier), stagingGroupName);
   }
 
   /**

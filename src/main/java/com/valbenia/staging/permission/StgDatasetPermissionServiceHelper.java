@@ -70,6 +70,7 @@ public final class StgDatasetPermissionServiceHelper {
     if (!(instance instanceof CfContent)) {
       throw new IllegalArgumentException("Introduced instance is not a dataset");
     }
+    checkPermissionsBeforeGet(instance);
     CfContent cfContent = AdaptationBridge.toCfContent(instance);
 
     // Only the dataset's RIGHTS table is exported, not its content.
@@ -110,6 +111,9 @@ public final class StgDatasetPermissionServiceHelper {
       StagingAttachments attachments)
       throws InvalidArchiveException, DependencyNotFoundException {
     // Permissions are checked before any attachment is read.
+    if (!this.factory.hasAllPrivileges() && lookup(stagingElementId) == null) {
+      throw new DependencyNotFoundException(stagingElementId);
+    }
     checkPermissionsBeforePut(stagingElementId);
 
     DatasetPermissionsDTO dto =

@@ -224,7 +224,7 @@ public final class StgFilteredTableService implements HierarchicalStagingService
 
     // Find custom views
     final List<StagingElementSummary> functionSummaries = tabularHelper.findPublishedCustomViewsForTable(table.getTablePath(), true).stream()//
-        .filter(view -> view.getViewKey() != null && view.getViewKey().isFilter())//
+        .filter(view -> view.getViewKey() != null && view.getViewKey().isTabular())//
         .map(view -> {
           final LabelDescription labelDescription = view.getDocumentation();
           final UserMessage label = labelDescription == null ? null : labelDescription.getLabelAsUserMessage();

@@ -140,7 +140,13 @@ public final class StgTemporaryFolderHandlerImpl implements StgTemporaryFolderHa
    */
   private synchronized void doDeletePhysically(TemporaryFolder aFolder) throws IOException
   {
-    FileUtils.deleteDirectory(aFolder.getFolderPath().toFile());
+    // A directory still tracked by another entry is kept; the last entry for it deletes it.
+    boolean shared = temporaryFolders.stream()
+                                     .anyMatch(other -> other != aFolder && other.getFolderPath().equals(aFolder.getFolderPath()));
+    if (!shared)
+    {
+      FileUtils.deleteDirectory(aFolder.getFolderPath().toFile());
+    }
     // Removal comes after the delete, so a failed delete keeps the folder tracked.
     temporaryFolders.remove(aFolder);
     VM.log.kernelDebug("[Tmp folder] Deleted temporary folder [" + aFolder.getFolderPath() + "] since it has expired on [" + aFolder.getExpirationDate() + "]");

@@ -88,7 +88,11 @@ public final class StagingDatasetTestHelper
     Session adminSession = StgTestHelper.createAdminSession(factory.getRepository());
     // Runs under an admin session on the parent dataspace, not under the factory session; the
     // dataset is then looked up by the same reference.
-    ProgrammaticService.createForSession(adminSession, parent).execute(proc);
+    OperationException failure = ProgrammaticService.createForSession(adminSession, parent).execute(proc).getException();
+    if (failure != null)
+    {
+      throw failure;
+    }
 
     // Return the dataset
     return parent.findAdaptationOrNull(ref);
@@ -177,7 +181,11 @@ public final class StagingDatasetTestHelper
 
     // Execute the procedure to create the dataset
     Session adminSession = StgTestHelper.createAdminSession(factory.getRepository());
-    ProgrammaticService.createForSession(adminSession, dataspace).execute(proc);
+    OperationException failure = ProgrammaticService.createForSession(adminSession, dataspace).execute(proc).getException();
+    if (failure != null)
+    {
+      throw new IllegalStateException(failure);
+    }
 
     // Return the dataset
     return dataspace.findAdaptationOrNull(ref);

@@ -30,7 +30,6 @@ import com.valbenia.staging.element.HierarchicalStagingService;
 import com.valbenia.staging.element.StagingElementId;
 import com.valbenia.staging.element.StagingFactory;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Paths;
@@ -225,9 +224,9 @@ public final class StgDatamodelTestHelper {
    * @throws OperationException
    */
   public static Adaptation createDataModel(StagingFactory factory, final String schemaName, Class<?> testClass, final String folder, final String persistentName) throws OperationException {
-    // The path is folder + separator + name + ".xsd"; e.g. folder "models" and name "Pub" give
-    // "models/Pub.xsd" where the separator is '/'. A missing file gives a null URL.
-    URL url = testClass.getResource(folder + File.separator + schemaName + ".xsd");
+    // The path is folder + '/' + name + ".xsd"; e.g. folder "models" and name "Pub" give
+    // "models/Pub.xsd". A missing file gives a null URL.
+    URL url = testClass.getResource(folder + "/" + schemaName + ".xsd");
     DmpModel model = createDMPModel(factory, persistentName, url);
     return model.getAdaptation();
   }

@@ -281,7 +281,10 @@ public final class StgTestHelper {
             }
             final JavaStagingDependency javaClassDependency = (JavaStagingDependency) dependency;
             if (javaClassDependency.getModuleName() == null) {
-                return moduleName == null;
+                if (moduleName == null && javaClass.equals(javaClassDependency.getClassName())) {
+                    return true;
+                }
+                continue;
             }
             if (Objects.equals(javaClassDependency.getModuleName().getStringName(), moduleName)
                     && javaClass.equals(javaClassDependency.getClassName())) {
@@ -589,7 +592,7 @@ public final class StgTestHelper {
                 if (Files.isDirectory(p)) {
                     attachments.addAll(buildAttachments(domainPath, p));
                 } else {
-                    attachments.add(buildAttachment(path,p));
+                    attachments.add(buildAttachment(domainPath,p));
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.valbenia.teamup.api.impl.TeamUpTagsManagerImpl;
 import com.valbenia.teamup.configuration.model.TeamUpConfigurationManager;
 
 import java.util.Objects;
+import java.util.Optional;
 
 /**
  * A class defining the entry point for all TeamUp features.
@@ -139,9 +140,11 @@ public final class TeamUpFeaturesManager
   {
     // Check if the feature is enabled for this table and user.
 
-    boolean isFeatureAllowed = TeamUpConfigurationManager.getTablePermissionsOrNull(
-        aRecord.getContainerTable(), aSession)
-        .isFeatureAllowed(aFeature);
+    boolean isFeatureAllowed = Optional.ofNullable(TeamUpConfigurationManager.getTablePermissionsOrNull(
+        aRecord.getContainerTable(), aSession))
+        .map(permissions -> permissions.isFeatureAllowed(aFeature))
+        .orElse(Boolean.FALSE)
+        .booleanValue();
 
     // The table-level permission is checked first. Record permissions are only queried when the
     // feature is allowed.

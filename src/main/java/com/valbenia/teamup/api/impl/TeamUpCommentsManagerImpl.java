@@ -174,7 +174,7 @@ public final class TeamUpCommentsManagerImpl extends AbstractTeamUpFeatureManage
          throws EBXTeamUpCommentFormatException, EBXTeamUpPermissionException, EBXTeamUpModerationReasonFormatException
    {
       TeamUpConfigurationManager.TeamUpTablePermissions teamUpTablePermissions = TeamUpConfigurationManager.getTablePermissionsOrNull(functionalTable, session);
-      if (!teamUpTablePermissions.isUserModerator())
+      if (teamUpTablePermissions == null || !teamUpTablePermissions.isUserModerator())
       {
          throw new EBXTeamUpPermissionException(TeamUpErrorMessages.get_Teamup_Not_Authorized_To_Moderate_Comments());
       }

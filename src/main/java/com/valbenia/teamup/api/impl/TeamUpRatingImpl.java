@@ -75,8 +75,7 @@ public final class TeamUpRatingImpl implements TeamUpRating
    }
 
    /**
-    * recordFk, userId, timeOfCreation and rating are dereferenced directly, so both sides need
-    * them set. timeOfLastModification and comment may be null.
+    * All six fields are compared null-safely, so any of them may be null.
     */
    @Override
    public boolean equals(Object o)
@@ -90,11 +89,11 @@ public final class TeamUpRatingImpl implements TeamUpRating
          return false;
       }
       TeamUpRatingImpl that = (TeamUpRatingImpl) o;
-      return recordFk.equals(that.recordFk) &&
-            userId.equals(that.userId) &&
-            timeOfCreation.equals(that.timeOfCreation) &&
+      return Objects.equals(recordFk, that.recordFk) &&
+            Objects.equals(userId, that.userId) &&
+            Objects.equals(timeOfCreation, that.timeOfCreation) &&
             Objects.equals(timeOfLastModification, that.timeOfLastModification) &&
-            rating.equals(that.rating) &&
+            Objects.equals(rating, that.rating) &&
             Objects.equals(comment, that.comment);
    }
 

@@ -203,7 +203,7 @@ public final class TeamUpRatingsManagerImpl extends  AbstractTeamUpFeatureManage
         if (aRating == null) {
             throw new EBXTeamUpRatingFormatException(TeamUpErrorMessages.get_Teamup_Rating_Null());
         }
-        if (aRating.intValue() > MAX_RATING_VALUE || aRating.intValue() < MIN_RATING_VALUE) {
+        if (aRating.compareTo(BigDecimal.valueOf(MAX_RATING_VALUE)) > 0 || aRating.compareTo(BigDecimal.valueOf(MIN_RATING_VALUE)) < 0) {
             throw new EBXTeamUpRatingFormatException(TeamUpErrorMessages.get_Teamup_Rating_Invalid());
         }
         if (aComment != null && aComment.length() > MAX_RATING_COMMENT_LENGTH) {

@@ -80,9 +80,9 @@ public final class TeamUpTagImpl implements TeamUpTag {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		TeamUpTagImpl teamUpTag = (TeamUpTagImpl) o;
-		// All four fields take part. Owner goes through Objects.equals, so two null owners are
-		// equal, while label is compared directly.
-		return tagId == teamUpTag.tagId && label.equals(teamUpTag.label)
+		// All four fields take part. Label and owner go through Objects.equals, so two null
+		// values are equal.
+		return tagId == teamUpTag.tagId && Objects.equals(label, teamUpTag.label)
 				&& type == teamUpTag.type && Objects.equals(owner, teamUpTag.owner);
 	}
 

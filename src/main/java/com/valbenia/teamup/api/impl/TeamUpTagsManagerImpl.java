@@ -75,16 +75,18 @@ public final class TeamUpTagsManagerImpl extends AbstractTeamUpFeatureManagerImp
         if (anOrderOrNull != null && !Order.DEFAULT.equals(anOrderOrNull))
         {
             sql = "SELECT m.\"$adaptation\" FROM adm.tags_definition m INNER JOIN (\n";
-            sql += "SELECT d.id FROM adm.tags_definition d LEFT JOIN "
+            sql += "SELECT d.id, COUNT(d.id) AS use_count, MAX(t.\"ebx-metadata\".\"system\".\"creation_time\") AS last_use FROM adm.tags_definition d LEFT JOIN "
                 + TAG_TABLE_SQL_NAME_PATTERN.pattern() + " t ON t.tag_def_fk.id = d.id "
                 + "WHERE d.catalog_fk.id = ? AND d.label LIKE ? AND d.type LIKE ? AND (d.owner IS NULL OR d.owner = ?)\n";
 
+            String outerOrderBy = "";
             switch(anOrderOrNull)
             {
                 case MOST_USED:
                     // COUNT(d.id) counts joined rows, so an unassigned tag and a tag assigned once
                     // both count 1, because the LEFT JOIN still gives one row with a null t.
                     sql += "GROUP BY d.id ORDER BY COUNT(d.id) DESC ";
+                    outerOrderBy = " ORDER BY s.use_count DESC";
                     break;
                 case LAST_USED:
                     String userRef = session.getUserReference().format();
@@ -93,6 +95,7 @@ public final class TeamUpTagsManagerImpl extends AbstractTeamUpFeatureManagerImp
                     sql += "AND t.\"ebx-metadata\".\"system\".\"creator\" LIKE ? ";
                     sql += "GROUP BY d.id ORDER BY MAX(t.\"ebx-metadata\".\"system\".\"creation_time\") DESC ";
                     additionalQueryParameters.add(userRef);
+                    outerOrderBy = " ORDER BY s.last_use DESC";
                     break;
                 default:
                     break;
@@ -103,7 +106,7 @@ public final class TeamUpTagsManagerImpl extends AbstractTeamUpFeatureManagerImp
                 // back to the definitions.
                 sql += "LIMIT " + aLimitOrNull + " ";
             }
-            sql += "    ) s ON m.id = s.id";
+            sql += "    ) s ON m.id = s.id" + outerOrderBy;
         }
         else
         {

@@ -117,8 +117,10 @@ public final class TeamUpRatingsTableTrigger extends TableTrigger {
       throws OperationException, ArithmeticException {
 
     // The count and average columns have an always-read-only rule, so privileges are lifted to let
-    // the trigger write them.
+    // the trigger write them, and restored to the procedure's own setting afterwards.
+    final boolean allPrivilegesToReset = ctx.isAllPrivileges();
     ctx.setAllPrivileges(true);
+    try {
 
     ValueContext occurrenceContext = aContext.getOccurrenceContext();
 
@@ -195,6 +197,9 @@ public final class TeamUpRatingsTableTrigger extends TableTrigger {
       }
     }
     ctx.doModifyContent(recordRatingRecord, contextForUpdate);
+    } finally {
+      ctx.setAllPrivileges(allPrivilegesToReset);
+    }
   }
 
   private void computeRecordRatingFromScratch(

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 /**
  * Lists the profiles that can be made admin of the catalog selected in the same record. The owner
- * profile and profiles already admin of that catalog are left out.
+ * profile and profiles already admin of that catalog, other than the one this record holds, are left out.
  */
 @EBXReflection
 public class TagCatalogAdminConstraintEnumeration extends AbstractProfileConstraintEnumeration {
@@ -42,10 +42,12 @@ public class TagCatalogAdminConstraintEnumeration extends AbstractProfileConstra
         // get selected admin profiles
         AdaptationTable tagCatalogAdminsTable = aContext.getAdaptationInstance().getTable(Path.parse("/root/tags/tag_catalog_admins"));
         SchemaNode adminProfileSchemaNode = aContext.getNode(Path.PARENT.add("admin_profile"));
+        Object currentAdminProfile = aContext.getValue(adminProfileSchemaNode);
         // The key is composed as catalog then profile, so it only matches if the admins table's
         // key has these two fields in this order.
         profiles = profiles.stream()
                 .filter(profile -> {
+                    if(profile.equals(currentAdminProfile)) return true;
                     // compute primary key of current profile line
                     String primaryKey = PrimaryKey.parseObjects(
                             new Object[]{selectedCatalogFK, profile},

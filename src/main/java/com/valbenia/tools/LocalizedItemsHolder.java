@@ -19,6 +19,8 @@ public class LocalizedItemsHolder<T> {
    */
   private final TreeSet<T> itemsSet;
   
+  private final Function<? super T, Locale> localeGetter;
+  
   /**
    * Locale based comparator, ordering <code>null</code> at end.
    * 
@@ -26,6 +28,7 @@ public class LocalizedItemsHolder<T> {
    */
   public LocalizedItemsHolder(Function<? super T, Locale> localeGetter) {
     super();
+    this.localeGetter = localeGetter;
     // Null locales sort after every non-null locale, and all items with a null locale compare
     // equal.
     this.itemsSet = new TreeSet<>((x, y) -> {
@@ -48,6 +51,12 @@ public class LocalizedItemsHolder<T> {
   public Optional<T> forLocale(Locale locale) {
     if (itemsSet.isEmpty()) {
       return Optional.empty();
+    }
+    
+    for (T item : itemsSet) {
+      if (Objects.equals(localeGetter.apply(item), locale)) {
+        return Optional.of(item);
+      }
     }
     
     return Optional.of(itemsSet.first());

@@ -57,11 +57,11 @@ public class NodeCategoryUtils
           continue;
         }
         final String label;
-        if (code == "CSS")
+        if ("CSS".equals(code))
         {
           label = displayPolicy.formatUserMessage(ComponentsMessages.get_Node_Category_Filter_Css());
         }
-        else if (code == "Constraint")
+        else if ("Constraint".equals(code))
         {
           label = displayPolicy.formatUserMessage(ComponentsMessages.get_Node_Category_Filter_Constraints());
         }

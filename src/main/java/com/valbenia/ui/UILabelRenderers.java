@@ -408,7 +408,9 @@ public final class UILabelRenderers implements I18nResource {
                   path.format()));
           continue;
         }
-        this.defaultExpression.addPathToIgnoreForRequestSearchCriteria(path);
+        if (this.defaultExpression != null) {
+          this.defaultExpression.addPathToIgnoreForRequestSearchCriteria(path);
+        }
         Iterator<Locale> localesIt = this.getDefinedLocales();
         while (localesIt.hasNext()) {
           Locale locale = localesIt.next();
@@ -503,6 +505,9 @@ public final class UILabelRenderers implements I18nResource {
 
       path = pathIt.next();
       labelNode = aRootNode.getTNode(path, true, false);
+      if (labelNode == null) {
+        continue;
+      }
 
       if (this.checkLabelNodeSortability(labelNode, aContext, path)) {
         return true;
@@ -527,12 +532,14 @@ public final class UILabelRenderers implements I18nResource {
 
   /**
    * Expressions are copied through copyExpression, while specific renderers are shared with this
-   * instance. The default expression must be non-null here.
+   * instance. A null default expression stays null in the copy.
    */
   public UILabelRenderers copyUILabelRenderers() {
     final UILabelRenderers r = new UILabelRenderers();
 
-    r.setDefaultExpression(this.getDefaultExpression().copyExpression());
+    if (this.getDefaultExpression() != null) {
+      r.setDefaultExpression(this.getDefaultExpression().copyExpression());
+    }
 
     final Iterator<Locale> e = this.getDefinedLocales();
     while (e.hasNext()) {

@@ -102,7 +102,7 @@ public final class UIPassword extends UIBeanEditor
         new UIButtonSpecJSAction(EbxMessages.get_Password_Ask_Confirm(), "");
       switchEditPassword.setButtonIcon(UIButtonIcon.EDIT);
       switchEditPassword.setButtonLayout(UIButtonLayout.ICON_ONLY);
-      switchEditPassword.setDisabled(true);
+      switchEditPassword.setDisabled(false);
       context.addButtonJavaScript(switchEditPassword);
     }
 

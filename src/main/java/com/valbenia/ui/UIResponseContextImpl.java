@@ -397,9 +397,9 @@ class UIResponseContextImpl extends UIContextImpl implements UIResponseContext {
     final UIWidget definedUIWidget = tnode.getDefaultViewProperties().getWidget();
     if (definedUIWidget != null) {
       final MdwWidget widget = (MdwWidget) definedUIWidget;
-      // Points the declared widget at the validation context's current path before the component
-      // is built from it.
-      widget.setPathToActualValue(validationContext.getCurrentPath());
+      // Points the declared widget at the field's resolved path before the component is built
+      // from it.
+      widget.setPathToActualValue(fullPath);
       return Mdw_Bridge.buildComponent(widget, validationContext);
     }
 
@@ -561,14 +561,13 @@ class UIResponseContextImpl extends UIContextImpl implements UIResponseContext {
     this.componentWriterForUIBean.checkLastCanContainAnyHTML();
     final ValidationContext validationContext = this.getValidationContext();
     final Path resolvedPath = validationContext.resolveWith(aPath);
-    // The index is set on this checkbox only; the component below is built from a best matching
-    // widget.
-    final UICheckBox checkBox = MdwCheckBox.newInstance(this.getPrefixedPath(resolvedPath));
+    // The index is set on this checkbox, and the component below is built from it.
+    final MdwCheckBox checkBox = MdwCheckBox.newInstance(this.getPrefixedPath(resolvedPath));
     checkBox.setIndex(index);
     final UICheckBox_Internal uiLocalComponent = new UICheckBox_Internal(
         this.getPageIdParameterNameForPath(aPath),
         validationContext,
-        MdwBestMatchingWidget.newInstance(this.getPrefixedPath(resolvedPath))
+        checkBox
     );
     uiLocalComponent.getAdditionalHTMLAttributes().add(htmlAttributes);
 
@@ -1191,8 +1190,9 @@ public final UIWidget newBestMatching(final Path aPath) {
 
     // Dispatch
     final UIPolicy uiPolicy = this.component.getPolicy();
-    // A disabled editor always yields a display, whatever the rendering mode or permission.
-    if (aWidget.isEditorDisabled()) {
+    // A disabled editor, or a permission other than read-write, always yields a display, whatever
+    // the rendering mode.
+    if (aWidget.isEditorDisabled() || !permission.isReadWrite()) {
       return uiPolicy.getUIDisplay(tnode, parameterName, resolvedPath, "", this.getParentUIBeanEditorComponent(), this);
     }
 

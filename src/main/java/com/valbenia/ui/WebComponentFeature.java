@@ -3,6 +3,7 @@ package com.valbenia.ui;
 import com.valbenia.build.EBXInternalAPI;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -173,7 +174,8 @@ abstract class WebComponentFeature
     }
     
     /**
-     * In hide mode, adds the feature at most once. In show mode, removes it from the shown list.
+     * In hide mode, adds the feature at most once. In show mode, removes it from the shown list,
+     * which is filled with all features first when empty; if nothing is left, everything is hidden.
      */
     final void hideFeature(String feature)
     {
@@ -186,9 +188,16 @@ abstract class WebComponentFeature
       }
       else
       {
-        if(features.contains(feature))
+        if(features.isEmpty())
         {
-          features.remove(feature);
+          features.addAll(getAllFeaturesList());
+        }
+        
+        features.removeAll(Collections.singleton(feature));
+        
+        if(features.isEmpty())
+        {
+          setForHide();
         }
       }
     }

@@ -172,7 +172,7 @@ public final class Size
   }
 
   /**
-   * Checks run in order: class, value present, integer value, unit present, known unit. Each
+   * Checks run in order: class, value present, non-negative integer value, unit present, known unit. Each
    * failure adds one compilation error and returns null.
    */
   protected static Size createBeanFromJavaBeanSpec(JavaBeanSpecification aSpec, TNode aNode, SchemaCompiler aCompiler)
@@ -198,6 +198,11 @@ public final class Size
     catch (NumberFormatException ex)
     {
       aCompiler.addSpecificCompilationError(aNode, "Invalid size definition in widget. An integer must be defined."); //$NON-NLS-1$
+      return null;
+    }
+    if (intValue < 0)
+    {
+      aCompiler.addSpecificCompilationError(aNode, "Invalid size definition in widget. The value must be positive."); //$NON-NLS-1$
       return null;
     }
     

@@ -115,7 +115,7 @@ public final class MdwTextBox extends MdwAtomicWidgetSizable implements UITextBo
   @Override
   public void setBackgroundColor(String anHtmlBackgroundColor)
     {
-    if ((bgColor != null) && !ColorUtils.isColorWellFormatted(anHtmlBackgroundColor))
+    if ((anHtmlBackgroundColor != null) && !ColorUtils.isColorWellFormatted(anHtmlBackgroundColor))
       {
       throw new IllegalArgumentException("Invalid color (it must match pattern #[0-9A-F]{6}|#[0-9A-Z]{3})");
       }

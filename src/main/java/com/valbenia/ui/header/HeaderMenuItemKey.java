@@ -24,17 +24,18 @@ public final class HeaderMenuItemKey
    */
   public static HeaderMenuItemKey parse(String aParameterValue)
   {
-    // Returns null instead of throwing when the separator is absent or is the first character. A
-    // null argument throws a NullPointerException.
-    if(aParameterValue.indexOf(SEPARATOR) <= 0)
+    // Returns null instead of throwing when there is no separator after the first character. A
+    // null argument throws a NullPointerException. The last separator splits, since module names
+    // may hold it and names in module are counts.
+    final int separatorIndex = aParameterValue.lastIndexOf(SEPARATOR);
+    if(separatorIndex <= 0)
     {
       return null;
     }
-    final String[] splitted = aParameterValue.split(SEPARATOR);
     return new HeaderMenuItemKey(
       ModuleName.forString
-      (splitted[0]),
-      splitted[1]);
+      (aParameterValue.substring(0, separatorIndex)),
+      aParameterValue.substring(separatorIndex + SEPARATOR.length()));
   }
 
   /**
@@ -88,7 +89,17 @@ public final class HeaderMenuItemKey
   @Override
   final public int hashCode()
   {
-    return this.moduleName.hashCode() + this.nameInModule.hashCode();
+    return this.moduleName.hashCode() + caseInsensitiveHash(this.nameInModule);
+  }
+
+  private static int caseInsensitiveHash(String aValue)
+  {
+    int hash = 0;
+    for(int i = 0; i < aValue.length(); i++)
+    {
+      hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(aValue.charAt(i)));
+    }
+    return hash;
   }
 
   private final ModuleName moduleName;

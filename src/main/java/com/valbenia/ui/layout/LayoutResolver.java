@@ -834,19 +834,21 @@ public abstract class LayoutResolver {
             // getParameterValue, so defaults, mandatory checks and type checks work as for custom
             // layouts, and arguments the resolver does not declare are dropped.
             callee = (params,resolverContext)->{
+                final ExecutionContext defaultsContext=new ExecutionContext(resolverContext);
+                params.forEach(defaultsContext::put);
                 final Map<String, Lazy<ResolutionResult<?>>> actualParams=new HashMap<>();
                 for (final ParameterDeclaration parameterDeclaration:resolver.getType().getParameters()){
                     final String parameterName=parameterDeclaration.getName();
-                    // Defaults are evaluated in callContext, which holds this call's arguments
-                    // once the loop below has filled it.
-                    final Lazy<ResolutionResult<?>> wrappedParameterValue=this.getParameterValue(name,callContext,params, parameterDeclaration);
+                    // Defaults are evaluated in defaultsContext, which holds the arguments of the
+                    // call being applied.
+                    final Lazy<ResolutionResult<?>> wrappedParameterValue=this.getParameterValue(name,defaultsContext,params, parameterDeclaration);
                     actualParams.put(parameterName, wrappedParameterValue);
                 }
                 return resolver.apply(resolverContext,actualParams);
             };
             // Stored in the root imports under the built-in name. Later calls of that name in the
-            // same resolution reuse this adapter, along with the callContext and resolver it
-            // captured on this first call.
+            // same resolution reuse this adapter, along with the resolver it captured on this
+            // first call.
             context.putImport(name, callee);
         }
         final List<Argument> arguments = expression.getArguments();

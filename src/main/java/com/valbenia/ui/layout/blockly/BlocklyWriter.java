@@ -2066,8 +2066,9 @@ public final class BlocklyWriter
                                        Expression nameExpression = getObjectPropertyValue(variableObject, "name");
                                        // A plain variable must have a "name" property holding a
                                        // literal expression. A missing name makes nameExpression
-                                       // null, and the cast then leaves a null name.
-                                       String nameString = ((LiteralExpression)nameExpression).getValue();
+                                       // null, which then leaves a null name.
+                                       String nameString = nameExpression != null
+                                         ? ((LiteralExpression)nameExpression).getValue() : null;
                                        writeField(block, "name", nameString);
                                        writeValueExpression(block, "value", valueExpression, null);
                                      },

@@ -154,7 +154,7 @@ public final class Node {
     try {
       return aFunction.get();
     } finally {
-      if (previousObjectKey != null && usWriter != null) {
+      if (objectKey != null && usWriter != null) {
         usWriter.setCurrentObject(previousObjectKey);
       }
     }

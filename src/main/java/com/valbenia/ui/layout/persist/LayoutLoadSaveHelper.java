@@ -174,13 +174,15 @@ public final class LayoutLoadSaveHelper
     {
         // Names are collected into a set, so records sharing a name give a single entry.
         AdaptationTable adaptationTable = (AdaptationTable) instance.get( LayoutDefinitionPaths._Root_Layouts.getPathInSchema() );
-        return StreamUtils.of(
-                adaptationTable.createRequest().execute()
-        ).map(
-                adaptation -> adaptation.getString( LayoutDefinitionPaths._Root_Layouts._Root_Layouts_Name )
-        ).collect(
-                Collectors.toSet()
-        );
+        try (RequestResult requestResult = adaptationTable.createRequest().execute()) {
+            return StreamUtils.of(
+                    requestResult
+            ).map(
+                    adaptation -> adaptation.getString( LayoutDefinitionPaths._Root_Layouts._Root_Layouts_Name )
+            ).collect(
+                    Collectors.toSet()
+            );
+        }
     }
 
     /**

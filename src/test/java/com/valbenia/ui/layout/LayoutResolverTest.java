@@ -76,4 +76,19 @@ class LayoutResolverTest
   {
     assertThrows(ParseException.class, () -> BlocklyParser.parseLayout(layout("definition_component", "7", "7")));
   }
+
+  @Test
+  void remainderByConstantZeroIsAWarning() throws Exception
+  {
+    final LayoutDefinition layout = BlocklyParser.parseLayout("<xml xmlns=\"https://developers.google.com/blockly/xml\">"
+      + "<block type=\"definition_layout\" id=\"root\"><field name=\"name\">ULayout</field>"
+      + "<value name=\"def\"><block type=\"expression_logic_arithmetic_operator_2\"><field name=\"operator\">%</field>"
+      + "<value name=\"p0\"><block type=\"expression_value\"><field name=\"value\">7</field></block></value>"
+      + "<value name=\"p1\"><block type=\"expression_value\"><field name=\"value\">0</field></block></value>"
+      + "</block></value></block></xml>");
+    final Set<ExpressionValidator.Message> messages =
+      new ExpressionValidator().validate(layout.getBody(), new ExpressionValidator.Context()).getMessages();
+    assertEquals(1, messages.size());
+    assertEquals(Severity.WARNING, messages.iterator().next().getSeverity());
+  }
 }

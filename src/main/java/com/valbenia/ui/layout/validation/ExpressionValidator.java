@@ -935,6 +935,7 @@ public final class ExpressionValidator
                     ByteArrayInputStream inStream = new ByteArrayInputStream(bytes);
                     try (JsonParser jsonParser = Json.createParser(inStream))
                     {
+                        jsonParser.next();
                         JsonObject jsonObject = jsonParser.getObject();
                         ExpressionType type = ExpressionType.fromJson(jsonObject, schema);
                         // The type is decoded eagerly and wrapped in a supplier only to fit
@@ -2319,7 +2320,16 @@ public final class ExpressionValidator
             };
             break;
         case "%":
-            operatorFunction = (a, b) -> ExpressionType.NumberValue(a.getValue().remainder(b.getValue()));
+            operatorFunction = (a, b) ->
+            {
+                // A remainder by the constant zero is a warning, like a division, and gives AnyNumber.
+                if (b.getValue().signum() == 0)
+                {
+                    messages.add(context.createWarning(UiMessages.get_CustomLayout_Validation_ZeroDivision()));
+                    return ExpressionType.AnyNumber();
+                }
+                return ExpressionType.NumberValue(a.getValue().remainder(b.getValue()));
+            };
             break;
         default:
             return Result.getInstance(ExpressionType.AnyNumber(),

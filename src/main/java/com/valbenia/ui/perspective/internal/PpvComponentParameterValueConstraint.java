@@ -49,6 +49,10 @@ public final class PpvComponentParameterValueConstraint implements Constraint<St
     }
     String rawType = (String) aValidationContext.getValue(_Type);
     PerspectiveComponentActionParameterType type = PerspectiveComponentActionParameterType.parse(rawType);
+    if (type == null)
+    {
+      return;
+    }
     switch (type) {
       case BOOLEAN:
         // Case is ignored, so "TRUE" and "False" pass.

@@ -180,18 +180,20 @@ final class PpvMenuItemHelper
     }
 
     /**
-     * The walk ends only when a parent chain reaches a top item. checkParent blocks only direct
-     * self-reference.
+     * The walk ends when a parent chain reaches a top item or comes back to an item already seen.
+     * checkParent blocks only direct self-reference.
      */
     static boolean isAncestorOf(PerspectiveItem aPotentialAncestor, PerspectiveItem aMenuItem)
     {
         PerspectiveItem parent = aMenuItem.getParent();
-        while(parent != null)
+        List<PerspectiveItem> visited = new ArrayList<>();
+        while(parent != null && !visited.contains(parent))
         {
             if(aPotentialAncestor.equals(parent))
             {
                 return true;
             }
+            visited.add(parent);
             parent = parent.getParent();
             
         }

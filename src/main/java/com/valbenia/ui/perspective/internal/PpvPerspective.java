@@ -655,8 +655,8 @@ public final class PpvPerspective extends MdpEntityOnInstance implements Perspec
     PerspectiveMode perspectiveMode = getPerspectiveMode(aUser, aRepository);
     if (PerspectiveMode.LAST_PERSPECTIVE == perspectiveMode)
     {
-      // The last perspective is checked against the desktop device, not against aDeviceId.
-      Optional<PpvPerspective> lastPerspective = getLastPerspective(aUser, DeviceBuiltin.DESKTOP.getId(), aRepository);
+      // The last perspective is checked against the requesting device.
+      Optional<PpvPerspective> lastPerspective = getLastPerspective(aUser, aDeviceId, aRepository);
       if (lastPerspective.isPresent())
       {
         return lastPerspective;

@@ -27,19 +27,27 @@ public final class PpvPerspectiveInstanceTrigger extends InstanceTrigger
     public final void handleAfterCreate(AfterCreateInstanceContext aContext) throws OperationException
     {
         final ProcedureContext procedureContext = aContext.getProcedureContext();
+        final boolean allPrivilegesBefore = procedureContext.isAllPrivileges();
         procedureContext.setAllPrivileges(true);
-        Adaptation adaptation = aContext.getAdaptationInstance();
-        if (!adaptation.isRootAdaptation())
+        try
         {
-            final ValueContextForUpdate updateContext = procedureContext.getContext(adaptation.getAdaptationName());
-            updateContext.setValue(Boolean.FALSE, AbstractManagerConstants._Properties_Activated);
-            // By default Simplified Perspective 
-            updateContext.setValue("Simplified", AbstractManagerConstants._Properties_PerspectiveType);
-            // The activation below must use the adaptation returned here, not the one read before
-            // the update.
-            adaptation = procedureContext.doModifyContent(adaptation, updateContext);
+            Adaptation adaptation = aContext.getAdaptationInstance();
+            if (!adaptation.isRootAdaptation())
+            {
+                final ValueContextForUpdate updateContext = procedureContext.getContext(adaptation.getAdaptationName());
+                updateContext.setValue(Boolean.FALSE, AbstractManagerConstants._Properties_Activated);
+                // By default Simplified Perspective 
+                updateContext.setValue("Simplified", AbstractManagerConstants._Properties_PerspectiveType);
+                // The activation below must use the adaptation returned here, not the one read before
+                // the update.
+                adaptation = procedureContext.doModifyContent(adaptation, updateContext);
+            }
+            // Activation runs for the root adaptation too, which skips the property updates above.
+            procedureContext.setInstanceActivation(adaptation, true);
         }
-        // Activation runs for the root adaptation too, which skips the property updates above.
-        procedureContext.setInstanceActivation(adaptation, true);
+        finally
+        {
+            procedureContext.setAllPrivileges(allPrivilegesBefore);
+        }
     }
 }

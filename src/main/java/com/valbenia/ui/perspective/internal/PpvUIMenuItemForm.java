@@ -59,7 +59,7 @@ public final class PpvUIMenuItemForm extends UIForm {
             actionContext.addMessage(PpvErrorMessages.get_Menu_Item_Action_ModulePath_Mandatory());
           }
           // PpvPathMenuItem._Action_ComponentPath is mandatory
-          String componentPath = (String) aContext.getValue(PpvPathMenuItem._Action_ModulePath);
+          String componentPath = (String) aContext.getValue(PpvPathMenuItem._Action_ComponentPath);
           if (StringUtils.isEmpty(componentPath)) {
             actionContext.addMessage(PpvErrorMessages.get_Menu_Item_Action_ComponentPath_Mandatory());
           }

@@ -253,7 +253,9 @@ extends PprManageServicePage
     }
     
     // All order updates run in a single transaction.
-    transaction.execute();
+    ProcedureResult result = transaction.execute();
+    if (result.hasFailed())
+      aResponse.addError(result.getExceptionFullMessage(aContext.getSession().getLocale()));
   }
   
   /**
@@ -659,8 +661,10 @@ extends PprManageServicePage
       aWriter.setCurrentObject(PprManageServiceConstants.ROOT_OBJECT_KEY);
       UIRadioButton radioButton =
         aWriter.newRadioButton(PprManageServiceConstants.SELECTED_ITEM_PATH);
-      // The radio button index is the item's position in the current list order.
-      radioButton.setIndex(index);
+      // The radio button index is the item's position in the selected-item enumeration, which
+      // follows the load order given by the object key id.
+      radioButton.setIndex(
+        Integer.parseInt(bean.getObjectKey().getName().substring("perspective_".length())));
       aWriter.addWidget(radioButton);
       
       /*

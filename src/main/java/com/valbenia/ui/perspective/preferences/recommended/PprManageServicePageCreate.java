@@ -94,6 +94,7 @@ import com.valbenia.userservice.UserServiceTransaction;
                                  final UserServiceObjectContextBuilder aBuilder)
   {
     aBuilder.unregisterObject(PprManageServicePageCreate.ITEM_TO_CREATE);
+    this.isInitialized = false;
   }
 
   @Override

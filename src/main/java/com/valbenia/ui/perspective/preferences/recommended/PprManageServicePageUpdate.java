@@ -105,6 +105,7 @@ import com.valbenia.userservice.UserServiceTransaction;
   {
     // Drops the registration of the edited record.
     aBuilder.unregisterObject(PprManageServicePageUpdate.OBJECT_TO_UPDATE);
+    this.isInitialized = false;
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.valbenia.service.OperationException;
 import com.valbenia.service.ValueContextForUpdate;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * Fills in the order of a new record when none is given.
@@ -44,6 +45,7 @@ public final class PprTrigger extends TableTrigger
 		// and 7, the new record gets 8.
 		final Integer maxOrder = recommendedPerspectiveTable.stream()
 				.map(PprBean_R::getOrder)
+				.filter(Objects::nonNull)
 				.max(Comparator.naturalOrder())
 				.orElse(-1);
 		final Integer newOrder = maxOrder + 1;

@@ -110,8 +110,8 @@ public final class UsdServiceComparatorForPermissionsUI extends UsdServiceCompar
     ServiceGroupKey s1GroupKey = s1.getServiceGroupKey();
     ServiceGroupKey s2GroupKey = s2.getServiceGroupKey();
     
-    // Identity check only; distinct but equal keys go on to the checks below.
-    if (s1GroupKey == s2GroupKey)
+    // Equal keys belong to the same group.
+    if (s1GroupKey.equals(s2GroupKey))
     {
       return 0;
     }

@@ -139,8 +139,12 @@ public final class UslSncEditJoinRecord extends UslAbstractServiceOnTable
     // Only direct children of the record root are inspected, so a group is checked as a single
     // node.
     SchemaNode[] fieldNodes = tableNode.getTableOccurrenceRootNode().getNodeChildren();
-    Path sourceNodePath=linkByLinkTable.getFieldToSourcePath();
-    Path targetNodePath=linkByLinkTable.getFieldToTargetPath();
+    // The configured link fields are resolved from the link table node, as the association does,
+    // so that "./field" and the full schema path give the same node.
+    SchemaNode sourceNode=tableNode.getNode(linkByLinkTable.getFieldToSourcePath());
+    SchemaNode targetNode=tableNode.getNode(linkByLinkTable.getFieldToTargetPath());
+    Path sourceNodePath=sourceNode==null ? null : sourceNode.getPathInSchema();
+    Path targetNodePath=targetNode==null ? null : targetNode.getPathInSchema();
 
     for (int i = 0; i < fieldNodes.length; i++)
     {

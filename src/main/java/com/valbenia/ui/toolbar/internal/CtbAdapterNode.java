@@ -760,6 +760,7 @@ public final class CtbAdapterNode extends MdpEntityOnOccurrence {
         RequestResult result = request.execute();
 
         if(result.isEmpty()) {
+            result.close();
             return;
         }
 

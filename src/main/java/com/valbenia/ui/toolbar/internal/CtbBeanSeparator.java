@@ -19,7 +19,7 @@ import java.util.Locale;
 public final class CtbBeanSeparator extends CtbBeanAbstract {
 
   /**
-   * New instances start at a width of 20, and so does every copy.
+   * New instances start at a width of 20.
    */
   private int width = 20;
 
@@ -85,11 +85,13 @@ public final class CtbBeanSeparator extends CtbBeanAbstract {
   }
 
   /**
-   * The copy is a fresh instance, so its width is always the default 20.
+   * The copy is a fresh instance carrying the same width as this separator.
    */
   @Override
   public CtbBeanAbstract getCopy() {
-    // The width is not copied.
-    return new CtbBeanSeparator();
+    // The width is copied.
+    CtbBeanSeparator copy = new CtbBeanSeparator();
+    copy.setWidth(this.width);
+    return copy;
   }
 }

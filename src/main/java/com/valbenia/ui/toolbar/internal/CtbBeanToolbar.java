@@ -219,6 +219,7 @@ public final class CtbBeanToolbar extends CtbBeanAbstract
     CtbBeanToolbar newToolbar = new CtbBeanToolbar();
     newToolbar.setLocation(this.rawLocations);
     newToolbar.setName(this.getName());
+    newToolbar.setDocumentation(this.getDocumentation());
     Iterator<CtbBeanAbstract> iterator = this.getChildItemsIterator();
     while (iterator.hasNext())
     {

@@ -47,7 +47,14 @@ public final class CtbBeanToolbarItemButtonIcon
     {
       return null;
     }
-    return PerspectiveIconType.valueOf(this.type);
+    try
+    {
+      return PerspectiveIconType.valueOf(this.type);
+    }
+    catch (IllegalArgumentException e)
+    {
+      return null;
+    }
   }
   public final String getType()
   {

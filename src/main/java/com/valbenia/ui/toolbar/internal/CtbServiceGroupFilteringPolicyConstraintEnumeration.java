@@ -33,7 +33,15 @@ public final class CtbServiceGroupFilteringPolicyConstraintEnumeration extends C
   @Override
   public String displayOccurrence(final String aValue, final ValueContext aContext, final Locale aLocale) throws InvalidSchemaException
   {
-		CtbServiceGroupFilteringPolicy valueToShow = CtbServiceGroupFilteringPolicy.valueOf(aValue);
+		CtbServiceGroupFilteringPolicy valueToShow = null;
+		try
+		{
+			valueToShow = CtbServiceGroupFilteringPolicy.valueOf(aValue);
+		}
+		catch (IllegalArgumentException | NullPointerException e)
+		{
+			// not a constant name; handled by the fallback below
+		}
 		if(valueToShow == null)
 		{
 			// fallback for unknown value

@@ -75,11 +75,11 @@ public final class ComparatorUtils
             .parse(view2.getTablePathAsString());
         SchemaNode node1 = this.adaptation.getSchemaNode().getNode(path1);
         SchemaNode node2 = this.adaptation.getSchemaNode().getNode(path2);
-        // A view whose table path does not resolve in the adaptation's schema sorts ahead; view1
-        // is tested first, so -1 is returned whatever view2 resolves to.
+        // A view whose table path does not resolve in the adaptation's schema sorts ahead; two
+        // such views compare as equal.
         if (node1 == null)
         {
-          return -1;
+          return node2 == null ? 0 : -1;
         } else if (node2 == null)
         {
           return 1;

@@ -482,6 +482,10 @@ public final class FilterUtils
     // only logical predicates may be uncertain.
     if (aPredicate.isLogical())
     {
+      if (((XPathLogicalPredicate) aPredicate).isNotOperator())
+      {
+        return false;
+      }
       XPpLogicalComposite logicalCompositePredicate = (XPpLogicalComposite) aPredicate;
       // Any OR anywhere in the tree makes the predicate uncertain; an AND is uncertain only if one
       // of its sides is.

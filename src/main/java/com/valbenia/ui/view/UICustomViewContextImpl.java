@@ -61,7 +61,8 @@ public class UICustomViewContextImpl implements UICustomViewContext
         {
             userPreference = new UserPreferencesFactory((CfRepository) this.repo);
         }
-        CustomViewKey userFavoriteViewKey = userPreference.getUserFavoriteViewKey(aTable, Activity.DEFAULT, this.session.getUserReference());
+        CustomViewKey userFavoriteViewKey = this.session == null ? null
+                : userPreference.getUserFavoriteViewKey(aTable, Activity.DEFAULT, this.session.getUserReference());
         return userFavoriteViewKey;
     }
 
@@ -91,6 +92,10 @@ public class UICustomViewContextImpl implements UICustomViewContext
     public UICustomViewKey getUserRecommendedViewKey(AdaptationTable aTable)
     {
         AdaptationTable viewsPreferencesTable = this.findPerspectivesPreferencesTable();
+        if (viewsPreferencesTable == null || this.session == null)
+        {
+            return null;
+        }
 
         CustomViewKey result = null;
         TableViewFactory tableViewFactory = new TableViewFactory(this.repo);

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationTable;
@@ -28,6 +29,7 @@ import com.valbenia.service.Session;
 import com.valbenia.view.hierarchy.HierarchyFacade;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +153,14 @@ class HierarchyTest
     final SessionContext context = (SessionContext) Proxy.newProxyInstance(
       getClass().getClassLoader(), new Class<?>[] { SessionContext.class }, (aProxy, aMethod, anArguments) -> null);
     assertInstanceOf(BadRequestException.class, DrhHelper.buildExceptionFrom(result.getException(), context));
+  }
+
+  @Test
+  void positioningWithoutSearchResultReturns() throws Exception
+  {
+    final HierarchyFacade view = view(this.dataset, D_HIERARCHY_VIEW);
+
+    assertTimeoutPreemptively(Duration.ofSeconds(30), view::positionHierarchyOnFindMember);
   }
 
   @Test

@@ -286,15 +286,26 @@ public class HierarchyFacade extends HHierarchy
    */
   public void positionHierarchyOnFindMember()
   {
-    MemberPath memberPath;
+    MemberPath memberPath = null;
+    MemberPath firstPath = null;
     Finder finder = getFinder();
-    // Null results and paths not valid under current filters are skipped; the loop ends only when
-    // a find yields a valid branch.
+    // Paths not valid under current filters are skipped; the loop ends when a find yields a valid
+    // branch, yields no result, repeats the last path (previous stops at the first result) or
+    // comes back to the first path found (next wraps around).
     do
     {
+      MemberPath lastPath = memberPath;
       memberPath = finder.find();
+      if (memberPath == null || memberPath.equals(firstPath) || memberPath.equals(lastPath))
+      {
+        return;
+      }
+      if (firstPath == null)
+      {
+        firstPath = memberPath;
+      }
     }
-    while (memberPath == null || !validBranch(memberPath));
+    while (!validBranch(memberPath));
     
     openBranch(memberPath);
   }

@@ -87,7 +87,8 @@ public class HierarchyUtils
       // The table named by the expression is compared with the parent's target level table; if
       // they differ or there is none, the alternate level's table is used when that level exists.
       Path tablePath = XPathUtils.getTablePath(_childXPathExpression);
-      AdaptationTable targetTable = _parentNode.getTargetLevel().getTable();
+      DimensionLevel parentTargetLevel = _parentNode.getTargetLevel();
+      AdaptationTable targetTable = parentTargetLevel == null ? null : parentTargetLevel.getTable();
       if (targetTable == null || tablePath != targetTable.getTablePath())
       {
         //Not target level or Cursor refers to non recursive table

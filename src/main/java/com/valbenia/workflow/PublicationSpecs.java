@@ -41,7 +41,7 @@ public final class PublicationSpecs
 
   private final List<PublicationSpec> listSpecs = new ArrayList<>();
   /**
-   * Filled while the publish procedure runs. Nothing in this class clears it.
+   * Filled while the publish procedure runs. Each run of the procedure clears it first.
    */
   private final List<WfiProcessPublication> subPublications = new ArrayList<>();
 
@@ -267,6 +267,7 @@ public final class PublicationSpecs
       {
         // The procedure runs with all privileges, whatever the session's rights.
         procedureContext.setAllPrivileges( true );
+        PublicationSpecs.this.subPublications.clear();
 
         // Order matters. Updates run first so old records release their names before new records
         // with the same names are created. Parents are created before any child that refers to

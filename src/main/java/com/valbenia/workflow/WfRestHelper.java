@@ -25,7 +25,7 @@ public final class WfRestHelper
   {
     StringBuilder path = new StringBuilder();
     path.append(service);
-    if(parameters.length > 1)
+    if(parameters.length > 0)
     {
        path.append("/");
        path.append(getRelativeParametersPath(parameters));
@@ -65,7 +65,7 @@ public final class WfRestHelper
   {
      String servicePath = getServicePath(service);
      StringBuilder sb = new StringBuilder(servicePath);
-     if(parameters.length > 1)
+     if(parameters.length > 0)
      {
         sb.append("/");
         sb.append(getRelativeParametersPath(parameters));

@@ -320,7 +320,7 @@ public final class WorkflowDisplayPolicy
      */
     public static UserMessage getSpecificLabelAsUserMessage(WfiWorkItem workItem, DataContext dataContext)
     {
-        Module module = workItem.getProcessInstanceOrNull().getProcessPublication()
+        Module module = workItem.getProcessDefinitionPublished()
                 .getProcessDefinition().getModule();
         if (module == null)
         {

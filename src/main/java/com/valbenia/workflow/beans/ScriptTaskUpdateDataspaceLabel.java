@@ -120,7 +120,8 @@ public final class ScriptTaskUpdateDataspaceLabel extends ScriptTaskBuiltIn
         // The name is resolved to a home first. Its key then goes through the existence and
         // visibility checks.
         final AdaptationHome home = repository.lookupHome(HomeKey.forBranchName(branch));
-        final DspDataspace dspDataspace = getDataspaceWithReadOrWritePermission(home.getKey(), aContext);
+        final DspDataspace dspDataspace = getDataspaceWithReadOrWritePermission(
+                home == null ? HomeKey.forBranchName(branch) : home.getKey(), aContext);
         LabelDescription oldLabelDescription = dspDataspace._getHomeDocumentation();
         // A dataspace with no documentation starts from an empty LabelDescription, so that
         // localized messages can still be built and stored.

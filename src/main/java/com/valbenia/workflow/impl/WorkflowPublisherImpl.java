@@ -97,13 +97,10 @@ public final class WorkflowPublisherImpl implements WorkflowPublisher
     }
     // The flag stays set once raised, so after a spec with dependencies is accepted, every later
     // spec is refused.
-    if(!PublicationSpecBridge.getDependencies(aPublicationSpec).isEmpty())
-    {
-      dependenciesDetected = true;
-    }
+    boolean hasDependencies = !PublicationSpecBridge.getDependencies(aPublicationSpec).isEmpty();
     // This refuses both orders: a spec with dependencies after any other spec, and any spec after
     // one with dependencies.
-    if(dependenciesDetected && !(publicationSpecs.isEmpty()))
+    if((dependenciesDetected || hasDependencies) && !(publicationSpecs.isEmpty()))
     {
       throw OperationException.createError(WorkflowErrorMessages.get_Workflow_Published_ErrorMessage_WithAdaptation_ForWorkflowPublisher(adaptationName.getStringName(),WorkflowErrorMessages.get_Workflow_Published_SubWorkflows_SeveralPublicationSpecs()));
     }
@@ -111,6 +108,7 @@ public final class WorkflowPublisherImpl implements WorkflowPublisher
     // trace.
     publicationSpecs.put(publicationName,aPublicationSpec);
     publishedModels.add(adaptationName);
+    dependenciesDetected |= hasDependencies;
   }
 
   @Override

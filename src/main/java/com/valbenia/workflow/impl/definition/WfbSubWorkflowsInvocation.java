@@ -127,6 +127,9 @@ public final class WfbSubWorkflowsInvocation {
         // Dynamic mode: the declared list is copied into a set, which drops duplicates. A null
         // list gives an empty set.
         if (isDynamicMode()) {
+            if (this.dynamicSubWorkflowsInvocation == null) {
+                return new HashSet<>();
+            }
             List<String> dynamicDependencies = this.dynamicSubWorkflowsInvocation.getDependencies();
             if (dynamicDependencies == null) {
                 return new HashSet<>();

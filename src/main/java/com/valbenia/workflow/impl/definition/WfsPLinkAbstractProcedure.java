@@ -110,7 +110,7 @@ abstract class WfsPLinkAbstractProcedure implements WfsProcedure
 
     protected List<Adaptation> getLinksConnectedToNode(final Adaptation aNode)
     {
-        final String aNodePk = aNode.getString( WfsPaths._Pnode._IdInProcess );
+        final String aNodePk = aNode.get_int( WfsPaths._Pnode._IdInProcess )+"";
 
         try( RequestResult reqResult = this.getLinkTable().createRequestResult( WfsPLinkPredicateUtils.forChildNodePrimaryKey( aNodePk )))
         {

@@ -9,15 +9,21 @@ import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.AdaptationName;
 import com.daldador.adaptation.AdaptationReference;
+import com.daldador.adaptation.AdaptationTable;
 import com.daldador.base.schema.definition.SchemaName;
 import com.daldador.boot.TestRepository;
 import com.daldador.test.module.ModelData;
 import com.valbenia.instance.Repository;
 import com.valbenia.service.OperationException;
+import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
+import com.valbenia.service.ProgrammaticService;
+import com.valbenia.service.ValueContextForUpdate;
 import com.valbenia.workflow.impl.WorkflowRepository;
 import com.valbenia.workflow.impl.definition.WfsPLink;
 import com.valbenia.workflow.impl.definition.WfsPNode;
+import com.valbenia.workflow.impl.definition.WfsPNodeShowOrHideProcedure;
+import com.valbenia.workflow.impl.definition.WfsPaths;
 import com.valbenia.workflow.impl.definition.WfsProcessDefinition;
 
 import java.util.Arrays;
@@ -113,5 +119,32 @@ class WorkflowPublicationTest
     final WorkflowEngine withoutSession = WorkflowEngine.getFromRepository(this.repository, null);
 
     assertThrows(IllegalStateException.class, () -> WorkflowEngineBridge.getWorkflowPublisher(withoutSession));
+  }
+
+  @Test
+  void showingOrHidingAStepWithoutAHiddenFlagHidesIt() throws Exception
+  {
+    final WorkflowRepository workflows = WorkflowRepository.getRepository(this.repository);
+    final WfsPNode step = workflows.getProcessDefinitionHelper().newProcessDefinitionForRead(
+      ProcessDefinitionKey.forHomeKeyAndAdaptationName(WorkflowDefinitionsHomeSpec.BRANCH, ModelData.B_WORKFLOW_MODEL)).getFirstNodeInProcess();
+    final AdaptationTable steps = step.mdpAdapter().getAdaptation().getContainerTable();
+    final Object[] hidden = { "not run" };
+
+    final ProcedureResult result = ProgrammaticService.createForSession(this.repository.createSessionFromLoginPassword("admin", "admin"),
+      workflows.getWorkflowDefinitionsHome()).execute(aContext -> {
+        // A step created without the flag, as the step creation stores it when none is given.
+        final ValueContextForUpdate withoutFlag = aContext.getContext(steps.lookupAdaptationByPrimaryKey(step.getPrimaryKey()).getAdaptationName());
+        withoutFlag.setValue(null, WfsPaths._Pnode._HiddenInGraphicalView);
+        aContext.doModifyContent(steps.lookupAdaptationByPrimaryKey(step.getPrimaryKey()), withoutFlag);
+
+        WfsPNodeShowOrHideProcedure.buildHideOrShowProcedure(workflows, ModelData.B_WORKFLOW_MODEL.getStringName(),
+          step.getPrimaryKey().format()).execute(aContext);
+        hidden[0] = steps.lookupAdaptationByPrimaryKey(step.getPrimaryKey()).get(WfsPaths._Pnode._HiddenInGraphicalView);
+        // Cancels the procedure, so the model is left as the start-up made it.
+        throw new IllegalStateException("cancelled");
+      });
+
+    assertTrue(result.hasFailed());
+    assertEquals(Boolean.TRUE, hidden[0]);
   }
 }

@@ -82,13 +82,13 @@ public final class WfsPNodeShowOrHideProcedure implements WfsProcedure
 	{
 		// The node key must be the primary key of an existing node.
 		final Adaptation node = nodeTable.lookupAdaptationByPrimaryKey(PrimaryKey.parseString(this.nodeKey));
-		// The flag must hold a value, because it is negated directly below.
+		// An absent flag counts as not hidden, so it is negated as false below.
 		final Boolean hiddenInGraphView   = (Boolean) node.get(WfsPaths._Pnode._HiddenInGraphicalView);
 
 		// The update context comes from the node's own name, so only this record changes. Running
 		// the procedure twice restores the original flag.
 		final ValueContextForUpdate vcu = aContext.getContext(node.getAdaptationName());
-		vcu.setValue(Boolean.valueOf(!hiddenInGraphView.booleanValue()),  WfsPaths._Pnode._HiddenInGraphicalView );
+		vcu.setValue(Boolean.valueOf(!Boolean.TRUE.equals(hiddenInGraphView)),  WfsPaths._Pnode._HiddenInGraphicalView );
 		aContext.doModifyContent(node, vcu);
 	}
 }

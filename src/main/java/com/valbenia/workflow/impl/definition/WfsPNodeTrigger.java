@@ -23,7 +23,6 @@ import com.valbenia.schema.trigger.TableTrigger;
 import com.valbenia.schema.trigger.TriggerSetupContext;
 import com.valbenia.schema.trigger.ValueChange;
 import com.valbenia.service.OperationException;
-import com.valbenia.service.ProcedureContext;
 import com.valbenia.service.ValueContextForUpdate;
 import com.valbenia.workflow.ProcessDefinitionKey;
 import com.valbenia.workflow.impl.WorkflowRepository;
@@ -73,10 +72,8 @@ public final class WfsPNodeTrigger extends TableTrigger {
 
 	public void handleAfterCreate(AfterCreateOccurrenceContext aContext) throws OperationException
 	{
-		ProcedureContext procedureContext = aContext.getProcedureContext();
-		// The procedure context keeps all privileges for its later operations; nothing here resets
-		// it.
-		procedureContext.setAllPrivileges(true);
+		// The procedure context keeps the privileges that its caller gave it for its later
+		// operations.
 	}
 
   public void handleBeforeModify(BeforeModifyOccurrenceContext aContext)

@@ -122,15 +122,16 @@ public final class WfUIBeanUserTaskDefinitionService extends UIBeanEditor {
     // In read-only mode a non-empty key is replaced by the label of its declaration before being
     // shown.
     if (readonly) {
+      String displayedServiceDeclaration = currentServiceDeclarationKey;
       if (!StringUtils.isEmpty(currentServiceDeclarationKey)) {
         JBSServiceDeclaration serviceDeclarationDeclaration =
             JBSHelper.lookUpServiceDeclarationInAllModules(
                 JBSServiceDeclarationKey.parse(currentServiceDeclarationKey),
                 builder.getRepository());
-        currentServiceDeclarationKey =
+        displayedServiceDeclaration =
             this.policy.getServiceDeclarationLabel(serviceDeclarationDeclaration);
       }
-      WfUIBeanUtils.displayReadOnlyValue(responseContext, currentServiceDeclarationKey);
+      WfUIBeanUtils.displayReadOnlyValue(responseContext, displayedServiceDeclaration);
     } else {
       UIComboBox spec = responseContext.newComboBox(PATH_SERVICE_DECLARATION_KEY);
       spec

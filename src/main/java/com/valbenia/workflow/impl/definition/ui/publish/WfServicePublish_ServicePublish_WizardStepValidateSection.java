@@ -285,8 +285,8 @@ final class WfServicePublish_ServicePublish_WizardStepValidateSection extends
   public UserServiceEventOutcome processEvent(UserServiceEventContext anEventContext)
   {
     List<?> selectedModels = (List<?>) anEventContext
-        .getValueContext(WfServicePublishConstants.OBJ_KEY_FOR_SELECTALLMODELS)
-        .getValue(WfServicePublishConstants.PATH_FOR_SELECTALLMODELS);
+        .getValueContext(WfServicePublishConstants.OBJ_KEY_FOR_VALIDALLMODELS)
+        .getValue(WfServicePublishConstants.PATH_FOR_VALIDALLMODELS);
     // Moves to PUBLISH only when at least one model is selected; otherwise null is returned.
     if(this.sortedWorkflowModelsList != null && !selectedModels.isEmpty())
     {

@@ -80,7 +80,7 @@ final class WorkflowDiagramRelinkService implements UserService<DatasetEntitySel
     nodeKeyFromValue =
         aContext
             .getParameter("key");
-    // Must be a NodeDTO.Type constant name, since writePane passes it to valueOf.
+    // Expected to be a NodeDTO.Type constant name.
     stepType =
         aContext
             .getParameter("type");
@@ -334,9 +334,8 @@ final class WorkflowDiagramRelinkService implements UserService<DatasetEntitySel
       } else {
         aWriter.setCurrentObject(relinkObjectKey);
         aWriter.addFormRow(relinkToPath);
-        // The role row is driven by the type parameter, while the role element itself depends on
-        // the node's Condition field.
-        if(NodeDTO.Type.valueOf(stepType) == NodeDTO.Type.condition){
+        // The role row, like the role element itself, depends on the node's Condition field.
+        if(isCondition){
           aWriter.addFormRow(relinkRolePath);
         }
       }

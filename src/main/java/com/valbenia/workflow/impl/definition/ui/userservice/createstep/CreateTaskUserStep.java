@@ -62,11 +62,11 @@ extends CreateTaskFinishStep
             WfsPaths._Pnode._UserTask);
         WfbUserTask userTask = (WfbUserTask) valueContext.getValue();
 
-        // Nothing here clears the memento, so it keeps taking precedence until resetUserTask is
-        // called.
+        // The memento is cleared once restored, so later redisplays keep the current value.
         final WfbUserTask taskMemento = getState().getUserTaskMemento();
         if (taskMemento != null) {
             userTask = taskMemento;
+            getState().resetUserTask();
         } else if (userTask == null) {
             userTask = new WfbUserTask();
         }

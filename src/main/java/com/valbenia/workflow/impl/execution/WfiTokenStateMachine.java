@@ -303,6 +303,7 @@ final class WfiTokenStateMachine extends WfiObserver<WfiToken>
       if (!waitingProcessInstance.getState()
           .equals(WfiWaitingProcessInstance.State.EVENT_RECEIVED))
       {
+        goFurther = false;
         return;
       }
       WaitTaskBean waitTaskBean = buildWaitTaskBean(currentToken.getPNode().getWaitTask());

@@ -163,6 +163,11 @@ public final class WfiWaitingProcessInstanceHelper
           WaitTaskResumeResult.ErrorReason.PROCESS_INSTANCE_NOT_FOUND);
     }
     WfiProcessInstance processInstance = waitingProcessInstance.getProcessInstance();
+    if (processInstance == null)
+    {
+      return WaitTaskResumeResultBridge.createWaitTaskResumeResult(null,
+          WaitTaskResumeResult.ErrorReason.PROCESS_INSTANCE_NOT_FOUND);
+    }
     // A second resume for the same record is refused and nothing is stored.
     if (WfiWaitingProcessInstance.State.EVENT_RECEIVED.equals(waitingProcessInstance.getState()))
     {

@@ -282,7 +282,7 @@ final class WfiWorkItemSupervisor implements Runnable {
       workItemOld.setCountForThreshold( workItemOld.getCountForThreshold()+1 );
     } else {
       workItemOld.setLastWarningForFollowUp(new Date());
-      workItemOld.setCountForFollowUp( workItemOld.getCountForThreshold()+1 );
+      workItemOld.setCountForFollowUp( workItemOld.getCountForFollowUp()+1 );
     }
 
     return this.container.getWfiWorkItemStateMachine().update(workItemOld, sess);

@@ -88,6 +88,8 @@ final class WfServiceTerminateAndCleanProcess extends WfiAbstractService
             // Counts successes only. One success gives the single-key message; more than one gives
             // the list.
             cmpDelete++;
+            if (cmpDelete == 1)
+               firstAdaptation = currentProcess;
          } catch (Throwable t)
          {
             WorkflowError error = new WorkflowError(WorkflowErrorMessages.get_Ebx_TechnicalError(), t);

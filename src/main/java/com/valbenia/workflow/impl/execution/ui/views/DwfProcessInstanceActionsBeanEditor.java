@@ -115,7 +115,8 @@ public final class DwfProcessInstanceActionsBeanEditor extends DwfBeanEditor
             {
                 final WfsPNode currentNode = token.getPNode();
                 final WfiProcessPublication processPublication = processInstance.getProcessPublication();
-                stepLabel = workflowPolicy.getNodeLabel(currentNode, processInstance, processPublication.getProcessDefinition());
+                stepLabel = processPublication == null ? token.getPNodeString()
+                        : workflowPolicy.getNodeLabel(currentNode, processInstance, processPublication.getProcessDefinition());
             }
             catch (final MdpRecordAccessException ex)
             {

@@ -90,6 +90,8 @@ public final class DwfProcessInstanceTokenCurrentStepConstraintEnumeration
         WfiProcessPublication processPublication;
         {
           processPublication = processInstance.getProcessPublication();
+          if (processPublication == null)
+            return "";
         }
         // The node label is resolved against the process definition of the instance's publication.
         String currentStepLabelFormatted = workflowPolicy.getNodeLabel(currentStep, processInstance,

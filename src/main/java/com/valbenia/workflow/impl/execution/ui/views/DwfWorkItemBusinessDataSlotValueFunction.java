@@ -97,6 +97,10 @@ public final class DwfWorkItemBusinessDataSlotValueFunction implements ValueFunc
             return "";
         }
         final WfiProcessPublication processPublication = processInstanceOrNull.getProcessPublication();
+        if (processPublication == null)
+        {
+            return "";
+        }
         final WfsProcessDefinition processDefinition = processPublication.getProcessDefinition();
         
     

@@ -206,6 +206,10 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
     }
     finally
     {
+      File[] tempFiles = tempDirectory.listFiles();
+      if (tempFiles != null)
+        for (File tempFile : tempFiles)
+          tempFile.delete();
       tempDirectory.delete();
     }
   }

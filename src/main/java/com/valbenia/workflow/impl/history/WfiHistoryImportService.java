@@ -114,10 +114,10 @@ final class WfiHistoryImportService  implements UserService<DatasetEntitySelecti
 
         // Get selected file
         File rootDir = WfiHistoryImportService.getRootDirectory(aContext.getEntitySelection().getDataspace());
-        // The selected name is resolved under the "archives" folder of the repository root, not
-        // under the root itself.
+        // The selected name is resolved directly under the repository root, where the offered
+        // archives are listed.
         File zipFile = new File(
-            rootDir.getAbsolutePath() + File.separator + WfiHistoryImportUtils.ARCHIVES_FOLDER, 
+            rootDir, 
             (String)anEventContext.getValueContext(fileNameToImport, fileNamePath).getValue());
         // Extract data to temporary folder
         WfiHistoryImportUtils.unzipFile(zipFile, outputDirectory);

@@ -131,7 +131,7 @@ final class WhcTaskEventWorkItem extends WhcAbstractCommandWithEvent
         final WfbComponentInvocation workItemInteraction = this.workItem.getInteraction();
         for (final WfbVariableValue parameter : workItemInteraction.getInput().getParameters())
             commands.add(WhcEventWorkItemParameter.inputParameter(event, parameter));
-        for (final WfbVariableValue parameter : workItemInteraction.getInput().getParameters())
+        for (final WfbVariableValue parameter : workItemInteraction.getOutput().getParameters())
             commands.add(WhcEventWorkItemParameter.outputParameter(event, parameter));
         return commands;
     }

@@ -147,7 +147,7 @@ public final class WfiEventWorkItemBean {
     result = prime * result + (interactionKey == null ? 0 : interactionKey.hashCode());
     result = prime * result + (itemIndex == null ? 0 : itemIndex.hashCode());
     result = prime * result + (mdmComponentDecision == null ? 0 : mdmComponentDecision.hashCode());
-    result = prime * result + (offeredTo == null ? 0 : offeredTo.hashCode());
+    result = prime * result + (offeredTo == null ? 0 : offeredTo.size());
     result = prime * result + (specificLabel == null ? 0 : specificLabel.hashCode());
     result = prime * result + (state == null ? 0 : state.hashCode());
     return result;

@@ -211,7 +211,7 @@ final class WfiHDeleteOrphansConstants
         WfiHPaths._ProcessComment._MainProcess),
     link(
         TableDesc.COMMENT,
-        TableDesc.MAIN_PROCESS,
+        TableDesc.INTERACTION,
         WfiHPaths._ProcessComment._Interaction),
     link(
         TableDesc.PROCESS_DOCUMENTATION,

@@ -101,7 +101,7 @@ public final class WfiHistoryPurgeSelectionService implements UserService<TableV
         Iterator<Adaptation> selectedRecordsIterator = aSelectedRecords.iterator();
 
         Map<Adaptation, String> removedRecords = new HashMap<>();
-        do {
+        while (selectedRecordsIterator.hasNext()) {
             Adaptation currentRecord = selectedRecordsIterator.next();
             if (!WfiHistoryManager.isProcessHistoryNotInExecution(aRepository, currentRecord)) {
                 removedRecords.put(currentRecord, THE_PROCESS_IS_STILL_PRESENT_IN_EXECUTION);
@@ -110,7 +110,7 @@ public final class WfiHistoryPurgeSelectionService implements UserService<TableV
                 removedRecords.put(currentRecord, THE_PROCESS_IS_NOT_A_MAIN_PROCESS);
                 selectedRecordsIterator.remove();
             }
-        } while (selectedRecordsIterator.hasNext());
+        }
         return removedRecords; 
     }
 

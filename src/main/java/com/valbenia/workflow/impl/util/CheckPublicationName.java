@@ -51,7 +51,7 @@ public final class CheckPublicationName implements Constraint<Object>,Constraint
 		PrimaryKey primaryKey = tableProcessPublished.computePrimaryKey(pKeys);
 		Adaptation oldValues = tableProcessPublished.lookupAdaptationByPrimaryKey(primaryKey);
 
-		String oldName = oldValues.getString(WfiPaths._ProcessPublished._Name);
+		String oldName = oldValues == null ? null : oldValues.getString(WfiPaths._ProcessPublished._Name);
 		// If the stored record already has this name it is among the matches itself. Example:
 		// keeping the name gives sizeValid 1, so a second match is needed to fail; a new name
 		// gives 0, so any match fails.

@@ -34,6 +34,9 @@ public final class WfiInboxFilter implements AdaptationFilter {
     public boolean accept(Adaptation aRecord) {
         // Each record is rebuilt as a work item so the jurisdiction can judge it.
         WfiWorkItem workItem = workflowRepository.getWorkItemHelper().newWorkItemForAdaptation(aRecord);
+        if (workItem == null) {
+            return false;
+        }
 
         // Visibility is always judged in INCOMING_ALL mode. A record is kept unless its permission
         // is hidden.

@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daldador.server.TestServer;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,6 +61,21 @@ class WorkflowModelRestTest
     assertEquals(204, post(MODEL + "/link/start/s0:remove").statusCode());
     final HttpResponse<String> unlinked = TestServer.get(MODEL + ":coordinates", true);
     assertTrue(unlinked.body().contains("\"from\":\"start\",\"fromPortId\":\"other\",\"fromSpot\":\"\",\"to\":\"end\""), unlinked.body());
+  }
+
+  @Test
+  void theModelOfASnapshotIsNotChanged() throws Exception
+  {
+    // The publication of B6000 made a snapshot of the workflow definitions dataspace.
+    final String snapshots = TestServer.get("/ebx-dataservices/rest/data/v1/Bebx-workflow-definitions:snapshots", true).body();
+    final Matcher key = Pattern.compile("\"key\":\"(V[^\"]+)\"").matcher(snapshots);
+    assertTrue(key.find(), snapshots);
+    final String snapshotModel = MODELS + URLEncoder.encode(key.group(1), StandardCharsets.UTF_8) + "/B6000";
+
+    assertEquals(400, post(snapshotModel + "/node/s0:showhide").statusCode());
+    assertEquals(400, post(snapshotModel + "/node/s0:remove").statusCode());
+    assertEquals(400, post(snapshotModel + "/node/s0:duplicate").statusCode());
+    assertTrue(TestServer.get(MODEL + ":coordinates", true).body().contains("\"hidden\":false,\"key\":\"s0\""));
   }
 
   @Test

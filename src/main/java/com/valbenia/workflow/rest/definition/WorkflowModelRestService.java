@@ -106,7 +106,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
   @Path(NODE + Actions.REMOVE)
   public Response removeNode(@PathParam("dataspace") final String aDataspace, @PathParam("model") final String aModel, @PathParam("node") final String aNode)
   {
-    final String node = lookupNode(lookupModel(aDataspace, aModel), aNode);
+    final String node = lookupNode(lookupModelForUpdate(aDataspace, aModel), aNode);
     return execute(WfsPNodeDeleteProcedure.buildDeleteNodeProcedure(getWorkflows(), aModel, node));
   }
 
@@ -118,7 +118,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
     @PathParam("node") final String aNode,
     @QueryParam("location") final String aLocation)
   {
-    final WfsPNodeDuplicateProcedure procedure = WfsPNodeDuplicateProcedure.buildDuplicateNodeProcedure(getWorkflows(), aModel, lookupNode(lookupModel(aDataspace, aModel), aNode), aLocation);
+    final WfsPNodeDuplicateProcedure procedure = WfsPNodeDuplicateProcedure.buildDuplicateNodeProcedure(getWorkflows(), aModel, lookupNode(lookupModelForUpdate(aDataspace, aModel), aNode), aLocation);
     execute(procedure);
     return Collections.singletonMap("key", procedure.getFreeIDDiagramKey());
   }
@@ -127,7 +127,7 @@ public final class WorkflowModelRestService extends AbstractServiceWithSessionCo
   @Path(NODE + Actions.SHOW_HIDE)
   public Response showOrHideNode(@PathParam("dataspace") final String aDataspace, @PathParam("model") final String aModel, @PathParam("node") final String aNode)
   {
-    final String node = lookupNode(lookupModel(aDataspace, aModel), aNode);
+    final String node = lookupNode(lookupModelForUpdate(aDataspace, aModel), aNode);
     return execute(WfsPNodeShowOrHideProcedure.buildHideOrShowProcedure(getWorkflows(), aModel, node));
   }
 

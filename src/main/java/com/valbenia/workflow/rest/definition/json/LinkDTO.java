@@ -117,9 +117,9 @@ public final class LinkDTO {
 
   private List<Float> numericalLocation() {
 
-    // Matches unsigned decimals such as "12", "3.5" or ".5". A minus sign is not captured, so
-    // "-10" is read as 10.
-    final String NUMERICAL_REGEX = "\\d*\\.{0,1}\\d+";
+    // Matches decimals such as "12", "3.5", ".5" or "-10". A leading minus sign is kept, so
+    // "-10" is read as -10.
+    final String NUMERICAL_REGEX = "-?\\d*\\.{0,1}\\d+";
 
     // A null points value yields null, not an empty list, and the callers pass that null on.
     if (this.points == null) {

@@ -589,7 +589,7 @@ public final class ModelDTOHelper {
             }else {
                 // read the end location in coordinates tables
                 Adaptation locAdaptation = aContext.getCoordinateTable().lookupAdaptationByPrimaryKey(PrimaryKey.parseString("end"));
-                String coordinateStr = (String) locAdaptation.get(WfsPaths._Pcoordinate._Coordinate);
+                String coordinateStr = locAdaptation == null ? null : (String) locAdaptation.get(WfsPaths._Pcoordinate._Coordinate);
                 aContext.addStepToModel(
                     "end",
                     createEndStep(coordinateStr, aContext.getLocale()), aModel);

@@ -95,7 +95,7 @@ public final class ActivationLauncherDocumentationAjax extends WorkflowLauncherU
 
 		final LabelDescription persistedDocumentation = (LabelDescription) aResponse.getValue(WorkflowLaunchers_0_0._Workflow_launchers_Association._Documentation);
 
-		if (persistedDocumentation.equalsToLabelDescription(getInheritedDocumentationOrNull(aResponse.getCurrentHome(), aWorkflowDefinitionKey)))
+		if (persistedDocumentation == null || persistedDocumentation.equalsToLabelDescription(getInheritedDocumentationOrNull(aResponse.getCurrentHome(), aWorkflowDefinitionKey)))
 		{
 			return null;
 		}

@@ -196,14 +196,7 @@ public final class TabularViewOnSingleTable extends SortableView
       aWriter.writeStartEndWithValue("disableCreateAndDuplicateInGridEditing", "true", "");
     }
     
-    if (this.isInitialQueryEnabled)
-    {
-      aWriter.writeStartEndWithValue("initialQueryEnabled", "true", "");
-    }
-    else
-    {
-      aWriter.writeStartEndWithValue("initialQueryEnabled", "false", "");
-    }
+    aWriter.writeStartEndWithValue("initialQueryEnabled", String.valueOf(this.isInitialQueryEnabled), "");
 
     for (RequestSortCriterionBean column : this.getOrder())
     {

@@ -13,7 +13,6 @@ import com.valbenia.teamup.api.impl.TeamUpTagsManagerImpl;
 import com.valbenia.teamup.configuration.model.TeamUpConfigurationManager;
 
 import java.util.Objects;
-import java.util.Optional;
 
 /**
  * A class defining the entry point for all TeamUp features.
@@ -140,11 +139,9 @@ public final class TeamUpFeaturesManager
   {
     // Check if the feature is enabled for this table and user.
 
-    boolean isFeatureAllowed = Optional.ofNullable(TeamUpConfigurationManager.getTablePermissionsOrNull(
-        aRecord.getContainerTable(), aSession))
-        .map(permissions -> permissions.isFeatureAllowed(aFeature))
-        .orElse(Boolean.FALSE)
-        .booleanValue();
+    TeamUpConfigurationManager.TeamUpTablePermissions tablePermissions = TeamUpConfigurationManager.getTablePermissionsOrNull(
+        aRecord.getContainerTable(), aSession);
+    boolean isFeatureAllowed = tablePermissions != null && tablePermissions.isFeatureAllowed(aFeature);
 
     // The table-level permission is checked first. Record permissions are only queried when the
     // feature is allowed.

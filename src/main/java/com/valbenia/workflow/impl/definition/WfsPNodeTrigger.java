@@ -13,7 +13,6 @@ import com.valbenia.build.EBXReflection;
 import com.valbenia.instance.Repository;
 import com.valbenia.instance.ValueContext;
 import com.valbenia.schema.Path;
-import com.valbenia.schema.trigger.AfterCreateOccurrenceContext;
 import com.valbenia.schema.trigger.AfterDeleteOccurrenceContext;
 import com.valbenia.schema.trigger.AfterModifyOccurrenceContext;
 import com.valbenia.schema.trigger.BeforeCreateOccurrenceContext;
@@ -68,12 +67,6 @@ public final class WfsPNodeTrigger extends TableTrigger {
 		final int nextValue = wfRepository.getPNodeHelper().computeFreeIdInProcess(aContext.getTable());
 		final ValueContextForUpdate contextForUpdate = aContext.getOccurrenceContextForUpdate();
 		contextForUpdate.setValue(nextValue, WfsPaths._Pnode._IdInProcess);
-	}
-
-	public void handleAfterCreate(AfterCreateOccurrenceContext aContext) throws OperationException
-	{
-		// The procedure context keeps the privileges that its caller gave it for its later
-		// operations.
 	}
 
   public void handleBeforeModify(BeforeModifyOccurrenceContext aContext)

@@ -3,7 +3,6 @@ package com.valbenia.security.auditlog.framework.internal;
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationReference;
 import com.daldador.adaptation.CfContent;
-import com.daldador.adaptation.CfRepository;
 import com.daldador.adaptation.RepositoryBridge;
 import com.daldador.adaptation.SessionImpl;
 import com.daldador.adaptation.TableRecordsSelection;
@@ -432,18 +431,24 @@ public final class AuditLogHandler
     return selection;
   }
 
+  /**
+   * Returns null when the session's repository has no handler: its calls then log nothing.
+   */
+  private static AuditLogManager getAuditLogManagerOrNull(SessionImpl aSession)
+  {
+    AuditLogHandler auditLogHandler = getInstance(aSession.getRepository());
+    return auditLogHandler == null ? null : auditLogHandler.auditLogManager;
+  }
+
   private static void rawLogDataAccess(
       SessionImpl aSession,
       DataAccessAuditContext.Event anEvent,
       JsonObject someAccessDetails)
   {
-    CfRepository repository = aSession.getRepository();
     // The public callers check isLogEnabled before this point.
-    AuditLogHandler auditLogHandler = getInstance(repository);
-    // Returns without logging when the repository has no handler.
-    if (auditLogHandler == null)
+    AuditLogManager logManager = getAuditLogManagerOrNull(aSession);
+    if (logManager == null)
       return;
-    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logDataAccess(new DataAccessAuditContextImpl(aSession, anEvent, someAccessDetails));
   }
@@ -453,12 +458,9 @@ public final class AuditLogHandler
       PermissionAccessAuditContext.Event anEvent,
       JsonObject someAccessDetails)
   {
-    CfRepository repository = aSession.getRepository();
-    AuditLogHandler auditLogHandler = getInstance(repository);
-    // Returns without logging when the repository has no handler.
-    if (auditLogHandler == null)
+    AuditLogManager logManager = getAuditLogManagerOrNull(aSession);
+    if (logManager == null)
       return;
-    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logPermissionAccess(
         new PermissionAccessAuditContextImpl(aSession, anEvent, someAccessDetails));
@@ -469,12 +471,9 @@ public final class AuditLogHandler
       PermissionActionAuditContext.Event anEvent,
       JsonObject someActionDetails)
   {
-    CfRepository repository = aSession.getRepository();
-    AuditLogHandler auditLogHandler = getInstance(repository);
-    // Returns without logging when the repository has no handler.
-    if (auditLogHandler == null)
+    AuditLogManager logManager = getAuditLogManagerOrNull(aSession);
+    if (logManager == null)
       return;
-    AuditLogManager logManager = auditLogHandler.auditLogManager;
     logManager.logPermissionAction(
         new PermissionActionAuditContextImpl(aSession, anEvent, someActionDetails));
   }
@@ -484,12 +483,9 @@ public final class AuditLogHandler
       DataServiceCallAuditContext.Event anEvent,
       JsonObject someCallDetails)
   {
-    CfRepository repository = aSession.getRepository();
-    AuditLogHandler auditLogHandler = getInstance(repository);
-    // Returns without logging when the repository has no handler.
-    if (auditLogHandler == null)
+    AuditLogManager logManager = getAuditLogManagerOrNull(aSession);
+    if (logManager == null)
       return;
-    AuditLogManager logManager = auditLogHandler.auditLogManager;
 
     logManager.logDataServiceCall(new DataServiceCallAuditContextImpl(aSession, anEvent, someCallDetails));
   }

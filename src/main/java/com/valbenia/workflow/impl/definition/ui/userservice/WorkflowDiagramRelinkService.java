@@ -44,7 +44,6 @@ import com.valbenia.workflow.impl.definition.WfsPNode;
 import com.valbenia.workflow.impl.definition.WfsPNodeHelper;
 import com.valbenia.workflow.impl.definition.WfsPaths;
 import com.valbenia.workflow.rest.definition.json.ModelDTOHelper;
-import com.valbenia.workflow.rest.definition.json.NodeDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,6 @@ final class WorkflowDiagramRelinkService implements UserService<DatasetEntitySel
   private String nodeKeyToValue;
   private String nodeKeyFromValue;
   private String role;
-  private String stepType;
   private String modelName;
   private WorkflowRepository repository;
   private AdaptationTable stepTable;
@@ -80,10 +78,6 @@ final class WorkflowDiagramRelinkService implements UserService<DatasetEntitySel
     nodeKeyFromValue =
         aContext
             .getParameter("key");
-    // Expected to be a NodeDTO.Type constant name.
-    stepType =
-        aContext
-            .getParameter("type");
     modelName =
         aContext
             .getParameter("modelName");

@@ -27,8 +27,7 @@ public final class ArchiveTablesIndex {
      * Returns null for a path that is not indexed.
      */
     public String getTableFileName(Path tablePath) {
-        String fileName = tablesIndex.get(tablePath);
-        return fileName;
+        return tablesIndex.get(tablePath);
     }
     
     void addTableEntry(Path aTablePath, String aFileName) {

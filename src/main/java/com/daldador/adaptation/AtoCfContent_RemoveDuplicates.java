@@ -71,8 +71,7 @@ final class AtoCfContent_RemoveDuplicates extends AtoCfInstance {
         if(currentNode.isInstanceEqual(ownValue, inheritedValue)) {
             ValueContextForUpdate context = procedureContext.getContext(content.getPreferredIdentity());
             context.setValue(AdaptationValue.INHERIT_VALUE, currentNode.getPathInAdaptation());
-            Adaptation modifiedContent = procedureContext.doModifyContent(content, context);
-            return modifiedContent;
+            return procedureContext.doModifyContent(content, context);
         }
         return content;            
     }

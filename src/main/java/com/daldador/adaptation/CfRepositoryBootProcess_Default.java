@@ -31,8 +31,7 @@ class CfRepositoryBootProcess_Default extends CfRepositoryBootProcess
 	{
 		try
 		{
-			final RepositoryDeclaration declaration = aStorage.readDeclaration();
-			return declaration;
+			return aStorage.readDeclaration();
 		}
 		catch (final RepositoryDeclarationTableProbablyNotExistingException ex)
 		{

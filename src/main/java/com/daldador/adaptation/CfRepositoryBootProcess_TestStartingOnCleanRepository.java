@@ -36,9 +36,7 @@ final class CfRepositoryBootProcess_TestStartingOnCleanRepository extends CfRepo
 
 		// Dropping first ensures the install starts from an empty store.
 		aStorage.boot_performDatabaseDrop();
-		final RepositoryDeclaration decl = aStorage.boot_performDatabaseInstallation(repositoryDeclarationToInstall);
-
-		return decl;
+		return aStorage.boot_performDatabaseInstallation(repositoryDeclarationToInstall);
 	}
 
 	// Hook for tests

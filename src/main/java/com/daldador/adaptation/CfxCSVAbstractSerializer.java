@@ -241,8 +241,7 @@ public abstract class CfxCSVAbstractSerializer extends Serializer {
                 }
                 return buffer.toString();
             } else { // Simple type or object type
-                String result = getStringForField_basic(anObject, aTNode, occ);
-                return result;
+                return getStringForField_basic(anObject, aTNode, occ);
             }
         } catch (Exception ex) {
             throw new IllegalContentException(occ.toPublicReference(), aTNode,

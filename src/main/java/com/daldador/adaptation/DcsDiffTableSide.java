@@ -156,8 +156,7 @@ abstract class DcsDiffTableSide
       if (content==null)
         return null;
       AdaptationTable table = content.getTable(path);
-      TblTableInTransaction impl = AdaptationTableBridge.getTableImpl(table);
-      return impl;
+      return AdaptationTableBridge.getTableImpl(table);
       }
 
     @Override

@@ -878,10 +878,8 @@ public final class DcsHelper
                  isResolvedMode ? aRight.get(aNodePath) : aRight.getValueWithoutResolution(aNodePath);
 
     // The same path is recorded for both sides.
-    final NodeDifference nodeDifference =
-                                        new NodeDifference(leftValue, aNodePath, rightValue,
+    return new NodeDifference(leftValue, aNodePath, rightValue,
                                             aNodePath);
-    return nodeDifference;
   }
 
   public static ExtraSchemaNode createExtraSchemaNodeOnLeft(

@@ -13,8 +13,7 @@ public final class OptimizationInfo
   
   protected static OptimizationInfo create(RequestPlan plan)
   {
-    OptimizationInfo info = new OptimizationInfo(plan);
-    return info;
+    return new OptimizationInfo(plan);
   }
   
   private OptimizationInfo(RequestPlan plan)

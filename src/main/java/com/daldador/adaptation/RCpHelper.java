@@ -19,8 +19,7 @@ public final class RCpHelper
     final RCpNodeAtomic comparator=aTableFunction.getIccRecordKeyComparator();
     // This map keeps the key comparator as it is, while newSetOnIccRecordKeys switches it to
     // string compare, so the two can order the same keys differently.
-    final SortedMap<Object,T> distinctValues=new TreeMap<>(new RCpIccInternalValue(comparator));
-    return distinctValues;
+    return new TreeMap<>(new RCpIccInternalValue(comparator));
   }
 
   public static <T> SortedMap<Object,T> newMapOnIccInternalValues(RCpNodeAtomic aComparator)
@@ -31,8 +30,7 @@ public final class RCpHelper
     {
       return new TreeMap<>();
     }
-    final SortedMap<Object,T> distinctValues=new TreeMap<>(new RCpIccInternalValue(aComparator));
-    return distinctValues;
+    return new TreeMap<>(new RCpIccInternalValue(aComparator));
   }
 
   public static SortedSet<Object> newSetOnIccRecordKeys(CfTableFunction aTableFunction)

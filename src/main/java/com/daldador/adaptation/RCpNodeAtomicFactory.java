@@ -24,8 +24,7 @@ public final class RCpNodeAtomicFactory implements SimpleTypeVisitor
 		// The adapter calls back one of this visitor's methods, and that method stores the
 		// comparator it builds in rcpNode.
 		final RCpNodeAtomicFactory factory=new RCpNodeAtomicFactory(anAdapter);
-		final RCpNodeAtomic result=factory.createComparator();
-		return result;
+		return factory.createComparator();
 	}
 		
 	/**

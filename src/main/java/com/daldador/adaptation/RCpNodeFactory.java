@@ -29,8 +29,7 @@ public final class RCpNodeFactory
 		// A single comparator is returned as is, without a container.
 		if (children.length==1)
 		{
-			final RCpNodeAtomic node=children[0];
-			return node;
+			return children[0];
 		}
 		return new RCpNodeContainer(children);
 	}
@@ -40,8 +39,7 @@ public final class RCpNodeFactory
 		RCpNodeAtomic[] children=buildFromTNodes_basic(tNodes);
 		if (children.length==1)
 		{
-			final RCpNodeAtomic node=children[0];
-			return node;
+			return children[0];
 		}
 		return new RCpNodeContainer(children);
 	}

@@ -64,8 +64,7 @@ class RcpAtomicOrderingSpec
   protected
   RCpNodeAtomic createComparator()
   {
-    RCpNodeAtomic cmp = RCpNodeAtomicFactory.createComparator(this);
-    return cmp;
+    return RCpNodeAtomicFactory.createComparator(this);
   }
     
 }

@@ -26,8 +26,7 @@ public final class RequestSortCriteria_I18n implements I18nResource {
      * criteria.
      */
     public RequestSortCriteria getCriteriaForLocale(Locale aLocale) {
-        RequestSortCriteria sortCriteria = this.criteriasByLocale.get(aLocale);
-        return sortCriteria;
+        return this.criteriasByLocale.get(aLocale);
     }
 
     /**

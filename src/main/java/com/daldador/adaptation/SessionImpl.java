@@ -182,8 +182,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
      * @return a new opened Session object.
      */
     public static final SessionImpl createSessionForSystem(final Repository aRepository) {
-        final RootSessionImpl session = new RootSessionImpl(getSystemUser(), aRepository, null, null);
-        return session;
+        return new RootSessionImpl(getSystemUser(), aRepository, null, null);
     }
 
     /**
@@ -207,8 +206,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
                             + "' is forbidden (reserved userId)."); //$NON-NLS-1$
         }
 
-        final RootSessionImpl session = new RootSessionImpl(aUserReference, aRepository, null, null);
-        return session;
+        return new RootSessionImpl(aUserReference, aRepository, null, null);
     }
 
     /**
@@ -235,8 +233,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
                             + "' is forbidden (reserved userId)."); //$NON-NLS-1$
         }
 
-        final RootSessionImpl session = new RootSessionImpl(aUserReference, aRepository, inputParameters);
-        return session;
+        return new RootSessionImpl(aUserReference, aRepository, inputParameters);
     }
 
     /**
@@ -252,8 +249,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
      */
     public static final SessionImpl createSessionForDataService_newUnlogged(final Repository aRepository,
             final Map<String, String> inputParameters) {
-        final RootSessionImpl session = new RootSessionImpl(getUnsetUser(), aRepository, inputParameters);
-        return session;
+        return new RootSessionImpl(getUnsetUser(), aRepository, inputParameters);
     }
 
     /**
@@ -267,8 +263,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
         if(someInputParameters==null) {
             throw new IllegalArgumentException("someInputParameters can not be null when creating session for programmatic service (use en empty map when no parameter).");
         }
-        final Session session = new RootSessionImpl(this, someInputParameters);
-        return session;
+        return new RootSessionImpl(this, someInputParameters);
     }
 
     /**
@@ -297,11 +292,10 @@ public abstract class SessionImpl implements Session, LocaleGetter {
         // Checked only when assertions are enabled.
         assert initialRequestParameters != null;
 
-        final RootSessionImpl session = new RootSessionImpl(aUserReference,
+        return new RootSessionImpl(aUserReference,
                 aRepository,
                 aUserSession,
                 initialRequestParameters);
-        return session;
     }
 
     public static final SessionImpl resetSessionForFSM(final UserReference aUserReference,

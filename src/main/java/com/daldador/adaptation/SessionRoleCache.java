@@ -113,9 +113,8 @@ final class SessionRoleCache {
     // The key is the profile alone, not the user. The cache holds only as long as the session's
     // user reference does not change without clearCache. computeIfAbsent queries the directory at
     // most once per profile, even under concurrent calls.
-    final Boolean result = this.cache.computeIfAbsent(
+    return this.cache.computeIfAbsent(
       aProfile,
       p -> aDirectory.isProfileIncluded( aUserReference, p));
-    return result;
   }
 }

@@ -159,9 +159,7 @@ final class TablePageNavigator {
       // After a full page, this is the extra fetched row. It is null when the page exactly used up
       // the remaining rows.
       rowAfterPage = result.nextOccurrence();
-      final TablePage tablePage = new TablePage(positionHint, rowBeforePage, rows, rowAfterPage);
-
-      return tablePage;
+      return new TablePage(positionHint, rowBeforePage, rows, rowAfterPage);
     }
   }
 

@@ -15,9 +15,7 @@ final class TablePagePositionSpec_firstPage extends TablePagePositionSpec{
 	protected TablePage getNewPage(final TablePageNavigator aPageNavigator){
 
 		// Always the first page, whatever the current page is.
-		final TablePage newPage = aPageNavigator.getPageForward_first();
-
-		return newPage;
+		return aPageNavigator.getPageForward_first();
 	}
 
 }

@@ -16,9 +16,7 @@ final class TablePagePositionSpec_lastPage extends TablePagePositionSpec{
 	protected TablePage getNewPage(final TablePageNavigator aPageNavigator){
 
 		// Always the last page, whatever the current page is.
-		final TablePage newPage = aPageNavigator.getPageBackward_last();
-
-		return newPage;
+		return aPageNavigator.getPageBackward_last();
 	}
 
 }

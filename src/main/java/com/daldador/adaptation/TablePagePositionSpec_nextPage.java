@@ -28,9 +28,7 @@ final class TablePagePositionSpec_nextPage extends TablePagePositionSpec{
 			return currentPage;
 		}
 
-		final TablePage newPage = aPageNavigator.getPageForward_next(currentPage);
-
-		return newPage;
+		return aPageNavigator.getPageForward_next(currentPage);
 	}
 
 }

@@ -43,9 +43,7 @@ final class TablePagePositionSpec_onRow extends TablePagePositionSpec{
 			return currentPage;
 		}
 
-		final TablePage newPage = aPageNavigator.getPageOnRow(0, row, currentPage);
-
-		return newPage;
+		return aPageNavigator.getPageOnRow(0, row, currentPage);
 	}
 
 	/**

@@ -453,8 +453,7 @@ public final class TablePagedView
     if (this.getFocusedPrimaryKey() == null)
       return null;
 
-    CfOccurrence record = getRequest().getTable().lookupContentByPrimaryKey(this.getFocusedPrimaryKey(), false);
-    return record;
+    return getRequest().getTable().lookupContentByPrimaryKey(this.getFocusedPrimaryKey(), false);
   }
 
   public final CfOccurrence getRowBeforeFocused()

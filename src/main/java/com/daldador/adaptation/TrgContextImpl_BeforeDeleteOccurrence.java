@@ -39,8 +39,7 @@ final class TrgContextImpl_BeforeDeleteOccurrence extends TrgContextImpl_Generic
     // The record is looked up again by primary key in its table on every call.
     AdaptationTable currentTable = getTable();
     PrimaryKey currentPrimaryKey = this.target.getPrimaryKey();
-    Adaptation occurrence = currentTable.lookupAdaptationByPrimaryKey(currentPrimaryKey, true);
-    return occurrence;
+    return currentTable.lookupAdaptationByPrimaryKey(currentPrimaryKey, true);
   }
 
   @Override
@@ -52,8 +51,7 @@ final class TrgContextImpl_BeforeDeleteOccurrence extends TrgContextImpl_Generic
     }
     // This holder is not stored on the unit of work, so each call returns a fresh wrapper around
     // the same content.
-    CfContentHolderForUpdate vu = new CfContentHolderForUpdate(contentToApply, getSession());
-    return vu;
+    return new CfContentHolderForUpdate(contentToApply, getSession());
   }
 
   @Override

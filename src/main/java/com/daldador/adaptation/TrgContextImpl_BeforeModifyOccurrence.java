@@ -42,8 +42,7 @@ final class TrgContextImpl_BeforeModifyOccurrence extends TrgContextImpl_Generic
     AdaptationTable currentTable = getTable();
     PrimaryKey currentPrimaryKey = this.target.getPrimaryKey();
     // The record is looked up again by primary key in its table on every call.
-    Adaptation occurrence = currentTable.lookupAdaptationByPrimaryKey(currentPrimaryKey);
-    return occurrence;
+    return currentTable.lookupAdaptationByPrimaryKey(currentPrimaryKey);
   }
 
   @Override

@@ -20,8 +20,7 @@ public final class TrgHelper {
 
 	public static CfnChangeSet getChangeSet(BeforeModifyOccurrenceContext aContext) {
 		UowCfUpdate uow = ((TrgContextImpl_BeforeModifyOccurrence) aContext).getUnitOfWork();
-		CfnChangeSet changeSet = uow.exec_getChangeSet();
-		return changeSet;
+		return uow.exec_getChangeSet();
 	}
 
     /**
@@ -32,8 +31,7 @@ public final class TrgHelper {
         if (aTableNode == null) return null;
     	if (!aTableNode.isTableNode()) return null;
     	TNodeRootForOccurrence root = aTableNode.getOccurrenceRootNode();
-    	List<TableTrigger> triggers = root.getTriggerSupport().getTriggersWithoutAutoIncrements();
-    	return triggers;
+    	return root.getTriggerSupport().getTriggersWithoutAutoIncrements();
     }
     
 }

@@ -115,8 +115,7 @@ public abstract class ValueContextAbstract implements ValueContextInternal, IccC
   
   protected final IllegalStateException createExceptionForNotPersistentContext()
   {
-    IllegalStateException ex = new IllegalStateException( "This context is not on an entity that is persisted in "+_ProductInfo.getProductName(For.LOG)+" repository." );
-    return ex;
+    return new IllegalStateException( "This context is not on an entity that is persisted in "+_ProductInfo.getProductName(For.LOG)+" repository." );
   }
   
 }

@@ -198,13 +198,12 @@ public final class XPathExpressionHelper
 				(TNode) aTable // aTableNode
 		);
 		// No XPath variables are bound, so the expression cannot use parameters.
-		final AdaptationFilter adaptationFilter = XPathPredicateFactory.buildAdaptationFilter(//
+		return XPathPredicateFactory.buildAdaptationFilter(//
 				aLocale, // aLocale
 				null, // xpathParameters
 				(TNode) aTable, // aTableNode
 				xPsPredicateSpec // aPredicate
 		);
-		return adaptationFilter;
 	}
 
 	/**
@@ -239,8 +238,7 @@ public final class XPathExpressionHelper
 		// A null predicate, from an expression without brackets, is passed to the lookup
 		// unchanged.
 		final String predicateExpression = getPredicateForXPath(anXPath);
-		final Adaptation record = table.lookupFirstRecordMatchingPredicate(checkActualPrimaryKey, predicateExpression, includeOcculting);
-		return record;
+		return table.lookupFirstRecordMatchingPredicate(checkActualPrimaryKey, predicateExpression, includeOcculting);
 	}
 
 	/**

@@ -662,8 +662,7 @@ public final class PropertiesFacade extends CommonPropertiesHolder
       File tmpImportsFile = new File(baseTmpImportDir, "imports");
       if (!tmpImportsFile.exists())
         tmpImportsFile.mkdirs();
-      File tmpDirForImport = FileUtils.createNewVirginDirectory("import", "", tmpImportsFile);
-      return tmpDirForImport;
+      return FileUtils.createNewVirginDirectory("import", "", tmpImportsFile);
     }
     catch (CouldNotCreateDirectoryException ex)
     {

@@ -1075,8 +1075,7 @@ public final class Dispatcher
       // Doesn't fit the expected format
       return null;
     }
-    String info = aMainParam.substring(sepIndex1 + 1);
-    return info;
+    return aMainParam.substring(sepIndex1 + 1);
   }
 
   /**
@@ -1187,8 +1186,7 @@ public final class Dispatcher
    */
   public final String extractCallerSessionPathFromRequest(HttpServletRequest aRequest)
   {
-    String callerId = aRequest.getParameter(SessionCallerParameterName);
-    return callerId;
+    return aRequest.getParameter(SessionCallerParameterName);
   }
 
   /**

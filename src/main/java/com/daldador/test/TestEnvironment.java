@@ -543,8 +543,7 @@ public final class TestEnvironment
   {
     final String driver = aDatabasePolicy.getDefaultDriver();
     final DbrConnectionSupplier ds = DbrConnectionSupplier.newDbcpSupplier(aDatabasePolicy, url, driver, user, pw, 3000L, aCloseWithRepository);
-    final CfpRdbStoreFactory factory = new CfpRdbStoreFactory(aPrefix, ds, aDatabasePolicy);
-    return factory;
+    return new CfpRdbStoreFactory(aPrefix, ds, aDatabasePolicy);
   }
 
   public static Repository getNewRepositoryH2StandaloneDB(final File tempDir, final boolean isWorkflowEnabled)

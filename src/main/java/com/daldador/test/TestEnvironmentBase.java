@@ -450,8 +450,7 @@ final class TestEnvironmentBase {
             return TestExecutionMode.NM;
         }else{
             // valueOf is case-sensitive and throws IllegalArgumentException for an unknown name.
-            final TestExecutionMode mode = TestExecutionMode.valueOf(property);
-            return mode;
+            return TestExecutionMode.valueOf(property);
         }
 
 

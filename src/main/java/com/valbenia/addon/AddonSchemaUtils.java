@@ -236,8 +236,7 @@ public final class AddonSchemaUtils {
     // The null checks above run before the cast, so a null location gives
     // IllegalArgumentException. The result is copied into a new ArrayList, so callers may modify
     // it without touching the list from RepositoryBridge.
-    List<Adaptation> theResult = new ArrayList<Adaptation>(RepositoryBridge.getAllDatasetsUsingSchema(aRepository, (SchemaName) aSchemaLocation));
-    return theResult;
+    return new ArrayList<Adaptation>(RepositoryBridge.getAllDatasetsUsingSchema(aRepository, (SchemaName) aSchemaLocation));
   } 
 
 

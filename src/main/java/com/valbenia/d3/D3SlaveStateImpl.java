@@ -59,8 +59,7 @@ public final class D3SlaveStateImpl implements D3Slave.State
 	@Override
 	public UserMessage getLabel()
 	{
-		final UserMessageRefXML userMessage = new UserMessageRefXML(Severity.INFO, this.key ,"com.valbenia.i18n.core",null,CoreMessages.class.getClassLoader());
-		return userMessage;
+		return new UserMessageRefXML(Severity.INFO, this.key ,"com.valbenia.i18n.core",null,CoreMessages.class.getClassLoader());
 	}
 
 	public static List<String> getEnumerationListInString()

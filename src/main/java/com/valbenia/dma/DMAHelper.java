@@ -96,8 +96,7 @@ public final class DMAHelper
     if (resourceFile == null) {
       return "ERROR_MODULE_NOT_FILE_SYSTEM";
     }
-    String modulePath = FileUtils.getPreferredAbsolutePath(resourceFile);
-    return modulePath;
+    return FileUtils.getPreferredAbsolutePath(resourceFile);
   }
 
   /**
@@ -135,8 +134,7 @@ public final class DMAHelper
     TNode nodeIdNode = (TNode)nodeRefTable.getTableOccurrenceRootNode().getNode(MetaModel_All._Root_NodeRef._NodeId);
     String uuid = aNode.getString(MetaModel_All._Root_Node._Uuid);
     XPathPredicateInterface predicate = XPathPredicateFactory.createEqual(nodeIdNode, uuid);
-    List<Adaptation> resultList = nodeRefTable.selectOccurrences(predicate.toXPathExpression());
-    return resultList;
+    return nodeRefTable.selectOccurrences(predicate.toXPathExpression());
   }
 
   /**

@@ -2698,13 +2698,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // Every accessor passes the same bundle name, "com.valbenia.i18n.core", which the
       // class Javadoc also names. Moving the bundle means changing this literal in every method,
       // not just one.
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.import.xml.conversionError",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2716,13 +2714,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       Object[] params = new Object[2];
       params[0] = param1;
       params[1] = param2;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.import.xml.error",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2734,13 +2730,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       Object[] params = new Object[2];
       params[0] = param1;
       params[1] = param2;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.ConstraintViolationError.atRow",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2753,13 +2747,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.ConstraintViolationError.atRow.atNode",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2773,13 +2765,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[1] = param2;
       params[2] = param3;
       params[3] = param4;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.conversionError.atPosition.format",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2793,13 +2783,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[1] = param2;
       params[2] = param3;
       params[3] = param4;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.conversionError.atPosition.type",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2812,13 +2800,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.ambiguousHeaderLabel",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2831,13 +2817,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.atPosition",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2848,13 +2832,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // takes two. The counts are not interchangeable.
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.createRecordNotAllowed",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2863,13 +2845,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.deleteRecordNotAllowed",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2881,13 +2861,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.invalidDefinitionModeField",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2900,13 +2878,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.invalidFieldNumber",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2917,13 +2893,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // technical-header checks each have their own key.
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.invalidHeaderLabel",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2932,13 +2906,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.invalidHeaderPath",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2949,13 +2921,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.invalidTechnicalHeaderNumber",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2964,13 +2934,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.recordDoesNotExist",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2979,13 +2947,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.technicalHeaderLabel.inheritanceMode",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -2994,13 +2960,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.technicalHeaderPath",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3012,13 +2976,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       Object[] params = new Object[2];
       params[0] = param1;
       params[1] = param2;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.importTable.csv.error.updateRecordNotAllowed",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3027,13 +2989,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.permission.rule",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3043,13 +3003,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // Zero-argument accessors pass an empty array, never null, so the constructor always
       // receives a non-null array from this class.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.property.serviceKey.defaultLabel",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3062,13 +3020,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[0] = param1;
       params[1] = param2;
       params[2] = param3;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "specified.node.not.in.schema",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3081,13 +3037,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       params[1] = param2;
       params[2] = param3;
       params[3] = param4;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "specified.node.not.in.table",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3103,13 +3057,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // though the method takes two arguments.
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           "validation.exception",
           cause,
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3119,13 +3071,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // No arguments are passed, so the message is built from the key alone plus an empty params
       // array.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "validation.no.messages",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3137,13 +3087,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // The two scripting.log label accessors take no arguments and differ only in their key
       // strings.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "scripting.log.branch.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3151,13 +3099,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Scripting_Log_Dataset_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "scripting.log.dataset.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3168,13 +3114,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // bundle entry from recordDoesNotExist above. Each takes one argument.
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.import.update.noRecordExist",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3184,13 +3128,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // Although the key names an error, this accessor passes Severity.INFO, like every other
       // severity-taking accessor here.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "workflow.service.label.error",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3198,13 +3140,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Workflow_Builtin_Key()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "workflow.builtin.key",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3214,13 +3154,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // The wizard.* accessors below all take no arguments. Each one differs only in its key
       // string.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.mode.replace",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3228,13 +3166,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Mode_InsertAfter()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.mode.insertAfter",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3242,13 +3178,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Archive_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.archive.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3256,13 +3190,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Boolean_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.boolean.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3270,13 +3202,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_DataContext_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.dataContext.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3284,13 +3214,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_DataSet_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.dataSet.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3298,13 +3226,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_DataSets_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.dataSets.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3312,13 +3238,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_DataSpace_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.dataSpace.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3326,13 +3250,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_FirstCallDisplay_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.firstCallDisplay.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3340,13 +3262,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_NoValue()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.noValue",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3354,13 +3274,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Workflow_EmailTemplates_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.workflow.emailTemplates.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3368,13 +3286,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Profile_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.profile.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3382,13 +3298,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Scope_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.scope.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3396,13 +3310,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Severity_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.severity.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3410,13 +3322,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_Snapshot_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.snapshot.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3424,13 +3334,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Wizard_View_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "wizard.view.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3438,13 +3346,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Temporary_Location()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "temporary.location",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3457,13 +3363,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   {
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "uilabelrenderers.multiOccurrenced.path",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3474,13 +3378,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // independent.
       Object[] params = new Object[1];
       params[0] = param1;
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "uilabelrenderers.unknown.path",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3488,13 +3390,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Service_Type_Builtin_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "service.type.builtin.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3504,13 +3404,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // All four severity.type.* accessors pass Severity.INFO. Which severity the label names is
       // determined only by the key string, not by the Severity constant.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "severity.type.error",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3518,13 +3416,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Severity_Type_Fatal()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "severity.type.fatal",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3532,13 +3428,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Severity_Type_Info()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "severity.type.info",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3546,13 +3440,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Severity_Type_Warning()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "severity.type.warning",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3562,13 +3454,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // No arguments are passed, so the message text cannot include the cause itself. Callers
       // combine it with the cause on their own.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "throwable.causedBy",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3579,13 +3469,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // tokenized, stopword, search) are not adjacent in this class. A rename has to locate both
       // entries.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.synonyms.description",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3593,13 +3481,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Tokenized_Description()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.tokenized.description",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3609,13 +3495,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // The three replication refresh labels (onDemand, onCommit, onSnapshot) follow the same
       // zero-argument shape and differ only in their keys.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.replication.refresh.onDemand.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3623,13 +3507,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Replication_Refresh_OnCommit_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.replication.refresh.onCommit.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3637,13 +3519,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Replication_Refresh_OnSnapshot_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.replication.refresh.onSnapshot.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3653,13 +3533,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // The segment StartsWith is capitalized while contains in the next accessor is not. Each key
       // string is passed exactly as written, including the capital S.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.search.StartsWith.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3667,13 +3545,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Search_Contains_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.search.contains.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3681,13 +3557,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Search_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.search.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3695,13 +3569,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Stopword_Label()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.stopword.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3709,13 +3581,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Stopword_Description()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.stopword.description",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3723,13 +3593,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
   public static UserMessageRef get_Schema_Extension_Search_Strategy_Parameter_Search_Description()
   {
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.search.description",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3739,13 +3607,11 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // This is the label counterpart of the synonyms description accessor defined earlier in the
       // class. Both take no arguments.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.synonyms.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 
 
@@ -3755,12 +3621,10 @@ public static UserMessageRef get_D3_Services_Master_DeleteBranch_Form_Slave_Sele
       // This is the label counterpart of the tokenized description accessor defined earlier in the
       // class. Both take no arguments.
       Object[] params = new Object[0];
-      UserMessageRefXML ret =
-      new UserMessageRefXML(
+      return new UserMessageRefXML(
           Severity.INFO,
           "schema.extension.search.strategy.parameter.tokenized.label",
           "com.valbenia.i18n.core",
           params);
-      return ret;
   }
 }

@@ -335,8 +335,7 @@ public final class InteractionRepository
   public List<Adaptation> getInteractionsFromDomain(String domain)
   {
     AdaptationTable interactionsTable = getInteractionsAdaptation().getTable(InteractionPaths._Interactions.getPathInSchema());
-    List<Adaptation> occurrences = interactionsTable.selectOccurrences(getPredicate_Interactions_from_domain(domain));
-    return occurrences;
+    return interactionsTable.selectOccurrences(getPredicate_Interactions_from_domain(domain));
   }
 
   /**
@@ -662,8 +661,7 @@ public final class InteractionRepository
     {
       return null;
     }
-    Interaction interaction = newInteractionForRead(aKey);
-    return interaction;
+    return newInteractionForRead(aKey);
   }
 
   public Interaction readInteractionResultAndCheckUser(InteractionKey aKey, Session aSession)
@@ -713,9 +711,8 @@ public final class InteractionRepository
         InteractionPaths._Interactions.getPathInSchema());
     // Key values must follow the table's composite key order: domain first, then id in domain.
     // aKey must not be null here.
-    PrimaryKey pk = interactions.computePrimaryKey(new Object[] { aKey.getDomain(),
+    return interactions.computePrimaryKey(new Object[] { aKey.getDomain(),
         aKey.getIdInDomain() });
-    return pk;
   }
 
   protected void setComment(final String aComment, Session aSession,
@@ -866,8 +863,7 @@ public final class InteractionRepository
     if (VM.log.kernelIsDebug()) {VM.log.kernelDebug("[Interaction " + key + "] Execute delete procedure");}
     // The entity is only built here, not executed. The caller runs it, as delete does through
     // executeProcedure.
-    MdpDeleteRecordEntity delete = new MdpDeleteRecordEntity(interaction, true);
-    return delete;
+    return new MdpDeleteRecordEntity(interaction, true);
   }
 
   /**

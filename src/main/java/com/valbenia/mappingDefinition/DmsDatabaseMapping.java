@@ -114,9 +114,7 @@ public final class DmsDatabaseMapping
                                         String aColumnNameInDbOrNull ) throws DataMappingOperationCheckerException
   {
     Adaptation txsRecord = getSingleTxsRecordFor( aSchemaLocation, aTablePath );
-    Adaptation cxsRecord =
-      executeRequestOnCxs( aState, aColumnPath, aColumnNameInDbOrNull, txsRecord );
-    return cxsRecord;
+    return executeRequestOnCxs( aState, aColumnPath, aColumnNameInDbOrNull, txsRecord );
   }
 
   private Adaptation getSingleTxsRecordFor( SchemaLocation aSchemaLocation,
@@ -190,9 +188,8 @@ public final class DmsDatabaseMapping
                                                      AdaptationTable aTable,
                                                      Path nodePath )
   {
-    XPathAtomicPredicate predicate = XPathPredicateFactory.createEqual( aTable.getTableNode().getNode( nodePath ),
+    return XPathPredicateFactory.createEqual( aTable.getTableNode().getNode( nodePath ),
                                                                         aCriterion );
-    return predicate;
   }
 
   private Adaptation getSingleLxsRecordFor( Adaptation masterTxsRecord,

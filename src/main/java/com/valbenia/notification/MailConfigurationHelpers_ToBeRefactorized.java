@@ -61,8 +61,7 @@ public final class MailConfigurationHelpers_ToBeRefactorized
     if (ds == null)
       return null;
 
-    final String mailSender = ds.getString(WfiPaths._TechnicalConfiguration_Mail_EmailFrom);
-    return mailSender;
+    return ds.getString(WfiPaths._TechnicalConfiguration_Mail_EmailFrom);
   }
 
   /**
@@ -78,7 +77,6 @@ public final class MailConfigurationHelpers_ToBeRefactorized
     if (ds == null)
       return null;
 
-    final String baseURL = ds.getString(WfiPaths._TechnicalConfiguration_Mail_UrlDefinition_Url);
-    return baseURL;
+    return ds.getString(WfiPaths._TechnicalConfiguration_Mail_UrlDefinition_Url);
   }
 }

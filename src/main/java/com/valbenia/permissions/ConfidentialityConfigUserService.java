@@ -270,10 +270,7 @@ implements UserService<DatasetEntitySelection>, UserServicePane
         }
 
         // finally, get the permission on the current node
-        final AccessPermission permission =
-                datasetPermissions.getNodePermission(this.extensionDataset.getSchemaNode().getNode(confidentialityConfigNodePath));
-
-        return permission;
+        return datasetPermissions.getNodePermission(this.extensionDataset.getSchemaNode().getNode(confidentialityConfigNodePath));
     }
 
     @Override

@@ -23,9 +23,7 @@ public final class PermissionsDataModelExtension
   public static PermissionsDataModelExtension build(NewDataModelExtensionContext aContext)
   {
     Adaptation metadata = aContext.getExtensionContent().getExtensionDataset();
-    PermissionsDataModelExtension extension = new PermissionsDataModelExtension(metadata);
-
-    return extension;
+    return new PermissionsDataModelExtension(metadata);
   }
 
   private PermissionsDataModelExtension(Adaptation extensionDataset)

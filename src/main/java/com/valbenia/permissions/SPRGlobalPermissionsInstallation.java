@@ -29,8 +29,7 @@ public final class SPRGlobalPermissionsInstallation implements Procedure {
    * (internal): Installs new global permission instance.".
    */
   protected String getExecutionInformation() {
-    String info = "Installs new global permission instance.";
-    return info;
+    return "Installs new global permission instance.";
   }
 
   /*

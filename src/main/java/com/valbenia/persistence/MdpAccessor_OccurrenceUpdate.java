@@ -148,8 +148,7 @@ final class MdpAccessor_OccurrenceUpdate extends MdpAccessor_Occurrence
     }
     if (sn.isSelectNode())
     {
-      final RequestResult result = sn.getSelectionLink().getSelectionResult(this.record);
-      return result;
+      return sn.getSelectionLink().getSelectionResult(this.record);
     }
     return null;
   }

@@ -80,8 +80,7 @@ abstract class MdpAccessor_Occurrence_OnValueContext extends MdpAccessor_Occurre
       final Path relativePathBetweenNode = PathUtils.getRelativePathBetweenNode(currentNode,
           currentNode.getTableNode());
       final Path pathToValue = relativePathBetweenNode.add(aPath);
-      final Object value = this.record.getValue(pathToValue);
-      return value;
+      return this.record.getValue(pathToValue);
     } else
     {
       return this.record.getValue(aPath);

@@ -136,8 +136,7 @@ public final class MdpAdapterToOccurrence extends MdpAdapter
     final AdaptationTable table = anAdaptationInstance.getTable(this.tablePath);
     // An unknown key yields null here instead of an exception; initForRead turns that case into
     // MdpRecordAccessException.
-    final Adaptation occ = table.lookupAdaptationByPrimaryKey(pkey);
-    return occ;
+    return table.lookupAdaptationByPrimaryKey(pkey);
   }
 
   public void initForRead(final PrimaryKey pkey, final Adaptation anAdaptationInstance)

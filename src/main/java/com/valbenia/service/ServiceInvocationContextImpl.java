@@ -64,15 +64,13 @@ public class ServiceInvocationContextImpl<S extends EntitySelection>
     if (ToolbarLocation.CUSTOM_LOCATION.equals(aToolbarLocation)) {
       throw new IllegalArgumentException("Location should not be custom");
     }
-    ServiceInvocationContextImpl<S> theContext =
-        new ServiceInvocationContextImpl<>(
+    return new ServiceInvocationContextImpl<>(
             serviceEntitySelection,
             aToolbarLocation,
             aContext,
             computeReservedDisplayContext(aContext),
             false,
             null);
-    return theContext;
   }
 
   /**
@@ -91,15 +89,13 @@ public class ServiceInvocationContextImpl<S extends EntitySelection>
       throw new IllegalArgumentException("Custom location should not be null or empty.");
     }
 
-    ServiceInvocationContextImpl<S> theContext =
-        new ServiceInvocationContextImpl<>(
+    return new ServiceInvocationContextImpl<>(
             serviceEntitySelection,
             ToolbarLocation.CUSTOM_LOCATION,
             aContext,
             computeReservedDisplayContext(aContext),
             true,
             aCustomToolbarLocation);
-    return theContext;
   }
 
   /**
@@ -201,30 +197,26 @@ public class ServiceInvocationContextImpl<S extends EntitySelection>
    */
   public final ServiceInvocationContextImpl<DatasetEntitySelection> cloneWithNewSelection(
       DatasetEntitySelection equivalentEntitySelection) {
-    ServiceInvocationContextImpl<DatasetEntitySelection> aServiceInvocationContext =
-        new ServiceInvocationContextImpl<>(
+    return new ServiceInvocationContextImpl<>(
             equivalentEntitySelection,
             this.toolbarLocation,
             this.session,
             this.reservedDisplayContext,
             this.isForDefaultMenu,
             this.customToolbarLocation);
-    return aServiceInvocationContext;
   }
 
   /**
    * Only the default-menu flag changes; toolbar location and custom location are copied unchanged.
    */
   public final ServiceInvocationContextImpl<S> cloneForDefaultMenu() {
-    ServiceInvocationContextImpl<S> aServiceInvocationContext =
-        new ServiceInvocationContextImpl<>(
+    return new ServiceInvocationContextImpl<>(
             this.serviceEntitySelection,
             this.toolbarLocation,
             this.session,
             this.reservedDisplayContext,
             true,
             this.customToolbarLocation);
-    return aServiceInvocationContext;
   }
 
   /**

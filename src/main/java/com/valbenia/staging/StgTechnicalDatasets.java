@@ -96,8 +96,6 @@ public enum StgTechnicalDatasets {
         // lookup below.
         homeSpecs.registerKnownHomeSpecs(); // Ensure that all HomeSpec are registered
         // The reserved-name lookup uses only the branch name taken from the home key.
-        boolean isReserved = homeSpecs.isReservedBranch(BranchKey.forBranchName(aDataspace.getKey().getName()));
-
-        return isReserved;
+        return homeSpecs.isReservedBranch(BranchKey.forBranchName(aDataspace.getKey().getName()));
     }
 }

@@ -249,8 +249,7 @@ abstract class UIContextImpl
   }
   
   protected final TNode getTNode() {
-    TNode tnode = (TNode)getNode();
-    return tnode;
+    return (TNode)getNode();
   }
   
   protected final UIBuilder getBuilder() {

@@ -238,15 +238,11 @@ public final class UIFormLabelSpecBridge
           .getDisplayLabel()
           .equals(BreadcrumbLabelDisplayPolicy.INHERIT.getFlagString()))
       {
-        BreadcrumbProperties tableBreadcrumbProperties =
-          aNode.getTableFunction().getBreadcrumbProperties();
-        return tableBreadcrumbProperties;
+        return aNode.getTableFunction().getBreadcrumbProperties();
       }
       return (BreadcrumbProperties) relationBreadcrumbProperties;
     }
-    BreadcrumbProperties tableBreadcrumbProperties =
-      aNode.getTableFunction().getBreadcrumbProperties();
-    return tableBreadcrumbProperties;
+    return aNode.getTableFunction().getBreadcrumbProperties();
   }
 
   public static UIFormLabelSpec getFormLabelSpec(

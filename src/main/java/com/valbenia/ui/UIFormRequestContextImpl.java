@@ -67,8 +67,7 @@ public class UIFormRequestContextImpl implements UIFormRequestContext
 
   private ParameterName getPageIdParameterNameForResolvedPath(Path fullPath)
   {
-    final ParameterName rawName = ParameterName.forPath(fullPath);
-    return rawName;
+    return ParameterName.forPath(fullPath);
   }
 
   protected ValidationContext getValidationContext()
@@ -148,8 +147,7 @@ public class UIFormRequestContextImpl implements UIFormRequestContext
   protected TNode getTNode()
   {
     // Assumes the table node of the wrapper is a TNode.
-    TNode tnode = (TNode) getTableNode();
-    return tnode;
+    return (TNode) getTableNode();
   }
 
   @Override

@@ -31,13 +31,12 @@ public final class UIInputTextWizard_ModelError extends UIInputTextWizard
   @Override
   public TreeElement getTree()
   {
-    TreeElement treeRoot = new TreeElement(
+    return new TreeElement(
       "(!) schema has compilation errors, see logs.",
       "",
       "",
       "",
       false);
-    return treeRoot;
   }
 
   @Override

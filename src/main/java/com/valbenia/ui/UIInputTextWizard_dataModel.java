@@ -89,8 +89,7 @@ public final class UIInputTextWizard_dataModel extends UIInputTextWizard
     if(model == null){
       return null;
     }
-    TreeElement treeRoot = addTreeLines(helper.getStartTNodeForTree(), null);
-    return treeRoot;
+    return addTreeLines(helper.getStartTNodeForTree(), null);
   }
 
   /**

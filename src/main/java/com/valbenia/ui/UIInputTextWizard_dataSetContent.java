@@ -51,8 +51,7 @@ public final class UIInputTextWizard_dataSetContent extends UIInputTextWizard
   @Override
   public TreeElement getTree()
   {
-    TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(), null);
-    return treeRoot;
+    return this.addTreeLines(this.helper.getStartTNodeForTree(), null);
   }
 
   private TreeElement addTreeLines(final TNode node, final TreeElement parentTreeElement)

@@ -70,8 +70,7 @@ final public class UIInputTextWizard_dataSpace extends UIInputTextWizard
   public TreeElement getTree()
   {
     DspDataspace referenceBranch = this.repository.getReferenceBranch();
-    TreeElement treeRoot = addTreeLines(referenceBranch, null);
-    return treeRoot;
+    return addTreeLines(referenceBranch, null);
   }
 
   /**
@@ -111,13 +110,11 @@ final public class UIInputTextWizard_dataSpace extends UIInputTextWizard
    */
   final Stream<DspDataspace> streamDirectChildrenOfHome(DspDataspace home)
   {
-    Stream<DspDataspace> children =
-    home.getChildren().stream()
+    return home.getChildren().stream()
         .filter(AdaptationHome::isInitialVersion)
         .sorted(ComparatorUtils.getComparatorHomeByPolicy(
              DspSortPolicy.SORT_BY_LABEL_ASC, DspSortPolicy.SORT_BY_CREATION_DESC, getDisplayPolicy()))
         .flatMap(child -> child.getChildren().stream());
-    return children;
   }
 
   CfRepository getRepository()

@@ -72,8 +72,7 @@ final public class UIInputTextWizard_snapshot extends UIInputTextWizard
   public TreeElement getTree()
   {
     AdaptationHome referenceBranch = this.repository.getReferenceBranch();
-    TreeElement treeRoot = addTreeLines(referenceBranch, null);
-    return treeRoot;
+    return addTreeLines(referenceBranch, null);
   }
   
   private TreeElement addTreeLines(AdaptationHome home, TreeElement parentTreeElement)

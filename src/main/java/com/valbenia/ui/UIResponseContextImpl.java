@@ -1146,8 +1146,7 @@ public final UIWidget newBestMatching(final Path aPath) {
       aCustomWidget.setEditorDisabled(true);
     }
 
-    UICustomWidgetComponent widgetComponent = new UICustomWidgetComponent(validationContext, aCustomWidget, customWidgetComponentWidget);
-    return widgetComponent;
+    return new UICustomWidgetComponent(validationContext, aCustomWidget, customWidgetComponentWidget);
   }
 
   private void addWidget(final UIWidget aWidget, final AccessPermission permission) {
@@ -1232,8 +1231,7 @@ public final UIWidget newBestMatching(final Path aPath) {
   }
 
   private TNode getTNode(final Path aPath) {
-    final TNode tNode = this.getBuilder().getValidationContext().getTNode(aPath);
-    return tNode;
+    return this.getBuilder().getValidationContext().getTNode(aPath);
   }
 
   @Override
@@ -1455,10 +1453,9 @@ public final void addFormRow(final UIWidget aWidget) {
     {
       currentAdaptation = ((CfContentHolderForUpdate)contentHolder).getAdaptation();
     }
-    final AccessPermission permission = this.getSession().getPermissions().getNodeAccessPermission(
+    return this.getSession().getPermissions().getNodeAccessPermission(
         tnode,
         currentAdaptation);
-    return permission;
   }
 
   private AccessPermission getPermissionForNode(final UIWidget aWidget) {
@@ -1729,8 +1726,7 @@ public final UIFormRow newFormRow() {
 
   @Override
 public UIFormRow newFormRow(final Path aPath) {
-    UIFormRowImpl row = new UIFormRowImpl(aPath);
-    return row;
+    return new UIFormRowImpl(aPath);
   }
 
   @Override

@@ -35,8 +35,7 @@ public final class HriSpecificParameter
     }
     try
     {
-      final HriSpecificParameter hriSpecificParameter = parse(hriLocalParameterValue);
-      return hriSpecificParameter;
+      return parse(hriLocalParameterValue);
     }
     catch (IllegalArgumentException ex)
     {
@@ -52,8 +51,7 @@ public final class HriSpecificParameter
   public final String format()
   {
     // The whole parameter value is the table name, so parse(format()) yields the same table name.
-    String format = tableName;
-    return format;
+    return tableName;
   }
   public static HriSpecificParameter parse(String aParameterValue)
   {

@@ -1199,8 +1199,7 @@ public final class WorkflowEngine
         }
 
         // The node's execution mode for the next step is itself returned as the progress strategy.
-        WfsPNode.ExecutionModeOfNextStep executionModeOfNextStep = currentNode.getExecutionModeOfNextStep();
-        return executionModeOfNextStep;
+        return currentNode.getExecutionModeOfNextStep();
 
       }
       else

@@ -179,9 +179,7 @@ public final class TrsSelectionOnTabularView implements Selection {
 
   @Override
   public int getViewCount() {
-    int viewCount = RequestBridge.getViewCount(this.underlyingRequest);
-
-    return viewCount;
+    return RequestBridge.getViewCount(this.underlyingRequest);
   }
 
   @Override

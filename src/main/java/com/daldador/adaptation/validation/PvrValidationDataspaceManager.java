@@ -388,8 +388,7 @@ public final class PvrValidationDataspaceManager {
         try {
             final CfRepository repository = aBranch.getRepository();
             final Session session = SessionImpl.createSessionForSystem(repository);
-            final DspDataspace newSnapshot = repository.createHome(aHomeSpec, session);
-            return newSnapshot;
+            return repository.createHome(aHomeSpec, session);
 
         } catch (OperationException ex) {
             final String errorMessage = "An error occured when calling the createHome procedure to create a snapshot with the given dataspace '" +

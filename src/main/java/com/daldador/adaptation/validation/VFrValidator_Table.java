@@ -273,8 +273,7 @@ public final class VFrValidator_Table extends VFrValidator_TerminalAbstract
 		// records are left out.
 		request.setSortCriteria(null);
 		request.setIncludeOcculting(false);
-		RequestResult result = request.execute();
-		return result;
+		return request.execute();
 	}
 	
 	/**

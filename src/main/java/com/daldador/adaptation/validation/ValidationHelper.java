@@ -175,8 +175,7 @@ public final class ValidationHelper {
       return ValidationItemsIterator.empty();
     }
     ValidationReportItemIterator itemIterator = informalReport.getItemsOfSeverityOrMore(Severity.INFO);
-    ValidationItemsIterator validationIterator = getIterator(itemIterator);
-    return validationIterator;
+    return getIterator(itemIterator);
   }
 
   /**

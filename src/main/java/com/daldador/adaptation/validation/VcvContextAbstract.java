@@ -84,8 +84,7 @@ abstract class VcvContextAbstract implements VciContext
 
         private Path getPath()
         {
-            final Path nodePath = PathHelper.getPathWithPositions(tnode.getPathInAdaptation(), positions);
-            return nodePath;
+            return PathHelper.getPathWithPositions(tnode.getPathInAdaptation(), positions);
         }
 
     }

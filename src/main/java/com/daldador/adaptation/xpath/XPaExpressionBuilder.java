@@ -34,8 +34,7 @@ final class XPaExpressionBuilder {
         String left = this.buildLeftExpression();
         // For an operator with no right part, right stays null and format renders operator(left).
         String right = noRightPartOperator ? null : this.buildRightExpression();
-        String atomicPredicateExpression = XPaExpressionHelper.format(left, operator, right);
-        return atomicPredicateExpression;
+        return XPaExpressionHelper.format(left, operator, right);
     }
 
     // ### INTERNAL SERVICES ###

@@ -124,8 +124,7 @@ public final class XPaExpressionHelper {
             TNode foreignKey = it.next();
             if (foreignKey.getTableNode().getPathInSchema() == sourceTablePathInSchema) {
                 // found
-                Path foreignKeyElementPath = Path.SELF.add(foreignKey.getPathInAdaptation()).add(node.getPathInAdaptation());
-                return foreignKeyElementPath;
+                return Path.SELF.add(foreignKey.getPathInAdaptation()).add(node.getPathInAdaptation());
             }
         }
         // search recursively in this node foreign keys tables

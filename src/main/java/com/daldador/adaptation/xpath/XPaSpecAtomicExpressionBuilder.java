@@ -26,8 +26,7 @@ final class XPaSpecAtomicExpressionBuilder {
     // ### INTERNAL SERVICES ###
     private String buildLeftExpression() {
         XPsPathSpec leftPart = this.atomicPredicateSpec.getLeftPart();
-        String leftExpression = leftPart.toXPathExpression();
-        return leftExpression;
+        return leftPart.toXPathExpression();
     }
 
     private String buildRightExpression() {
@@ -36,8 +35,7 @@ final class XPaSpecAtomicExpressionBuilder {
         // part.
         if (rightPart == null)
             return null;
-        String rightExpression = rightPart.toXPathExpression();
-        return rightExpression;
+        return rightPart.toXPathExpression();
     }
 
     private String buildOptionalRightExpression() {
@@ -45,8 +43,7 @@ final class XPaSpecAtomicExpressionBuilder {
         // A missing optional part yields null.
         if (rightPart == null)
             return null;
-        String rightExpression = rightPart.toXPathExpression();
-        return rightExpression;
+        return rightPart.toXPathExpression();
     }
 
 }

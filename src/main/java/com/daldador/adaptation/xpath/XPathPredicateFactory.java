@@ -181,9 +181,7 @@ public final class XPathPredicateFactory {
             throw new MalformedXPathExpressionException(CompilationMessages.get_MalformedXPathPredicate_CriterionFormatError(Severity.INFO));
         }
 
-        XPsPredicateSpec predicateSpec = (XPsPredicateSpec) spec;
-
-        return predicateSpec;
+        return (XPsPredicateSpec) spec;
     }
 
     /**
@@ -224,9 +222,7 @@ public final class XPathPredicateFactory {
 
         XPsPredicateSpec predicateSpec = buildPredicateSpec(
                 predicateExpression, tableNode);
-        XPathPredicateFilter retValue = predicateSpec.buildPredicate(tableNode, xpathParameters);
-
-        return retValue;
+        return predicateSpec.buildPredicate(tableNode, xpathParameters);
     }
 
     /**

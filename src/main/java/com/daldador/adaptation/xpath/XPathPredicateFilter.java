@@ -193,8 +193,7 @@ public abstract class XPathPredicateFilter implements XPathPredicateInterface, P
         else{
           vc = new ValueContextOnCfContent(anAdaptation);
         }
-        final boolean accepted = acceptForContext( vc );
-        return accepted;
+        return acceptForContext( vc );
       }
 
     public final boolean acceptForContext(final ValueContextAbstract aValueContext )

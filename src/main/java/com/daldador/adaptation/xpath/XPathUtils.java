@@ -624,8 +624,7 @@ public final class XPathUtils {
   private static String buildEqualPredicateForInternalValue(final TNode node, final Object value) {
     final IccAdapter iccAdapter = node.getIccAdapterForListElement();
     final Object externalValue = iccAdapter.convertToExternalValue(value);
-    final String result = XPaExpressionHelper.buildEqualPredicate(node, externalValue);
-    return result;
+    return XPaExpressionHelper.buildEqualPredicate(node, externalValue);
   }
 
   /*

@@ -178,8 +178,7 @@ public final class XPoFormula
         return null; 
       }
       // else result not empty : take first node anyway
-      final Object singleResult= result.get( 0);
-      return singleResult; 
+      return result.get( 0); 
     }
     catch (Exception e)
     {

@@ -140,9 +140,7 @@ public abstract class XPpAtomicStringEnhanced extends XPathAtomicPredicate
       return this.criterionString;
     }
 
-    String resolvedValue = (String)rightExpressionIfAny.resolve(aContext);
-
-    return resolvedValue;
+    return (String)rightExpressionIfAny.resolve(aContext);
   }
 
 

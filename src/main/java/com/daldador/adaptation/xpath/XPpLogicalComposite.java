@@ -74,9 +74,7 @@ public abstract class XPpLogicalComposite extends XPathLogicalPredicate {
         // AND and OR.
         String op = isAndOperator()? " and " : " or ";
         
-        String xpath = left + op + right;
-        
-        return xpath;
+        return left + op + right;
     }
 
 }

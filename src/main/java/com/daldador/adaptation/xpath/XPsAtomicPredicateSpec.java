@@ -624,8 +624,7 @@ public final  class XPsAtomicPredicateSpec extends XPsPredicateSpec
         return new XPsStringSpec(true, literalValue,false).compile(criterionNode);
       }
 
-      XPxFormula formula = (XPxFormula) formulaSpec.compile(criterionNode);
-      return formula;
+      return (XPxFormula) formulaSpec.compile(criterionNode);
     }
 
     // If the right part is a contextual path or contextual foreign key, then return the

@@ -17,8 +17,7 @@ public final class XPsConditionalExpressionSpec extends XPsConditionalSpec {
         // validate throws if any of the three slots is empty, so XPxConditionalExpression is only
         // built from a spec whose predicate and both branches are filled.
         this.validate();
-        XPxConditional expression = new XPxConditionalExpression(this, contextNode);
-        return expression;
+        return new XPxConditionalExpression(this, contextNode);
     }
 
     @Override

@@ -38,8 +38,7 @@ public final class XPsInstructionSpec extends XPsConditionalSpec {
     @Override
     public XPxExpression compile(TNode contextNode) {
         this.expressionToExecuteSpec = this.validateAndGetExpressionToExecuteSpec();
-        XPxInstruction instruction =  new XPxInstruction(this, contextNode);
-        return instruction;
+        return new XPxInstruction(this, contextNode);
     }
 
     @Override

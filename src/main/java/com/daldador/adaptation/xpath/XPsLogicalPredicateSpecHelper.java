@@ -149,8 +149,7 @@ public final class XPsLogicalPredicateSpecHelper
                                                      .get_MalformedXPathPredicate_Bloc_Empty(Severity.ERROR));
       }
 
-      XPathLogicalPredicate newPredicate = new XPpLogicalNOT(composite);
-      return newPredicate;
+      return new XPpLogicalNOT(composite);
     }
     else
     {

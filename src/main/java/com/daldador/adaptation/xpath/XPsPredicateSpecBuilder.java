@@ -22,8 +22,7 @@ public final class XPsPredicateSpecBuilder {
 	public static XPsPredicateSpec build(String predicateExpression, TNode tableNode) throws MalformedXPathPredicateException {
 
 		XPsSpecContext context = new XPsSpecContext(tableNode);
-		XPsPredicateSpec predicateSpec = (XPsPredicateSpec) XPsSpec.deserialize(predicateExpression, context);
-		return predicateSpec;
+		return (XPsPredicateSpec) XPsSpec.deserialize(predicateExpression, context);
 	}
 
 

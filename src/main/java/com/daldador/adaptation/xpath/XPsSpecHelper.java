@@ -134,8 +134,7 @@ public final class XPsSpecHelper {
     if (rightExpr instanceof XPxPath) {
       final XPxPath xright = (XPxPath) rightExpr;
       final XPsContextualPathSpec rightPartSpec = new XPsContextualPathSpec(contextNode, xright.getSpecPath());
-      final XPsAtomicPredicateSpec predSpec = new XPsAtomicPredicateSpec(leftPartSpec, operator, rightPartSpec);
-      return predSpec;
+      return new XPsAtomicPredicateSpec(leftPartSpec, operator, rightPartSpec);
 
     } else {
       throw new IllegalStateException("Could not create the XPath spec from the predicate '"

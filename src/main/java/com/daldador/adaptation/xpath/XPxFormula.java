@@ -60,8 +60,7 @@ extends XPxExpression {
         if (this.formula == null) {
             return null;
         }
-        Object o = this.formula.resolve(valueContext);
-        return o;
+        return this.formula.resolve(valueContext);
     }
 
     @Override

@@ -80,8 +80,7 @@ public abstract class AbstractPropertiesHolder implements ResourceChangeListener
    * range.
    */
   protected final int basicConvertToInt(String aString) {
-      int i = Integer.parseInt(aString);
-      return i;
+      return Integer.parseInt(aString);
   }
 
   protected final Properties getProperties() {

@@ -49,14 +49,13 @@ public final class CSVUtils {
                                                String lineSeparator, 
                                                String encoding,
                                                boolean forceEnclosingFields) throws IOException {
-      CSVWriter encodingWriter = new CSVWriter(out, 
+      return new CSVWriter(out, 
                                                fieldSeparator, 
                                                textDelimiter,
                                                lineSeparator, 
                                                encoding,
                                                forceEnclosingFields
                                                );
-      return encodingWriter;
   }
 
   public static CSVReader createCSVReader(InputStream anInputStream, ExportImportCSVSpec aCsvSpec) throws IOException {

@@ -131,14 +131,12 @@ public final class JavaBeanSpecification implements SchemaJavaBeanSpecification
 
     public JavaBeanSpecification cloneJavaBeanSpecification(final String aClassName)
     {
-      final JavaBeanSpecification copy = new JavaBeanSpecification(this,aClassName, this.moduleName);
-      return copy;
+      return new JavaBeanSpecification(this,aClassName, this.moduleName);
     }
 
     public JavaBeanSpecification cloneJavaBeanSpecification(final String aClassName, ModuleName aModule)
     {
-      final JavaBeanSpecification copy = new JavaBeanSpecification(this,aClassName, aModule);
-      return copy;
+      return new JavaBeanSpecification(this,aClassName, aModule);
     }
 
     public void registerDefaultClassForJavaBeanSpecificationProperty(final String aPropertyKey, final String aClassName)

@@ -212,8 +212,7 @@ public final class JavaBeanUtils {
         Class<?>[] params = method.getParameterTypes();
         if (params.length == 0) {
 
-            final Object retVal =  method.invoke(aBean, (Object[]) null);
-            return  retVal;
+            return method.invoke(aBean, (Object[]) null);
         }
       }
     }

@@ -75,8 +75,7 @@ public final class JavaClassUtils
     // Null parameter types select the no-arg constructor. getDeclaredConstructor also finds
     // non-public constructors, but newInstance on one still throws IllegalAccessException unless
     // it is made accessible.
-    Constructor<T> c = aClass.getDeclaredConstructor((Class[])null);
-    return c;
+    return aClass.getDeclaredConstructor((Class[])null);
   }
 
   /**

@@ -50,8 +50,7 @@ public final class MapUtils
         // SortedMap for a sorted map (keeping its comparator), or Map otherwise.
         final Constructor<? extends Map> constructor =
           mapClass.getConstructor(new Class[] { aMap instanceof SortedMap ? SortedMap.class : Map.class });
-        final Map<K, V> result = constructor.newInstance(aMap);
-        return result;
+        return constructor.newInstance(aMap);
       }
       catch (final NoSuchMethodException ex)
       {

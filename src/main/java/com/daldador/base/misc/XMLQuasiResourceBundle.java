@@ -424,8 +424,7 @@ public final class XMLQuasiResourceBundle {
                 +(variant?"_"+this.preferredLocale.getVariant():"");
             // The dot-to-slash replacement runs before the extension is added, so the ".mxml" dot
             // is kept; any dot in the name or locale parts becomes a path separator.
-            String name=prefix.replace('.', '/')+XMLQuasiResourceBundle.FILE_EXTENSION;
-            return name;
+            return prefix.replace('.', '/')+XMLQuasiResourceBundle.FILE_EXTENSION;
         }
         
         @Override

@@ -90,8 +90,7 @@ public final class JavaToXmlWriter {
     }
 
     private Document buildDocument(Object object) throws StoringException {
-        Document document = this.persistenceWriter.buildDocument(object);
-        return document;
+        return this.persistenceWriter.buildDocument(object);
     }
 
     public final PersistenceWriter getPersistenceWriter() {

@@ -28,8 +28,7 @@ public final class Mapper_ArrayList extends AbstractJavaClassMapper {
     /** {@inheritDoc} */
     public Object create(Class<?> c, Object containerObject, PersistenceReader reader) {
         // The list starts empty; load fills it afterwards.
-        List<Object> list = new ArrayList<Object>();
-        return list;
+        return new ArrayList<Object>();
     }
     
     /** {@inheritDoc} */

@@ -1310,7 +1310,6 @@ import java.util.StringTokenizer;
     private String mapResourcePath( ModuleName aModuleName, Element aResourcePathElement) throws ModuleDefinitionException {
         // Runs of whitespace in the resource path are collapsed, as with the other path values
         // read here.
-        String resourcePath = StringUtils.collapse( aResourcePathElement.getValue());
-        return resourcePath;
+        return StringUtils.collapse( aResourcePathElement.getValue());
     }
 }

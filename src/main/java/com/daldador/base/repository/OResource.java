@@ -351,12 +351,10 @@ public abstract class OResource implements CompilableObject {
         // 9-character name.
         final int headToRemoveLength = this.resourceType.getResourcePathInModule(null, "").length();
         // Sorted with ComparatorResource into a list sized to the number of paths found.
-        List<OResource> resources = fullPaths.stream()
+        return fullPaths.stream()
                                              .map(fullPath -> createResource(fullPath.substring(headToRemoveLength)))
                                              .sorted(ComparatorResource)
                                              .collect(Collectors.toCollection(() -> new ArrayList<>(fullPaths.size())));
-
-        return resources;
     }
 
     /**

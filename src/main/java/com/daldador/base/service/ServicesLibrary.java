@@ -67,8 +67,7 @@ public final class ServicesLibrary {
      * Returns null when no service is registered under the name.
      */
     public final ServiceContainer getServiceContainer(ServiceName aServiceName) {
-        ServiceContainer r = this.services.get(aServiceName);
-        return r;
+        return this.services.get(aServiceName);
     }
 
     public final Iterable<ServiceName> getServiceNameIterable() {

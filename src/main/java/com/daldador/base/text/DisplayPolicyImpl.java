@@ -1368,8 +1368,7 @@ public abstract class DisplayPolicyImpl implements DisplayPolicy {
 	}
 
 	public final String getViewLabelOrDefaultWithPublicationName(Adaptation anAdaptation, PersistedTableViewDefinition view, Session session) {
-		String label = this.getViewLabelOrDefault(anAdaptation, view, ValueToHTMLEscaping.NONE, session);
-		return label;
+		return this.getViewLabelOrDefault(anAdaptation, view, ValueToHTMLEscaping.NONE, session);
 	}
 
 	/**

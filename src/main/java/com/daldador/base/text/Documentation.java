@@ -30,8 +30,7 @@ public class Documentation implements Cloneable
     try
     {
       // Shallow copy; the fields are Strings, so the copy shares them with the source.
-      final Documentation copy = (Documentation) super.clone();
-      return copy;
+      return (Documentation) super.clone();
     }
     catch (final CloneNotSupportedException ex)
     {

@@ -55,8 +55,7 @@ public final class FacetEnum
   {
     // Each call wraps a freshly built nomenclature, so the results of separate calls share no
     // state.
-    final FacetEnumeration f = FacetEnumeration.createOnNomenclature(createNomenclature());
-    return f;
+    return FacetEnumeration.createOnNomenclature(createNomenclature());
   }
 
   /**

@@ -423,8 +423,7 @@ public final class FormatReader implements SchemaConstants
   
   public String readListSeparator(Element anElement)
   {
-    String elementValue = SchemaConstants.XSD_ATTR_VALUE.getAttributeValue(anElement);
-    return elementValue;
+    return SchemaConstants.XSD_ATTR_VALUE.getAttributeValue(anElement);
   }
   
   

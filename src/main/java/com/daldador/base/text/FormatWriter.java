@@ -83,8 +83,7 @@ public final class FormatWriter implements SchemaConstants
     // element names when their types differ.
     SchemaTypeName typeName = SchemaDictionnary.SINGLETON
       .getXsTypeNameForClass(aFormat.getAssociatedTypeClass());
-    Element element = new Element(typeName.getNameWithoutPrefix(), FMT_NAMESPACE);
-    return element;
+    return new Element(typeName.getNameWithoutPrefix(), FMT_NAMESPACE);
   }
 
   /**

@@ -335,8 +335,7 @@ public class Nomenclature<T> {
     }
 
     protected Path getSelfToValuePath() {
-        final Path path = Path.SELF.add(_items).add(NomenclatureItem._value);
-        return path;
+        return Path.SELF.add(_items).add(NomenclatureItem._value);
     }
 
     /**

@@ -113,8 +113,7 @@ public final class OBigDecimalFormat extends OFormat
     {
       decimalFormat.setMaximumFractionDigits(facetFractionDigits.getFractionDigits());
     }
-    String formattedValue = decimalFormat.format(convertedObject);
-    return formattedValue;
+    return decimalFormat.format(convertedObject);
   }
 
   @Override

@@ -245,8 +245,7 @@ public final class OGenericDateFormatPattern
     final Iterator iterator = getPatternVisibleFieldsIterable().iterator();
     if (iterator.hasNext())
     {
-      final OGenericDatePatternField lclElt = (OGenericDatePatternField) iterator.next();
-      return lclElt;
+      return (OGenericDatePatternField) iterator.next();
     }
     return null;
   }

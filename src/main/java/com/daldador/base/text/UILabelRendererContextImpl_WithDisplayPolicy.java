@@ -166,8 +166,7 @@ public final class UILabelRendererContextImpl_WithDisplayPolicy implements UILab
 
    private com.daldador.base.repository.Module getModule() {
       TNode node = this.record.getTNode();
-      com.daldador.base.repository.Module module = node.getSchema().getModule();
-      return module;
+      return node.getSchema().getModule();
    }
 
    public String getBuffer() {

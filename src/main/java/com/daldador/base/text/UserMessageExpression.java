@@ -26,8 +26,7 @@ public final class UserMessageExpression extends UserMessage {
       if (this.messageId == null) {
          return null;
       } else {
-         String messageName = this.messageId.getName();
-         return messageName;
+         return this.messageId.getName();
       }
    }
 
@@ -39,8 +38,7 @@ public final class UserMessageExpression extends UserMessage {
       // Checks isDefined first, so a locale without its own text yields null instead of whatever
       // getMessage returns.
       if (this.localizedText.isDefined(aLocale)) {
-         String rawString = this.lookupRawString(aLocale);
-         return rawString;
+         return this.lookupRawString(aLocale);
       } else {
          return null;
       }
@@ -59,8 +57,7 @@ public final class UserMessageExpression extends UserMessage {
       }
 
       // Created without parameters.
-      UserMessageExpression message = new UserMessageExpression(aLocalizedText, aMessageId, severity, null);
-      return message;
+      return new UserMessageExpression(aLocalizedText, aMessageId, severity, null);
    }
 
    protected UserMessage copy(Object[] newObjects) {

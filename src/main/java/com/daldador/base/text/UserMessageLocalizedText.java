@@ -103,8 +103,7 @@ public final class UserMessageLocalizedText extends UserMessage
       }  
       messages.addLocaleText(locale,formattedMessage);
     }
-    UserMessageLocalizedText message=new UserMessageLocalizedText(severity,messages,params);
-    return message;
+    return new UserMessageLocalizedText(severity,messages,params);
   }    
   
   /**
@@ -113,8 +112,7 @@ public final class UserMessageLocalizedText extends UserMessage
   @Override
   protected UserMessage copy(Object[] newObjects) {
       // Only the parameters change; the wrapped text is reused, not copied.
-      UserMessageLocalizedText ret = new UserMessageLocalizedText(getSeverity(), localizedText, newObjects);
-      return ret;
+      return new UserMessageLocalizedText(getSeverity(), localizedText, newObjects);
   }  
   
 }

@@ -85,8 +85,7 @@ public final class UserMessageSchema extends UserMessage
   @Override
   protected UserMessage copy(Object[] newObjects) {
       // The copy keeps the same schema and wraps a source copy that has the new parameters.
-      UserMessage r = new UserMessageSchema(schema, source.copy(newObjects));
-      return r;
+      return new UserMessageSchema(schema, source.copy(newObjects));
   }
   
   @Override

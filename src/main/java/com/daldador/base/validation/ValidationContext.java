@@ -371,8 +371,7 @@ public TNode
   getValueWrapper(Path aPath) {
     // Paths are resolved against the current wrapper, so a relative path depends on the last
     // setCurrentPath or setCurrentNode.
-    ValueWrapper vo = this.currentWrapper.getWrapperAtPath(aPath);
-    return vo;
+    return this.currentWrapper.getWrapperAtPath(aPath);
   }
 
   public int
@@ -667,8 +666,7 @@ public AdaptationTable
         return null;
       }
       if(node.isTableNode()) {
-        final AdaptationTable table = dataset.getTable(path);
-        return table;
+        return dataset.getTable(path);
       }
       return null;
     }

@@ -845,8 +845,7 @@ public abstract class ValueWrapper implements ValidationReportItemSubjectTNodeAw
 
         // In prevalidation, for dataset or extension nodes not sitting above a terminal node,
         // children's pending updates are merged into the returned value.
-        final Object valWithUpdates = getContent().doWriteValueWithAllUpdates(val, true, false);
-        return valWithUpdates;
+        return getContent().doWriteValueWithAllUpdates(val, true, false);
     }
 
     // used to pass the value to the punPRE if there is a sub-node / attr inheritance usage (cf. ValidationContext.GetNeutralValueForIIS_Plugin)
@@ -1165,8 +1164,7 @@ public abstract class ValueWrapper implements ValidationReportItemSubjectTNodeAw
 
     protected final OFormat getFormat() {
 
-        final OFormat format = this.tnode.lookupFormat(getValidationContext());
-        return format;
+        return this.tnode.lookupFormat(getValidationContext());
     }
 
     /**

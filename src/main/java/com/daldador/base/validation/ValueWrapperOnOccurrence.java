@@ -173,10 +173,9 @@ final class ValueWrapperOnOccurrence extends ValueWrapperChild {
         thisValue = existingListOrNull.get(this.occurrenceIndex);
       }
     }
-    final Object thisValueUpdated = getContent().doWriteValueWithAllUpdates(thisValue,
+    return getContent().doWriteValueWithAllUpdates(thisValue,
                                                                             this.isUpdateCloningValue(),
                                                                             commitUpdatesOnContext);
-    return thisValueUpdated;
   }
 
   @Override

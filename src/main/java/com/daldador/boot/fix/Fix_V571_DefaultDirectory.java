@@ -111,8 +111,6 @@ public final class Fix_V571_DefaultDirectory
 
   private OperationException executeProcedure(Procedure procedure, DspDataspace aHome) {
 
-    OperationException aOperationExceptionImpl = UnitOfWork.execute(procedure, "Directory fix of null builtin roles in default directory for version 5.7.0 or higher.",aHome);
-
-    return aOperationExceptionImpl;
+    return UnitOfWork.execute(procedure, "Directory fix of null builtin roles in default directory for version 5.7.0 or higher.",aHome);
   }
 }

@@ -153,8 +153,7 @@ public final class JNDI_DeploymentEntries {
   protected static Queue getJMSQueue(String aRelativeResourceName) throws BootException {
     // Called by the queue scan for each name it collects, so a failure here propagates out of that
     // scan.
-    Queue queue = (Queue) JNDIContextAccessor.lookupResource(aRelativeResourceName, Queue.class);
-    return queue;
+    return (Queue) JNDIContextAccessor.lookupResource(aRelativeResourceName, Queue.class);
   }
 
   /**

@@ -165,8 +165,7 @@ public abstract class FsmVisitor implements SchemaConstants
 	  {
 	    throw new InvalidModelException(moduleUser + " does not depend on " + moduleResourceOwner + ", modify '/WEB-INF/ebx/module.xml' if necessary.");
 	  }
-	  final String resPrefix = moduleAlias.getStringName() + ":";
-	  return resPrefix;
+	  return moduleAlias.getStringName() + ":";
 	}
 
 

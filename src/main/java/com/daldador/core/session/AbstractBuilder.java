@@ -484,9 +484,7 @@ public abstract class AbstractBuilder implements LocaleGetter
 
   public final ValueWrapper getValueWrapper( UIComponentOnOneAspect component )
   {
-    ValueWrapper wrapper = this.getValueWrapper(component.getBasicAspectPath());
-    
-    return wrapper;
+    return this.getValueWrapper(component.getBasicAspectPath());
   }
 
   // ------------------------------------------------------------------------------

@@ -225,8 +225,7 @@ public final class UserSession_FSM_Utils {
      */
     public static final boolean isNextPageInPopup(UIBuilder builder) {
         UserSession_FSM fsm = builder.getFSM();
-        boolean isPopup = fsm.getPageFromHistory(builder.getNewPageIndex()).isSubPage();
-        return isPopup;
+        return fsm.getPageFromHistory(builder.getNewPageIndex()).isSubPage();
     }
 
     /**

@@ -246,8 +246,7 @@ public final class UserSessionsHolder
   {
     try
     {
-      UserSession callerSession = lookupUserSession(aUserSessionPath, aRequest);
-      return callerSession;
+      return lookupUserSession(aUserSessionPath, aRequest);
     }
     catch (InvalidParameterException ex)
     {

@@ -62,9 +62,7 @@ public final class ConstantPaneInclusion extends PaneInclusion {
 
     // This requires _resource to be set, that is, setup has run or the resource constructor was
     // used.
-    UIComponent subComp =
-        this._resource.getResourceFile().getUIComponentChangingValue(pName, currentLocale);
-    return subComp;
+    return this._resource.getResourceFile().getUIComponentChangingValue(pName, currentLocale);
   }
 
   @Override

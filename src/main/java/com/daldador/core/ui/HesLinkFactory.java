@@ -105,8 +105,7 @@ public final class HesLinkFactory {
       return FunctionalCategory.getDataServices();
     }
 
-    final FunctionalCategory fCategory = HomeSpecs.SINGLETON.getFunctionalCategoryOrNull(dataSpace);
-    return fCategory;
+    return HomeSpecs.SINGLETON.getFunctionalCategoryOrNull(dataSpace);
   }
 
   /**

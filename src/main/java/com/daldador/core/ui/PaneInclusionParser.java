@@ -106,11 +106,10 @@ public final class PaneInclusionParser extends AbstractParser
             final String tTrue,
             final String tFalse)
     {
-        ConditionalPaneInclusion transition = new ConditionalPaneInclusion(
+        return new ConditionalPaneInclusion(
                 conditionName,
                 parsePaneInclusion(tTrue),
                 parsePaneInclusion(tFalse));
-        return transition;
     }
 
     /**

@@ -101,11 +101,9 @@ public final class TagParser
             throw new InvalidComponentSyntaxException(declarationName + " has to end with " + closeToken, stringToParse);
 
         // core string
-        String newStringToParse = stringToParse.substring(
+        return stringToParse.substring(
                 declarationName.length() + openToken.length(),
                 stringToParse.length() - closeToken.length());
-
-        return newStringToParse;
     }
 
     public final UIComponent createUIComponent(Class<? extends UIComponent> componentType)

@@ -1032,8 +1032,7 @@ public final class UIBuilder extends AbstractBuilder {
   }
 
   public String getRequestURIBasicWithoutEncodeURL() {
-    String url = getUrlConfiguration().getServletUrlString(isSecureURLMode());
-    return url;
+    return getUrlConfiguration().getServletUrlString(isSecureURLMode());
   }
 
   public UIConfigurator getUIConfigurator() {

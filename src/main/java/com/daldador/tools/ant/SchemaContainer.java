@@ -148,8 +148,7 @@ public class SchemaContainer extends TaskElement
   /** returns a Schema from the [schemaModule]and[schemaPathInModule] attributes */
   protected SchemaName getSchemaInModuleName() throws BuildException
   {
-    SchemaName schemaName = SchemaName.forPathInModule(this.schemaPathInModule, ModuleName.forString(this.schemaModule));
-    return schemaName;
+    return SchemaName.forPathInModule(this.schemaPathInModule, ModuleName.forString(this.schemaModule));
   }
 
   /** returns a Schema from the [schemaBuilder] attribute */
@@ -167,8 +166,7 @@ public class SchemaContainer extends TaskElement
       throw new BuildException(anEx);
     }
     // Builder schemas are always attached to the root module name.
-    SchemaName schemaName = SchemaName.forJavaBuilder(builder, ModuleName.ROOT_NAME);
-    return schemaName;
+    return SchemaName.forJavaBuilder(builder, ModuleName.ROOT_NAME);
   }
 
   public void setSchemaBuilder(String aString)

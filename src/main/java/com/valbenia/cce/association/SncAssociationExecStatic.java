@@ -383,8 +383,7 @@ abstract class SncAssociationExecStatic<T extends SncAssociationAbstractImpl> ex
     T associationLink = getAssociationLink();
     AdaptationReference targetDst = associationLink.getTargetDataset(aContext);
     HomeKey targetDsp = associationLink.getTargetDataspace(aContext);
-    DstDatasetWithContentType containerAdaptation = associationLink.getAssociationFunction().getInstanceToBeUsed(targetDst,targetDsp,getAssociationFunction(),aContext);
-    return containerAdaptation;
+    return associationLink.getAssociationFunction().getInstanceToBeUsed(targetDst,targetDsp,getAssociationFunction(),aContext);
   }
 
   @Override

@@ -244,8 +244,7 @@ final class SncAssociationExecXPathStatic extends SncAssociationExecStatic<SncAs
     @Override
     protected SncSqlValidation setupSQLValidator(SchemaCompiler aCompiler)
     {
-        SncSqlValidation validator_inputs = new SncSqlValidation_XPathLink(this.getAssociationLink(), this.getAssociationFunction());
-        return validator_inputs;
+        return new SncSqlValidation_XPathLink(this.getAssociationLink(), this.getAssociationFunction());
     }
 
     /**

@@ -108,8 +108,7 @@ public final class SncAssociationLinkTable extends
   public AdaptationTable getLinkTable(DstDatasetWithContentType dataset)
   {
     // Same lookup as for an Adaptation, so the same exec rules apply.
-    AdaptationTable table = getLinkTable(dataset.asAdaptation());
-    return table;
+    return getLinkTable(dataset.asAdaptation());
   }
 
   @Override
@@ -190,10 +189,9 @@ public final class SncAssociationLinkTable extends
 
     // We want to find all records corresponding to the values of the target
     // fields found in the previous linkTable
-    PrimaryKeyFilter filter = RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable, fieldToTargetNode,
+    return RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable, fieldToTargetNode,
       sourceFKFilter, isInversed, aSessionOrNull
                                                                               );
-    return filter;
   }
 
   /**
@@ -285,9 +283,8 @@ public final class SncAssociationLinkTable extends
 
     // We want to find all source records corresponding to the values of the
     // source fields found in the previous linkTable
-    PrimaryKeyFilter primaryKeyFilter = RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable,
+    return RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable,
       fieldToSourceNode, filterForLinkTable, false, aSessionOrNull);
-    return primaryKeyFilter;
   }
 
   /**
@@ -318,10 +315,9 @@ public final class SncAssociationLinkTable extends
 
     // We want to find all target records corresponding to the values of the
     // fields found in the previous linkTable
-    PrimaryKeyFilter filter = RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable, fieldToTargetNode,
+    return RequestHelper.buildPrimaryKeyFilterFromJoinTable(linkTable, fieldToTargetNode,
       sourceFKFilter, isInversed, aSessionOrNull
                                                                               );
-    return filter;
   }
 
   @Override
@@ -332,8 +328,7 @@ public final class SncAssociationLinkTable extends
       (TNode) aRecord.getContainerTable().getTableNode());
     // The predicate built from aRecord's own primary key is negated, so every record of its table
     // except aRecord stays eligible as a new parent.
-    XPathPredicateFilter notCurrentParent = XPathPredicateFactory.createNot(filterPredicate);
-    return notCurrentParent;
+    return XPathPredicateFactory.createNot(filterPredicate);
   }
 
   /**

@@ -47,8 +47,7 @@ final class CtePlanCleaner {
     // in.
     try {
       c.doAnalyze(rel);
-      RelNode result = c.doClean(rel);
-      return result;
+      return c.doClean(rel);
     } catch (Exception ex) {
       String msg =
           "CtePlanCleaner could not clean the plan\n"

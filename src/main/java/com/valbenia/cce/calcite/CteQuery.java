@@ -216,9 +216,7 @@ public final class CteQuery<T> implements Query<T> {
     // transform Calcite plan into a count query
     COUNT_GENERATOR.accept(b);
 
-    CteQuery<Long> q = createCountQuery(b);
-
-    return q;
+    return createCountQuery(b);
   }
 
   Pair<CteQuery<Long>, Integer> createCountQueryWithDynMaxRowsForRequest(RelNode template) {
@@ -875,8 +873,7 @@ public final class CteQuery<T> implements Query<T> {
     Map<String, Object> paramValues = this.paramValues;
     Collection<Map.Entry<Integer, RelNode>> subQueries =
         SubQueryFinder.searchSubQueriesSingleLevel(relNode, paramValues);
-    List<Map.Entry<Integer, CteQuery<Object>>> result =
-        subQueries.stream()
+    return subQueries.stream()
             .map(
                 e ->
                     new AbstractMap.SimpleEntry<>(
@@ -888,7 +885,6 @@ public final class CteQuery<T> implements Query<T> {
                             this.logProducer,
                             paramValues)))
             .collect(Collectors.toList());
-    return result;
   }
 
   RelNode getPhysicalPlan() {

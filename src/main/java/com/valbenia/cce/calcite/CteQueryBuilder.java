@@ -168,8 +168,7 @@ public final class CteQueryBuilder implements QueryBuilder {
     aBuildSeq.accept(rb);
 
     CfRepository repository = mainDataset.getDataspace().getRepository();
-    CteQuery<T> q = CteQueryFactory.buildQuery(rb, aClass, schema, repository, null,  false);
-    return q;
+    return CteQueryFactory.buildQuery(rb, aClass, schema, repository, null,  false);
   }
 
   private static QueryParseException createParseException(String aSql, Exception anSqlEx) {

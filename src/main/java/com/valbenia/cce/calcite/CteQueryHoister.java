@@ -169,7 +169,6 @@ final class CteQueryHoister {
             RelNode query, Map<Integer, RexDynamicParam> params, Map<String, Object> paramValues) {
         // params and paramValues are filled in place, and ids continue from the first free one in
         // params.
-        RelNode result = query.accept(new HoistingRelShuttle(params, paramValues));
-        return result;
+        return query.accept(new HoistingRelShuttle(params, paramValues));
     }
 }

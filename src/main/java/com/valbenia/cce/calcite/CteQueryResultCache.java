@@ -134,8 +134,7 @@ public final class CteQueryResultCache {
 
     private static CteQueryResultCacheKey getQueryResultCacheKey(final CteQuery<?> query,
                                                                  final CteDataContext cteDataContext) {
-        final CteQueryResultCacheKey key = buildKey(query, cteDataContext);
-        return key;
+        return buildKey(query, cteDataContext);
     }
 
     /**

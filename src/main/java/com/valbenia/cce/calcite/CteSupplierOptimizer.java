@@ -213,8 +213,7 @@ final class CteSupplierOptimizer {
 			return rel;
 		}
 		RelNode step1 = first(introduceSupplierGets(rel), rel);
-		RelNode step2 = first(forceSupplierGet(step1), step1);
-		return step2;
+		return first(forceSupplierGet(step1), step1);
 	}
 
 	/**

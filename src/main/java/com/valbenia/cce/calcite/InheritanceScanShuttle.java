@@ -168,12 +168,10 @@ final class InheritanceScanShuttle extends CteTableScanShuttle {
 
     final RexDynamicParam filterVar = res.left;
 
-    final RexNode call = builder.getRexBuilder().makeCall(
+    return builder.getRexBuilder().makeCall(
         CteOperatorTable.APPLY_FILTER,
         adaptationExp,
         filterVar);
-
-    return call;
   }
 
 }

@@ -853,9 +853,7 @@ final class QueryOptimizer {
 
     HepPlanner planner = new HepPlanner(program);
     planner.setRoot(query);
-    RelNode result = planner.findBestExp();
-
-    return result;
+    return planner.findBestExp();
   }
 
   /**

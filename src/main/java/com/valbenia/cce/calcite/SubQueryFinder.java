@@ -44,8 +44,7 @@ extends RelHomogeneousShuttle
       final SubQueryFinder subQueryFinder = new SubQueryFinder(paramValues);
       relNode.accept(subQueryFinder);
       // A live view of the map's entries, in no defined order.
-      final Collection<Map.Entry<Integer, RelNode>> subQueries = subQueryFinder.subQueryMap.entrySet();
-      return subQueries;
+      return subQueryFinder.subQueryMap.entrySet();
    }
 
 

@@ -561,9 +561,7 @@ final class XPathFilterToRexNode implements XPathPredicateVisitor
     Path commonPath = accessor.getTableRefNode().getPathInAdaptation();
      
     int commonSteps = commonPath.getSize();
-    Path fieldPath = p1.add( p2.getSubPath( commonSteps ) );
-    
-    return fieldPath;
+    return p1.add( p2.getSubPath( commonSteps ) );
 	}
    
 

@@ -668,8 +668,7 @@ final class XPathSpecToRexNode {
       if (rRight == null) {
         return null;
       }
-      RexNode cteExp = relBuilder.equals(rLeft, rRight);
-      return cteExp;
+      return relBuilder.equals(rLeft, rRight);
     }
 
     private RexNode makeLogicalCall(SqlBinaryOperator op, List<RexNode> children) {
@@ -810,8 +809,7 @@ final class XPathSpecToRexNode {
     private Object convertLiteralToExternal(XPsExpressionSpec xRight, SchemaTypeName stn) {
       XPsLiteralSpec xLit = (XPsLiteralSpec) xRight;
       // parse formatted or external value
-      Object extVal = XsFormats.SINGLETON.parseString(xLit.getLiteralExpression(), stn);
-      return extVal;
+      return XsFormats.SINGLETON.parseString(xLit.getLiteralExpression(), stn);
     }
 
   }

@@ -221,8 +221,7 @@ public class XPathToRexNodeTranslator {
      */
     public RexNode handleFilter(AdaptationFilter aFilter) {
 
-        final RexNode result = handleFilter_core(aFilter);
-        return result;
+        return handleFilter_core(aFilter);
     }
 
     /**
@@ -295,8 +294,7 @@ public class XPathToRexNodeTranslator {
         // Never throws for translation errors. A malformed predicate returns null silently, and
         // any other runtime failure is logged and also returns null, so callers must handle null.
         try {
-            RexNode result = xtr.translate(predSpec);
-            return result;
+            return xtr.translate(predSpec);
         } catch (MalformedXPathPredicateException ex) {
             // a predicate that cannot be parsed is not translated
             return null;

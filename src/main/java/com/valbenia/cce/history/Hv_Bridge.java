@@ -97,7 +97,6 @@ public final class Hv_Bridge
     final Date timestamp = (Date) aResponse.getValue(timestampPath);
     final AdaptationTable table = aResponse.getValueContext().getAdaptationTable();
     final Repository repository = table.getContainerAdaptation().getHome().getRepository();
-    final HomeStatus homeStatus = DspBridge.getHomeStatus(homeKey, timestamp, repository);
-    return homeStatus;
+    return DspBridge.getHomeStatus(homeKey, timestamp, repository);
   }
 }

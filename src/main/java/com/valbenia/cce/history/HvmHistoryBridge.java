@@ -201,8 +201,7 @@ public final class HvmHistoryBridge
     // this asks for tx_id 0.
     int maxTxId = getMaxTxId(aRepository);
 
-    List<HvmTableStatisticsBean> instanceStats = getTransactionHistoryInfo(aRepository, maxTxId);
-    return instanceStats;
+    return getTransactionHistoryInfo(aRepository, maxTxId);
   }
 
 
@@ -271,8 +270,7 @@ public final class HvmHistoryBridge
   {
     Adaptation historyInstance = getHistoryInstance(aRepository);
     // Resolves the transactions table by its schema path inside the history instance.
-    AdaptationTable txTable = historyInstance.getTable(HvmHistory_1_0._History_Transactions.getPathInSchema());
-    return txTable;
+    return historyInstance.getTable(HvmHistory_1_0._History_Transactions.getPathInSchema());
   }
 
   /**

@@ -199,8 +199,7 @@ public final class HvmTable_Tx extends DbrTableStatements_Abstract_WithSequence 
       // No commit here, so the TX row stays in the open transaction of aConnection. By contrast,
       // insertSession and insertUserInformation commit themselves.
       pst.executeUpdate();
-      int txId = pst.getGeneratedId(mapper);
-      return txId;
+      return pst.getGeneratedId(mapper);
     } catch (SQLException ex) {
       // SQL failures surface as an unchecked EbxRuntimeException, not as the declared
       // SQLWrappingException.

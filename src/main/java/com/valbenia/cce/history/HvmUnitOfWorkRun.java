@@ -237,8 +237,7 @@ public final class HvmUnitOfWorkRun {
      */
     private int ensureDefinedInstanceId(TblTableInTransaction tableImpl, HvmDatabaseTable aDatabase) {
         String instanceReference = tableImpl.getContainer().getReference().getStringName();
-        Integer instanceId = this.instancesMap.computeIfAbsent(instanceReference, r -> loadOrPersistInstanceId(tableImpl, aDatabase, r));
-        return instanceId;
+        return this.instancesMap.computeIfAbsent(instanceReference, r -> loadOrPersistInstanceId(tableImpl, aDatabase, r));
     }
 
     private static Integer loadOrPersistInstanceId(TblTableInTransaction tableImpl, HvmDatabaseTable aDatabase, String instanceReference) {

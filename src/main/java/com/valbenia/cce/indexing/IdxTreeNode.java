@@ -221,8 +221,7 @@ abstract class IdxTreeNode
     // Records the parent's next node in the context at its depth, so the returned child's parent
     // is found there on the following step.
     nextToParent.setCurrentNodeInContext(currentDepth-1, aTraversalContext);
-    IdxTreeNode next = nextToParent.getChildNodeAt(0, false);
-    return next;
+    return nextToParent.getChildNodeAt(0, false);
   }
 
   /**
@@ -248,8 +247,7 @@ abstract class IdxTreeNode
     // Records the parent's previous node in the context at its depth, so the returned child's
     // parent is found there on the following step.
     previousToParent.setCurrentNodeInContext(currentDepth-1, aTraversalContext);
-    IdxTreeNode previous = previousToParent.getLastChildNode();
-    return previous;
+    return previousToParent.getLastChildNode();
   }
 
   /*

@@ -67,8 +67,7 @@ final class SqlQueryOccurrenceCursor implements OccurrenceCursorForJoin {
             // Both tuples read the same current row, so getCurrentRight always pairs with the
             // association record returned.
             currentRight = new XtbTuple(resultSetOnAssocAndRight, this.rightTable /* 0 offset */);
-            final CfOccurrence currentAssoc = new XtbTuple(resultSetOnAssocAndRight, this.assocTable, offSet);
-            return currentAssoc;
+            return new XtbTuple(resultSetOnAssocAndRight, this.assocTable, offSet);
 
         } catch (final SQLException ex) {
             throw ExceptionUtils.rethrowException(ex);

@@ -48,9 +48,7 @@ public final class DbmNamesCollection
      */
     private String convertCase(String aName)
     {
-        String convertedName = this.databasePolicy.convertCase(aName);
-
-        return convertedName;
+        return this.databasePolicy.convertCase(aName);
     }
 
     /**

@@ -131,8 +131,7 @@ public final class DbmNamingPolicyV5
     private DbmNamesCollection readAllTableNames(final Connection cx)
     {
         final TsaAccessToDatabase db = database.getFacadeToTsaTables();
-        final DbmNamesCollection existingNames = db.readAllTableNames(cx);
-        return existingNames;
+        return db.readAllTableNames(cx);
     }
 
     private String assignMeaningfulName(final CfTableFunction aTableFunction, final String appendToPrefix, final DbmNamesCollection existingNames)
@@ -315,8 +314,7 @@ public final class DbmNamingPolicyV5
         }
 
         // Let's check if this index name already exists in DB. If so, just add a numeric suffix.
-        final String finalName = addNumericSuffixIfNeeded(candidateName, allIndexNames, true);
-        return finalName;
+        return addNumericSuffixIfNeeded(candidateName, allIndexNames, true);
     }
 
     public String getActualNameForColumn(final String aColumnPath, final DbmNamesCollection allColumnNames)
@@ -342,8 +340,7 @@ public final class DbmNamingPolicyV5
         basicName = prefixLeadingNumericChars(basicName);
 
         // Let's check if this table column already exists in DB. If so, just add a numeric suffix.
-        final String finalName = addNumericSuffixIfNeeded(basicName, allColumnNames, true);
-        return finalName;
+        return addNumericSuffixIfNeeded(basicName, allColumnNames, true);
     }
 
     /**

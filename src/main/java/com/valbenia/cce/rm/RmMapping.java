@@ -88,14 +88,12 @@ public final class RmMapping extends SqmTNodesMapping
       String mainTableName = this.getTableName();
       TsdTableReplication replication = replications
         .getReplicationByTableNameInDB(mainTableName);
-      String auxTableName = replication.getAuxTableNameInDbByPathForAggregatedList(listPath);
-      return auxTableName;
+      return replication.getAuxTableNameInDbByPathForAggregatedList(listPath);
     }
 
     // Non-RP mode
     TsdTable auxiliaryTable = tsdTable.getAuxiliaryTableForAggregatedList(listPath);
-    String auxTableName = auxiliaryTable.getTableNameInDB();
-    return auxTableName;
+    return auxiliaryTable.getTableNameInDB();
   }
 
   private List<String> getTechnicalColumnNames(RmStatementBuilder aStatementBuilder)

@@ -123,9 +123,7 @@ public abstract class RmStatementBuilder implements RmMappingToQuery {
 
     this.feedProjections(qb);
 
-    DbrPreparedStatement pst = qb.getStatement(cx, this.databasePolicy);
-
-    return pst;
+    return qb.getStatement(cx, this.databasePolicy);
   }
 
   protected final DbrPreparedStatement prepareStatement_forCount(XtbRequestResult aRequestResult, TblTableInTransaction aTableImpl, Connection aConnection) throws SQLException {

@@ -147,10 +147,8 @@ public final class XtbTupleData extends IccTupleEntity {
         final TNodeRoot targetTNode,
         final TNodeRoot thisTNode) {
         final boolean convertToXtbTuple = false;
-        final Object[] result = CfrContentHelper.copyArrayToArray(
+        return CfrContentHelper.copyArrayToArray(
             convertToXtbTuple, true, thisTNode, targetTNode, this.rawValues);
-
-        return result;
     } // copyThisContentToRawValuesOfXtbTuple
 
 

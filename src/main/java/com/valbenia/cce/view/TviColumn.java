@@ -63,9 +63,8 @@ implements Column
     {
       return "";
     }
-    final String label = DisplayPolicyFactory.getPolicyForSession(aSession)
+    return DisplayPolicyFactory.getPolicyForSession(aSession)
         .displayOccurrence(getSchemaNode(), getValue(record), useLabel, record.createValueContext());
-    return label;
   }
 
   protected final Adaptation getRecord(Row sourceRow)

@@ -79,8 +79,7 @@ public final class TviRow implements Row {
 			if(tnode.isUDA())
 			{
 				final UDAAttribute uda = (UDAAttribute) this.record.get(tnode.getPathInAdaptation());
-				final String result = UDAAttributeHelper.formatUDA(uda, tnode, this.record.createValueContext(), this.getSession());
-				return result;
+				return UDAAttributeHelper.formatUDA(uda, tnode, this.record.createValueContext(), this.getSession());
 			}
 			// A null list gives an empty cell. Items are joined with the list separator, whose
 			// default is "\r\n". Newlines inside an item are replaced by a code so they cannot
@@ -113,8 +112,7 @@ public final class TviRow implements Row {
 				}
 				return buffer.toString();
 			}
-			final String result = getStringForField_basic(value, tnode, this.record);
-			return result;
+			return getStringForField_basic(value, tnode, this.record);
 		}
 		catch(final Exception ex)
 		{

@@ -78,8 +78,7 @@ final class ArchiveImportServerSocket extends ArchiveImportAbstract
       out.flush();
     }
     server.close();
-    Archive archive = Archive.forFile(createTempFile);
-    return archive;
+    return Archive.forFile(createTempFile);
     
   }
   

@@ -174,13 +174,11 @@ public final class MasterInputServices
 
       VM.log.d3Error(message, anEx);
 
-      final SubscribeResponse response = new SubscribeResponse(aRequest.getRepoLog(),
+      return new SubscribeResponse(aRequest.getRepoLog(),
           99, message, anEx, deliveryProfiles, null,
           _ProductInfo.getProductFullVersion(),
           masterRepDeclaration.getRepositoryId().formatToHexString(),
           masterRepDeclaration.getRepositoryLabel());
-
-      return response;
     }
   }
 
@@ -333,9 +331,7 @@ public final class MasterInputServices
     // queue the initialization broadcast
     BroadcastQueue.getInstance().addBroadcastHandler(handler);
     
-    WaitingInitializationResponse response = new WaitingInitializationResponse(aRequest.getRepoLog(), 0, null, null);
-    
-    return response;
+    return new WaitingInitializationResponse(aRequest.getRepoLog(), 0, null, null);
   }
 
   /**

@@ -57,8 +57,7 @@ public final class SlaveInputServices
   {
     this.slaveRepository.switchStatusToAvailable();
     // Response code 0 means success and 99 means failure throughout this class.
-    ActivateResponse activateResponse=new ActivateResponse(this.slaveRepository, 0, null, null);
-    return activateResponse;
+    return new ActivateResponse(this.slaveRepository, 0, null, null);
   }
 
   /**
@@ -69,8 +68,7 @@ public final class SlaveInputServices
   public DeactivateResponse deactivate()
   {
     this.slaveRepository.switchStatusToUnavailable();
-    DeactivateResponse deactivateSlaveResponse=new DeactivateResponse(this.slaveRepository, 0, null, null);
-    return deactivateSlaveResponse;
+    return new DeactivateResponse(this.slaveRepository, 0, null, null);
   }
 
   /**
@@ -361,7 +359,7 @@ public final class SlaveInputServices
     {
       String message="Unable to commit.";
       VM.log.d3Error(message, ex);
-      SwitchVersionCommitResponse response=new SwitchVersionCommitResponse(
+      return new SwitchVersionCommitResponse(
           this.slaveRepository,
           99,
           message,
@@ -369,7 +367,6 @@ public final class SlaveInputServices
           aD3Key.getBranchKey(),
           aD3Key.getVersionKey(),
           aD3Key.getUuid());
-      return response;
     }
     finally
     {

@@ -166,12 +166,11 @@ public final class SlaveOutputServices {
       final String message = "Unable to unregister: " + ex.getMessage();
       VM.log.d3Error(message, ex);
       // Error
-      final UnregisterResponse response = new UnregisterResponse(
+      return new UnregisterResponse(
           request.getRepoLog(),
           99,
           message,
           ex);
-      return response;
     }
   }
 

@@ -93,8 +93,7 @@ public final class DscServiceKey
     {
       return this.name;
     }
-    String localName = this.name.substring(sep + 1);
-    return localName;
+    return this.name.substring(sep + 1);
   }
 
   public WebServiceContext getWebServiceContext()

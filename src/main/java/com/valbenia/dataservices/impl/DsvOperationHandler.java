@@ -164,8 +164,7 @@ public abstract class DsvOperationHandler extends DsaOperationHandler
       throw new DataServicesException("'"+ELEMENT_DETAILS+"' element: the '"
       	+ATTRIBUTE_LOCALE+"' attribute should not be empty if specified.");
     }
-    Locale locale = LocaleUtils.parseLocale(localeValue);
-    return locale;
+    return LocaleUtils.parseLocale(localeValue);
   }
 
   public boolean isAssociationSupported()
@@ -557,8 +556,7 @@ public abstract class DsvOperationHandler extends DsaOperationHandler
       throw new IllegalArgumentException(handlerCommon.getPrefixLog() + "Dataset '" + adaptationName + "' not found");
     }
 
-    final DsaContextForRequest env = new DsaContextForRequest(handlerCommon, anOperationHandler, aSoapRequest, adaptation);
-    return env;
+    return new DsaContextForRequest(handlerCommon, anOperationHandler, aSoapRequest, adaptation);
   }
 
   protected final DsaContextForRequest initContextForRequest(boolean isMulti, String aHomeName, SOAPElement aSoapRequest, boolean isTableOperation, boolean isVersion, XMLStreamResponseWriterImpl anResponseSerializer) throws OperationException

@@ -21,8 +21,7 @@ public final class DexBridge
   {
     ModuleName theModuleName = aFunctionalSchema.getModuleName();
     DexSchemaBuilder builder = new DexSchemaBuilder(aFunctionalSchema.getSchemaName(), aFunctionDataset, anExtension);
-    SchemaName sn = SchemaName.forJavaBuilder(builder, theModuleName);
-    return sn;
+    return SchemaName.forJavaBuilder(builder, theModuleName);
   }
   
   /**

@@ -46,8 +46,7 @@ public final class DataModelExternalElement extends DataModelExternalEntity impl
 
     public static DataModelExternalElement createElement(Type aType, DmpModel aModel)
     {
-        DataModelExternalElement dmElement = new DataModelExternalElement(aType, aModel);
-        return dmElement;
+        return new DataModelExternalElement(aType, aModel);
     }
 
     /**
@@ -79,8 +78,7 @@ public final class DataModelExternalElement extends DataModelExternalEntity impl
         {
             return referencedType;
         }
-        DataModelExternalType type = DataModelExternalType.createType(getSchemaType(), getDataModel());
-        return type;
+        return DataModelExternalType.createType(getSchemaType(), getDataModel());
     }
 
     /**

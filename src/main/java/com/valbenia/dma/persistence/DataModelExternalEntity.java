@@ -66,8 +66,7 @@ public abstract class DataModelExternalEntity implements DataModelEntity {
 		if (typeSchemaInfo == null) {
 			return null;
 		}
-		final SchemaName schemaName = typeSchemaInfo.getSchemaName();
-		return schemaName;
+		return typeSchemaInfo.getSchemaName();
 	}
 	
 	
@@ -195,8 +194,7 @@ public abstract class DataModelExternalEntity implements DataModelEntity {
 		final TypeReference reference = (TypeReference) type;
 		final TypeName typeReference = reference.getTypeReference();
 		// The lookup uses the name without its prefix.
-		final DataModelExternalType typeReferenced = getDataModel().lookupExternalType(typeReference.getNameWithoutPrefix());
-		return typeReferenced;
+		return getDataModel().lookupExternalType(typeReference.getNameWithoutPrefix());
 	}
 	
 	

@@ -420,8 +420,7 @@ public final class DataModelExternalType extends DataModelExternalEntity impleme
 		if (baseTypeName == null) {
 			return null;
 		}
-		final DataModelExternalType externalBaseType = getDataModel().lookupExternalType(baseTypeName.getNameWithoutPrefix());
-		return externalBaseType;
+		return getDataModel().lookupExternalType(baseTypeName.getNameWithoutPrefix());
 	}
 
 	/**

@@ -203,8 +203,7 @@ public final class DataModelJavaBeanImpl implements DataModelJavaBean {
 	public List<Locale> getSupportedLocales(Locale aLocalToDisplay) {
 		// The data model supplies the locales, ordered by a comparator built for the display
 		// locale.
-		final List<Locale> dataModelLocales = this.getDataModel().getDataModelLocales(new LocaleComparator(aLocalToDisplay));
-		return dataModelLocales;
+		return this.getDataModel().getDataModelLocales(new LocaleComparator(aLocalToDisplay));
 	}
 
 	

@@ -1916,9 +1916,7 @@ public final class DmpModel extends MdpEntityOnInstance
       extensionReports.put(key, (ValidationReportInternal)extensionReport);
     }
     ValidationReport mainReport = getAdaptation().getValidationReport(aSpec);
-    DataModelValidationReport report = new DataModelValidationReport(this, (ValidationReportInternal)mainReport, extensionReports);
-
-    return report;
+    return new DataModelValidationReport(this, (ValidationReportInternal)mainReport, extensionReports);
   }
   /** Resets the validation report for the whole data model (the data model itself, all data model extensions defined on it).*/
   public void resetValidationReport()
@@ -2543,8 +2541,7 @@ public final class DmpModel extends MdpEntityOnInstance
   public DntNode getDataModelTree()
   {
     DataModelNavigationTreeBuilder builder = new DataModelNavigationTreeBuilder(this);
-    DntNode modelTree = builder.createDataModelTreeStructure();
-    return modelTree;
+    return builder.createDataModelTreeStructure();
   }
   /** Creates a simple type.*/
   public DmpType createSimpleType(SimpleTypeCreationSpec aCreationSpec, Session session) throws Exception

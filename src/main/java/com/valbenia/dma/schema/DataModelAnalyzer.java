@@ -266,14 +266,11 @@ public final class DataModelAnalyzer
 
     // The module name is passed as null when no module is defined; generateSchema can be called
     // without the checks done in generateXSD.
-    final SchemaVirtualName tmpSchema =
-      SchemaVirtualName.forVirtualName(schemaNameTmp, (targetModule == null) ? null
+    return SchemaVirtualName.forVirtualName(schemaNameTmp, (targetModule == null) ? null
                                                                              : targetModule.getModuleName()
                                                                                .getStringName(),
                                        this.persistentSchemaName, modelContent, toolbarsContent,
                                        servicesContent, entityMappingsContent, extensions);
-
-    return tmpSchema;
   }
 
   private StringBuilder exportToolbars(ProcedureContext aContext)

@@ -29,7 +29,7 @@ public abstract class DMAServiceSpecification {
 	protected final UsdDataModelServiceXML newServiceDefinition(String anActivationPath, SchemaExtensionsContext aContext) {
 		// The built-in service is placed without a group and tied to the event from
 		// getFSMEventName. The permission given at construction decides when it is shown.
-		UsdDataModelServiceXML service = UsdDataModelServiceXML.newBuiltInFSMService(
+		return UsdDataModelServiceXML.newBuiltInFSMService(
 				getServiceKey(),
 				ServiceGroupKey.EBX_SERVICES_WITHOUT_GROUP,
 				getLabel(),
@@ -38,8 +38,6 @@ public abstract class DMAServiceSpecification {
 				anActivationPath,
 				servicePermission,
 				aContext);
-
-		return service;
 	}
 
 	/**

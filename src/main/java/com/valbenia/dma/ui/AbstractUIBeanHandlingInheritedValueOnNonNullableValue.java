@@ -229,8 +229,7 @@ abstract class AbstractUIBeanHandlingInheritedValueOnNonNullableValue extends UI
 			{
 			return null;
 			}
-		final DmpType internalType = (DmpType) type;
-		return internalType;
+		return (DmpType) type;
 		}
 
 	private boolean isPropertyDefinedOnType(final DmpType type, final UIResponseContext aResponse)

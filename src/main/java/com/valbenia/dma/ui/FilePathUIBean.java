@@ -210,8 +210,7 @@ public final class FilePathUIBean extends UIBeanEditor
 	 */
 	protected static String computeLocationDivId(String aPathInfoDivId)
 	{
-		String divId=aPathInfoDivId+SRC_LOCATION_DIV_ID_SUFFIX;
-		return divId;
+		return aPathInfoDivId+SRC_LOCATION_DIV_ID_SUFFIX;
 	}
 	
 	private void startLocationInformationDiv(UIResponseContext aResponse)

@@ -342,8 +342,7 @@ public  final class UIJavaBeanSpecComponentLibrary extends UIJavaBeanSpecAbstrac
 		{
 			MdwWidgetMapper widget = MdwWidgetMapper.parseClass(aRuleName);
 			DmpModel model = DmpFactory.newModelForRead(valueContext.getAdaptationInstance());
-			DataModelJavaBeanImpl javaBean= new DataModelJavaBeanImpl(widget.getXsName(), widget.getAPIClass(),null, null, model);
-			return javaBean;
+			return new DataModelJavaBeanImpl(widget.getXsName(), widget.getAPIClass(),null, null, model);
 		}
 		
 		Adaptation instance = valueContext.getAdaptationInstance();

@@ -553,8 +553,7 @@ public final class DMATreeXPathNavigator extends DefaultNavigator
     {
       try
       {
-        final URI result = new URI("foo:bar");
-        return result;
+        return new URI("foo:bar");
       }
       catch (final URISyntaxException ex)
       {

@@ -326,8 +326,7 @@ public final class DocIndexNode_Chapter extends DocIndexNode
       throw new BuildException("Resource bundle: " + src + " not found.");
     UserMessageRef usermsg = new UserMessageRefXML(Severity.INFO, id, bundle, new Object[]
     {}, this.getClass().getClassLoader());
-    String textString = usermsg.formatMessage(aLocale);
-    return textString;
+    return usermsg.formatMessage(aLocale);
   }
 
   /**

@@ -846,8 +846,7 @@ public final class XdbDocumentBuilder
   // getters & setters
   public static XdbChapter getNewChapter()
   {
-    XdbChapter result = new XdbChapter();
-    return result;
+    return new XdbChapter();
   }
 
   // Some functions to compute error messages

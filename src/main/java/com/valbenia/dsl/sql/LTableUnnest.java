@@ -52,8 +52,7 @@ public final class LTableUnnest implements LTable
   public TNode getTableTNode()
   {
     final SchemaFacetTableRef tableReference = foreignKeyTNode.getFacetOnTableReference();
-    final TNode tableNode = (TNode)tableReference.getTableNode();
-    return tableNode;
+    return (TNode)tableReference.getTableNode();
   }
 
   @Override

@@ -291,9 +291,8 @@ public final class HvgPerformedModificationsUIBean extends UIBeanEditor
       AdaptationTable aHistoryTable)
   {
     // The transaction id column is looked up relative to the record root of the history table.
-    SchemaNode txIdNode = aHistoryTable.getTableOccurrenceRootNode()
+    return aHistoryTable.getTableOccurrenceRootNode()
         .getNode(Path.SELF.add(HvtSchemaConstants.TX_ID));
-    return txIdNode;
   }
 
   @Override

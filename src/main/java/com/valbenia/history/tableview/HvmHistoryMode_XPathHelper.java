@@ -112,8 +112,7 @@ import com.valbenia.schema.SchemaNode;
         // The lower bound leaves out transactions recorded under the same home name before this
         // home was created.
         final XPathPredicateFilter timestampFilter = XPathPredicateFactory.createDateGreaterOrEqual(timestampNode, aHome.getCreationDate());
-        final XPathPredicateFilter xpathFilter = XPathPredicateFactory.createAnd(homeNameFilter, timestampFilter);
-        return xpathFilter;
+        return XPathPredicateFactory.createAnd(homeNameFilter, timestampFilter);
     }
 
     /** @return the predicate which merges {@link #getPredicateForCurrentDataSpaceOnly(AdaptationHome)} with the predicate for all ancestors of the current home */

@@ -106,8 +106,7 @@ public final class HvtStatementBuilder extends HvAbstractStatementBuilder
 		final CfTableFunction tableFunction = getFunctionalTableFunction();
 		final HvmDatabaseTable delegateForHistorization = tableFunction
 				.getDatabaseDelegateForHistorization();
-		final String tableName = delegateForHistorization.getTableName();
-		return tableName;
+		return delegateForHistorization.getTableName();
 	}
 
 	/**

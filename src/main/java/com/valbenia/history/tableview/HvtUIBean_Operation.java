@@ -154,8 +154,7 @@ public final class HvtUIBean_Operation extends HvtUIBean
                 return null;
             }
 
-            final String valueStr = value.toString();
-            return valueStr;
+            return value.toString();
         }
         return null;
     }
@@ -180,8 +179,7 @@ public final class HvtUIBean_Operation extends HvtUIBean
         final Path tablePathInSchema = node.getTableNode().getPathInSchema();
         // The result is the table path plus OPERATION_FIELDS_STEP plus the field path, e.g.
         // tablePath/<step>/a/list.
-        final Path operationFieldPath = tablePathInSchema.add(
+        return tablePathInSchema.add(
                 HvtSchemaConstants.OPERATION_FIELDS_STEP).add(fieldPathInAdaptation);
-        return operationFieldPath;
     }
 }

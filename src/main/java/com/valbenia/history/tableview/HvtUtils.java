@@ -36,8 +36,7 @@ public final class HvtUtils {
             // Absolute form: the table path in the schema, then the operation-fields step, then
             // the field path in the adaptation. The relative form below puts Path.SELF in place of
             // the table path.
-            Path operationFieldPath = tablePathInSchema.add(HvtSchemaConstants.OPERATION_FIELDS_STEP).add(fieldPathInAdaptation);
-            return operationFieldPath;
+            return tablePathInSchema.add(HvtSchemaConstants.OPERATION_FIELDS_STEP).add(fieldPathInAdaptation);
         }
         return Path.SELF.add(HvtSchemaConstants.OPERATION_FIELDS_STEP).add(fieldPathInAdaptation);
     }

@@ -8855,24 +8855,21 @@ public final class UiMessages
   {
     String key = "UIViews.main.history.record.column.operationTypeInfo.created";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_OperationTypeInfo_Deleted()
   {
     String key = "UIViews.main.history.record.column.operationTypeInfo.deleted";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_OperationTypeInfo_Inherited()
   {
     String key = "UIViews.main.history.record.column.operationTypeInfo.inherited";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_OperationTypeInfo_ModifiedToNonInherited()
@@ -8883,64 +8880,56 @@ public final class UiMessages
     // bundle entry carries the same spaced text.
     String key = "UIViews.main.history.record.column.operationTypeInfo.modified to non inherited";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_Timestamp_Description()
   {
     String key = "UIViews.main.history.record.column.timestamp.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_Timestamp_Label()
   {
     String key = "UIViews.main.history.record.column.timestamp.label";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_TxId_Description()
   {
     String key = "UIViews.main.history.record.column.txId.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_TxId_Label()
   {
     String key = "UIViews.main.history.record.column.txId.label";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_User_Description()
   {
     String key = "UIViews.main.history.record.column.user.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Record_Column_User_Label()
   {
     String key = "UIViews.main.history.record.column.user.label";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Table_DefaultLabel_Transaction()
   {
     String key = "UIViews.main.history.table.defaultLabel.transaction";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_DataModelInError()
@@ -8950,104 +8939,91 @@ public final class UiMessages
     // The severity is INFO here and in every other method, including keys filed under warning or
     // error. Any severity a caller reads from the returned reference comes from this argument, not
     // from the key name. Changing it in one method changes only that message.
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_DataSetDeleted()
   {
     String key = "UIViews.main.history.warning.dataSetDeleted";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_DataSpaceClosed()
   {
     String key = "UIViews.main.history.warning.dataSpaceClosed";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_DataSpacePurged()
   {
     String key = "UIViews.main.history.warning.dataSpacePurged";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_TableNoLongerHistorized()
   {
     String key = "UIViews.main.history.warning.tableNoLongerHistorized";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_TableNotAccessible()
   {
     String key = "UIViews.main.history.warning.tableNotAccessible";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_History_Warning_TableNotFound()
   {
     String key = "UIViews.main.history.warning.tableNotFound";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Association_Description()
   {
     String key = "UIViews.main.openLinkRecord.association.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Association_Label()
   {
     String key = "UIViews.main.openLinkRecord.association.label";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Association_LabelForPermission()
   {
     String key = "UIViews.main.openLinkRecord.association.labelForPermission";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Hierarchy_Description()
   {
     String key = "UIViews.main.openLinkRecord.hierarchy.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Hierarchy_Label()
   {
     String key = "UIViews.main.openLinkRecord.hierarchy.label";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_OpenLinkRecord_Hierarchy_LabelForPermission()
   {
     String key = "UIViews.main.openLinkRecord.hierarchy.labelForPermission";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9059,24 +9035,21 @@ public final class UiMessages
   {
     String key = "UIViews.main.root";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_TabularView_Create()
   {
     String key = "UIViews.main.tabularView.create";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_TabularView_Delete_Confirm()
   {
     String key = "UIViews.main.tabularView.delete.confirm";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9088,64 +9061,56 @@ public final class UiMessages
   {
     String key = "UIViews.main.tabularViews.customViewsManagement";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_TabularViews_Views()
   {
     String key = "UIViews.main.tabularViews.views";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Main_TabularViews_ViewsGroups()
   {
     String key = "UIViews.main.tabularViews.viewsGroups";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Publish_Description()
   {
     String key = "UIViews.publish.description";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Refresh_Wait_Text()
   {
     String key = "UIViews.refresh.wait.text";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_Refresh_Wait_Title()
   {
     String key = "UIViews.refresh.wait.title";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_Display_Wait_Text()
   {
     String key = "UIViews.tabularView.display.wait.text";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_Display_Wait_Title()
   {
     String key = "UIViews.tabularView.display.wait.title";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9156,16 +9121,14 @@ public final class UiMessages
   {
     String key = "UIViews.tabularView.error.viewNotExist";
     Object[] params = { param1 };
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_InvalidFilter()
   {
     String key = "UIViews.tabularView.invalidFilter";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9177,32 +9140,28 @@ public final class UiMessages
   {
     String key = "UIViews.tabularView.tableFieldColumnConfiguration.addRemoveLinks";
     Object[] params = { param1, param2, param3, param4 };
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_TableFieldColumnConfiguration_SortAscending()
   {
     String key = "UIViews.tabularView.tableFieldColumnConfiguration.sortAscending";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_TableFieldColumnConfiguration_SortCriteria()
   {
     String key = "UIViews.tabularView.tableFieldColumnConfiguration.sortCriteria";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViews_TabularView_TableFieldColumnConfiguration_SortDescending()
   {
     String key = "UIViews.tabularView.tableFieldColumnConfiguration.sortDescending";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9213,8 +9172,7 @@ public final class UiMessages
   {
     String key = "UIViews.tabularView.tableFieldColumnConfiguration.sortLinks";
     Object[] params = { param1, param2, param3, param4 };
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9225,24 +9183,21 @@ public final class UiMessages
   {
     String key = "UIViews.tileView.error.viewNotExist";
     Object[] params = { param1 };
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Column()
   {
     String key = "UIViewsConfiguration.column";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Filter()
   {
     String key = "UIViewsConfiguration.filter";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9253,56 +9208,49 @@ public final class UiMessages
   {
     String key = "UIViewsConfiguration.filter.linkTable";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Labels()
   {
     String key = "UIViewsConfiguration.labels";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Performances()
   {
     String key = "UIViewsConfiguration.performances";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_PublicationName_Uniqueness_Error()
   {
     String key = "UIViewsConfiguration.publicationName.uniqueness.error";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Sort()
   {
     String key = "UIViewsConfiguration.sort";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TileContent()
   {
     String key = "UIViewsConfiguration.tileContent";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension()
   {
     String key = "UIViewsConfiguration.timeDimension";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   /**
@@ -9314,96 +9262,84 @@ public final class UiMessages
   {
     String key = "UIViewsConfiguration.timeDimension.century";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year()
   {
     String key = "UIViewsConfiguration.timeDimension.year";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year_Month()
   {
     String key = "UIViewsConfiguration.timeDimension.year.month";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year_Month_Date()
   {
     String key = "UIViewsConfiguration.timeDimension.year.month.date";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year_Quarter()
   {
     String key = "UIViewsConfiguration.timeDimension.year.quarter";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year_Quarter_Month()
   {
     String key = "UIViewsConfiguration.timeDimension.year.quarter.month";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_TimeDimension_Year_Quarter_Month_Date()
   {
     String key = "UIViewsConfiguration.timeDimension.year.quarter.month.date";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIViewsConfiguration_Toolbar()
   {
     String key = "UIViewsConfiguration.toolbar";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIWorkflowModelSnapshot_Actions_ViewWorkflowModels()
   {
     String key = "UIWorkflowModelSnapshot.actions.viewWorkflowModels";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIWorkflowModels_Actions_MessageTemplates()
   {
     String key = "UIWorkflowModels.actions.messageTemplates";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UIWorkspaceDisplay_MaximumOpenedSubSessions()
   {
     String key = "UIWorkspaceDisplay.maximumOpenedSubSessions";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
   public static UserMessageRef get_UserService_Ajax_Callback_Failed()
   {
     String key = "UserService.ajax.callback.failed";
     Object[] params = {};
-    UserMessageRef messageRef = new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
-    return messageRef;
+    return new UserMessageRefXML(Severity.INFO, key, "com.valbenia.i18n.manager.uiMessages", params, CLASS_LOADER);
   }
 
     /**
@@ -9951,8 +9887,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.defaultLayoutService.layout.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.defaultLayoutService.layout.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -9964,8 +9899,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.description", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.description", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -9980,8 +9914,7 @@ public final class UiMessages
         // Built with Severity.INFO even though the key names an error. Severity comes from the
         // constant in this call, not from the key, so a caller that needs a different severity
         // cannot get it from this method.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.displayService.error", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.displayService.error", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -9993,8 +9926,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.confirm", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.confirm", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10008,8 +9940,7 @@ public final class UiMessages
         };
         // The same rule holds for error.noModel: the severity is INFO, fixed by this call and not
         // by the key.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.error.noModel", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.error.noModel", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10023,8 +9954,7 @@ public final class UiMessages
         };
         // This label key and the confirm and error.noModel keys of the same service are
         // independent entries. Changing one leaves the others untouched.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.generateStubServiceService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10036,8 +9966,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10049,8 +9978,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10062,8 +9990,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.component", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.component", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10078,8 +10005,7 @@ public final class UiMessages
         // Each toolbox category has a plain key and a matching ...Templates key, for example
         // component and componentTemplates. They are separate entries with no argument linking
         // them.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.componentTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.componentTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10091,8 +10017,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.context", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.context", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10104,8 +10029,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.data", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.data", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10117,8 +10041,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.dataTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.dataTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10130,8 +10053,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.declaration", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.declaration", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10143,8 +10065,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.declarationTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.declarationTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10156,8 +10077,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.layout", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.layout", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10169,8 +10089,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.layoutTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.layoutTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10182,8 +10101,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.operators", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.operators", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10195,8 +10113,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.operatorsTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.category.operatorsTemplates", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10208,8 +10125,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.actionBar", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.actionBar", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10223,8 +10139,7 @@ public final class UiMessages
         };
         // Toolbox component keys take no arguments. The component kind is fixed by the key itself,
         // not by a value passed at the call site.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.array", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.array", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10236,8 +10151,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.boolean", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.boolean", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10249,8 +10163,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.button", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.button", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10262,8 +10175,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.common", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.common", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10275,8 +10187,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.custom", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.custom", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10288,8 +10199,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.expandCollapse", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.expandCollapse", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10301,8 +10211,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.flow", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.flow", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10314,8 +10223,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.form", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.form", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10327,8 +10235,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.function", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.function", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10340,8 +10247,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.grid", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.grid", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10353,8 +10259,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.html", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.html", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10366,8 +10271,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.layout", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.layout", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10379,8 +10283,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.node", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.node", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10392,8 +10295,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.number", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.number", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10405,8 +10307,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.object", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.object", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10418,8 +10319,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.string", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.string", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10431,8 +10331,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.tab", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.tab", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10444,8 +10343,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.text", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.text", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10457,8 +10355,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.toolbar", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.toolbar", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10470,8 +10367,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.type", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.type", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10485,9 +10381,8 @@ public final class UiMessages
         };
         // The call is wrapped over two lines only for layout. The arguments are the same kind and
         // in the same order as in every other factory: severity, key, bundle name, args, loader.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.widget",
+        return new UserMessageRefXML(Severity.INFO, "customLayout.layoutEditorService.toolbox.component.widget",
                 "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
     }
 
     /**
@@ -10501,8 +10396,7 @@ public final class UiMessages
         };
         // previewConfiguration.label and previewService.label are separate keys. The shared
         // "label" suffix does not make them share text.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.previewConfiguration.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.previewConfiguration.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10516,8 +10410,7 @@ public final class UiMessages
         };
         // The alert key is also built as INFO. Every factory in this class passes Severity.INFO,
         // whatever the last segment of its key says.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.previewService.defaultToolbar.alert", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.previewService.defaultToolbar.alert", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10529,8 +10422,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.previewService.defaultToolbar.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.previewService.defaultToolbar.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10542,8 +10434,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.previewService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.previewService.label", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10563,8 +10454,7 @@ public final class UiMessages
         // The key string, not the method name, ties this factory to its text in the bundle. If the
         // key here and the bundle entry stop matching, the code still compiles, so the mismatch
         // only shows when the message is resolved.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.badPathExpression", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.badPathExpression", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10576,8 +10466,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.badPattern", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.badPattern", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10591,8 +10480,7 @@ public final class UiMessages
         };
         // Always-false and always-true are two separate keys rather than one key with a boolean
         // argument. Each takes no arguments and has its own text in the bundle.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.conditionAlwaysFalse", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.conditionAlwaysFalse", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10606,8 +10494,7 @@ public final class UiMessages
         };
         // This is the counterpart of conditionAlwaysFalse: same bundle and same severity, with a
         // distinct key.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.conditionAlwaysTrue", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.conditionAlwaysTrue", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10619,8 +10506,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.disabledFeature", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.disabledFeature", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10637,8 +10523,7 @@ public final class UiMessages
             path
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.inapplicablePath", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.inapplicablePath", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10658,8 +10543,7 @@ public final class UiMessages
             type1
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.incompatibleType", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.incompatibleType", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10679,8 +10563,7 @@ public final class UiMessages
             value
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.indexOutOfTuple", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.indexOutOfTuple", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10692,8 +10575,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.notCallable", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.notCallable", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10705,8 +10587,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.targetNotExists", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.targetNotExists", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10722,8 +10603,7 @@ public final class UiMessages
             component
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownComponent", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownComponent", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10739,8 +10619,7 @@ public final class UiMessages
             token
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownIdentifierType", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownIdentifierType", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10757,8 +10636,7 @@ public final class UiMessages
             operator
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownOperator", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.unknownOperator", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10774,8 +10652,7 @@ public final class UiMessages
             parameter
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.unusedParameter", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.unusedParameter", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10791,8 +10668,7 @@ public final class UiMessages
             variable
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.unusedVariable", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.unusedVariable", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10807,8 +10683,7 @@ public final class UiMessages
         // Takes no arguments, so this message carries no value about the expression involved.
         // Adding one means adding a parameter here, placing it in the array, and changing the
         // bundle text to use it.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "customLayout.validation.zeroDivision", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "customLayout.validation.zeroDivision", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10822,8 +10697,7 @@ public final class UiMessages
         final Object[] args = {
 
         };
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, "dataspace.tree.empty", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
-        return msg;
+        return new UserMessageRefXML(Severity.INFO, "dataspace.tree.empty", "com.valbenia.i18n.manager.uiMessages", args, CLASS_LOADER);
     }
 
     /**
@@ -10837,12 +10711,11 @@ public final class UiMessages
         };
         // This is the same constructor call as the others, written one argument per line. Whatever
         // the formatting, the order must stay severity, key, bundle name, args, loader.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, 
+        return new UserMessageRefXML(Severity.INFO, 
                                                          "displayDensity.comfortable", 
                                                          "com.valbenia.i18n.manager.uiMessages", 
                                                          args, 
                                                          CLASS_LOADER);
-        return msg;
     }
 
     /**
@@ -10856,12 +10729,11 @@ public final class UiMessages
         };
         // Both display density keys take no arguments. The density is encoded only in the key, not
         // passed in.
-        final UserMessageRef msg = new UserMessageRefXML(Severity.INFO, 
+        return new UserMessageRefXML(Severity.INFO, 
                                                          "displayDensity.compact", 
                                                          "com.valbenia.i18n.manager.uiMessages", 
                                                          args, 
                                                          CLASS_LOADER);
-        return msg;
     }
 
    /******************** Messages for extensionSearch ********************/

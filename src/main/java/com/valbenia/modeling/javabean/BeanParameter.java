@@ -187,10 +187,8 @@ public final class BeanParameter
 
     // The label key is documentationId plus ".label". Both documentationId and resourceBundle must
     // be non-empty. For example, id "timeout" reads "timeout.label".
-    UserMessage message =
-        new UserMessageRefXML(Severity.INFO, msgId + ".label", resourceBundle, new Object[0],
+    return new UserMessageRefXML(Severity.INFO, msgId + ".label", resourceBundle, new Object[0],
             loader);
-    return message;
   }
 
   /**
@@ -224,9 +222,7 @@ public final class BeanParameter
     }
 
     // Same lookup rules as the label, with the key suffix ".description".
-    UserMessage message =
-        new UserMessageRefXML(Severity.INFO, msgId + ".description", resourceBundle,
+    return new UserMessageRefXML(Severity.INFO, msgId + ".description", resourceBundle,
             new Object[0], loader);
-    return message;
   }
 }

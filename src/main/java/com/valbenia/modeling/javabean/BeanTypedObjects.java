@@ -559,8 +559,7 @@ public final class BeanTypedObjects implements TypedObject, SpecificAccess {
    public final Object metaGet(AspectKey key) throws BasicAccessException
    {
       // A key that was never set yields null.
-      Object value = this.parametersValues.get(key);
-      return value;
+      return this.parametersValues.get(key);
    }
 
    @Override
@@ -718,10 +717,9 @@ public final class BeanTypedObjects implements TypedObject, SpecificAccess {
       ValueWrapper wrapperAtPath = validationContext.getCurrentWrapper()
             .getWrapperAtPath(parameterPath);
       MdwBestMatchingWidget widget = MdwBestMatchingWidget.newInstance(wrapperAtPath.getPath());
-      UIComponentChangingValue component = aBuilder.getManagerContext().getUIPolicy()
+      return aBuilder.getManagerContext().getUIPolicy()
             .getUIEditor(wrapperAtPath.getTNode(),
                   ParameterName.forPath(parameterPath), widget, null, aBuilder);
-      return component;
    }
 
    public final String validateUIComponentForType(String parameterName,
@@ -749,8 +747,7 @@ public final class BeanTypedObjects implements TypedObject, SpecificAccess {
       }
       // The typed value is turned back into its string form, the same form that addUIComponent
       // parses when displaying.
-      String newValue = XsFormats.SINGLETON.formatOccurrenceToUnsafeXMLString(value,
+      return XsFormats.SINGLETON.formatOccurrenceToUnsafeXMLString(value,
             aJavaBean.getParameterType(parameterName, aLocale != null));
-      return newValue;
    }
 }

@@ -413,14 +413,12 @@ public final class DmvDataModels extends MdpEntityOnInstance
    */
   private AdaptationTable getPublicationsTable()
   {
-    AdaptationTable publicationsTable = mdpAdapter().getTable(DmvPublicationsPaths.Publications._publicationsPath);
-    return publicationsTable;
+    return mdpAdapter().getTable(DmvPublicationsPaths.Publications._publicationsPath);
   }
 
   private AdaptationTable getVersionsTable()
   {
-    AdaptationTable versionsTable = mdpAdapter().getTable(DmvPublicationsPaths.DMAVersions._DMAversionsPath);
-    return versionsTable;
+    return mdpAdapter().getTable(DmvPublicationsPaths.DMAVersions._DMAversionsPath);
   }
 
 }

@@ -282,8 +282,7 @@ implements RecordPermissions
             return null;
         }
 
-        AccessPermission accessPermission = accessRule.getAccessPermission(this.getSession(),aRecord);
-        return accessPermission;
+        return accessRule.getAccessPermission(this.getSession(),aRecord);
     }
 
     private AccessPermission computeAccessRuleOnRecordIfAny(Adaptation aRecord)

@@ -43,9 +43,7 @@ public final class RecordPermissionsDataModelExtension implements DataModelExten
         final DataModel dataModel = aContext.getDataModelContext().getDataModel();
         final Adaptation metadata = aContext.getExtensionContent().getExtensionDataset();
 
-        final RecordPermissionsDataModelExtension extension = new RecordPermissionsDataModelExtension(dataModel, metadata);
-
-        return extension;
+        return new RecordPermissionsDataModelExtension(dataModel, metadata);
     }
 
     private RecordPermissionsDataModelExtension(final DataModel aDataModel, final Adaptation aMetadata)

@@ -31,8 +31,7 @@ public final class ScheduleNextRun implements ValueFunction
         try
         {
             theCronExpression = new CronExpression(theSchedulePattern);
-            final Date theNextFireTime = theCronExpression.getNextValidTimeAfter(new Date());
-            return theNextFireTime;
+            return theCronExpression.getNextValidTimeAfter(new Date());
         }
         catch (final ParseException e)
         {

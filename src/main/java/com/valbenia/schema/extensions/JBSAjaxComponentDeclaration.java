@@ -60,8 +60,7 @@ public final class JBSAjaxComponentDeclaration
         // A bean of another type also yields an error component instead of a propagated exception.
         try
         {
-            final UIAjaxComponent uiAjaxBean = (UIAjaxComponent) bean;
-            return uiAjaxBean;
+            return (UIAjaxComponent) bean;
         }
         catch (final ClassCastException ex)
         {

@@ -166,9 +166,7 @@ public final class UDACatalogDefinition
     
     String type = (String) occurrence.getString(com.valbenia.schema.Path.parse("./type"));
     if (StringUtils.isEmpty(type)) return null;
-    TypeName typeName = TypeName.forName(type);
-    
-    return typeName;
+    return TypeName.forName(type);
   }
   
   /**
@@ -215,9 +213,7 @@ public final class UDACatalogDefinition
       throw new PreconditionFailure("facetEnum should not be null !");
     }
     
-    SchemaFacetTableRef facetTableRef = (SchemaFacetTableRef) facetEnum;
-    
-    return facetTableRef;
+    return (SchemaFacetTableRef) facetEnum;
   }
   
   // SCHEMA FOR PERSISTENCE

@@ -100,10 +100,8 @@ public final class LinkedFieldFKHelper
 
     // A relationship node with no table-reference facet is read as an association, and its link
     // supplies the dataspace. The result is null when neither declares one.
-    final HomeKey relNodeDataspaceRef = tableRefFacet != null ? tableRefFacet.getContainerHomeOrNull()
+    return tableRefFacet != null ? tableRefFacet.getContainerHomeOrNull()
         : relNode.getAssociationLink().getContainerHome();
-
-    return relNodeDataspaceRef;
   }
 
 
@@ -124,10 +122,8 @@ public final class LinkedFieldFKHelper
 
     // Same facet-or-association rule as for the dataspace. Null means the target dataset was not
     // set.
-    final AdaptationReference relNodeDatasetRef = tableRefFacet != null ?
+    return tableRefFacet != null ?
         tableRefFacet.getContainerReferenceOrNull() : relNode.getAssociationLink().getContainerReference();
-
-    return relNodeDatasetRef;
   }
 
   /**
@@ -280,14 +276,12 @@ public final class LinkedFieldFKHelper
 
       // A null primary key makes this a creation context, so the caller gets a blank record of the
       // target table rather than an existing one. A validation context reuses its own session.
-      final CfContentHolder holder = ValueContextHelper.getContentHolderForCreate(
+      return ValueContextHelper.getContentHolderForCreate(
           null, // Create : no PK
           table,
           TrgTriggersActivationState.createFrom(true),
           true,
           vContext.getSessionContext().getSession());
-
-      return holder;
     }
     else
     {
@@ -295,14 +289,12 @@ public final class LinkedFieldFKHelper
       // repository is used.
       final Session currentSession = session == null ? SessionImpl.createSessionForSystem(targetDataset.getHome().getRepository()) :
         session;
-      final CfContentHolder holder = ValueContextHelper.getContentHolderForCreate(
+      return ValueContextHelper.getContentHolderForCreate(
           null, // Create : no PK
           table,
           TrgTriggersActivationState.createFrom(true),
           true,
           currentSession);
-
-      return holder;
     }
   }
 

@@ -64,7 +64,6 @@ public final class SchemaReplicaTableImpl extends SchemaReplicaTable
   @Override
   public SchemaReplicaList addReplicaForList(Path aListPath, String aNameInDatabase)
   {
-    SchemaReplicaListImpl replica = new SchemaReplicaListImpl(this, aListPath, aNameInDatabase);
-    return replica;
+    return new SchemaReplicaListImpl(this, aListPath, aNameInDatabase);
   }
 }

@@ -99,8 +99,6 @@ public final class SchemaReplicationUnitImpl extends SchemaReplicationUnit
   @Override
   public SchemaReplicaTable addReplicaForTable(Path aTablePath, String aNameInDatabase)
   {
-    SchemaReplicaTableImpl replicaTable =
-        new SchemaReplicaTableImpl(this, aTablePath, aNameInDatabase);
-    return replicaTable;
+    return new SchemaReplicaTableImpl(this, aTablePath, aNameInDatabase);
   }
 }

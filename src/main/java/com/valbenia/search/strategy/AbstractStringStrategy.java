@@ -153,8 +153,7 @@ public abstract class AbstractStringStrategy<T> extends SimpleSearchStrategy<T>
   protected final Query newTermQuery(String aFieldName, T aValue, final UnaryOperator<String> aValueModifier)
   {
     Term term = new Term(aFieldName, toTermStringOrNull(aValue, null, aValueModifier));
-    TermQuery query = new TermQuery(term);
-    return query;
+    return new TermQuery(term);
   }
 
   private Query newRangeQuery(String aFieldName, T aMin, T aMax, boolean isMinInclusive, boolean isMaxInclusive)

@@ -48,7 +48,6 @@ public class AuthenticationException extends LocalizedException
   {
     final UserMessage msg = getUserMessage();
     // The message text comes from the UserMessage, formatted with the log display policy.
-    final String detail = DisplayPolicyFactory.FOR_LOG.formatUserMessage(msg);
-    return detail;
+    return DisplayPolicyFactory.FOR_LOG.formatUserMessage(msg);
   }
 }

@@ -329,8 +329,7 @@ public class DirectoryDefault  extends Directory
     AdaptationTable userTable = getUserAdaptationTable();
     // The user table is keyed by the user id, and the role table by the role name.
     PrimaryKey pkey = PrimaryKey.parseString(aUserReference.getUserId());
-    Adaptation userAdaptation = userTable.lookupAdaptationByPrimaryKey(pkey);
-    return userAdaptation;
+    return userTable.lookupAdaptationByPrimaryKey(pkey);
   }
 
   @EBXInternalAPI

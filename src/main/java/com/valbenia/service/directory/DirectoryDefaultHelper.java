@@ -85,22 +85,19 @@ public final class DirectoryDefaultHelper
     {
       ps.setSessionTrackingInfo(aTrackingInfoOrNull);
     }
-    ProcedureResult result = ps.execute(aProcedure);
-    return result;
+    return ps.execute(aProcedure);
   }
 
   public static ProcedureResult saveRole(DirectoryDefault.RoleEntity aRole, String aTrackingInfoOrNull, DirectoryDefault aDirectory)
   {
     Procedure procedure = new DdeRoleProcedureToSave(aRole, aDirectory);
-    ProcedureResult result = runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
-    return result;
+    return runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
   }
 
   public static ProcedureResult saveUser(DirectoryDefault.UserEntity aUser, String aTrackingInfoOrNull, DirectoryDefault aDirectory)
   {
     Procedure procedure = new DdeUserProcedureToSave(aUser, aDirectory);
-    ProcedureResult result = runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
-    return result;
+    return runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
   }
 
   /**
@@ -113,15 +110,13 @@ public final class DirectoryDefaultHelper
       throw new IllegalArgumentException("Role " + aRole + " is a built-in role!");
     }
     Procedure procedure = new DdeRoleProcedureToDelete(aRole.getRoleName(), aDirectory);
-    ProcedureResult result = runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
-    return result;
+    return runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
   }
 
   public static ProcedureResult deleteUser(UserReference aUserReference, String aTrackingInfoOrNull, DirectoryDefault aDirectory)
   {
     Procedure procedure = new DdeUserProcedureToDelete(aUserReference.getUserId(), aDirectory);
-    ProcedureResult result = runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
-    return result;
+    return runProcedure(procedure, aTrackingInfoOrNull, aDirectory);
   }
 
 }

@@ -19,9 +19,7 @@ final class RoleAdaptationHelper {
 	 * The role is built from the Name field alone; no other field of the record is used.
 	 */
 	public static Role createRole(Adaptation roleAdaption) {
-	    Role role = Role.forSpecificRole(roleAdaption.getString(DirectoryPaths._Directory_Roles._Name));
-	
-	    return role;
+	    return Role.forSpecificRole(roleAdaption.getString(DirectoryPaths._Directory_Roles._Name));
 	}
 	
 	public static String getRoleName(Adaptation roleAdaption){

@@ -59,9 +59,7 @@ public final class UserAdaptationHelper {
      * The reference is built from the Login field only.
      */
     public static UserReference createUserReference(Adaptation userAdaptation) {
-		UserReference ref = Profile.forUser(userAdaptation.getString(DirectoryPaths._Directory_Users._Login));
-
-		return ref;
+		return Profile.forUser(userAdaptation.getString(DirectoryPaths._Directory_Users._Login));
 	}
     
     public static Adaptation lookupUserAdaptation(UserReference currentUser, DirectoryDefault directory){

@@ -239,8 +239,7 @@ public class TableViewFactory {
 		}
 		String predicate = ViewsPreferencesPaths_5_0._Preferences_TableViews._Id.format() + "="
 				+ XPathExpressionHelper.encodeLiteralStringWithDelimiters(viewId);
-		Adaptation adaptation = table.lookupFirstRecordMatchingPredicate(true, predicate, true);
-		return adaptation;
+		return table.lookupFirstRecordMatchingPredicate(true, predicate, true);
 	}
 
 	/**

@@ -84,8 +84,7 @@ public final class TableViewPreferenceFactory
     {
       return CustomViewKey.forDefault();
     }
-    CustomViewKey key = CustomViewKey.parse(perspectiveId);
-    return key;
+    return CustomViewKey.parse(perspectiveId);
   }
 
   public TableViewPreference getTableViewPreferenceForTable(AdaptationName anAdaptationName, Path tablePath)

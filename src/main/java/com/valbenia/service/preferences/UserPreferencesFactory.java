@@ -72,10 +72,8 @@ public final class UserPreferencesFactory extends AbstractUserPreferences
     AdaptationTable table = getUsersPreferencesTable();
 
     // request whether conf exists
-    Adaptation ada =
-        table.lookupAdaptationByPrimaryKey(PrimaryKey
+    return table.lookupAdaptationByPrimaryKey(PrimaryKey
             .parseString(aUserReference.format()));
-    return ada;
   }
 
   private AdaptationTable getUsersPreferencesTable()
@@ -159,8 +157,7 @@ public final class UserPreferencesFactory extends AbstractUserPreferences
       UserPreferenceDefinition prefs = findPreferences(userReference);
       if (prefs == null)
         return null;
-      HomeKey homeKey = prefs.getLastWorkingBranch();
-      return homeKey;
+      return prefs.getLastWorkingBranch();
     }
     finally
     {

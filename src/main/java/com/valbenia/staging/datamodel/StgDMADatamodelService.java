@@ -100,9 +100,7 @@ public final class StgDMADatamodelService implements HierarchicalStagingService<
       return null;
     }
 
-    Adaptation dataset = dmaHome.findAdaptationOrNull(AdaptationReference.forName(anElementId.getId()));
-
-    return dataset;
+    return dmaHome.findAdaptationOrNull(AdaptationReference.forName(anElementId.getId()));
   }
 
   @Override

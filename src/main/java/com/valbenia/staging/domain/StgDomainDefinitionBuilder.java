@@ -295,9 +295,8 @@ public final class StgDomainDefinitionBuilder {
         // Stream-based builds ignore every value set through the builder, including
         // labelDescription and stagingInfo.
         if (this.is != null) {
-            StgDomainDefinition toBeReturned = StgMapper.readUsingConverter(is, DomainDefinitionDTO.class, StgDomainDefinition.class,
+            return StgMapper.readUsingConverter(is, DomainDefinitionDTO.class, StgDomainDefinition.class,
                     DTOConverters.DOMAIN_DEFINITION);
-            return toBeReturned;
 
         }
         List<StagingComponentRef> refs = new ArrayList<>();
@@ -317,9 +316,7 @@ public final class StgDomainDefinitionBuilder {
         // their sources.
         List<StagingDependency> externalDependencies = this.extractExternalDependencies();
 
-        StgDomainDefinition definition =
-                new StgDomainDefinition(domainId, refs, externalDependencies, stagingInfo, null, DocumentationDTO.buildDocumentationFrom(this.labelDescription));
-        return definition;
+        return new StgDomainDefinition(domainId, refs, externalDependencies, stagingInfo, null, DocumentationDTO.buildDocumentationFrom(this.labelDescription));
     }
 
     /**
@@ -366,10 +363,8 @@ public final class StgDomainDefinitionBuilder {
         StgDomainDefinition definition = this.build();
         // The definition is rebuilt only to attach the hash. All other values come unchanged from
         // build().
-        StgDomainDefinition returnedDomain = new StgDomainDefinition(definition.getUniqueName(), definition.getComponentRefs(),
+        return new StgDomainDefinition(definition.getUniqueName(), definition.getComponentRefs(),
                 definition.getExternalDependencies(), definition.getStagingInfo(), hash, definition.getDocumentation());
-
-        return returnedDomain;
     }
 
     /**

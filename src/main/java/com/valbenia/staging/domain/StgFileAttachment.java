@@ -100,9 +100,7 @@ public class StgFileAttachment extends StagingAttachment {
             prettyPrinter.prettyPrint(in, getMediaType(), os);
         }
         // The new attachment owns the temporary folder, and its close() releases it.
-        StgFileAttachment attachment = new StgFileAttachment(getPath(), getMediaType(), temporaryFolder, path.toFile());
-
-        return attachment;
+        return new StgFileAttachment(getPath(), getMediaType(), temporaryFolder, path.toFile());
 
     }
 }

@@ -59,10 +59,7 @@ public class StagingFilter {
   public Predicate<String> getFilteringPredicateOnString() {
     // Both sides are lower-cased, so matching ignores case. Null strings never match. An empty
     // query matches every non-null string.
-    Predicate<String> predicate =
-        str -> str != null && str.toLowerCase().contains(this.getSearchQuery().toLowerCase());
-
-    return predicate;
+    return str -> str != null && str.toLowerCase().contains(this.getSearchQuery().toLowerCase());
   }
 
   /**

@@ -195,7 +195,7 @@ public final class StagingDatamodelTestHelper
     String entities = StgTestHelper.findResource(contentFiles, "_entities.xml");
     
     // Create a virtual schema name
-    SchemaVirtualName virtualSchema = SchemaName.forVirtualName(name, 
+    return SchemaName.forVirtualName(name, 
                                                                 null,
                                                                 null,
                                                                 new StringBuilder(StgTestHelper.getResources(contentFiles, ".xsd")), 
@@ -203,7 +203,6 @@ public final class StagingDatamodelTestHelper
                                                                 services == null ? null : new StringBuilder(services), 
                                                                 entities == null ? null : new StringBuilder(entities), 
                                                                 extensionContent);
-    return virtualSchema;
   }
 
   /**

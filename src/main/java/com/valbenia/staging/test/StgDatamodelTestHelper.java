@@ -159,12 +159,11 @@ public final class StgDatamodelTestHelper {
     String entities = StgTestHelper.findResource(contentFiles, "_entities.xml");
   
     // All ".xsd" resources are gathered into the schema text.
-    SchemaVirtualName virtualSchema = SchemaName.forVirtualName(name, null, null, new StringBuilder(StgTestHelper.getResources(contentFiles, ".xsd")),
+    return SchemaName.forVirtualName(name, null, null, new StringBuilder(StgTestHelper.getResources(contentFiles, ".xsd")),
         toolbar == null ? null : new StringBuilder(toolbar),
         services == null ? null : new StringBuilder(services),
         entities == null ? null : new StringBuilder(entities),
         extensionContent);
-    return virtualSchema;
   }
 
   /**

@@ -581,8 +581,7 @@ public final class StgTestHelper {
     public static Path findNamespaceFolder(final Path workspaceRootPath, final String namespace) {
         // Dots become folder levels: "a.b.c" resolves to root/a/b/c. Path.resolve accepts "/" as a
         // separator on every platform.
-        Path path = workspaceRootPath.resolve(String.join("/", namespace.split("\\.")));
-        return path;
+        return workspaceRootPath.resolve(String.join("/", namespace.split("\\.")));
     }
 
     private static StagingAttachments buildAttachments(Path domainPath, Path path) throws IOException {

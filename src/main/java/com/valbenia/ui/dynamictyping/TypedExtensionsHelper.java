@@ -35,8 +35,7 @@ public final class TypedExtensionsHelper
         if (isExtensionKey(aKey))
         {
             // The prefix is stripped, so @xtabc gives abc. Steps without the prefix give null.
-            String r = aKey.format().substring(EXTENSION_PREFIX.length());
-            return r;
+            return aKey.format().substring(EXTENSION_PREFIX.length());
         }
         return null;
     }

@@ -793,8 +793,7 @@ public abstract class LayoutResolver {
                     // evaluated.
                     final Lazy<ResolutionResult<?>> lazyValue=Lazy.of(()->{
                         final Expression varValueExpression=ResolverUtils.getObjectValue(variableObject, "value");
-                        final ResolutionResult<?> varValue = LayoutResolver.this.eval("with.var:" + varName, varValueExpression, contentContext);
-                        return varValue;
+                        return LayoutResolver.this.eval("with.var:" + varName, varValueExpression, contentContext);
                     });
                     contentContext.put(varName, lazyValue);
                 }

@@ -195,8 +195,7 @@ public abstract class UIService {
   protected final UIButtonSpecJSAction getCancelButton(UserMessageRef cancelLabel) {
     // The action calls doCancel(), which addCommonJavascriptFunctions defines. handleResponseSafe
     // runs that before handleResponse.
-    UIButtonSpecJSAction cancelButton = new UIButtonSpecJSAction(cancelLabel, "doCancel()");
-    return cancelButton;
+    return new UIButtonSpecJSAction(cancelLabel, "doCancel()");
   }
 
   /**

@@ -59,8 +59,7 @@ public final class TabularViewCustomizerKey
 	    final int beginIndex2 = indexOfKeySeparator+1;
 	    final int endIndex2 = aString.length();
 	    final String customizerName = aString.substring(beginIndex2, endIndex2);
-	    final TabularViewCustomizerKey k = new TabularViewCustomizerKey(moduleName, customizerName);
-	    return k;
+	    return new TabularViewCustomizerKey(moduleName, customizerName);
 	  }    
 	
 	/**

@@ -94,8 +94,7 @@ public final class TreePathHelperOnTNodeForViewPredicate implements TreePathHelp
 	@Override
 	public TNode getStartTNodeForTree()
 	{
-		TNode tableRoot = (TNode)this.table.getTableOccurrenceRootNode();
-		return tableRoot;
+		return (TNode)this.table.getTableOccurrenceRootNode();
 	}
 
 	/**
@@ -107,8 +106,7 @@ public final class TreePathHelperOnTNodeForViewPredicate implements TreePathHelp
         {
             return null;
         }
-        TNode tableRoot = (TNode)this.joinTable.getTableOccurrenceRootNode();
-        return tableRoot;
+        return (TNode)this.joinTable.getTableOccurrenceRootNode();
     }
 
 	// Hidden nodes, nodes of excluded types, non-adaptation nodes, terminal value descendants,

@@ -61,9 +61,8 @@ public class UICustomViewContextImpl implements UICustomViewContext
         {
             userPreference = new UserPreferencesFactory((CfRepository) this.repo);
         }
-        CustomViewKey userFavoriteViewKey = this.session == null ? null
+        return this.session == null ? null
                 : userPreference.getUserFavoriteViewKey(aTable, Activity.DEFAULT, this.session.getUserReference());
-        return userFavoriteViewKey;
     }
 
     @Override
@@ -306,8 +305,7 @@ public class UICustomViewContextImpl implements UICustomViewContext
         // Null when the preferences dataset does not exist in the views branch; both table lookups
         // rely on this.
         AdaptationHome viewsHome = this.repo.lookupHome(ViewsHomeSpec.BRANCH);
-        Adaptation currentPreferences = viewsHome.findAdaptationOrNull(ViewsHomeSpec.INSTANCE);
-        return currentPreferences;
+        return viewsHome.findAdaptationOrNull(ViewsHomeSpec.INSTANCE);
     }
 
     /**

@@ -152,8 +152,7 @@ public final class DimensionBuilder
   public static HiDimensionLevel buildFromReference(AdaptationTable startTable, String reference, Session pSession)
   {
     HriDimensionLevel originalDimensionLevel = HriDimensionHelper.buildDimensionFromReference(startTable, reference, pSession);
-    HiDimensionLevel dimensionLevel = new DimensionLevelAdapter(originalDimensionLevel);
-    return dimensionLevel;
+    return new DimensionLevelAdapter(originalDimensionLevel);
   }
 	
   /**

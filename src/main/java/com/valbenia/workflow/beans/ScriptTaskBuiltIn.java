@@ -85,8 +85,7 @@ public abstract class ScriptTaskBuiltIn extends ScriptTaskBean
     {
       try
       {
-        final AdaptationTable table = dataset.getTable(XPathUtils.getTablePath(aPath));
-        return table;
+        return dataset.getTable(XPathUtils.getTablePath(aPath));
       }
       catch (final PathAccessException pathExc)
       {
@@ -159,8 +158,7 @@ public abstract class ScriptTaskBuiltIn extends ScriptTaskBean
     final AdaptationTable table = getTable(aRepository, aBranchName, aDatasetName, aRecordPath);
     if (table != null)
     {
-      final List<Adaptation> records = table.selectOccurrences(XPathExpressionHelper.getPredicateForXPath(aRecordPath));
-      return records;
+      return table.selectOccurrences(XPathExpressionHelper.getPredicateForXPath(aRecordPath));
     }
     return null;
   }

@@ -472,8 +472,7 @@ public final class HriDimensionLevel {
         XPsPredicateSpec predicateSpec = getPredicateSpec();
         // A new filter is built against the table node on every call; null when no predicate is
         // set.
-        XPathPredicateFilter predicateFilter = predicateSpec == null ? null : predicateSpec.buildPredicate(tableNode);
-        return predicateFilter;
+        return predicateSpec == null ? null : predicateSpec.buildPredicate(tableNode);
     }
     
     public AdaptationFilter getJoinViewFilter() {
@@ -485,17 +484,15 @@ public final class HriDimensionLevel {
         XPsPredicateSpec predicateSpec = level.getJoinPredicateSpec();
         HriDimensionLevel nextLevel = level.getNextLevel();
         HrsDimensionLinkByJoinTable link = nextLevel == null ? null : nextLevel.getJoinTableIfAny() == null ? null : (HrsDimensionLinkByJoinTable) nextLevel.getLink();
-        XPathPredicateFilter predicateFilter = predicateSpec == null || link == null ? null :
+        return predicateSpec == null || link == null ? null :
             predicateSpec.buildPredicate((TNode)link.getJoinTableSchemaNode());
-        return predicateFilter;
     }
     
     public AdaptationFilter getLevelAndUserFilter() {
         AdaptationFilter userFilter = this.userFilter;
         AdaptationFilter levelFilter = this.getLevelPredicateFilter();
         // The level predicate comes first and the user filter second.
-        AdaptationFilter compositeFilter = PipeFilter.createFilter(levelFilter, userFilter);
-        return compositeFilter;
+        return PipeFilter.createFilter(levelFilter, userFilter);
     }
 
     /**
@@ -721,8 +718,7 @@ public final class HriDimensionLevel {
     }
     
     public HrsDimensionLevel getSchemaLevel() {
-        HrsDimensionLevel schemaLevel = node.getSchemaLevel();
-        return schemaLevel;
+        return node.getSchemaLevel();
     }
     
     public boolean isExpanded() {

@@ -230,8 +230,7 @@ final class HriDimensionLevelSerialization {
         if (joinDataset == null) {
             return null;
         }
-        TNode containerNode = (TNode) joinDataset.getTable(Path.parse(joinTablePath)).getTableNode();
-        return containerNode;
+        return (TNode) joinDataset.getTable(Path.parse(joinTablePath)).getTableNode();
     }
 
     // *************************************************************************
@@ -269,8 +268,7 @@ final class HriDimensionLevelSerialization {
             return null;
         }
 
-        Path orderPath = Path.parse(pathString);
-        return orderPath;
+        return Path.parse(pathString);
 
     }
 

@@ -248,8 +248,7 @@ public final class HriDimensionTreeNode
     
     String getDimensionLevelXMLExpression()
     {
-        String xpathExpression = HriDimensionSerialization.getInstance().getDimensionExpression(dimensionLevel);
-        return xpathExpression;
+        return HriDimensionSerialization.getInstance().getDimensionExpression(dimensionLevel);
     }
     
     

@@ -86,13 +86,11 @@ public final class HriJoinLinkAdapter {
             // applies.
             final boolean isJoinOrderable = isJoinRecursive ? sourceLevel.isJoinOrderingSet() : targetLevel.isJoinOrderingSet();
           
-            final JoinLinkContext context = new JoinLinkContext(
+            return new JoinLinkContext(
             		sourceTable, joinTable,
             		contextNode, sourceNode, targetNode,
             		ternary, ternaryHelper.isTernaryContext(), ternaryHelper.isTernaryIncomplete(), 
             		isJoinRecursive, isJoinOrderable);
-            
-            return context;
 		}
 	}
 }

@@ -65,8 +65,7 @@ public final class HriRequestContext {
     public AdaptationFilter getTargetLevelFilter() {
         // A recursive source level supplies its own filter in place of the target level's.
         final HriDimensionLevel level = (this.sourceLevel != null && this.sourceLevel.isRecursive()) ? this.sourceLevel : this.targetLevel;
-        final AdaptationFilter pipedFilter = level.getLevelAndUserFilter();
-        return pipedFilter;
+        return level.getLevelAndUserFilter();
     }
     
 

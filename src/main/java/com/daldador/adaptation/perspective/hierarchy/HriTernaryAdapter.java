@@ -91,11 +91,9 @@ public final class HriTernaryAdapter {
 		final TNode targetNode = sourceLink.getTargetLinkNode();
 		final TNode contextNode = contextLink != null ? contextLink.getLinkNode() : getContextNodeOrNull(joinTable, sourceNode, targetNode) ;
 
-		final JoinLinkTernary ternary = new JoinLinkTernary(
+		return new JoinLinkTernary(
 				joinTable, contextNode, sourceNode, targetNode, 
 				sourceLink.getJoinRequest(instance, sourceLevel), sourceLevel.getLevelPredicateFilter(), sourceLevel.getLevelAndUserFilter());
-		
-		return ternary;
 	}
 
 	public boolean isTernary() {

@@ -110,12 +110,11 @@ public class HrsDimensionLevelBuilder
         // Tables are compared by identity.
         return null;
       }
-      HrsDimensionLevelEnumerationValue level = new HrsDimensionLevelEnumerationValue(
+      return new HrsDimensionLevelEnumerationValue(
               parent,
               link,
               hrsDimensionNode,
               groupBy);
-      return level;
     }
     if (isLinkRecursive(parent))
     {
@@ -143,24 +142,22 @@ public class HrsDimensionLevelBuilder
     }
     if (link.isJoinTableLink())
     {
-      HrsDimensionLevelJoint level = new HrsDimensionLevelJoint(
+      return new HrsDimensionLevelJoint(
               parent,
               link,
               referencedTableNode,
               hrsDimensionNode);
-      return level;
     }
 
     /** ********************* Foreign key link ******************************************************************* */
     if (link.isEnumerationTableRefLink())
     {
-      HrsDimensionLevelEnumerationTableRef level = new HrsDimensionLevelEnumerationTableRef(
+      return new HrsDimensionLevelEnumerationTableRef(
               parent,
               link,
               referencedTableNode,
               hrsDimensionNode,
               groupBy);
-      return level;
     }
     return null;
 

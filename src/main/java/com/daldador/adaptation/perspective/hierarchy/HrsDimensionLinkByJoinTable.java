@@ -178,8 +178,7 @@ public class HrsDimensionLinkByJoinTable extends HrsDimensionLink
   public final AdaptationTable getJoinTable(DstDatasetWithContentType instance)
   {
     DstDatasetWithContentType  joinInstance = getJoinTableInstance(instance);
-    AdaptationTable joinTable = joinInstance.getTableInDataset(joinTablePath);
-    return joinTable;
+    return joinInstance.getTableInDataset(joinTablePath);
   }
 
   /**
@@ -231,9 +230,7 @@ public class HrsDimensionLinkByJoinTable extends HrsDimensionLink
     {
       return null;
     }
-    Request joinRequest = linkedTable.createRequest();
-
-    return joinRequest;
+    return linkedTable.createRequest();
 
   }
 

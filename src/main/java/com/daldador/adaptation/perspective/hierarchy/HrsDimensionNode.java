@@ -321,24 +321,20 @@ public final class HrsDimensionNode
 
 	private List<HrsDimensionLinkByJoinTable> getExtraInstanceLinks( TNode tableNode, DstDatasetWithContentType instance )
 	{
-		final List<HrsDimensionLinkByJoinTable> extraInstanceJoinLinks = tableNode
+		return tableNode
 				.getTNodeRootForInstance()
 				.getHrsInstanceDataContainer()
 				.getHrsJoinTableContainer()
 				.getExtraSchemaLinks( tableNode, instance );
-
-		return extraInstanceJoinLinks;
 	}
 
 	private List<HrsDimensionLinkBySelectFunction> getExtraInstanceSelectLinks( TNode tableNode, DstDatasetWithContentType instance )
 	{
-		final List<HrsDimensionLinkBySelectFunction> extraInstanceSelectLinks = tableNode
+		return tableNode
 				.getTNodeRootForInstance()
 				.getHrsInstanceDataContainer()
 				.getHrsSelectNodeContainer()
 				.getExtraSchemaLinks(tableNode,instance);
-
-		return extraInstanceSelectLinks;
 	}
 
 	public void validate( String dimension, boolean valid )
@@ -351,8 +347,7 @@ public final class HrsDimensionNode
 	 */
 	public Boolean hasBeenValidated( String dimension )
 	{
-		final Boolean b = this.validDimensions.get( dimension );
-		return b;
+		return this.validDimensions.get( dimension );
 	}
 	
 

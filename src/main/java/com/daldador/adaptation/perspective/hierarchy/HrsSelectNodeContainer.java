@@ -35,15 +35,13 @@ final class HrsSelectNodeContainer
 	
 	public List<HrsDimensionLinkBySelectFunction> getIntraSchemaLinks(TNode targetTableNode) 
 	{
-		final List<HrsDimensionLinkBySelectFunction> l = this.selectNodeIntraCollector.collect(targetTableNode);    
-		return l;
+		return this.selectNodeIntraCollector.collect(targetTableNode);
 	}
 	
 	public List<HrsDimensionLinkBySelectFunction> getExtraSchemaLinks(TNode targetTableNode,
 			DstDatasetWithContentType instance)
 	{
-		final List<HrsDimensionLinkBySelectFunction> l = this.selectNodeExtraCollector.collect(targetTableNode, instance);    
-		return l;
+		return this.selectNodeExtraCollector.collect(targetTableNode, instance);
 	}
 	
 	public HrsSelectNodeContainer(List<TNodeRootForOccurrence> tableRoots) 

@@ -701,8 +701,7 @@ public final class PvrDifferenceVisitor {
 	 */
 	Adaptation getValidatedDataset(PvrTaskInstance aTaskInstance) {
 		AdaptationReference datasetKey = aTaskInstance.getScope().getDatasetKey();
-		Adaptation dataset = this.newSourceSnapshotOrNull.findAdaptationOrNull(datasetKey);
-		return dataset;
+		return this.newSourceSnapshotOrNull.findAdaptationOrNull(datasetKey);
 	}
 
 	VciForDataset getDatasetContext(PvrTaskInstance aTaskInstance, VFrPartToCheck part) {

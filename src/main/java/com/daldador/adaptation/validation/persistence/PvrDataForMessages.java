@@ -106,8 +106,7 @@ import com.valbenia.service.ProcedureContext;
             {
                 if( iterator.hasNext() )
                 {
-                    PvrMessage pvrMessage = iterator.next() ;
-                    return pvrMessage ;
+                    return iterator.next();
                 }
             }
         }

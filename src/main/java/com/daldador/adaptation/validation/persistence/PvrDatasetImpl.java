@@ -416,8 +416,7 @@ public final class PvrDatasetImpl extends PvrDataset
   AutoIterator<ValidationItem> getIteratorForConstraint(ConstraintKey aConstraintKey, byte aSeverityBitset)
   {
     Query<Tuple> query = this.queryMgr.getConstraintQuery(aConstraintKey).filter(PvrQueryFilter.filter().severities(aSeverityBitset)).build(this.queryMgr);
-    AutoIterator<ValidationItem> iterator = this.queryMgr.convertToIterator(query);
-    return iterator;
+    return this.queryMgr.convertToIterator(query);
   }
 
   @Override
@@ -695,8 +694,7 @@ public final class PvrDatasetImpl extends PvrDataset
       Object constraint = constraintKeyForItem.getContainerProperty();
       if (constraint instanceof RtcFacet) // constraint defined on a facet
       {
-        TNodeFacet tnodeFacet = TNodeFacet.on(tnode, (RtcFacet) constraint);
-        return tnodeFacet;
+        return TNodeFacet.on(tnode, (RtcFacet) constraint);
       }
       
       if (constraint instanceof ValidationReportItemSubject)
@@ -957,8 +955,7 @@ public final class PvrDatasetImpl extends PvrDataset
   // An empty parsable form would throw StringIndexOutOfBoundsException.
   static String foreignKeyForSeverity(Severity aSeverity)
   {
-    String severity = "" + aSeverity.toParsableString().charAt(0);
-    return severity;
+    return "" + aSeverity.toParsableString().charAt(0);
   }
 
   @Override

@@ -270,8 +270,7 @@ final class PvrDatasetQuery {
 				} while(true);
 				
 				ValidationReportItemSubject subject = pvrDataset.getSubjectForItem(pvrItem);
-				ValidationItem item = pvrDataset.createValidationItem(pvrItem, message, subject);
-				return item;
+				return pvrDataset.createValidationItem(pvrItem, message, subject);
 			}
 
 			@Override

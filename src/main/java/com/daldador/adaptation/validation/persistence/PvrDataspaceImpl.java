@@ -183,9 +183,8 @@ public final class PvrDataspaceImpl implements PvrDataspace
 			this.validationDatasetIsNew = true;
 		}
 		final DstDataset functionalDataset = functionalScope.getDatasetOrNull();
-		final PvrDatasetImpl result = new PvrDatasetImpl(this, valDstRef, functionalDataset,
+		return new PvrDatasetImpl(this, valDstRef, functionalDataset,
 				functionalScope.getTablePath());
-		return result;
 	}
 
 	private Adaptation getValidationDatasetOrNull()
@@ -383,9 +382,8 @@ public final class PvrDataspaceImpl implements PvrDataspace
 					+ aRecord.toPublicReference() + " using " + this);
 		}
 		final PvrDataset pvrDataset = getPvrDatasetOrEmpty();
-		final ValidationReportInternal recordReport = convertIteratorToInMemoryReport(pvrDataset
+		return convertIteratorToInMemoryReport(pvrDataset
 				.getIteratorForRecord(aRecord));
-		return recordReport;
 	}
 
 	@Override
@@ -416,10 +414,9 @@ public final class PvrDataspaceImpl implements PvrDataspace
 			constraints.add(facet.getConstraintKey());
 		}
 		final PvrDataset pvrDataset = getPvrDatasetOrEmpty();
-		final ValidationReportInternal recordReport = convertIteratorToInMemoryReport(
+		return convertIteratorToInMemoryReport(
 				pvrDataset.getIteratorForRecord(aRecord,
 						PvrDatasetQuery.PvrQueryFilter.filter().constraints(constraints)));
-		return recordReport;
 	}
 
 	@Override

@@ -171,8 +171,7 @@ final public class PvrMetadataForSnapshots extends PvrData<PvrMetadataForSnapsho
             return null;
         }
         String snapshotStr = aSourceToSnapshotRecord.get(SNAPSHOT_KEY);
-        HomeKey snapshotKey = HomeKey.parse(snapshotStr);
-        return snapshotKey;
+        return HomeKey.parse(snapshotStr);
     }
     
    

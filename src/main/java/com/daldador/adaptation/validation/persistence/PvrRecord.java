@@ -39,9 +39,8 @@ final class PvrRecord {
             String keyStr = (String) aFunctionalPrimaryKey;
             PrimaryKey functionalPrimaryKey = PrimaryKey.parseString(keyStr);
             try {
-                Adaptation functionalRecord = aFunctionalTable
+                return aFunctionalTable
                         .lookupRecordByPrimaryKey(functionalPrimaryKey, false);
-                return functionalRecord;
             } catch (InvalidPrimaryKeyException ex) {
                 return null;
             }

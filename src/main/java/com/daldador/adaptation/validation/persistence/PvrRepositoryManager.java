@@ -452,9 +452,7 @@ public final class PvrRepositoryManager {
       if (funDsp == null) {
         return null;
       }
-      PvrAbstractPersistenceScope persistence =
-          PvrAbstractPersistenceScope.resolvePersistenceScope(validationScope, funDsp);
-      return persistence;
+      return PvrAbstractPersistenceScope.resolvePersistenceScope(validationScope, funDsp);
     }
     return null;
   }
@@ -677,8 +675,7 @@ public final class PvrRepositoryManager {
     HomeCreationSpecBridge.setStartWithEmptyContent(true, spec);
     HomeCreationSpecBridge.setUsedByValidation(spec);
 
-    DspDataspace rootDspace = aRepository.createHome(spec, session);
-    return rootDspace;
+    return aRepository.createHome(spec, session);
   }
 
   private static void deleteValidationDataspaces(CfRepository aRepository, Session aSession)

@@ -44,9 +44,8 @@ public final class RequestHelper
                                                                                                               aSessionOrNull);
 
     // The distinct-value set is handed over without a copy, so the filter reads it directly.
-    final PrimaryKeyFilter primaryKeyFilter = PrimaryKeyFilter.PrimaryKeyFilterBuilder.createOnIccRecordKeys(distinctIccRecordKeys,
+    return PrimaryKeyFilter.PrimaryKeyFilterBuilder.createOnIccRecordKeys(distinctIccRecordKeys,
                                                                                                              isInversed).buildWithoutCopy();
-    return primaryKeyFilter;
   }
 
   /**

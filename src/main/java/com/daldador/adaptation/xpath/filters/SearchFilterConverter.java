@@ -58,8 +58,7 @@ public final class SearchFilterConverter
         new SearchFilterConverterHelper(
             this.term, this.textSearcher, this.displayPolicy, this.locale);
 
-    final AdaptationFilter equivalentPredicate = buildEquivalentPredicateOrNull();
-    return equivalentPredicate;
+    return buildEquivalentPredicateOrNull();
   }
 
   /**

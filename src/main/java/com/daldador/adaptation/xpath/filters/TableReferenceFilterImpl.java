@@ -155,15 +155,13 @@ public final class TableReferenceFilterImpl implements AdaptationFilter, Predica
 
   @Override
   public String toStringInfo() {
-    String s = "Filtering " //
+    return "Filtering " //
         + (this.inverse ? "reversed" : "") //
         + " on field " //
         + this.tableReferenceNode.toStringId() //
         + " with foreign keys list: [" //
         + IccValueHelper.toString(this.internalIccValues) //
         + "]";
-
-    return s;
   }
 
   @Override

@@ -105,9 +105,7 @@ public final class ReadWriteLockSequence
           continue;
         unlock_internal(0, i);
 
-        RwlLockWrapper unacquiredLock = this.locks[i];
-
-        return unacquiredLock;
+        return this.locks[i];
       }
       catch (Throwable e) {
         try {

@@ -1235,8 +1235,7 @@ public final void setMandatoryErrorMessage(UserMessage errorMessage)
     {
       // The format depends on the current type, so the current type must be the one that will
       // receive the boundary facet.
-      String rawValue = XsFormats.SINGLETON.formatOccurrenceToValidXMLString(value, currentType);
-      return rawValue;
+      return XsFormats.SINGLETON.formatOccurrenceToValidXMLString(value, currentType);
     } 
     catch (InvalidXMLException ex) 
     {

@@ -131,8 +131,7 @@ public final class AccessRightOnService implements Cloneable
     try
     {
       // Field-by-field copy. The key and permission objects are shared with the original.
-      AccessRightOnService copy = (AccessRightOnService)clone();
-      return copy;
+      return (AccessRightOnService)clone();
     }
     catch (CloneNotSupportedException ex)
     {

@@ -88,8 +88,7 @@ public final class FacetBridge {
 		}
 		// The filter is built for the given value context, so it is rebuilt on each call rather
 		// than shared.
-		XPathPredicateFilter filter = tableRefXPathFilter.createTableFilterForContext(aValueContext, null);
-		return filter;
+		return tableRefXPathFilter.createTableFilterForContext(aValueContext, null);
 	}
 
 	public static <T> List<T> getValues(SchemaFacetEnumeration facet, ValueContext aContext) {

@@ -57,8 +57,7 @@ final class SchemaCompilationContextInLoadedHome extends SchemaCompilationContex
     Iterator<DspDataspace> iterator=dataspacesUsingSchema.iterator();
     if (iterator.hasNext())
     {
-      DspDataspace home=iterator.next();
-      return home;
+      return iterator.next();
     }
     // When no other dataspace uses the schema, a deleted home is rejected. A closed but not
     // deleted home is still returned.

@@ -420,8 +420,7 @@ public abstract class SchemaName extends SchemaLocation {
     }
     String moduleName = tokens[3];
     String pathInModule = tokens[4];
-    SchemaInModuleName schemaInModule = (SchemaInModuleName) SchemaName.forPathInModule(pathInModule, moduleName);
-    return schemaInModule;
+    return (SchemaInModuleName) SchemaName.forPathInModule(pathInModule, moduleName);
   }
 
   private static SchemaOnBuilderName parseUrnForSchemaOnBuilder(String aURN)  {

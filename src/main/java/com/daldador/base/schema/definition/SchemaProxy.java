@@ -101,8 +101,7 @@ final class SchemaProxy {
     */
    protected Schema resolveOutsideRepository_noCache() {
       SchemaCompiler compiler = SchemaCompiler.createAndCompile_basic(this.canonicalLocation, null);
-      Schema compiled = compiler.getSchema();
-      return compiled;
+      return compiler.getSchema();
    }
 
    protected boolean resetOutsideRepository(SchemaCacheSynchronizer aSynchronizer) {

@@ -575,9 +575,7 @@ public final class SchemaVisitorPathConstantsGenerator extends SchemaVisitor
             varbuf.append("_" + JavaClassUtils.getVariableName(path.getStep(i).format())); //$NON-NLS-1$
         }
 
-        String var = varbuf.toString();
-
-        return var;
+        return varbuf.toString();
     }
 
     /**

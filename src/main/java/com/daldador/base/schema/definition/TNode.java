@@ -3109,8 +3109,7 @@ public abstract class TNode implements SchemaNode, ValidationReportItemSubjectTN
         }
 
         try {
-            final UIBeanEditor uiBean = (UIBeanEditor) bean;
-            return uiBean;
+            return (UIBeanEditor) bean;
         } catch (final ClassCastException ex) {
             final String msg = "Cannot cast  " + bean.getClass().getName() + " to "
                     + UIBeanEditor.class.getName() + ".";

@@ -60,8 +60,7 @@ public final class TSchemaAjaxSpecification
     // A bean of the wrong class is also reported as an error component rather than propagated.
     try
     {
-      final UIAjaxComponent uiAjaxBean = (UIAjaxComponent) bean;
-      return uiAjaxBean;
+      return (UIAjaxComponent) bean;
     }
     catch (ClassCastException ex)
     {

@@ -1628,8 +1628,7 @@ public abstract class Type implements Cloneable, CompilableObject, ValidationRep
       }
 
       final FormattingPolicy fp = this.lookupFormattingPolicy(aLocale);
-      final OFormat format = this.getFormatFromPolicy(fp);
-      return format;
+      return this.getFormatFromPolicy(fp);
     }
   }
 

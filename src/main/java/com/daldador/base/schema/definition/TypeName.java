@@ -163,8 +163,7 @@ public final class TypeName implements SchemaTypeName
   public static TypeName forNomenclature(SchemaTypeName aTypeName)
   {
     // The prefix is dropped before prefixing: "osd:Color" gives "Nomenclature_Color".
-    final TypeName tname = forName(TypeName.NomenclatureTypePrefix + aTypeName.getNameWithoutPrefix());
-    return tname;
+    return forName(TypeName.NomenclatureTypePrefix + aTypeName.getNameWithoutPrefix());
   }
 
   // ----------------------------------- GET & SET --------------------------------------

@@ -115,8 +115,7 @@ public final class UITableFilterDefinitions
       }
     try
       {
-      UITableFilter uiFilter = (UITableFilter)bean;
-      return uiFilter;
+      return (UITableFilter)bean;
       }
     catch (ClassCastException ex)
       { // should never happen since we made a test at compile time

@@ -104,8 +104,7 @@ final class ValueAccessSpec implements Cloneable
   {
     try
     {
-      ValueAccessSpec spec = (ValueAccessSpec)this.clone();
-      return spec;
+      return (ValueAccessSpec)this.clone();
     } 
     catch (CloneNotSupportedException ex)
     {

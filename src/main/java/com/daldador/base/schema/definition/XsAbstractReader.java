@@ -159,9 +159,7 @@ abstract class XsAbstractReader implements SchemaConstants
 
     // A new reference with severity ERROR is built on each call. The key is not checked against
     // the bundle here.
-    UserMessage messageInResourceBundle = new UserMessageRefXML(Severity.ERROR, osdID, bundleBaseName, null, moduleClassLoader);
-    
-    return messageInResourceBundle;
+    return new UserMessageRefXML(Severity.ERROR, osdID, bundleBaseName, null, moduleClassLoader);
   }
   
   //  ==========================================================================

@@ -29,8 +29,7 @@ public abstract class RofContext extends ValueContextAbstract
 
   public final <T> Nomenclature<T> getNomenclature(Path aPath) {
     // This is an unchecked cast, so the element type T is not verified here.
-    Nomenclature<T> result = (Nomenclature<T>)getValue(aPath);
-    return result;
+    return (Nomenclature<T>)getValue(aPath);
   }
 
   @Override

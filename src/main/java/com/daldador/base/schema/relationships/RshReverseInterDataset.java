@@ -233,10 +233,7 @@ public final class RshReverseInterDataset extends RshReverse<RshReverseInterData
 		
 		final SchemaNodeExplicitRelationship schemaNodeLink = aLink.getTNodeExplicitLink().getSchemaNodeExplicitRelationship();
 		final RshExplicit explicitLinkCopy = new RshExplicit(schemaNodeLink, aSession);
-		final RshReverseInterDataset copy 
-			= new RshReverseInterDataset(explicitLinkCopy, aLink.getSourceTNode(), aLink.getTargetNode(), aLink.getLinkType(), aSession);
-		
-		return copy;
+		return new RshReverseInterDataset(explicitLinkCopy, aLink.getSourceTNode(), aLink.getTargetNode(), aLink.getLinkType(), aSession);
 	}
 
 	@Override

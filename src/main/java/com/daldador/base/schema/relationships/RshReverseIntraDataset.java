@@ -71,10 +71,7 @@ final class RshReverseIntraDataset extends RshReverse<RshReverseIntraDataset>
 
 		final SchemaNodeExplicitRelationship schemaNodeLink = aLink.getTNodeExplicitLink().getSchemaNodeExplicitRelationship();
 		final RshExplicit explicitLinkCopy = new RshExplicit(schemaNodeLink, aSession);
-		final RshReverseIntraDataset copy 
-			= new RshReverseIntraDataset(explicitLinkCopy, aLink.getSourceTNode(), aLink.getTargetNode(), aLink.getLinkType(), aSession);
-		
-		return copy;
+		return new RshReverseIntraDataset(explicitLinkCopy, aLink.getSourceTNode(), aLink.getTargetNode(), aLink.getLinkType(), aSession);
 	}
 
 	/**

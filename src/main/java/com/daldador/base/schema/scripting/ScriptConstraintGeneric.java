@@ -309,9 +309,7 @@ implements Constraint<Object>, ConstraintOnTableWithRecordLevelCheck
 			return null;
 		}
 
-		UserMessageLocalized localizedMessage = (UserMessageLocalized)this.messageSpec.createBeanAndInitializeIt(compiler);
-
-		return localizedMessage;
+		return (UserMessageLocalized)this.messageSpec.createBeanAndInitializeIt(compiler);
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public final class HeaderSchemaDefinitionModelUIBean extends UIBeanEditor {
 		// inline error.
 		SchemaBean schemaBean = (SchemaBean) aResponse.getValue(Path.SELF);
 		try {
-			SchemaName schemaName = SchemaName.getSchemaName(schemaBean);
-			return schemaName;
+			return SchemaName.getSchemaName(schemaBean);
 		} catch (Exception ex) {
 			VM.log.kernelError("Unable to get the schema name from the header.", ex,
 					UIContextBridge.getBuilder(aResponse));

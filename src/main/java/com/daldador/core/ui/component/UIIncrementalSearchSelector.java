@@ -60,8 +60,7 @@ public class UIIncrementalSearchSelector extends UIEnumerationBased
     {
         // The copy is a new instance with a best-matching widget for the new path. The cached
         // paged view and the advanced selector filter are not carried over.
-        UIIncrementalSearchSelector newOne = new UIIncrementalSearchSelector(pName, context, MdwBestMatchingWidget.newInstance(path));
-        return newOne;
+        return new UIIncrementalSearchSelector(pName, context, MdwBestMatchingWidget.newInstance(path));
     }
 
     /** Users SHOULD NOT interact directly with this method.

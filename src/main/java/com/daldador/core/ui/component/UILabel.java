@@ -104,8 +104,7 @@ public final class UILabel extends UIComponentNotDisplayValue
     public UIComponentOnOneAspect instantiateNew(ParameterName pName, Path path, ValidationContext context) {
         // The copy takes none of this label's settings: id, bound input, messages and mandatory
         // overrides all start fresh.
-        UILabel newOne = new UILabel(pName, path,null, context);
-        return newOne;
+        return new UILabel(pName, path,null, context);
     }
 
     /**

@@ -52,8 +52,7 @@ public final class UIListComboBox extends UIIncrementalSearchSelector
     {
         // The copy is a UIListComboBox, so it keeps this view routing and the JavaScript-only
         // selection flag.
-        UIListComboBox newOne = new UIListComboBox(pName, context, MdwBestMatchingWidget.newInstance(path));
-        return newOne;
+        return new UIListComboBox(pName, context, MdwBestMatchingWidget.newInstance(path));
     }
 
     /** Users SHOULD NOT interact directly with this method.

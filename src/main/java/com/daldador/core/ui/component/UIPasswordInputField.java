@@ -62,8 +62,7 @@ public final class UIPasswordInputField extends UIComponentChangingValue
     public UIComponentOnOneAspect instantiateNew(ParameterName pName, Path path, ValidationContext context)
     {
         // Copies always get an MdwPassword widget, whatever widget the original was built with.
-        UIPasswordInputField newOne = new UIPasswordInputField(pName, context, MdwPassword.newInstance(path));
-        return newOne;
+        return new UIPasswordInputField(pName, context, MdwPassword.newInstance(path));
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class UIRadioButton_Internal extends UIEnumeration
     public UIComponentOnOneAspect instantiateNew(ParameterName pName, Path path, ValidationContext context)
     {
         // The copy gets a best-matching widget for the new path, not this instance's widget.
-        UIRadioButton_Internal newOne = new UIRadioButton_Internal(pName, context, MdwBestMatchingWidget.newInstance(path));
-        return newOne;
+        return new UIRadioButton_Internal(pName, context, MdwBestMatchingWidget.newInstance(path));
     }
 
     /** Users SHOULD NOT interact directly with this method.

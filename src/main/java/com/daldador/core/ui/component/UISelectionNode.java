@@ -71,8 +71,7 @@ public final class UISelectionNode extends UIComponentNotChangingValue
     public UIComponentOnOneAspect instantiateNew(ParameterName pName, Path path, ValidationContext context)
     {
         // Copies are built with a null id through the four-argument constructor.
-        UIComponentOnOneAspect newOne = new UISelectionNode(pName, path, null, context);
-        return newOne;
+        return new UISelectionNode(pName, path, null, context);
     }
 
 }

@@ -51,9 +51,7 @@ public final class CategoryTool
     ParseTreeWalker walker = new ParseTreeWalker();
     walker.walk(listener, tree);
     
-    Map<String, Set<String>> categorizedWords = listener.getMap();
-    
-    return categorizedWords;
+    return listener.getMap();
   }
   
   private static void generateFile(final Path aGrammarFile, final String aPackageName, final String aClassName, final Path anOutputFolder) throws IOException

@@ -186,8 +186,7 @@ public final class CfTableCache extends TableImpl implements DBPersistent<TblTab
     IccRecordKey adapter = getTableFunction().getIccRecordKeyAdapter();
     try
     {
-      String strPk = adapter.convertToExternalPrimaryKeyString(aIccRecordKey);
-      return strPk;
+      return adapter.convertToExternalPrimaryKeyString(aIccRecordKey);
     }
     catch (ConversionException e)
     {

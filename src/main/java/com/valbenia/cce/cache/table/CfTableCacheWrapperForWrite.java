@@ -259,8 +259,7 @@ public final class CfTableCacheWrapperForWrite implements TblTableForWrite
     private BlkWriter getBlocBufferForWrite()
     {
         final TxTransactionContextWriteable txContext= this.getCache().getLocalTransactionContext();
-        final BlkWriter rw = txContext.getBlocWriter(this.getAdaptationTable());
-        return rw;
+        return txContext.getBlocWriter(this.getAdaptationTable());
     }
     
 

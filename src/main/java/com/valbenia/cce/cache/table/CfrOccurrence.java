@@ -242,8 +242,7 @@ public final class CfrOccurrence
   final BlkBloc getBloc(CfTableCache aTable)
   { BlkCache blocCache = aTable.getCache().getBlkCache();
     int blocId = getReference().getBlocId();
-    BlkBloc bloc = aTable.getVector().getBloc(blocId, blocCache);
-    return bloc;
+    return aTable.getVector().getBloc(blocId, blocCache);
   }
 
   int getOccurrenceId()

@@ -84,8 +84,7 @@ final class NcgTerminalNode_SpecificInheritance_TableRefLinkedRecord extends Ncg
 			return null;
 		}
 
-		CfOccurrence sourceRecord = RtcFacetBridge.lookupRecordByIccRecordKey(aLink.getTableRef(), iccRecordKey, anInstance);
-		return sourceRecord;
+		return RtcFacetBridge.lookupRecordByIccRecordKey(aLink.getTableRef(), iccRecordKey, anInstance);
 	}
 
 	/**

@@ -43,8 +43,7 @@ final class NcgTerminalNode_Table extends NcgNodeContentGetter {
 	}
 
 	private TblTable getTable(final CfContent anInstance) {
-		final TblTable table = anInstance.getTable(this.tablePath);
-		return table;
+		return anInstance.getTable(this.tablePath);
 	}
 
 	@Override

@@ -313,10 +313,8 @@ final class CteExpressionHelper
      */
     static List<Expression> nullSafeUnmodifiableList(List<Expression> args)
     {
-        List<Expression> callArgs = args == null ? 
+        return args == null ? 
             Collections.emptyList() 
             : Collections.unmodifiableList(args);
-        
-        return callArgs;
     }
 }

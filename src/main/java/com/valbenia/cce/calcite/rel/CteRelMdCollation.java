@@ -196,8 +196,7 @@ public final class CteRelMdCollation implements MetadataHandler<BuiltInMetadata.
           return super.visitInputRef(ref);
         }
       });
-      RelFieldCollation newRelExpressionCollation = RelExpressionCollation.create(newExpr, fieldCollation.withFieldIndex(newIndex));
-      return newRelExpressionCollation;
+      return RelExpressionCollation.create(newExpr, fieldCollation.withFieldIndex(newIndex));
     }
     
     // 3) Check if the RexCall used field can be retrieved in the columns selected by the input
@@ -234,8 +233,7 @@ public final class CteRelMdCollation implements MetadataHandler<BuiltInMetadata.
         {
           continue;
         }
-        RelFieldCollation newRelExpressionCollation = RelExpressionCollation.create(newExp, fieldCollation.withFieldIndex(newIndex));
-        return newRelExpressionCollation;
+        return RelExpressionCollation.create(newExp, fieldCollation.withFieldIndex(newIndex));
       }
     }
     return null;

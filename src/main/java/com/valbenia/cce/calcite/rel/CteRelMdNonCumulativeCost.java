@@ -89,10 +89,9 @@ public final class CteRelMdNonCumulativeCost implements MetadataHandler<BuiltInM
     final RelOptCost rescanCost = rightCost.multiplyBy(rescanCostFactor);
     // The row part counts the output rows plus the left rows, which are read once. The right cost
     // is added once per rescan.
-    final RelOptCost result = planner.getCostFactory()
+    return planner.getCostFactory()
             .makeCost(rowCount + leftRowCount, 0, 0)
             .plus(rescanCost);
-    return result;
   }
 
   public RelOptCost getNonCumulativeCost(final EnumerableHashJoin join, RelMetadataQuery mq) {
@@ -259,8 +258,7 @@ public final class CteRelMdNonCumulativeCost implements MetadataHandler<BuiltInM
     final double lookup = Math.max(1, Math.log(toSort)); // TODO: config option?
     final double bytesPerRow = sort.getRowType().getFieldCount() * 4; // TODO: config option?
     final double cpu = rowCount * lookup * bytesPerRow;
-    final RelOptCost cost = planner.getCostFactory().makeCost(rowCount, cpu, 0);
-    return cost;
+    return planner.getCostFactory().makeCost(rowCount, cpu, 0);
   }
 
   /**
@@ -280,8 +278,7 @@ public final class CteRelMdNonCumulativeCost implements MetadataHandler<BuiltInM
     final double bytesPerRow = sort.getRowType().getFieldCount() * 4; // TODO: config option?
     // Example: 3 fields give 12 bytes per row.
     final double cpu = Util.nLogN(rowCount) * bytesPerRow;
-    final RelOptCost cost = planner.getCostFactory().makeCost(rowCount, cpu, 0);
-    return cost;
+    return planner.getCostFactory().makeCost(rowCount, cpu, 0);
   }
 
   public RelOptCost getNonCumulativeCost(final Aggregate agg, RelMetadataQuery mq) {
@@ -298,7 +295,6 @@ public final class CteRelMdNonCumulativeCost implements MetadataHandler<BuiltInM
         multiplier += 0.0125f;
       }
     }
-    final RelOptCost cost = planner.getCostFactory().makeCost(rowCount * multiplier, 0, 0);
-    return cost;
+    return planner.getCostFactory().makeCost(rowCount * multiplier, 0, 0);
   }
 }

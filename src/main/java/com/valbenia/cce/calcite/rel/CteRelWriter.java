@@ -64,8 +64,7 @@ public final class CteRelWriter implements RelWriter{
 
 	public static String format(final double num) {
 		final var fmt = formatter.get();
-		final var ret = fmt.format(num);
-		return ret;
+		return fmt.format(num);
 	}
 
 	public static final class RelNodeInfo{
@@ -204,10 +203,8 @@ public final class CteRelWriter implements RelWriter{
 
 		private static String registerType(RelDataType type, Map<RelDataType, String> map) {
 			// The size is read before insertion, so the first type becomes t0 and the second t1.
-			final String typeVar = map
+			return map
 					.computeIfAbsent(type, k -> "t" + map.size());
-
-			return typeVar;
 		}
 
 

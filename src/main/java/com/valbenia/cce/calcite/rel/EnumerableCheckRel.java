@@ -318,13 +318,11 @@ public final class EnumerableCheckRel extends AbstractRelNode implements Enumera
       callId = checkCount.incrementAndGet();
       final Pair<Boolean, T> p = next();
       this.current = p.getValue();
-      boolean b = p.getKey();
-      return b;
+      return p.getKey();
     }
 
     public final String getName() {
-      final String name = EnumerableCheckRel.this.getClass().getSimpleName() + " " + EnumerableCheckRel.this.getId() +" (call " + callId + ")";
-      return name;
+      return EnumerableCheckRel.this.getClass().getSimpleName() + " " + EnumerableCheckRel.this.getId() +" (call " + callId + ")";
     }
 
     protected final void check(Rows row) {

@@ -70,7 +70,7 @@ public final class LuceneOccurrenceScan
     if (newCondition == oldCondition)
       return this;
     // Passing this as scan carries the table, hints and index mode over to the copy.
-    final LuceneOccurrenceScan result = new LuceneOccurrenceScan(
+    return new LuceneOccurrenceScan(
       getCluster(),
       getTraitSet(),
       this,
@@ -78,7 +78,6 @@ public final class LuceneOccurrenceScan
       getSort(),
       getFetchSize(),
       getSortDescriptors());
-    return result;
   }
   
   @Override
@@ -134,8 +133,7 @@ public final class LuceneOccurrenceScan
       LuceneScanEnumerator luceneEnumerator = (LuceneScanEnumerator)enumerator;
       // The scan must yield FieldDoc instances; the occurrence itself is resolved by the Lucene
       // enumerator.
-      CfOccurrence occurrence = luceneEnumerator.getOccurrence((FieldDoc)scoreDoc);
-      return occurrence;
+      return luceneEnumerator.getOccurrence((FieldDoc)scoreDoc);
     }
     
   }

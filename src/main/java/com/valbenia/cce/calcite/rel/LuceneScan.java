@@ -421,8 +421,7 @@ public abstract class LuceneScan extends CteTableScan {
         int countLimit = getCountLimit(context);
         IndexSearcher searcher = getIndexSearcher(rebuild, context, table);
 
-        LuceneScanEnumerable enumerable =
-            new LuceneScanEnumerable(filter,
+        return new LuceneScanEnumerable(filter,
                 this.sort,
                 context,
                 table,
@@ -434,8 +433,6 @@ public abstract class LuceneScan extends CteTableScan {
                 searcher,
                 returnExtendedScoreDoc(),
                 highlighter);
-
-        return enumerable;
     }
 
     /**

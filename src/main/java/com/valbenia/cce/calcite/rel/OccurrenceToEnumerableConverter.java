@@ -184,8 +184,7 @@ public final class OccurrenceToEnumerableConverter
           this.atLeastOneSupplier = true;
           RelDataType supplierType0 = new SupplierType(originalType);
           // Supplier types are always nullable, whatever the original type's nullability.
-          RelDataType supplierType = CteTypeFactoryImpl.INSTANCE.createTypeWithNullability(supplierType0, true);
-          return supplierType;
+          return CteTypeFactoryImpl.INSTANCE.createTypeWithNullability(supplierType0, true);
         }
         return originalType;
       }
@@ -194,8 +193,7 @@ public final class OccurrenceToEnumerableConverter
       if (isComputedValueConvertibleAsSupplier(childNode)) {
         this.atLeastOneSupplier = true;
         RelDataType supplierType0 = new SupplierType(originalType);
-        RelDataType supplierType = CteTypeFactoryImpl.INSTANCE.createTypeWithNullability(supplierType0, true);
-        return supplierType;
+        return CteTypeFactoryImpl.INSTANCE.createTypeWithNullability(supplierType0, true);
       }
 
       // Structs recurse with the child node's children, so nested computed fields can become
@@ -335,8 +333,7 @@ public final class OccurrenceToEnumerableConverter
     }
     if (rel instanceof CteTableScan) {
       // Table scanned directly (no join or other relational expressions on top)
-      final TNode tableNode = ((CteTableScan)rel).getCteTable().getTableNode();
-      return tableNode;
+      return ((CteTableScan)rel).getCteTable().getTableNode();
     }
     if (rel instanceof OccurrenceValues) {
       return ((OccurrenceValues)rel).getTableNode();
@@ -484,8 +481,7 @@ public final class OccurrenceToEnumerableConverter
       }
       children.add(childConverter);
     }
-    Converter converter = new ComplexConverter(children);
-    return converter;
+    return new ComplexConverter(children);
   }
 
   private static Converter createConverterForProject(TNode parentNode, List<RelDataTypeField> inputFields, RelDataTypeField outputField, RexNode proj)

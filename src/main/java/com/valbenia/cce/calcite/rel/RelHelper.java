@@ -156,7 +156,7 @@ public final class RelHelper
       final SqlDialect dialect = CalciteSqlDialect.DEFAULT;
       final RelToSqlConverter converter = CteRelToSqlConverter.getThreadLocalInstance();
       final SqlImplementor.Result result = converter.visitRoot(plan);
-      final String sql = result.asStatement()
+      return result.asStatement()
          .toSqlString((c) ->
          c.withDialect(Util.first(dialect, AnsiSqlDialect.DEFAULT))
             .withAlwaysUseParentheses(false)
@@ -164,7 +164,6 @@ public final class RelHelper
             .withUpdateSetListNewline(false)
             .withIndentation(4))
          .getSql();
-      return sql;
    }
 
    /** Tell whether two hints are equivalent, which means they have the same hint name. */

@@ -37,8 +37,7 @@ final class RexValueExtractor extends RexDefaultVisitor<Object> {
     public Object visitDynamicParam(RexDynamicParam dynamicParam) {
         // A null parameter value is passed through, and the translator turns it into a no-match
         // query.
-        Object paramValue = context.getParameterValue(dynamicParam.getName());
-        return paramValue;
+        return context.getParameterValue(dynamicParam.getName());
     }
 
     @Override

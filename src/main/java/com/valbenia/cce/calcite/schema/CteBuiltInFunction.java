@@ -415,8 +415,7 @@ public enum CteBuiltInFunction implements ImplementableFunction
     }
     Function<Object, Object> converter = aTNode.getConverter(ConverterKey.ICC_CALCITE).reverse()::convert;
     converter = converter.andThen(aTNode.getIccAdapter()::convertToExternalValue);
-    String externalValue = (String)converter.apply(aCalciteValue);
-    return externalValue;
+    return (String)converter.apply(aCalciteValue);
   }
 
   public static String label(TNode aTNode, String aLocaleStr, Object aCalciteValue, CfOccurrence aValueContext)
@@ -425,17 +424,15 @@ public enum CteBuiltInFunction implements ImplementableFunction
     IccAdapter iccAdapter = aTNode.getIccAdapter();
     Converter<Object, Object> cteToIcc = aTNode.getConverter(ConverterKey.ICC_CALCITE).reverse();
     Object value = iccAdapter.convertToExternalValue(cteToIcc.convert(aCalciteValue));
-    String labelValue = aTNode.displayOccurrence(value,
+    return aTNode.displayOccurrence(value,
                                                  true,
                                                  new ValueContextOnCfContent(aValueContext),
                                                  locale);
-    return labelValue;
   }
 
   public static String recordLabel(DisplayPolicy aDisplayPolicy, CfOccurrence aValueContext)
   {
-    String recordLabel = aDisplayPolicy.getAdaptationLabel(aValueContext);
-    return recordLabel;
+    return aDisplayPolicy.getAdaptationLabel(aValueContext);
   }
 
   /**

@@ -48,8 +48,7 @@ final class LxiClosedRepositoryRegistryForDebug
         Exception allocatedStack = new Exception();
         StringWriter toBeAllocated = new StringWriter();
         allocatedStack.printStackTrace(new PrintWriter(toBeAllocated));
-        String closeStack = toBeAllocated.toString();
-        return closeStack;
+        return toBeAllocated.toString();
       }
 
       private String getKey(final LxiRepository aLuceneRepository)

@@ -62,9 +62,7 @@ public final class LxtExactDecimalDocValueField extends BinaryDocValuesField {
     int scale = bytesToInt(scaleBytes);
     BigInteger unscaledValue = new BigInteger(unscaledValueBytes);
 
-    BigDecimal result = new BigDecimal(unscaledValue, scale);
-
-    return result;
+    return new BigDecimal(unscaledValue, scale);
   }
 
   private static byte[] intToBytes(int data) {

@@ -180,14 +180,12 @@ class LxtName extends LxtAbstractCaseSensitiveAndInsensitiveString<String> {
     // Try a naively escaped term first, then a fully escaped one, then the simple parser
     final String naivelyEscapedSearchTerm = StringStrategyUtils.naiveEscape(aValue);
     try {
-      final Query parsed = parser.parse(naivelyEscapedSearchTerm);
-      return parsed;
+      return parser.parse(naivelyEscapedSearchTerm);
     } catch (ParseException | IllegalArgumentException aE) {
       try {
         final String escapedSearchTerm =
             StringStrategyUtils.escapeWithFormat(naivelyEscapedSearchTerm);
-        final Query parsed = parser.parse(escapedSearchTerm);
-        return parsed;
+        return parser.parse(escapedSearchTerm);
       } catch (ParseException | IllegalArgumentException aE2) {
         VM.log.kernelInfo("Could not parse the search query [" + aValue + "] on field [" + aFieldName + "]"
             + ", defaulting to simple parser");

@@ -157,15 +157,13 @@ public final class LvnTracker implements Closeable {
   public LvnVersion getVersion(long aVersionId) {
     synchronized (idToDirectory) {
       // May return the placeholder reserved by newVersion while that creation is still running.
-      LvnVersion version = idToDirectory.get(aVersionId);
-      return version;
+      return idToDirectory.get(aVersionId);
     }
   }
 
   LvnVersion getDirectoryImplementation(long aVersionId) {
     synchronized (idToDirectory) {
-      LvnVersion version = idToDirectory.get(aVersionId);
-      return version;
+      return idToDirectory.get(aVersionId);
     }
   }
 

@@ -32,8 +32,7 @@ final class DbmTypeTime extends DbmType {
 		final Date date =(Date) anEBXValue;
 		// Timestamp keeps the full millisecond value of the Date, so the date part travels with
 		// the time of day and is never truncated here.
-		final Timestamp sqlDate = new Timestamp(date.getTime());
-		return sqlDate;
+		return new Timestamp(date.getTime());
 	}
 
 	/**

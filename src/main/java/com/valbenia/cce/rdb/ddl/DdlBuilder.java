@@ -39,8 +39,7 @@ final class DdlBuilder extends SqlVisitor {
 		// appends to the writer.
 		aDeclaration.acceptBuilder(builder);
 		// getStatementString also closes the writer, so nothing can be appended after this point.
-		String statement = builder.getStatementString();
-		return statement;
+		return builder.getStatementString();
 	}
 
 	/**

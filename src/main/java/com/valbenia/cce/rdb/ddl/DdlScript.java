@@ -318,8 +318,7 @@ public abstract class DdlScript extends SqlScript
     {
         // The prefix comes from getOrAvoidPrefix, so overriding it changes every statement built
         // or written by this script.
-        String statement = DdlBuilder.buildStatementString(anOperation, getOrAvoidPrefix(), this.databasePolicy);
-        return statement;
+        return DdlBuilder.buildStatementString(anOperation, getOrAvoidPrefix(), this.databasePolicy);
     }
 
     /**

@@ -369,9 +369,7 @@ final class SqlChecker extends SqlVisitor {
     try {
       cx = this.dbCommonServices.getConnection();
 
-      boolean indexDefined =
-          this.getPolicy().isIndexDefinedWithSameName(afullIndexName, this.dbCommonServices, cx);
-      return indexDefined;
+      return this.getPolicy().isIndexDefinedWithSameName(afullIndexName, this.dbCommonServices, cx);
 
     } catch (CfpConnectionException ex) {
       String msg =
@@ -443,11 +441,9 @@ final class SqlChecker extends SqlVisitor {
     try {
       cx = this.dbCommonServices.getConnection();
 
-      String indexDefined =
-          this.getPolicy()
+      return this.getPolicy()
               .isIndexDefinedOnSameColumns(
                   fullTableName, aColumnList, this.dbCommonServices, cx);
-      return indexDefined;
 
     } catch (CfpConnectionException ex) {
       String msg =
@@ -537,9 +533,7 @@ final class SqlChecker extends SqlVisitor {
     try {
       cx = this.dbCommonServices.getConnection();
 
-      boolean columnDefined =
-          this.getPolicy().isColumnDefined(aFullTableName, aColumnName, this.dbCommonServices, cx);
-      return columnDefined;
+      return this.getPolicy().isColumnDefined(aFullTableName, aColumnName, this.dbCommonServices, cx);
 
     } catch (CfpConnectionException ex) {
       String msg =

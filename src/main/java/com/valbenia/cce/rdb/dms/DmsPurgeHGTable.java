@@ -84,8 +84,7 @@ final class DmsPurgeHGTable extends DmsMappingUpdate
     {
         // Null means the drop is allowed; otherwise the caller throws with the error's cause
         // before opening a connection.
-        DataMappingError err=DataMappingHelper.checkTableCanBeDropped(txsId, tableNameForHV, stateHV, true, repository);
-        return err;
+        return DataMappingHelper.checkTableCanBeDropped(txsId, tableNameForHV, stateHV, true, repository);
     }
 
     

@@ -182,9 +182,7 @@ final class DmsRenameColumn extends DmsMappingUpdate_Column
     {
         Path relTablePath=PathUtils.getRelativePathBetweenPathInSchema(aMasterTsdTable.getTablePath(), aTsdTable.getTablePath());
     
-        Path path=Path.ROOT.add(relTablePath);
-        
-        return path;
+        return Path.ROOT.add(relTablePath);
     }
     
     /**

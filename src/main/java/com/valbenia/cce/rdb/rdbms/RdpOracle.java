@@ -437,8 +437,7 @@ public final class RdpOracle extends RdpDatabasePolicy
     c.append("  INNER JOIN SYS.user$ usr ON usr.user#=obj.owner# ");
     c.append("WHERE usr.name="+userName+" AND obj.name LIKE '"+aPrefix+"%' ");
     c.append("      AND obj.name NOT IN('"+convertCase(sequencesToPreserve)+"')");
-    String sql=c.toString();
-    return sql;
+    return c.toString();
   }
 
   @Override

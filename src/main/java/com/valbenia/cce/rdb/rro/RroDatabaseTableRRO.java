@@ -120,8 +120,7 @@ final class RroDatabaseTableRRO extends DbrTableStatements_AbstractNoDbmDatabase
             // No result: treated as an empty table
             return 0;
          }
-         int max = rs.getInt(1);
-         return max;
+         return rs.getInt(1);
       } finally {
          this.mapper.closeResultSetAndStatement(rs, pst);
       }

@@ -40,8 +40,7 @@ extends RmStatementBuilder_Legacy
     {
         final DbmDatabase db=this.getDatabaseTable().getDatabase();
         final RroDatabaseAccess rcrDelegate=db.getStore().getRcrDelegate();
-        final String tableName=rcrDelegate.getTableRRO().getTableName();
-        return tableName;
+        return rcrDelegate.getTableRRO().getTableName();
     }
     
     @Override

@@ -40,9 +40,7 @@ public final class TsaBridge {
 			TssLoaderFromDatabase loader = new TssLoaderFromDatabase(cx, db);
 			// With canReturnNull false, a missing table is not reported as null. Every failure is
 			// wrapped in RuntimeException and the connection is closed.
-			TsdTable meta = loader.loadTableMetaData(canReturnNull, tableId, rdb);
-			
-			return meta;
+			return loader.loadTableMetaData(canReturnNull, tableId, rdb);
 		}
 		catch (Exception ex)
 		{

@@ -156,8 +156,7 @@ public final class TsaTableFCT extends DbrTableStatements_Abstract_WithSequence 
             pst.setLong(7+offset, System.currentTimeMillis());
             pst.executeUpdate();
 
-            int facetId = pst.getGeneratedId(mapper);
-            return facetId;
+            return pst.getGeneratedId(mapper);
         }
         catch (Exception ex) {
             throw new SQLWrappingException("Could not insert facet information into database.", ex);

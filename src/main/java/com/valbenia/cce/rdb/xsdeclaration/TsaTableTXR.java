@@ -415,10 +415,7 @@ public final class TsaTableTXR extends DbrTableStatements_Abstract {
             "No replication record in " + getTableName() + " for table name: " + aTableName);
       }
 
-      final TsaTableTxrRecord txrRecord
-      = new TsaTableTxrRecord(result.getInt("xs_id"), result.getInt("txs_id"), result.getString("rpu_name"));
-
-      return txrRecord;
+      return new TsaTableTxrRecord(result.getInt("xs_id"), result.getInt("txs_id"), result.getString("rpu_name"));
 
     } finally {
       this.mapper.closeResultSetAndStatement(result, pst);

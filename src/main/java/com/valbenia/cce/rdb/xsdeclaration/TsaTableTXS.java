@@ -281,8 +281,7 @@ private final DbrPreparedStatementController pstUPDATE_TABLE_NAME_IN_DB_FOR_HV_B
 							+ tableId + "].");
 				}
 			}
-			TsdTable tableFromDb= createTsdTableFromResultSet(result);
-			return tableFromDb;
+			return createTsdTableFromResultSet(result);
 		}
 		finally
 		{

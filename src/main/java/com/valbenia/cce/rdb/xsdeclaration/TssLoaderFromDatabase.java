@@ -47,9 +47,7 @@ public final class TssLoaderFromDatabase {
 			return null;
 		}
 		
-		TsdTable table = rdb.feedTable(canReturnNull,tableId, this, cx);
-		
-		return table;
+		return rdb.feedTable(canReturnNull,tableId, this, cx);
 	}
 
 	Iterable<TsdTable> loadMetadataForAllTables() {

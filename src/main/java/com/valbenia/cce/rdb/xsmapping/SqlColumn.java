@@ -317,8 +317,7 @@ public final class SqlColumn extends SqaValueMapper
     public Object convertIccInternalValueToExternalValue(Object iccInternalValue)
     {
         IccAdapter iccAdapter = getTNode().getIccAdapterForListElement();
-        Object externalValue = iccAdapter.convertToExternalValueIncludingSpecialValues(iccInternalValue);
-        return externalValue;
+        return iccAdapter.convertToExternalValueIncludingSpecialValues(iccInternalValue);
     }
 
     @Override

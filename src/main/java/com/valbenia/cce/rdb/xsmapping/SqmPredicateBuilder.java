@@ -164,8 +164,7 @@ public final class SqmPredicateBuilder implements XPathPredicateVisitor
     }
 
     TNode node = aPredicate.getTNode();
-    SqaTerminalNodeAdapter adapter = getMapping().getAdapter(node);
-    return adapter;
+    return getMapping().getAdapter(node);
   }
 
 

@@ -186,8 +186,7 @@ final class SqmTNodesMappingFactory
         mapping
             .getTsdTable()
             .findColumnAtAnyDepth(false, aNode.getPathInAdaptation().format());
-    SqlColumn sqlColumn = createSqlColumn(tsdColumn);
-    return sqlColumn;
+    return createSqlColumn(tsdColumn);
   }
 
   private SqaValueMapper buildAdaptersTree_handleNode_simpleTableRef(
@@ -231,8 +230,7 @@ final class SqmTNodesMappingFactory
     aCounter.incrementAndGet();
     String pathForTableRefField = rkp.formatFullPath();
     TsdColumn tsdColumn = aTsdTable.findColumnAtAnyDepth(false, pathForTableRefField);
-    SqlColumn sqlColumn = createSqlColumn(tsdColumn);
-    return sqlColumn;
+    return createSqlColumn(tsdColumn);
   }
 
   private SqaValueMapper buildAdaptersTree_handleNode_simpleTableRef_recordKeyComposite(

@@ -133,9 +133,7 @@ final class SqsSchemaTableVerifierForEvolutions {
 
     // The result is null when the database holds no metadata for this table. Every isDbDeclaring*
     // check treats null as "nothing declared".
-    final TsdTable tableFromDB = loader.loadTableMetaData(this.tableFromSchema);
-
-    return tableFromDB;
+    return loader.loadTableMetaData(this.tableFromSchema);
   }
 
   // this table is declared in TXS, and has the relational mode
@@ -146,9 +144,7 @@ final class SqsSchemaTableVerifierForEvolutions {
     }
 
     final String nameInDB = this.tableFromDB.getTableNameInDB();
-    final boolean isRM = nameInDB != null;
-
-    return isRM;
+    return nameInDB != null;
   }
 
   private boolean isDbDeclaringRM_notLiving() {
@@ -158,9 +154,7 @@ final class SqsSchemaTableVerifierForEvolutions {
       return false;
     }
 
-    final boolean isNotLiving = !this.tableFromDB.getStateRM().isStateLiving();
-
-    return isNotLiving;
+    return !this.tableFromDB.getStateRM().isStateLiving();
   }
 
   // this table is declared in TXS, and has the history
@@ -171,9 +165,7 @@ final class SqsSchemaTableVerifierForEvolutions {
     }
 
     final String nameInDBforHV = this.tableFromDB.getTableNameInDBforHV();
-    final boolean isHV = nameInDBforHV != null;
-
-    return isHV;
+    return nameInDBforHV != null;
   }
 
   private boolean isDbDeclaringHV_notLiving() {
@@ -183,9 +175,7 @@ final class SqsSchemaTableVerifierForEvolutions {
       return false;
     }
 
-    final boolean isNotLiving = !this.tableFromDB.getStateHV().isStateLiving();
-
-    return isNotLiving;
+    return !this.tableFromDB.getStateHV().isStateLiving();
   }
 
   private boolean isDbDeclaringRP() {
@@ -195,21 +185,17 @@ final class SqsSchemaTableVerifierForEvolutions {
       return false;
     }
 
-    final boolean isre = !this.tableFromDB.getTableReplications().isEmpty();
-
-    return isre;
+    return !this.tableFromDB.getTableReplications().isEmpty();
   }
 
   private SqmScriptContext newScriptContext(TssDiffTable aTableDiffOrNull) {
 
     final boolean isVirtualCompilation = false;
-    final SqmScriptContext scriptContext = new SqmScriptContext_standard(
+    return new SqmScriptContext_standard(
         isVirtualCompilation,
         aTableDiffOrNull,
         this.tableFromDB,
         this.synchronizer);
-
-    return scriptContext;
   }
 
   private void addToEvolutionScript(final SqlScript aScript) {
@@ -630,14 +616,12 @@ final class SqsSchemaTableVerifierForEvolutions {
     // there are specific names for HV columns also
     tableFromSchema.setHvColumnNamesForAggregatedLists(getTableFromDB());
 
-    final TssDiffTable diffs = TssDiffTable.computeDifferencesBetweenSchemaAndStructureInDatabase(
+    return TssDiffTable.computeDifferencesBetweenSchemaAndStructureInDatabase(
         tableFromSchema,
         getTableFromDB(),
         this.synchronizer,
         this.connection,
         this.compiler);
-
-    return diffs;
   }
 
   private void addActivationMessage(String aMessagePart) {

@@ -961,13 +961,12 @@ public abstract class RtcFacet
       localizedText.addLocaleText(aLocale, aMessageString);
     }
 
-    final UserMessage messageLocalizedText = UserMessageLocalizedText.createMessage(
+    return UserMessageLocalizedText.createMessage(
         localizedText,
         aNode,
         aContext,
         parameters,
         validationMessage.getSeverity());
-    return messageLocalizedText;
   }
 
   protected final IccAdapter getIccAdapter()

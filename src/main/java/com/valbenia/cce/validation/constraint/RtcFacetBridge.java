@@ -280,8 +280,7 @@ public final class RtcFacetBridge
   {
     // Casts without a check, so a facet of another implementation fails with ClassCastException.
     final RtcTableRef tableRefExec = ((RtcFacetOnTableReference) aFacet).getTableRefExec();
-    final AdaptationTable targetTable = tableRefExec.getTable(true, aContext);
-    return targetTable;
+    return tableRefExec.getTable(true, aContext);
   }
 
   /**

@@ -241,11 +241,10 @@ public interface RtcFacetConvertibleToSQL
     
     // Produces operator('alias', 'table path', valueExpr), for example op('_public', '/root/t',
     // T."f").
-    String exp = operator.getName() + "('"+datasetAlias+"'"
+    return operator.getName() + "('"+datasetAlias+"'"
             + ", '" + tabRef.getTableNode().getPathInSchema().format() + "'"
             + ", " + valueExpr
-            + ")"; 
-    return exp;
+            + ")";
   }
 
 

@@ -625,11 +625,10 @@ public final class RtcFacetUniqueOnTable implements ConstraintOnTableWithRecordL
       final String finalString = aMessageString.replaceFirst("\\{0\\}", formattedDuplicatedValues).replaceFirst("\\{1\\}", "\\{0\\}");
       localizedText.addLocaleText(aLocale, finalString);
     }
-    UserMessage messageLocalizedText = new UserMessageLocalizedText(
+    return new UserMessageLocalizedText(
             validationMessage.getSeverity(),
             localizedText,
-            new Object [] {params[1]});
-    return messageLocalizedText;   
+            new Object [] {params[1]});   
   }
 
   private UserMessage createValidationMessage(final ValueContext currentRecord) {
@@ -938,11 +937,10 @@ public final class RtcFacetUniqueOnTable implements ConstraintOnTableWithRecordL
       final String finalString = aMessageString.replaceFirst("\\{0\\}", formattedDuplicatedValues).replaceFirst("\\{1\\}", "\\{0\\}");
       localizedText.addLocaleText(aLocale, finalString);
     }
-    UserMessage messageLocalizedText = new UserMessageLocalizedText(
+    return new UserMessageLocalizedText(
             validationMessage.getSeverity(),
             localizedText,
-            new Object [] {params[1]});
-    return messageLocalizedText;   
+            new Object [] {params[1]});   
   }
 
   /**

@@ -93,8 +93,7 @@ final class RtcTableRefBuilder
       setupDependencies(filterContext,aContext);
     // Whatever is still queued after setupDependencies is tagged as a table-ref dependency.
     this.facet.markQueuedDependenciesAsTableRefDependencies();
-    RtcTableRef result = new RtcTableRef(aContext,filterContext,this);
-    return result;
+    return new RtcTableRef(aContext,filterContext,this);
   }
 
   @SuppressWarnings("deprecation")

@@ -71,8 +71,7 @@ public final class RtcTableRefDisplayDefaultImpl implements TableRefDisplay
   throws InvalidSchemaException
   {
     // The display policy for aLocale chooses which expression renders the label.
-    String label = this.uiLabelRenderers.getLabel(anOccurrence,DisplayPolicyFactory.getPolicyForLocale(aLocale));
-    return label;
+    return this.uiLabelRenderers.getLabel(anOccurrence,DisplayPolicyFactory.getPolicyForLocale(aLocale));
   }
 
   public void setPattern(Locale locale,String defaultLabel)

@@ -162,8 +162,6 @@ final class RtcTableRefUserInputFilter implements AdaptationFilter
 			label = tableRef.displayTableRefValue(fKeyValue, vc, displayPolicy);
 			}
 		// The search text is matched against the rendered label, not against raw field values.
-		boolean isOk = filterOperatorString.checkString(label, this.valueContext);
-		
-		return isOk;
+		return filterOperatorString.checkString(label, this.valueContext);
 		}
 	}

@@ -559,8 +559,7 @@ public final class RtcTableRefXPathFilter implements TableRefFilter
 		 * then replace this logical part by this child: recopy
 		 * this last child as the logical part.
 		 */
-		XPsSpec predicateAfter = cleanupPredicateAfterTransformation(aLogicalPart);
-		return predicateAfter;
+		return cleanupPredicateAfterTransformation(aLogicalPart);
 		}
 
 	/**

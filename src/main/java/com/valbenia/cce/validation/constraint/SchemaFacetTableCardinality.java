@@ -44,8 +44,6 @@ public interface SchemaFacetTableCardinality
 		request.setIncludeOcculting(false);
 
 		// The result is returned open; releasing it is up to the caller.
-		RequestResult result = request.execute();
-
-		return result;
+		return request.execute();
 		}
 	}

@@ -204,8 +204,7 @@ public class HHierarchy implements Hierarchy
     {
       Member parent = getMember(aPath);
       Pagination pagination = new HPaginationBuilder(this,parent).buildPagination();
-      Page nextPage = pagination.getNextPage(anyMemberInCurrentPagePath);
-      return nextPage;
+      return pagination.getNextPage(anyMemberInCurrentPagePath);
     }
 
     @Override
@@ -225,8 +224,7 @@ public class HHierarchy implements Hierarchy
     {
       Member parent = getMember(parentPath);
       Pagination pagination = new HPaginationBuilder(this,parent).buildPagination();
-      Page page = pagination.getPage(aMemberPath);
-      return page;
+      return pagination.getPage(aMemberPath);
     }
 
 

@@ -158,8 +158,7 @@ public final class D3DataSpacesSelectorContext {
      * Returns a copy, so callers can change it without touching the snapshot.
      */
     protected Set<BranchKey> getSupportedBranchKeyList() {
-        final Set<BranchKey> result = new HashSet<>(allOpenBranchKeyForD3);
-        return result;
+        return new HashSet<>(allOpenBranchKeyForD3);
     }
 
     /**

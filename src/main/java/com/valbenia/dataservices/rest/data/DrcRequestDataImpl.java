@@ -220,10 +220,7 @@ implements DrcRequestDataAny, RtkDataRequest
   {
 
     // Get the JSON content as an object.
-    final DrjJSONObject jsonObject =
-        (uploadedContent == null) ? null : getDataContent().getAsJsonObject();
-
-    return jsonObject;
+    return (uploadedContent == null) ? null : getDataContent().getAsJsonObject();
 
   }
 

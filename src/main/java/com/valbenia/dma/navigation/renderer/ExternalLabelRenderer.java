@@ -151,8 +151,7 @@ public final class ExternalLabelRenderer {
     private static String getName(DntEntityExternal externalElement, UIBuilder aBuilder) {
         DataModelExternalEntity externalEntity = externalElement.getExternalEntity();
         // The raw name is used, not a localized label.
-        String name = externalEntity.getName();
-        return name;
+        return externalEntity.getName();
     }
 
     protected static final String getStyleProperties(String aProperty) {

@@ -47,9 +47,8 @@ public final class TServiceSpec_DeleteElement extends DMAServiceSpecification
   @Override
   public UsdDataModelServiceXML getServiceSpecification(SchemaExtensionsContext aContext)
   {
-    final UsdDataModelServiceXML service = newServiceDefinition(
+    return newServiceDefinition(
         MetaModel_All._Root_NodeRef.getPathInSchema().format()+"{1}", aContext);
-    return service;
   }
 
   @Override

@@ -51,8 +51,7 @@ public final class TServiceSpec_DeleteType extends DMAServiceSpecification
     public UsdDataModelServiceXML getServiceSpecification(SchemaExtensionsContext aContext)
     {
         // The meta-model root path with "{1}" appended is the path the service is declared on.
-        UsdDataModelServiceXML service = newServiceDefinition( MetaModel_All._Root_Node.getPathInSchema().format() + "{1}", aContext);
-        return service;
+        return newServiceDefinition( MetaModel_All._Root_Node.getPathInSchema().format() + "{1}", aContext);
     }
 
     @Override

@@ -108,9 +108,7 @@ public abstract class EntityFormLayout extends UIForm
         
         Adaptation parentRecord = abstractDataModelStructureContext.getParentRecord();
 
-        DmpEntity parentEntity = DmpFactory.newEntityForRead(parentRecord);
-        
-        return parentEntity;
+        return DmpFactory.newEntityForRead(parentRecord);
     }
 
     

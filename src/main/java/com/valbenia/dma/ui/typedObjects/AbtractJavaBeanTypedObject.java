@@ -326,8 +326,7 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 	 */
 	public final Object metaGet(AspectKey key) throws BasicAccessException {
 		// Returns null both for an unset key and for a key stored with null.
-		Object value = parametersValues.get(key);
-		return value;
+		return parametersValues.get(key);
 	}
 
 	/**
@@ -591,13 +590,12 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 		ValidationContext validationContext = aBuilder.getValidationContext();
 		ValueWrapper wrapperAtPath = validationContext.getCurrentWrapper()
 				.getWrapperAtPath(parameterPath);
-		UIComponent component = aBuilder
+		return aBuilder
 				.getManagerContext()
 				.getUIPolicy()
 				.getUIDisplay(wrapperAtPath.getTNode(),
 						ParameterName.forPath(parameterPath),
 						wrapperAtPath.getPath(), "", null, aBuilder);
-		return component;
 	}
 
 	/**
@@ -617,14 +615,12 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 		MdwBestMatchingWidget widget = MdwBestMatchingWidget
 				.newInstance(wrapperAtPath.getPath());
 
-		UIComponentChangingValue component = aBuilder
+		return aBuilder
 				.getManagerContext()
 				.getUIPolicy()
 				.getUIEditor(wrapperAtPath.getTNode(),
 						ParameterName.forPath(parameterPath), widget, null,
 						aBuilder);
-
-		return component;
 
 	}
 
@@ -674,11 +670,10 @@ public abstract class AbtractJavaBeanTypedObject implements TypedObject,
 		}
 		// Formats with the same type, localized or not, used for parsing in addUIComponent, so the
 		// value converts back the same way.
-		String newValue = XsFormats.SINGLETON
+		return XsFormats.SINGLETON
 				.formatOccurrenceToUnsafeXMLString(value,
 						aJavaBean.getParameterType(parameterName,
 								(aLocale != null)));
-		return newValue;
 	}
 
 

@@ -405,8 +405,7 @@ public final class UIWizardXPathFunctions extends UIInputTextWizard {
    */
   @Override
   public TreeElement getTree() {
-    TreeElement treeRoot = addfunctions();
-    return treeRoot;
+    return addfunctions();
   }
 
   @Override

@@ -201,8 +201,7 @@ public final class UIWizardXPathOperators extends UIInputTextWizard {
 
   @Override
   public TreeElement getTree() {
-    TreeElement treeRoot = addfunctions();
-    return treeRoot;
+    return addfunctions();
   }
 
   @Override

@@ -165,8 +165,7 @@ public final class ReflectHelper
     checkReflectionAnnotation(javaClass);
     try
     {
-      Method method = javaClass.getDeclaredMethod(methodName, parameterTypes);
-      return method;
+      return javaClass.getDeclaredMethod(methodName, parameterTypes);
     }
     catch(NoSuchMethodException e)
     {

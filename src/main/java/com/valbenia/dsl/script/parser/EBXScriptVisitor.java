@@ -76,8 +76,7 @@ abstract class EBXScriptVisitor<T> extends EBXScriptBaseVisitor<T> {
    */
   static String typeDisplayExpressionOrNull(final DataType dataType) {
     if (dataType instanceof SimpleDataType) {
-      final String typeName = ((SimpleDataType) dataType).getTypeName();
-      return typeName;
+      return ((SimpleDataType) dataType).getTypeName();
     }
     if (dataType instanceof ListDataType) {
       // Collection

@@ -85,9 +85,7 @@ public final class RequestAuthorizationFilter implements ContainerRequestFilter 
     AuthorizationRule authorizationRule =
         (AuthorizationRule) InjectBeanHelper.instantiateAndPrepare(authorizationOnMethod.value());
 
-    AuthorizationOutcome outcomeOnMethod = authorizationRule.check(authorizationContext);
-
-    return outcomeOnMethod;
+    return authorizationRule.check(authorizationContext);
   }
 
   @Override

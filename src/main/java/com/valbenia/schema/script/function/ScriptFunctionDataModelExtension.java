@@ -41,8 +41,7 @@ public final class ScriptFunctionDataModelExtension implements DataModelExtensio
     public static ScriptFunctionDataModelExtension build(NewDataModelExtensionContext aContext) {
         DataModel dataModel = aContext.getDataModelContext().getDataModel();
         Adaptation metadata = aContext.getExtensionContent().getExtensionDataset();
-        ScriptFunctionDataModelExtension extension = new ScriptFunctionDataModelExtension(dataModel, metadata);
-        return extension;
+        return new ScriptFunctionDataModelExtension(dataModel, metadata);
     }
 
     /**

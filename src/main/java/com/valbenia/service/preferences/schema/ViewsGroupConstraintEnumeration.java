@@ -98,8 +98,7 @@ public final class ViewsGroupConstraintEnumeration implements ConstraintEnumerat
     // The schema location is null when the key is unset or not registered.
     List<Adaptation> groups = tableViewFactory.getAllCustomViewGroupsForSchema(schemaLocation);
     // Takes the name field of each group, in the order the factory returns the groups.
-    List<String> groupNames = groups.stream().map(group -> (String) group.get(ViewsPreferencesPaths_5_0._Preferences_TableViewsGroup._Name)).collect(Collectors.toList());	  
-    return groupNames;
+    return groups.stream().map(group -> (String) group.get(ViewsPreferencesPaths_5_0._Preferences_TableViewsGroup._Name)).collect(Collectors.toList());
   }
   
   @Override

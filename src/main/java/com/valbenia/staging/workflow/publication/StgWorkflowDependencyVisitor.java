@@ -53,8 +53,7 @@ public final class StgWorkflowDependencyVisitor {
 	}
 
 	public List<StagingDependency> collect() {
-		List<StagingDependency> dependencies = this.collector.collect();
-		return dependencies;
+		return this.collector.collect();
 	}
 
 	private StagingElementId getProfileId(Profile profile) {

@@ -196,8 +196,7 @@ public final class TeamUpConfigurationManager {
 
       // The row's primary key is the formatted table path, the same value the dataset constraint
       // enumeration offers.
-      Adaptation datasetTableConfiguration = teamUpExtensionDatasetTable.lookupAdaptationByPrimaryKey(PrimaryKey.parseString(this.table.getTablePath().format()));
-      return datasetTableConfiguration;
+      return teamUpExtensionDatasetTable.lookupAdaptationByPrimaryKey(PrimaryKey.parseString(this.table.getTablePath().format()));
     }
   }
 

@@ -29,8 +29,7 @@ public final class TeamUpDataModelExtension implements DataModelExtension {
     public static DataModelExtension build(NewDataModelExtensionContext aContext) {
         DataModel dataModel = aContext.getDataModelContext().getDataModel();
         Adaptation extensionDataset = aContext.getExtensionContent().getExtensionDataset();
-        TeamUpDataModelExtension extension = new TeamUpDataModelExtension(dataModel, extensionDataset);
-        return extension;
+        return new TeamUpDataModelExtension(dataModel, extensionDataset);
     }
 
     @Override

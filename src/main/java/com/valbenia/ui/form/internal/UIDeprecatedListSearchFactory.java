@@ -19,8 +19,7 @@ public final class UIDeprecatedListSearchFactory extends UIAtomicWithEnumeration
 
     @Override
     public MdwDeprecatedListSearch newInstance(final WidgetFactoryContext aContext) {
-        MdwDeprecatedListSearch tmp = MdwDeprecatedListSearch.newInstance(aContext.getPath());
-        return tmp;
+        return MdwDeprecatedListSearch.newInstance(aContext.getPath());
     }
 
     @Override

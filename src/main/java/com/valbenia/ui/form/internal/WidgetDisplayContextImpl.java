@@ -109,8 +109,7 @@ implements WidgetDisplayContext
     private ValueWrapper getValueWrapper()
     {
         ValidationContext valueContext = this.builder.getValidationContext();
-        ValueWrapper valueWrapper = valueContext.getCurrentWrapper();
-        return valueWrapper;
+        return valueContext.getCurrentWrapper();
     }
 
     @Override
@@ -175,14 +174,12 @@ implements WidgetDisplayContext
     public Perspective getCurrentPerspective() {
         // A new handler is built on every call; nothing is cached here or in getCustomViewContext.
         PerspectiveHandler handler = PerspectiveHandler.newInstance(this.builder.getRepository(), this.builder.getSession());
-        Perspective currentPerspective = handler.getCurrentPerspective(true);
-        return currentPerspective;
+        return handler.getCurrentPerspective(true);
     }
 
     @Override
     public UICustomViewContext getCustomViewContext() {
 
-        UICustomViewContext viewContext  = new UICustomViewContextImpl(this.builder.getRepository(), this.builder.getSession());
-        return viewContext;
+        return new UICustomViewContextImpl(this.builder.getRepository(), this.builder.getSession());
     }
 }

@@ -38,8 +38,7 @@ public final class PpvFavoriteAdaptationTable extends AbstractBeanAdaptationTabl
     // dataset.
     AdaptationHome dataSpace = repository.lookupHome(UserPreferencesHomeSpec.BRANCH);
     Adaptation dataSet = dataSpace.findAdaptationOrNull(UserPreferencesHomeSpec.INSTANCE);
-    AdaptationTable table = dataSet.getTable(UserPreferencesPaths_5_0._Preferences_UsersFavoritePerspectives.getPathInSchema());
-    return table;
+    return dataSet.getTable(UserPreferencesPaths_5_0._Preferences_UsersFavoritePerspectives.getPathInSchema());
   }
 
   public final Optional<Adaptation> getByUserReference(UserReference userReference)

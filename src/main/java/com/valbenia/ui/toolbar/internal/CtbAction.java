@@ -35,13 +35,11 @@ public final class CtbAction {
    * used.
    */
   public static CtbAction getJSAction(String jsAction) {
-    CtbAction ctbActionObject = new CtbAction(jsAction, ActionType.jsAction);
-    return ctbActionObject;
+    return new CtbAction(jsAction, ActionType.jsAction);
   }
   
   public static CtbAction getLinkAction(String linkAction) {
-    CtbAction ctbActionObject = new CtbAction(linkAction, ActionType.link);
-    return ctbActionObject;
+    return new CtbAction(linkAction, ActionType.link);
   }
   
   public final boolean isJSAction() {

@@ -247,9 +247,7 @@ public final class CtbBeanService
     if (this.serviceKey == null)
       return null;
 
-    UsdService service = UsdServiceHelper.findService(this.serviceKey, aContext);
-
-    return service;
+    return UsdServiceHelper.findService(this.serviceKey, aContext);
   }
   
   /**

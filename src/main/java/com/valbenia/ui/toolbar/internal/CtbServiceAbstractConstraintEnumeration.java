@@ -159,9 +159,8 @@ public abstract class CtbServiceAbstractConstraintEnumeration implements Constra
     AbstractDataModelStructureContext abstractDataModelStructureContext = validatonContext.getManagerContext()
         .getAbstractDataModelContext()
         .getDataModelStructureContext();
-    Schema schemaForMinimalUse = abstractDataModelStructureContext
+    return abstractDataModelStructureContext
         .getSchemaForMinimalUse();
-    return schemaForMinimalUse;
   }
 
   /**

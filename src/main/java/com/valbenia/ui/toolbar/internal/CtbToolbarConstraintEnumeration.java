@@ -144,8 +144,7 @@ public final class CtbToolbarConstraintEnumeration implements ConstraintEnumerat
     }
     // Assumes the dataset's root schema node is a TNode.
     TNode dataSetRooNode = (TNode) currentAdaptation.getSchemaNode(); 
-    SchemaToolbarHolder toolbarHolder = dataSetRooNode.getSchema().getToolbarHolder();
-    return toolbarHolder;
+    return dataSetRooNode.getSchema().getToolbarHolder();
   }
 
   @Override

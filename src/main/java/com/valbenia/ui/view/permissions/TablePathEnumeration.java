@@ -132,8 +132,7 @@ public final class TablePathEnumeration implements ConstraintEnumeration<String>
     }
     final SchemaName schemaLocation = (SchemaName) SchemaLocation.parse(schemaNameString);
     final Repository repository = aContext.getHome().getRepository();
-    final Schema schema = schemaLocation.lookupSchemaInRepository(repository);
-    return schema;
+    return schemaLocation.lookupSchemaInRepository(repository);
   }
 
   /**

@@ -49,8 +49,7 @@ public final class ViewsPermissionsAdaptationTable extends AbstractBeanAdaptatio
     // Assumes the views data set is present in this data space, because its result is used
     // directly on the next line.
     final Adaptation dataSet = dataSpace.findAdaptationOrNull(ViewsHomeSpec.INSTANCE);
-    final AdaptationTable table = dataSet.getTable(ViewsPreferencesPaths_5_0._Preferences_ViewsPermissions.getPathInSchema());
-    return table;
+    return dataSet.getTable(ViewsPreferencesPaths_5_0._Preferences_ViewsPermissions.getPathInSchema());
   }
 
 }

@@ -44,8 +44,7 @@ public final class WfcHelper {
             throw new IllegalArgumentException("Unable to retrieve version [" + homeKey + "]");
         }
 
-        final Adaptation adaptation = version.findAdaptationOrNull(WorkflowDefinitionsHomeSpec.CONFIGURATIONS_INSTANCE);
-        return adaptation;
+        return version.findAdaptationOrNull(WorkflowDefinitionsHomeSpec.CONFIGURATIONS_INSTANCE);
     }
 
     /**

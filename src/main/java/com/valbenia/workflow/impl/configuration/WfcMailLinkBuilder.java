@@ -70,8 +70,7 @@ public final class WfcMailLinkBuilder
                 webComponent);
         webComponent.selectWorkflowView(WorkflowView.INBOX);
 
-        String workItemUrl = webComponent.getURIWithParameters();
-        return workItemUrl;
+        return webComponent.getURIWithParameters();
     }
     
     /**

@@ -104,8 +104,7 @@ abstract class WfsPLinkAbstractProcedure implements WfsProcedure
     protected final Adaptation getToNode(final Adaptation aLink)
     {
         final String toNodeKeyString = aLink.getString( WfsPaths._Plink._ToNode );
-        final Adaptation toNode = this.getNodeTable().lookupAdaptationByPrimaryKey(PrimaryKey.parseString( toNodeKeyString ));
-        return toNode;
+        return this.getNodeTable().lookupAdaptationByPrimaryKey(PrimaryKey.parseString( toNodeKeyString ));
     }
 
     protected List<Adaptation> getLinksConnectedToNode(final Adaptation aNode)

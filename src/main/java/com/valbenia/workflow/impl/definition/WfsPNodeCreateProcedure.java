@@ -270,9 +270,7 @@ public final class WfsPNodeCreateProcedure implements WfsProcedure
 		// The model is looked up by name in the workflow definitions branch.
 		ProcessDefinitionKey processDefinitionKey= ProcessDefinitionKey.forHomeKeyAndAdaptationName(WorkflowDefinitionsHomeSpec.BRANCH, AdaptationName.forName(modelName));
 
-		WfsPNodeCreateProcedure wfsPNodeCreateProcedure = new WfsPNodeCreateProcedure(aWorkflowRepository,processDefinitionKey,fromNode,toNode,role,location);
-
-		return wfsPNodeCreateProcedure;
+		return new WfsPNodeCreateProcedure(aWorkflowRepository,processDefinitionKey,fromNode,toNode,role,location);
 	}
 	
 	

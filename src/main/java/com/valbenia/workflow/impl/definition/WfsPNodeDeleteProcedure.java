@@ -154,9 +154,8 @@ public final class WfsPNodeDeleteProcedure implements WfsProcedure {
 			String aModelName, List<String> aNodeListToRemove) {
 		ProcessDefinitionKey processDefinitionKey = ProcessDefinitionKey.forHomeKeyAndAdaptationName(
 				WorkflowDefinitionsHomeSpec.BRANCH, AdaptationName.forName(aModelName));
-		WfsPNodeDeleteProcedure wfsPNodeCreateProcedure = new WfsPNodeDeleteProcedure(aWorkflowRepository,
+		return new WfsPNodeDeleteProcedure(aWorkflowRepository,
 				processDefinitionKey, aNodeListToRemove);
-		return wfsPNodeCreateProcedure;
 	}
 
 	/**

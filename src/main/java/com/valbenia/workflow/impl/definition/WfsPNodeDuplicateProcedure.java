@@ -105,8 +105,7 @@ public final class WfsPNodeDuplicateProcedure implements WfsProcedure
 	public static WfsPNodeDuplicateProcedure buildDuplicateNodeProcedure(final WorkflowRepository aWorkflowRepository, final String aModelName, final String aNodeKey, final String aLocation)
 	{
 		final ProcessDefinitionKey processDefinitionKey = ProcessDefinitionKey.forHomeKeyAndAdaptationName(WorkflowDefinitionsHomeSpec.BRANCH, AdaptationName.forName(aModelName));
-		WfsPNodeDuplicateProcedure wfsPNodeDuplicateProcedure = new WfsPNodeDuplicateProcedure(aWorkflowRepository, processDefinitionKey, aNodeKey,aLocation);
-		return wfsPNodeDuplicateProcedure;
+		return new WfsPNodeDuplicateProcedure(aWorkflowRepository, processDefinitionKey, aNodeKey,aLocation);
 	}
 
 	public final String getFreeIDDiagramKey() {

@@ -46,8 +46,7 @@ public final class WfsPNodeShowOrHideProcedure implements WfsProcedure
 	public static WfsPNodeShowOrHideProcedure buildHideOrShowProcedure(final WorkflowRepository aWorkflowRepository, final String aModelName, final String aNodeKey)
 	{
 		final ProcessDefinitionKey processDefinitionKey = ProcessDefinitionKey.forHomeKeyAndAdaptationName(WorkflowDefinitionsHomeSpec.BRANCH, AdaptationName.forName(aModelName));
-		WfsPNodeShowOrHideProcedure wfsPNodeShowOrHideProcedure = new WfsPNodeShowOrHideProcedure(aWorkflowRepository, processDefinitionKey, aNodeKey);
-		return wfsPNodeShowOrHideProcedure;
+		return new WfsPNodeShowOrHideProcedure(aWorkflowRepository, processDefinitionKey, aNodeKey);
 	}
 
 

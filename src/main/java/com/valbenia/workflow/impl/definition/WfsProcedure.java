@@ -116,8 +116,7 @@ public interface WfsProcedure extends Procedure {
 	default Adaptation getFromNode(final Adaptation aLink) {
 		final String fromNodeKeyString = aLink.getString(WfsPaths._Plink._FromNode);
 		// Expects the link's from node to exist in the node table. A missing node gives null here.
-		final Adaptation fromNode = getNodeTable().lookupAdaptationByPrimaryKey(PrimaryKey.parseString(fromNodeKeyString));
-		return fromNode;
+		return getNodeTable().lookupAdaptationByPrimaryKey(PrimaryKey.parseString(fromNodeKeyString));
 	}
 
 	default boolean isLinkConnectedToInitialTransition(final Adaptation aLink) {

@@ -385,11 +385,8 @@ public final class WfiHelper {
   }
 
   protected ProcessInstance getProcessInstanceInfos(final WfiProcessInstance wfiProcessInstance) {
-    final ProcessInstance processInstanceImpl =
-        new ProcessInstanceImpl(wfiProcessInstance, this.getPriorityHelper()
+    return new ProcessInstanceImpl(wfiProcessInstance, this.getPriorityHelper()
             .getDefaultPriorityOrNull());
-
-    return processInstanceImpl;
   }
 
   /**
@@ -406,14 +403,11 @@ public final class WfiHelper {
       description = documentation.getDescriptionAsUserMessage();
     }
 
-    final PublishProcessImpl processImpl =
-        new PublishProcessImpl(wfiPublishedProcess.getProcessPublishedKey(),
+    return new PublishProcessImpl(wfiPublishedProcess.getProcessPublishedKey(),
             WorkflowDisplayPolicy.getProcessPublicationLabelAsUserMessage(wfiPublishedProcess,
                 this.container, false), description, wfiPublishedProcess.getName(),
             wfiPublishedProcess.getInitialName(), wfiPublishedProcess.getState().isAvailable(),
             (VersionKey) wfiPublishedProcess.getHomeKey(), wfiPublishedProcess.getAdaptationName());
-
-    return processImpl;
   }
 
   /**
@@ -568,11 +562,9 @@ public final class WfiHelper {
   protected MdpDeleteRecordsEntityForPredicate getMdpDeleteRecordsEntityForWorkItems(
       final WfiToken token) {
 
-    final MdpDeleteRecordsEntityForPredicate delete =
-        new MdpDeleteRecordsEntityForPredicate(this.container.getWorkflowExecutionsAdaptation(),
+    return new MdpDeleteRecordsEntityForPredicate(this.container.getWorkflowExecutionsAdaptation(),
             WfiPaths._Execution_WorkItem.getPathInSchema(), WfiWorkItemPredicateUtils
                 .forTokenAll(token), true);
-    return delete;
   }
 
   /**
@@ -586,11 +578,9 @@ public final class WfiHelper {
   protected MdpDeleteRecordsEntityForPredicate getMdpDeleteRecordsEntityForWaitingProcessInstance(
       final WfiProcessInstance aProcessInstance) {
 
-    final MdpDeleteRecordsEntityForPredicate delete =
-        new MdpDeleteRecordsEntityForPredicate(this.container.getWorkflowExecutionsAdaptation(),
+    return new MdpDeleteRecordsEntityForPredicate(this.container.getWorkflowExecutionsAdaptation(),
             WfiPaths._Execution_WaitingProcessInstance.getPathInSchema(),
             WfiWaitingProcessInstancePredicateUtils.forProcessInstance(aProcessInstance), true);
-    return delete;
   }
 
   /**
@@ -926,8 +916,7 @@ public final class WfiHelper {
     // **************************************************************************
     // * Get the key of the publication from its name. *
     // **************************************************************************
-    final PublishedProcessKey publishedKey = PublishedProcessKey.forName(publicationName);
-    return publishedKey;
+    return PublishedProcessKey.forName(publicationName);
   }
 
   /**

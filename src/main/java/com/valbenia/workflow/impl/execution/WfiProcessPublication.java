@@ -324,9 +324,7 @@ public final class WfiProcessPublication extends MdpEntityOnOccurrence {
   }
 
   public ProcessDefinitionKey getProcessDefinitionKey() {
-    final ProcessDefinitionKey key =
-        ProcessDefinitionKey.forHomeKeyAndAdaptationName(this.getHomeKey(), this.getAdaptationName());
-    return key;
+    return ProcessDefinitionKey.forHomeKeyAndAdaptationName(this.getHomeKey(), this.getAdaptationName());
   }
 
   /**

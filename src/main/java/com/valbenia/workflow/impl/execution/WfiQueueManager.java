@@ -222,10 +222,9 @@ public final class WfiQueueManager
     private WfiQueue<?>[] getQueues()
     {
         // Every queue must appear here, or stop and testIfAllWorkCompleted will skip it.
-        final WfiQueue<?>[] queues = new WfiQueue<?>[]
+        return new WfiQueue<?>[]
         { tokensDefaultQueue, tokensDefaultQueue, tokensConditionQueue, tokensUserTaskQueue,
         tokensSubWorkflowsInvocationQueue, subWorkflowsCompletedQueue, tokensWaitTaskQueue,
         workItemsQueue };
-        return queues;
     }
 }

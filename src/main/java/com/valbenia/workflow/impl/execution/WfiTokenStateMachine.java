@@ -1952,9 +1952,7 @@ final class WfiTokenStateMachine extends WfiObserver<WfiToken>
       throw new IllegalStateException(" Bean associated with ScriptTask cannot be null");
     }
 
-    Object task = this.instantiateAndCheckScriptTask(bean, aModule, dataContext, processDefinition);
-
-    return task;
+    return this.instantiateAndCheckScriptTask(bean, aModule, dataContext, processDefinition);
 
   }
 
@@ -1967,10 +1965,8 @@ final class WfiTokenStateMachine extends WfiObserver<WfiToken>
       throw new IllegalStateException("Bean associated with condition cannot be null");
     }
 
-    Object condition = this.instantiateAndCheckCondition(bean, aModule, dataContext,
+    return this.instantiateAndCheckCondition(bean, aModule, dataContext,
         processDefinition);
-
-    return condition;
 
   }
 

@@ -118,8 +118,7 @@ public final class WfiWaitingProcessInstanceHelper
     {
       return null;
     }
-    WfiWaitingProcessInstance waitingProcessInstance = newWaitingProcessInstanceForKey(adaptation.getOccurrencePrimaryKey());
-    return waitingProcessInstance;
+    return newWaitingProcessInstanceForKey(adaptation.getOccurrencePrimaryKey());
   }
 
   /**

@@ -253,10 +253,7 @@ public final class WfiWorkItemHelper
            fk = InteractionRepository.getRepository(container.getContainer().getRepository()).getInteractionKeyAsPrimaryKey(aKey);
 
            // on ouvre la workitem correspondante
-           WfiWorkItem workItem = newWorkItemForPredicate(WfiPaths._Execution_WorkItem._Interaction_InteractionKey.format()+" = '"+fk.format()+"'");
-
-
-           return workItem;
+           return newWorkItemForPredicate(WfiPaths._Execution_WorkItem._Interaction_InteractionKey.format()+" = '"+fk.format()+"'");
    }
 
   /**

@@ -62,10 +62,9 @@ public final class WfiWorkItemPredicateUtils {
       final String userExpression = XPaExpressionHelper.quoteStringValue(user.format());
       final String allocatedToPredicate = XPaExpressionHelper.format(allocatedTo, XPoAtomic.STRING_EQUAL, userExpression);
       // The parentheses make the user condition apply to both states, not only to STARTED.
-      final String predicate = "( (" +  WfiWorkItem.State.ALLOCATED.getPredicate() +
+      return "( (" +  WfiWorkItem.State.ALLOCATED.getPredicate() +
               " or " +
               WfiWorkItem.State.STARTED.getPredicate() + ")" + " and " + allocatedToPredicate + ") ";
-      return predicate;
     }
 
     /**

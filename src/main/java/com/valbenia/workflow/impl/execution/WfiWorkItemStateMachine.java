@@ -915,8 +915,7 @@ final class WfiWorkItemStateMachine
   {
     try
     {
-      WfbOfferPolicy offerPolicy = workItem.getPNode().getUserTask().getOfferPolicy();
-      return offerPolicy;
+      return workItem.getPNode().getUserTask().getOfferPolicy();
     }
     catch (MdpRecordAccessException ex)
     {

@@ -523,9 +523,8 @@ final class WfiHistoryUtils
     public static Adaptation getRecordForLocale(final Adaptation aHistoryDataSet,
         final String aForeignTableRefValue, final Locale aLocale)
     {
-        final Adaptation record = WfiPreparedRequest.PROCESS_DOCUMENTATION_WITH_LOCALE
+        return WfiPreparedRequest.PROCESS_DOCUMENTATION_WITH_LOCALE
                 .getSingleRecord(aHistoryDataSet, aForeignTableRefValue, aLocale.toString());
-        return record;
     }
 
     /**

@@ -43,8 +43,7 @@ abstract class TableCollector {
       linkNodes.add(linkNode);
     }
     if (linkNodes.size() == 0) return null;
-    DependencyTable dependencyTable = new DependencyTable(rootNode.getTableNode(), targetLinkNode, linkNodes, instanceReference, homeReference);
-    return dependencyTable;
+    return new DependencyTable(rootNode.getTableNode(), targetLinkNode, linkNodes, instanceReference, homeReference);
 
   }
 

@@ -55,8 +55,7 @@ final class XPjFormulaExpression extends XPjRightExpression
       String right = XPjRightExpression.build(rel.getRHS()).toXPathExpression();
       // Parentheses keep the grouping when this text is embedded in a larger expression. For
       // example, a + b becomes "(a + b)".
-      String expr = "(" + left + " " + rel.getOperator() + " " + right + ")";
-      return expr;
+      return "(" + left + " " + rel.getOperator() + " " + right + ")";
     }
     
     // Only the three node kinds above can be rendered; any other raises

@@ -47,13 +47,11 @@ final class XPjLiteralExpression extends XPjRightExpression
   {
     if (jaxExpression instanceof LiteralExpr)
     {
-      String literal = ((LiteralExpr) this.jaxExpression).getLiteral();
-      return literal;
+      return ((LiteralExpr) this.jaxExpression).getLiteral();
     }
     else if (jaxExpression instanceof NumberExpr)
     {
-      String number = this.getNumberString((NumberExpr) jaxExpression);
-      return number;
+      return this.getNumberString((NumberExpr) jaxExpression);
     }
     else if (jaxExpression instanceof UnaryExpr)
     {
@@ -61,13 +59,11 @@ final class XPjLiteralExpression extends XPjRightExpression
       if (!(operand instanceof NumberExpr))
         return jaxExpression.getText();
       // The minus sign is rebuilt as a prefix, so -5 renders as "-5".
-      String number = "-" + this.getNumberString((NumberExpr) operand);
-      return number;
+      return "-" + this.getNumberString((NumberExpr) operand);
     }
     else if (this.jaxExpression instanceof VariableReferenceExpr)
     {
-      String literal = ((VariableReferenceExpr) this.jaxExpression).getText();
-      return literal;
+      return ((VariableReferenceExpr) this.jaxExpression).getText();
     }
     else
       throw new ShouldNotBeCalledException("jaxExpression must be LiteralExpr, NumberExpr, VariableReferenceExpr or UnaryExpr");
@@ -100,13 +96,11 @@ final class XPjLiteralExpression extends XPjRightExpression
     else if (value instanceof Double)
     {
       Double d = (Double) value;
-      String number = this.convertDoubleToXPathString(d);
-      return number;
+      return this.convertDoubleToXPathString(d);
     }
     else
     {
-      String number = ((NumberExpr) this.jaxExpression).getText();
-      return number;
+      return ((NumberExpr) this.jaxExpression).getText();
     }
     
   }

@@ -407,8 +407,7 @@ public class XPsJaxenPredicateBuilder extends XPathJaxenVisitor {
 	
 	private XPoAtomic buildOperator( String operatorExpression, SchemaTypeName schemaTypeName, boolean isList )
 	{
-		XPoAtomic operator = XPoAtomic.buildFromXpathToken( schemaTypeName, operatorExpression, isList );
-		return operator;
+		return XPoAtomic.buildFromXpathToken( schemaTypeName, operatorExpression, isList );
 	}
 	
 	private XPsAtomicPredicateSpec  buildAtomicPredicateSpec( XPsPathSpec leftPart, XPoAtomic operator, XPjRightExpression right, boolean predicateOnLabel ){

@@ -342,8 +342,7 @@ public final class XPsSyntaxAnalysis
       BaseXPath xpath = (BaseXPath) navigator.parseXPath(expression) ;
       // Kept on the analyser so that analyse can attach it to the result.
       setBaseXPath(xpath);
-      Expr expr = xpath.getRootExpr() ;
-      return expr ;
+      return xpath.getRootExpr();
     }
     catch (XPathSyntaxException e)
     {

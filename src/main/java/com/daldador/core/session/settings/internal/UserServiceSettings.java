@@ -85,8 +85,7 @@ public final class UserServiceSettings extends AbstractFormSettings {
     final ObjectKey objectKey = getObjectKey(aPath);
     if (objectKey != null) {
       final Path objectPath = this.instance.getObjectPathNotNull(objectKey);
-      final Path relativePath = PathUtils.getRelativePathBetweenPathInSchema(objectPath, aPath);
-      return relativePath;
+      return PathUtils.getRelativePathBetweenPathInSchema(objectPath, aPath);
     }
     return null;
   }

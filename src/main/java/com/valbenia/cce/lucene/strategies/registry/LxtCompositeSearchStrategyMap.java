@@ -109,8 +109,7 @@ public interface LxtCompositeSearchStrategyMap<T> extends Map<SearchTemplateKey,
     @Override
     public List<SearchTemplateKey> keyList() {
       // A fresh list, so callers may change it without affecting the map.
-      List<SearchTemplateKey> list = new ArrayList<>(this.keySet());
-      return list;
+      return new ArrayList<>(this.keySet());
     }
   }
 

@@ -104,8 +104,7 @@ public final class HActionManager implements ActionManager
   public DimensionLevel getDefaultTargetLevelForCreation(MemberPath parentMemberPath)
   {
     HMember parentMember = m(parentMemberPath);
-    DimensionLevel targetLevel = new HMemberCreateContext(parentMember).getTargetLevel();
-    return targetLevel;
+    return new HMemberCreateContext(parentMember).getTargetLevel();
   }
 
   public String getCreatePredicateExpressionForCreation(MemberPath parentMemberPath, DimensionLevel createLevel)

@@ -347,8 +347,7 @@ final class HProcedureOrder implements Procedure{
     private int getNewPositionOfMovedMember(ProcedureContext context, CfOccurrence frontMember) throws Exception {
     	if (frontMember==null){
     		//after the last record
-    		int nextPosition=getMemberPosition(context,records.get(records.size()-1))+HOLE;
-    		return nextPosition;
+    		return getMemberPosition(context,records.get(records.size()-1))+HOLE;
     	}
     	int frontNodePosition = getMemberPosition(context, frontMember);
 		CfOccurrence previousFrontMember = getPrevious(frontMember.getPrimaryKey());
@@ -419,8 +418,7 @@ final class HProcedureOrder implements Procedure{
 			}
 		}
 		// The unboxing cast requires the ordering field to hold an Integer.
-		int position=(int) vc.getValue(orderPath);
-		return position;
+		return (int) vc.getValue(orderPath);
 	}
 	
     /**

@@ -280,8 +280,7 @@ public final class HConfiguration implements Configuration {
 		if (from == 0 || to < from) {
 			return null;
 		}
-		String[] parameters = expression.substring(from, to).split(",");
-		return parameters;
+		return expression.substring(from, to).split(",");
 
 	}
 

@@ -231,8 +231,7 @@ public final class HDimensionLink implements DimensionLink {
   public TNode getOriginLinkField() {
     int originIndex = getOriginIndex();
     if (isTriLinkedOrMore()) {
-      TNode linkField = context.getLinkField(originIndex);
-      return linkField;
+      return context.getLinkField(originIndex);
     }
     return isContextInTernary ? context.getContextLinkField() : context.getSourceLinkField();
   }
@@ -382,9 +381,7 @@ public final class HDimensionLink implements DimensionLink {
    * alternate, and the copy is flagged alternate.
    */
   private DimensionLink getAlternateLink() {
-    HDimensionLink link =
-      new HDimensionLink(originLinkElement, alternateLinkElement, null, true, context, linkIndex);
-    return link;
+    return new HDimensionLink(originLinkElement, alternateLinkElement, null, true, context, linkIndex);
   }
 
   /**

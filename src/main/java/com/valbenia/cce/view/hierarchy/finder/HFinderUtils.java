@@ -148,9 +148,7 @@ public final class HFinderUtils
       return null;
     }
 
-    List<MemberPath> branches = getUnorderedBranchesMatchingPredicate(level, findFilter, count, maximum);
-    
-    return branches;
+    return getUnorderedBranchesMatchingPredicate(level, findFilter, count, maximum);
   }
 
   private List<MemberPath> getUnorderedBranchesMatchingPredicate(DimensionLevel level, XPathFilter findFilter,

@@ -172,8 +172,7 @@ public final class HMemberCreateContext
       }
     }
 
-    String predicate = XPaExpressionHelper.buildEqualPredicate(node, value);
-    return predicate;
+    return XPaExpressionHelper.buildEqualPredicate(node, value);
   }
 
 }

@@ -188,11 +188,10 @@ public final class CalciteRequestHelper {
         if (adaptationFilter == null) {
             return null;
         }
-        RexNode filter = XPathToRexNodeTranslator.handleFilter(adaptationFilter,
+        return XPathToRexNodeTranslator.handleFilter(adaptationFilter,
                                                                table,
                                                                builder,
                                                                null);
-        return filter;
     }
 
     public static RexNode filterFkCondition(Path fkFieldPath,
@@ -259,8 +258,7 @@ public final class CalciteRequestHelper {
         // The assertion runs only when assertions are enabled. Otherwise a missing converter
         // surfaces as a NullPointerException on the next line.
         assert iccToCte != null : fieldNode.toString();
-        Object calciteValue = iccToCte.convert(value);
-        return calciteValue;
+        return iccToCte.convert(value);
     }
 
     private static Object getExternalValue(Object value, Path fieldPath, AdaptationTable table) {
@@ -289,8 +287,7 @@ public final class CalciteRequestHelper {
             }
             fieldNode = accessor.getTargetNode();
         }
-        Object extValue = fieldNode.getIccAdapterForListElement().convertToExternalValue(value);
-        return extValue;
+        return fieldNode.getIccAdapterForListElement().convertToExternalValue(value);
     }
 
 

@@ -62,14 +62,12 @@ public class GraphQueryBuilder extends RequestBuilder {
     checkLeavesConditions(leavesCondition, leavesConditionFilter);
     // The body runs when the plan is applied, so target, source and link are read at that moment,
     // not when the plan is created.
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             schema,
             b ->
                 graphQueryBuilderOnFk()
                     .startCondition(leavesCondition, leavesConditionFilter, locale)
                     .applyTo(b));
-    return p;
   }
 
   /**
@@ -80,9 +78,7 @@ public class GraphQueryBuilder extends RequestBuilder {
    * @return A CtePlan
    */
   public final CtePlan inverseGraphOnFk(CtePlan destinationQuery) {
-    CtePlan p =
-        new CtePlan(schema, b -> graphQueryBuilderOnFk().startCondition(destinationQuery).applyTo(b));
-    return p;
+    return new CtePlan(schema, b -> graphQueryBuilderOnFk().startCondition(destinationQuery).applyTo(b));
   }
 
   /**
@@ -97,15 +93,13 @@ public class GraphQueryBuilder extends RequestBuilder {
     String leavesCondition = dependencyElement.predicate;
     AdaptationFilter leavesConditionFilter = dependencyElement.filter;
     checkLeavesConditions(leavesCondition, leavesConditionFilter);
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             schema,
             b ->
                 graphQueryBuilderOnLink()
                     .startCondition(leavesCondition, leavesConditionFilter, locale)
                     .id(dependencyElement.pkPaths)
                     .applyTo(b));
-    return p;
   }
 
   /**
@@ -127,8 +121,7 @@ public class GraphQueryBuilder extends RequestBuilder {
     // every application of the plan reuses it.
     Object contextCteValue =
         CalciteRequestHelper.getCalciteValue(contextValue, contextPath, link.table);
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             schema,
             b1 ->
                 graphQueryBuilderOnLink()
@@ -140,7 +133,6 @@ public class GraphQueryBuilder extends RequestBuilder {
                                 ? b2.isNull(b2.field(contextPath))
                                 : b2.equals(b2.field(contextPath), b2.literal(contextCteValue)))
                     .applyTo(b1));
-    return p;
   }
 
   /**
@@ -160,8 +152,7 @@ public class GraphQueryBuilder extends RequestBuilder {
     checkLeavesConditions(leavesCondition);
     Object contextCteValue =
         CalciteRequestHelper.getCalciteValue(contextValue, contextPath, link.table);
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             schema,
             b1 ->
                 graphQueryBuilderOnLink()
@@ -173,7 +164,6 @@ public class GraphQueryBuilder extends RequestBuilder {
                                 ? b2.isNull(b2.field(contextPath))
                                 : b2.equals(b2.field(contextPath), b2.literal(contextCteValue)))
                     .applyTo(b1));
-    return p;
   }
 
   /**
@@ -229,8 +219,7 @@ public class GraphQueryBuilder extends RequestBuilder {
       Function<CteRelBuilder, RexNode> aStartConditionFilter) {
     // Only rejects a null function; what it produces is not checked.
     checkLeavesConditions(aStartConditionFilter);
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             () -> new CteDatasetSchema(DstDatasetWithContentType.forTable(table)),
             b ->
                 graphQueryBuilder(table)
@@ -238,7 +227,6 @@ public class GraphQueryBuilder extends RequestBuilder {
                     .to(targetFieldPaths)
                     .startCondition(aStartConditionFilter)
                     .applyTo(b));
-    return p;
   }
 
   /**
@@ -261,8 +249,7 @@ public class GraphQueryBuilder extends RequestBuilder {
       Function<CteRelBuilder, RexNode> aStartConditionFilter) {
     checkLeavesConditions(aStartConditionFilter);
     // Same as the FK variant, with linkTable joined and ids naming its linking columns.
-    CtePlan p =
-        new CtePlan(
+    return new CtePlan(
             () -> new CteDatasetSchema(DstDatasetWithContentType.forTable(table)),
             b ->
                 graphQueryBuilder(table)
@@ -272,7 +259,6 @@ public class GraphQueryBuilder extends RequestBuilder {
                     .startCondition(aStartConditionFilter)
                     .id(ids)
                     .applyTo(b));
-    return p;
   }
 
   /**

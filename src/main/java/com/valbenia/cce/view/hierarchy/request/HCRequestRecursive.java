@@ -158,7 +158,6 @@ final class HCRequestRecursive extends HCRequestAbstract {
 
     Request orphanTargetsInTernaryDependencyLink() {
         // No sort is applied for orphans.
-        Request request = new LpRecursiveTernaryLinkOrphans(rc).getRequest();
-        return request;
+        return new LpRecursiveTernaryLinkOrphans(rc).getRequest();
     }
 }

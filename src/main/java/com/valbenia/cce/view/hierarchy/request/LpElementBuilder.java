@@ -108,8 +108,7 @@ public final class LpElementBuilder
     { return levelPredicate==null?null:levelPredicate.getPredicateExpression(); }
     if (levelPredicate==null)
     { return userFilter.getPredicateExpression(); }
-    final String predicate=XPathUtils.and(levelPredicate.getPredicateExpression(), userFilter.getPredicateExpression());
-    return predicate;
+    return XPathUtils.and(levelPredicate.getPredicateExpression(), userFilter.getPredicateExpression());
   }
 
 }

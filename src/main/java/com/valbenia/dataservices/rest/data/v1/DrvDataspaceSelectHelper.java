@@ -67,8 +67,7 @@ final class DrvDataspaceSelectHelper {
    */
   static RequestSortCriteria createSortForSnapshots() {
     // No sort criteria for snapshots
-    RequestSortCriteria criteria = null;
-    return criteria;
+    return null;
   }
 
   /**

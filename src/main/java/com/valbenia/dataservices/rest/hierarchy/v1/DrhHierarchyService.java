@@ -115,8 +115,7 @@ public final class DrhHierarchyService extends AbstractServiceWithSessionContext
     if (isCount)
     {
       final DrhContext context = createContext(aDataspace, aDataset, aViewKeyType, aView, aParameters, DrhConstants.RequestType.REQUEST_GET_MEMBER_CHILDREN_COUNT, path);
-      final CountDTO count = DrhProcedure.selectMemberChildrenCount(context, parentPath, DrhConstants.PATH_SUB_MEMBERS.equals(lastSegment));
-      return count;
+      return DrhProcedure.selectMemberChildrenCount(context, parentPath, DrhConstants.PATH_SUB_MEMBERS.equals(lastSegment));
     }
     if (aParameters.getSearch() != null)
     {

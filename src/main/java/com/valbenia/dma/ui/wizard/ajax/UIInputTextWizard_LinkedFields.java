@@ -81,9 +81,7 @@ public final class UIInputTextWizard_LinkedFields extends UIInputTextWizard {
     }
 
     // Root
-    final UIInputTextWizard.TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(), null, false);
-
-    return treeRoot;
+    return this.addTreeLines(this.helper.getStartTNodeForTree(), null, false);
   }
 
   private UIInputTextWizard.TreeElement addTreeLines(

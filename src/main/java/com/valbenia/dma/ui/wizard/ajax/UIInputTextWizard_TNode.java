@@ -84,9 +84,8 @@ public final class UIInputTextWizard_TNode extends UIInputTextWizard
             return null;
         }
 
-        UIInputTextWizard.TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(),
+        return this.addTreeLines(this.helper.getStartTNodeForTree(),
                                                                    null);
-        return treeRoot;
     }
 
     /**

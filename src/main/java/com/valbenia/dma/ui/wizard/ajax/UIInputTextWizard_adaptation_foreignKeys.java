@@ -105,9 +105,8 @@ public final class UIInputTextWizard_adaptation_foreignKeys extends UIInputTextW
             return null;
         }
 
-        UIInputTextWizard.TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(),
+        return this.addTreeLines(this.helper.getStartTNodeForTree(),
                                                                    null);
-        return treeRoot;
     }
 
     /**

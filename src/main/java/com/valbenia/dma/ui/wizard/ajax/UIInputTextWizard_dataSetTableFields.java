@@ -141,9 +141,8 @@ public final class UIInputTextWizard_dataSetTableFields extends UIInputTextWizar
             return null;
         }
 
-        UIInputTextWizard.TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(),
+        return this.addTreeLines(this.helper.getStartTNodeForTree(),
                                                                    null);
-        return treeRoot;
     }
 
     /**

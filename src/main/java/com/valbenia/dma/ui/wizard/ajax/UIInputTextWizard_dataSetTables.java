@@ -106,9 +106,8 @@ public final class UIInputTextWizard_dataSetTables extends UIInputTextWizard
             return null;
         }
 
-        UIInputTextWizard.TreeElement treeRoot = this.addTreeLines(this.helper.getStartTNodeForTree(),
+        return this.addTreeLines(this.helper.getStartTNodeForTree(),
                                                                    null);
-        return treeRoot;
     }
 
     /**

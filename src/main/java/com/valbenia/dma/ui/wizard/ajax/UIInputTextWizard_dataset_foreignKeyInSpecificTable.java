@@ -168,8 +168,7 @@ public final class UIInputTextWizard_dataset_foreignKeyInSpecificTable extends U
     {
       return null;
     }
-    TreeElement treeRoot = addTreeLines(this.helper.getStartTNodeForTree(), null);
-    return treeRoot;
+    return addTreeLines(this.helper.getStartTNodeForTree(), null);
   }
 
   /**

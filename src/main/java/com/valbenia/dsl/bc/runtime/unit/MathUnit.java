@@ -397,8 +397,7 @@ public final class MathUnit
         {
             // valueOf goes through Double.toString, so whole results keep one decimal place (2.0
             // rather than 2), and tiny values use exponent form.
-            final BigDecimal value = BigDecimal.valueOf(doubleValue);
-            return value;
+            return BigDecimal.valueOf(doubleValue);
         }
         catch (final NumberFormatException e)
         {

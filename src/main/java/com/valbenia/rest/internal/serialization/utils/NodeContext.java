@@ -465,8 +465,7 @@ public class NodeContext {
 			TNode tChild = tNodeChild;
 			String tChildLastStepName = tChild.getPathLastKey().format();
 			if (tChildLastStepName.equals(aChildName)) {
-				NodeContext child = new NodeContext(tChild, instance, tableContext, content, isRecordView, scope);
-				return child;
+				return new NodeContext(tChild, instance, tableContext, content, isRecordView, scope);
 			}
 		}
 		return null;

@@ -158,8 +158,7 @@ public final class NodeContextWithSession extends NodeContext {
 			TNode tChild = tNodeChild;
 			String tChildLastStepName = tChild.getPathLastKey().format();
 			if (tChildLastStepName.equals(aChildName)) {
-				NodeContext child = new NodeContextWithSession(tChild, instance, session, tableContext, content, isRecordView, scope);
-				return child;
+				return new NodeContextWithSession(tChild, instance, session, tableContext, content, isRecordView, scope);
 			}
 		}
 		return null;

@@ -91,8 +91,7 @@ public final class DmeBomRelationshipInputTextWizard extends UIInputTextWizard
   {
     if (this.startNode == null)
       return null;
-    final TreeElement treeRoot = addTreeLines(this.helper.getStartTNodeForTree(), null);
-    return treeRoot;
+    return addTreeLines(this.helper.getStartTNodeForTree(), null);
   }
 
   private TreeElement addTreeLines(TNode node, TreeElement parentTreeElement)

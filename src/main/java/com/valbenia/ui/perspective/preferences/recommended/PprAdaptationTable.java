@@ -37,8 +37,7 @@ public final class PprAdaptationTable extends AbstractBeanAdaptationTable {
 		
 		final AdaptationHome dataSpace = this.repository.lookupHome(PpvPreferencesHomeSpec.BRANCH);
 		final Adaptation dataSet = dataSpace.findAdaptationOrNull(PpvPreferencesHomeSpec.INSTANCE);
-		final AdaptationTable table = dataSet.getTable(PpvPreferencesPaths._Root_RecommendedPerspectives.getPathInSchema());
-		return table;
+		return dataSet.getTable(PpvPreferencesPaths._Root_RecommendedPerspectives.getPathInSchema());
 	}
 	
 	/**

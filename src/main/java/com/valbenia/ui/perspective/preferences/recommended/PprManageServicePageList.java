@@ -523,17 +523,14 @@ extends PprManageServicePage
   {
     Profile profile = recommendedPerspective.getProfile();
     // Without a directory handler, the profile's own label is used.
-    String profileLabel = (directory != null ? directory.displayProfile(profile, locale)
+    return (directory != null ? directory.displayProfile(profile, locale)
       : profile.getLabel());
-    return profileLabel;
   }
   
   private PprManageRootBean_R getRootBean(UserServiceObjectContext anObjectContext)
   {
     PprManageRootBeanFactory factory = PprManageRootBean.factory();
-    PprManageRootBean_R rootBean =
-      factory.newInstance(anObjectContext, PprManageServiceConstants.ROOT_OBJECT_KEY);
-    return rootBean;
+    return factory.newInstance(anObjectContext, PprManageServiceConstants.ROOT_OBJECT_KEY);
   }
   
   @Override

@@ -187,7 +187,7 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
     // argument of the JavaScript call and as the menu target.
     Map<ParameterName, String> params = new HashMap<ParameterName, String>();
     sncSpecificParameter.addToFSMParameterMap(params);
-    CtbAction action= CtbAction.getJSAction(
+    return CtbAction.getJSAction(
         ToolbarUtils.buildJSMenuActionForTable(
             actionLabel,
             "EBX_AssociationNode.sendRequest(\""
@@ -199,8 +199,6 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
             builder.getMessageLocalized(confirmation),
             requiredSelection,
             true));
-    
-    return action;
   }
   
   /**
@@ -218,7 +216,7 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
     
     int requiredSelection = -1;
     UserMessage confirmation = UiMessages.get_UITableEditor_Action_ServiceOnSelection_MassDelete_Confirm();
-    CtbAction action= CtbAction.getJSAction(
+    return CtbAction.getJSAction(
         ToolbarUtils.buildJSMenuActionForTable(
             actionLabel,
             "EBX_AssociationNode.sendRequest(\""
@@ -230,8 +228,6 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
             builder.getMessageLocalized(confirmation),
             requiredSelection,
             true));
-    
-    return action;
   }
 
   /**
@@ -250,7 +246,7 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
     
     int requiredSelection = 0;
     UserMessage confirmation = UiMessages.get_UITableEditor_Action_ServiceOnSelection_MassDelete_Confirm();
-    CtbAction action= CtbAction.getJSAction(
+    return CtbAction.getJSAction(
         ToolbarUtils.buildJSMenuActionForTable(
             actionLabel,
             "EBX_AssociationNode.sendRequest(\""
@@ -262,8 +258,6 @@ public final class UslMassDelete extends UslAbstractServiceOnTable
             builder.getMessageLocalized(confirmation),
             requiredSelection,
             true));
-    
-    return action;
   }
 
   /**

@@ -392,9 +392,7 @@ public abstract class UsdDataModelServiceRawSpec
       return null;
     }
     
-    ServiceGroupKey serviceGroupKey = ServiceGroupKeyBridge.forRawServiceGroupName(rawGroup, aCompiler.getModuleName());
-    
-    return serviceGroupKey;
+    return ServiceGroupKeyBridge.forRawServiceGroupName(rawGroup, aCompiler.getModuleName());
   }
 
   /**

@@ -53,8 +53,7 @@ public abstract class WfUIBeanAbstractDisplayDynamicParameters extends UIBeanEdi
 	 * The values come from the node's enumeration, evaluated in the response's value context.
 	 */
 	protected final List<Object> getAllDataContextVariables(final UIResponseContext aResponse, final TNode nodeParams) {
-		final List<Object> allDataContextVariables = nodeParams.getEnumerationList(aResponse.getValueContext());
-		return allDataContextVariables;
+		return nodeParams.getEnumerationList(aResponse.getValueContext());
 	}
 
 	/**

@@ -104,11 +104,10 @@ final class WfiHDeleteOrphans
       return projectedColumn;
     }
 
-    String projectedColumn = append(aTableAlias, aTableLink.getTableContainingRemovedRec()
+    return append(aTableAlias, aTableLink.getTableContainingRemovedRec()
         .getPkPath()
         .getLastStep()
         .format());
-    return projectedColumn;
   }
 
   /**

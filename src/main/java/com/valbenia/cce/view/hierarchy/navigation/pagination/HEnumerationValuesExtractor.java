@@ -183,8 +183,6 @@ final class HEnumerationValuesExtractor
 
         // The elements are ValueOnOccurrence objects, not raw values. With no facet the list is
         // empty.
-        List<Object> values = new ArrayList<>(set);
-
-        return values;
+        return new ArrayList<>(set);
     }
 }

@@ -70,10 +70,9 @@ public final class HMemberExtractor {
                 branches = getBranchesRecursively(branches);
             }
         }
-        List<Member> members = branches.stream()
+        return branches.stream()
             .map(HBranch::buildMember)
             .collect(Collectors.toList());
-        return members;
     }
 
     public List<CfOccurrence> getLinkRecords(CfOccurrence record, DimensionLevel destinationLevel) {

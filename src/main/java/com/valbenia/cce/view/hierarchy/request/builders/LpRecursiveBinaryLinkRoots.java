@@ -44,8 +44,7 @@ public final class LpRecursiveBinaryLinkRoots extends GraphQueryBuilder {
 	 */
 	private CtePlan buildNoCyclePlan() {
 		// We don't filter out roots (t) with missing ancestors
-		CtePlan noAncestorPlan = buildOnlySourcePlan();
-		return noAncestorPlan;
+		return buildOnlySourcePlan();
 	}
 
 	// S:["TargetList"] displayRoots, displayItems, displayAncestors, selectItems with criteria

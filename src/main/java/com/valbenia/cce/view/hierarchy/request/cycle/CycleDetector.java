@@ -116,8 +116,7 @@ public final class CycleDetector {
    */
   public Set<Object> getCycleSetForKey(Object key) {
     List<Object> branchForKey = graph.getBranchForKey(key);
-    Set<Object> set = branchForKey == null ? new HashSet<>() : new HashSet<>(branchForKey);
-    return set;
+    return branchForKey == null ? new HashSet<>() : new HashSet<>(branchForKey);
   }
 
   /**
@@ -216,8 +215,7 @@ public final class CycleDetector {
     List<Object> getBranchForKey(Object key) {
       List<Object> branch = new ArrayList<>();
       branch.add(key);
-      List<Object> cycleBranch = getCycledBranchForKey(branch, key);
-      return cycleBranch;
+      return getCycledBranchForKey(branch, key);
     }
 
     private List<Object> getCycledBranchForKey(List<Object> branch, Object key) {

@@ -192,8 +192,7 @@ final class WfServicePublish
     {
       final AdaptationTable table =
           aContext.getEntitySelection().getDataset().getTable( WfsPaths._Pnode.getPathInSchema() );
-      final UserServiceEventOutcome result = UserServiceNext.nextService( WorkflowDiagramServiceDeclaration.SERVICE_KEY, table );
-      return result;
+      return UserServiceNext.nextService( WorkflowDiagramServiceDeclaration.SERVICE_KEY, table );
     }
     
     // Outcomes with no handler do nothing. Returning null keeps this service open on whatever step

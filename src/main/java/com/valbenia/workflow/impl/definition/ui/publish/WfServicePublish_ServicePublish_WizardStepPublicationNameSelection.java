@@ -666,7 +666,6 @@ final class WfServicePublish_ServicePublish_WizardStepPublicationNameSelection
 		// get localized model name for error messages
 		Adaptation adaptation = this.workflowRepository.getWorkflowDefinitionsHome().findAdaptationOrNull(
 				AdaptationName.forName(aAdaptationName));
-		String modelNameLabelized = displayPolicy.getAdaptationLabelOrName(adaptation);
-		return modelNameLabelized;
+		return displayPolicy.getAdaptationLabelOrName(adaptation);
 	}
 }

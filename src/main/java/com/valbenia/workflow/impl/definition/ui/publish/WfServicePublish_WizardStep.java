@@ -63,9 +63,8 @@ public interface WfServicePublish_WizardStep extends UserServiceEvent
   {
     // Shared by every step: the close action ignores its context and always returns the CLOSE
     // outcome.
-    UIButtonSpec closeButton = aConfigurator.newActionButton(
+    return aConfigurator.newActionButton(
         WorkflowMessages.get_Workflow_ProcessDefinition_GraphicalView_Button_Close(),
         ctx -> WfServicePublishConstants.WfServicePublishEventOutcome.CLOSE);
-    return closeButton;
   }
 }

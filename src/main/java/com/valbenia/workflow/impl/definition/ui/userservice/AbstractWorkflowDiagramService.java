@@ -611,8 +611,7 @@ abstract class AbstractWorkflowDiagramService<T extends EntitySelection>
     URLQuery parameters = new URLQuery();
 
     String servicePath = WfRestHelper.getServicePathWithParameters(URL_VARIABLE);
-    String restUrl = aConfigurator.getURLForRest(servicePath, parameters);
-    return restUrl;
+    return aConfigurator.getURLForRest(servicePath, parameters);
   }
 
   /**

@@ -390,8 +390,7 @@ final class WfPublicationHistoryService extends AbstractWfModelUserService
 
   private MenuAction buildMenuActionForTable(String aMessageLocalized, String actionURL, String confirmationMessage) {
     String jsCmd = ToolbarUtils.buildJSMenuActionForTable(aMessageLocalized, actionURL, "ebx_workspaceTable", confirmationMessage, 0, false);
-    MenuActionJavascriptCommand ret = new MenuActionJavascriptCommand(jsCmd);
-    return ret;
+    return new MenuActionJavascriptCommand(jsCmd);
   }
 
   @Override

@@ -46,8 +46,7 @@ public final class DwfProcessInstanceDescriptionConstraintEnumeration
     AdaptationHome home = aContext.getHome();
     PrimaryKey processInstanceKey = PrimaryKey.parseString(enumValueKey);
     DisplayPolicyImpl policy = DisplayPolicyFactory.getPolicyForLocale(userLocale);
-    String descriptionFormatted = getDescription(home, processInstanceKey, policy);
-    return descriptionFormatted;
+    return getDescription(home, processInstanceKey, policy);
   }
 
   @Override

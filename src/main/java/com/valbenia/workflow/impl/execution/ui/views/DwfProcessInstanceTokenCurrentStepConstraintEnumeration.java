@@ -94,9 +94,8 @@ public final class DwfProcessInstanceTokenCurrentStepConstraintEnumeration
             return "";
         }
         // The node label is resolved against the process definition of the instance's publication.
-        String currentStepLabelFormatted = workflowPolicy.getNodeLabel(currentStep, processInstance,
+        return workflowPolicy.getNodeLabel(currentStep, processInstance,
             processPublication.getProcessDefinition());
-        return currentStepLabelFormatted;
       } catch (MdpRecordAccessException ex) {
         WorkflowError error = new WorkflowError(
             WorkflowErrorMessages.get_Ebx_DataAccess_Read(token.getPNodeString(), "PNode"), token,

@@ -42,8 +42,7 @@ public final class DwfPublicationWorkflowModelConstraintEnumeration implements C
         final DisplayPolicy policy = DisplayPolicyFactory.getPolicyForLocale(aLocale);
         // The label uses the requested locale's display policy, and the record name when no label
         // is set.
-        final String label = policy.getAdaptationLabelOrName(workflowModel);
-        return label;
+        return policy.getAdaptationLabelOrName(workflowModel);
     }
 
     @Override

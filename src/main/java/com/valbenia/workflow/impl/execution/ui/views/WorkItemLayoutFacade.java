@@ -44,7 +44,6 @@ public final class WorkItemLayoutFacade extends UIForm {
     private UIForm getWorkItemLayout(UIFormContext aContext) {
         // This cast requires the form session to be a SessionImpl.
         final AbstractManagerEnablingWorkflowContext managerEnablingWorkflowContext = AbstractManagerEnablingWorkflowContext.getAbstractManagerEnablingWorkflowContext((SessionImpl)aContext.getSession());
-        final UIForm workItemLayout = managerEnablingWorkflowContext.getAbstractWorkflowContext().getWorkItemLayout();
-        return workItemLayout;
+        return managerEnablingWorkflowContext.getAbstractWorkflowContext().getWorkItemLayout();
     }
 }

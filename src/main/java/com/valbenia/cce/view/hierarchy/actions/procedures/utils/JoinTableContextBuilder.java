@@ -105,9 +105,8 @@ public final class JoinTableContextBuilder
     // 1 marks an intermediate origin. The context case and two-node links both use 0.
     int originIndex = ternaryHelper.isTernaryIntermediate() ? 1 : 0;
 
-    final JoinTableContext linkTableContextAdapter = new JoinTableContext(linkTable, linkNodes, originIndex,
+    return new JoinTableContext(linkTable, linkNodes, originIndex,
             isJoinRecursive);
-    return linkTableContextAdapter;
 
   }
 

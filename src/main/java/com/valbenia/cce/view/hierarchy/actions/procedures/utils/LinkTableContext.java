@@ -206,8 +206,7 @@ public class LinkTableContext
   public final List<CfOccurrence> getLinkRecords(LinkTableInternalValues internalValues)
   {
     final XPathPredicateFilter predicate = this.getPredicateForValues(internalValues);
-    final List<CfOccurrence> records = this.getLinkRecordsForPredicate(predicate);
-    return records;
+    return this.getLinkRecordsForPredicate(predicate);
   }
 
   /**

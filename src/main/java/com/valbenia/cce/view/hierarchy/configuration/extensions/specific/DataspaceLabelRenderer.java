@@ -17,7 +17,6 @@ public final class DataspaceLabelRenderer implements LevelLabelRenderer
     if(dataspace == null)
       return "null"; //$NON-NLS-1$
     
-    final String label = dataspace.getLabelOrName(aContext.getHierarchy().getConfiguration().getLocale());
-    return label;
+    return dataspace.getLabelOrName(aContext.getHierarchy().getConfiguration().getLocale());
   }  
 }

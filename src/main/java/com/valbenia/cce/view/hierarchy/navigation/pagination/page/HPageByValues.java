@@ -96,8 +96,7 @@ public final class HPageByValues implements Page
 
   @Override
   public boolean mustDisplayPageInfo() {
-	  final boolean b = !isEmpty() && (!isFirstPage() || !isLastPage());
-	  return b;
+	  return !isEmpty() && (!isFirstPage() || !isLastPage());
   }
   
   @Override

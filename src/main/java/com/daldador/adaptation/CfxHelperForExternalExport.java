@@ -197,7 +197,7 @@ final class CfxHelperForExternalExport
 			return ((TNodeRootForOccurrence)node.getTNodeRoot()).getTNodeContainer();
 		}
 
-		return CfxHelperForExternalExport.getTableNodeOrNull((TNode) node.getParent());
+		return CfxHelperForExternalExport.getTableNodeOrNull(node.getParent());
 	}
 
 	private static void checkSpec(ExportSpec spec)

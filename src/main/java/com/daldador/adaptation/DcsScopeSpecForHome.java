@@ -98,7 +98,7 @@ public final class DcsScopeSpecForHome // CHECKSTYLE:ON
         Iterator<DataSetExclusionSpec> iterator=excludedDataSet.iterator();
         while(iterator.hasNext())
         {
-            DataSetExclusionSpec aSpec=(DataSetExclusionSpec)iterator.next();
+            DataSetExclusionSpec aSpec=iterator.next();
             if (aSpec.dataSetName.equals(aDataSetName))
             {
                 return aSpec;

@@ -49,8 +49,8 @@ extends RCpComparatorOnLabel
     {
       return getGreaterReturnCode();
     }
-    int b1=((Integer)i1).intValue();
-    int b2=((Integer)i2).intValue();
+    int b1=i1.intValue();
+    int b2=i2.intValue();
     // A lower position sorts first in ascending order, e.g. positions 2 and 5 give -1 ascending
     // and 1 descending.
     if (b1<b2)

@@ -523,7 +523,7 @@ public final class Request {
     }
 
     protected boolean containsRow(boolean skipFilter, boolean skipPermissions,Adaptation anOccurrence) {
-        return (Boolean)containsRowWithReason(skipFilter,skipPermissions,anOccurrence).getValue();
+        return containsRowWithReason(skipFilter,skipPermissions,anOccurrence).getValue();
     }
 
     /**

@@ -406,7 +406,7 @@ public abstract class SessionImpl implements Session, LocaleGetter {
             }
         }
         if (!isSystemUser()) {
-            final UserPreferencesFactory userPreferences = (UserPreferencesFactory) getRepository()
+            final UserPreferencesFactory userPreferences = getRepository()
                     .getFromCacheResourcesOrNull(CacheResources::getUserPreferences);
             final Locale lcl = userPreferences == null ? null : userPreferences.getUserLocale(getUserReference());
             if (lcl != null) {

@@ -685,7 +685,7 @@ public final class TablePagedView
     if (content == null)
       return null;
 
-    return (CfOccurrence) getRequest().lookupOccurrence(content.getOccurrencePrimaryKey(), false);
+    return getRequest().lookupOccurrence(content.getOccurrencePrimaryKey(), false);
   }
 
 }

@@ -91,7 +91,7 @@ public final class UowCfCreateOccurrence extends UowCfCreate {
             return;
 
         AcfTablePermissions tablePermissions = getSession().getPermissionsManager().getTablePermissions(
-            (TblTable) this.table.getAdaptationTable());
+            this.table.getAdaptationTable());
 
         ActionPermission perm = null;
         DefinitionMode definitionMode = computeDefinitionMode();
@@ -307,7 +307,7 @@ public final class UowCfCreateOccurrence extends UowCfCreate {
 
     protected TblTable getTable() {
 
-        return (TblTable) table.getAdaptationTable();
+        return table.getAdaptationTable();
 
     }
 

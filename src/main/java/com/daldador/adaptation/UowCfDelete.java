@@ -86,7 +86,7 @@ public final class UowCfDelete extends UowCfAbstract {
 
         ensureChildrenDeleted(aTarget);
 
-        TNodeRootForInstance instanceRootNode = (TNodeRootForInstance) dst.getRootNode(CfContentType.VALUES);
+        TNodeRootForInstance instanceRootNode = dst.getRootNode(CfContentType.VALUES);
 
         // Without a values root node there are no triggers, replicas or extensions to handle.
         if (instanceRootNode != null)

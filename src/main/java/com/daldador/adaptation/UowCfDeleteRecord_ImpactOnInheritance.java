@@ -59,7 +59,7 @@ final class UowCfDeleteRecord_ImpactOnInheritance {
         Iterable<DstDataset> children = aDataSet.getChildren();
         for (DstDataset child : children) {
             AdaptationTable table = child.getTable(tablePath).getAdaptationTable();
-            Adaptation childRecord = (Adaptation)table.lookupAdaptationByPrimaryKey(this.deletedRecordKey, true);
+            Adaptation childRecord = table.lookupAdaptationByPrimaryKey(this.deletedRecordKey, true);
 
             DefinitionMode definitionMode = childRecord.getOccurrenceDefinitionMode();
             if (definitionMode.isInherit()) {

@@ -246,7 +246,7 @@ public class ConfigurationsPrinter  {
 		StringBuilder sb = new StringBuilder();
 		boolean first = true;
 		for (Iterator<String> ite = items.iterator(); ite.hasNext();) {
-			String item = (String) ite.next();
+			String item = ite.next();
 			if (first) {
 				first = false;
 			} else {
@@ -261,7 +261,7 @@ public class ConfigurationsPrinter  {
 		StringBuilder sb = new StringBuilder();
 		boolean first = true;
 		for (Iterator<String> ite = items.iterator(); ite.hasNext();) {
-			String item = (String) ite.next();
+			String item = ite.next();
 			if (first) {
 				first = false;
 			} else {
@@ -280,7 +280,7 @@ public class ConfigurationsPrinter  {
     	int slotCount = Math.max(2, VM.getLocalization().getLocales().size());
     	this.nomenclature = new Nomenclature<Object>(slotCount);
     	for (Iterator<String> ite = keys.iterator(); ite.hasNext();) {
-			String key = (String) ite.next();
+			String key = ite.next();
 			this.nomenclature.addItemValue(properties.get(key), Collections.nCopies(slotCount, key).toArray(new String[0]));
 		}
     }

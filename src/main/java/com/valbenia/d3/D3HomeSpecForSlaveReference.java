@@ -176,7 +176,7 @@ public final class D3HomeSpecForSlaveReference extends HomeSpec_Reserved {
     AdaptationHome deliveryDataSpace;
     if (aHome.isInitialVersion()) {
       // An initial version resolves to its first child branch, so it needs at least one child.
-      deliveryDataSpace = (AdaptationHome) aHome.getBranchChildren().get(0);
+      deliveryDataSpace = aHome.getBranchChildren().get(0);
 
     } else if (aHome.isBranch()) {
       deliveryDataSpace = aHome;

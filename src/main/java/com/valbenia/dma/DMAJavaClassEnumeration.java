@@ -33,7 +33,7 @@ implements ConstraintEnumeration<String> {
     @Override
     public void checkOccurrence(String className, ValueContextForValidation vc) throws InvalidSchemaException {
         ClassLoader cl;
-        if (StringUtils.isEmpty((String)className) || DMAJavaClassEnumeration.stringTable[4].equals(className)) {
+        if (StringUtils.isEmpty(className) || DMAJavaClassEnumeration.stringTable[4].equals(className)) {
             return;
         }
         try {
@@ -66,13 +66,13 @@ implements ConstraintEnumeration<String> {
     }
 
     private void reportClassNotFound(String className, ValueContextForValidation vc) {
-        UserMessageRef um = CompilationMessages.get_Misc_JavaBeanSpec_ClassNotFound((Severity)Severity.ERROR, (String)className);
+        UserMessageRef um = CompilationMessages.get_Misc_JavaBeanSpec_ClassNotFound(Severity.ERROR, className);
         um.setSeverity(Severity.ERROR);
         vc.addMessage(um);
     }
 
     private void reportClassVersionError(String className, ValueContextForValidation vc) {
-        UserMessageRef um = CompilationMessages.get_Misc_JavaBeanSpec_ClassVersionError((Severity)Severity.ERROR, (String)className, (String)System.getProperty(DMAJavaClassEnumeration.stringTable[2]));
+        UserMessageRef um = CompilationMessages.get_Misc_JavaBeanSpec_ClassVersionError(Severity.ERROR, className, System.getProperty(DMAJavaClassEnumeration.stringTable[2]));
         um.setSeverity(Severity.ERROR);
         vc.addMessage(um);
     }

@@ -54,7 +54,6 @@ import com.daldador.core.session.AbstractManagerContext;
 import com.daldador.core.ui.ContentTypeUtils;
 import com.daldador.core.ui.UIBuilder;
 import com.valbenia.addon.AddonModuleBridge;
-import com.valbenia.cce.cache.dataspace.DspDataspace;
 import com.valbenia.cce.cache.table.TblTable;
 import com.valbenia.dma.DmaHomeSpec;
 import com.valbenia.i18n.EbxMessages;
@@ -384,7 +383,7 @@ public abstract class AbstractPermissionsGridService implements UserService<Tabl
 		final UnitOfWork unitOfWork = new UowCfProcedure(
 				new SaveProcedure(rulesToPersist, rulesToDelete));
 		unitOfWork.execute((SessionImpl) aContext.getSession(),
-				(DspDataspace) this.managerContext.getCurrentHome());
+				this.managerContext.getCurrentHome());
 		final ProcedureResult procedureResult = unitOfWork.getProcedureResult();
 
 		if (!procedureResult.hasFailed()) {

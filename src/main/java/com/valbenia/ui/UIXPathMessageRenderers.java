@@ -110,7 +110,7 @@ public final class UIXPathMessageRenderers implements I18nResource
   Iterator<Locale> it = this.getDefinedLocales();
   while (it.hasNext())
   {
-   Locale locale = (Locale)it.next();
+   Locale locale = it.next();
    List<Path> pathsForLocale = this.getXPathExpressions(locale);
    paths.addAll(pathsForLocale);
   }
@@ -159,7 +159,7 @@ public final class UIXPathMessageRenderers implements I18nResource
   Iterator<Locale> it = this.getDefinedLocales();
   while (it.hasNext())
   {
-   Locale loc = (Locale)it.next();
+   Locale loc = it.next();
    UILabelRendererExpression expression = this.getExpressionForLocale(loc);
    UILabelRendererExpression expressionCopy = expression
      .copyExpression();

@@ -40,7 +40,7 @@ abstract class XPoString extends XPoAtomic {
          return this;
       } else {
          XPoAtomic result = this.getXpoStringReverseCasePolicy();
-         return (XPoAtomic)(result == null ? this : result);
+         return result == null ? this : result;
       }
    }
 }

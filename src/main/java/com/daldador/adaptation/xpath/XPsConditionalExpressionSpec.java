@@ -86,7 +86,7 @@ public final class XPsConditionalExpressionSpec extends XPsConditionalSpec {
         if (this.children.size() > 0) {
             Iterator<XPsSpec> iterator = this.children.iterator();
             while (iterator.hasNext()) {
-                XPsSpec spec = (XPsSpec) iterator.next();
+                XPsSpec spec = iterator.next();
                 if (!spec.isInstruction()) {
                     return true;
                 }
@@ -102,7 +102,7 @@ public final class XPsConditionalExpressionSpec extends XPsConditionalSpec {
         if (this.children.size() > 0) {
             Iterator<XPsSpec> iterator = this.children.iterator();
             while (iterator.hasNext()) {
-                XPsSpec spec = (XPsSpec) iterator.next();
+                XPsSpec spec = iterator.next();
                 if (spec.isInstruction() && ((XPsInstructionSpec) spec).match()) {
                     return true;
                 }
@@ -118,7 +118,7 @@ public final class XPsConditionalExpressionSpec extends XPsConditionalSpec {
         if (this.children.size() > 0) {
             Iterator<XPsSpec> iterator = this.children.iterator();
             while (iterator.hasNext()) {
-                XPsSpec spec = (XPsSpec) iterator.next();
+                XPsSpec spec = iterator.next();
                 if (spec.isInstruction() && !((XPsInstructionSpec) spec).match()) {
                     return true;
                 }
@@ -207,7 +207,7 @@ public final class XPsConditionalExpressionSpec extends XPsConditionalSpec {
             return null;
         }
         // Index 0 works because addChild always puts a non-instruction at the front.
-        return (XPsSpec) this.children.get(0);
+        return this.children.get(0);
     }
 
     public void setConditionPredicate(XPsLogicalPredicateSpec logicalPredicateSpec) {

@@ -68,7 +68,7 @@ final class XPsXMLDeserializerFromOldVersion {
       // root with no child fails on get(0).
       if (FILTER_TOKEN.equals(xmlToken)) {
          // The root filter element wraps the actual spec element
-         anElement = (Element) anElement.getChildren().get(0);
+         anElement = anElement.getChildren().get(0);
          xmlToken = anElement.getName();
       }
 
@@ -330,7 +330,7 @@ final class XPsXMLDeserializerFromOldVersion {
          
          
          // get the child predicate, the XML String only contains an unique child in the structure
-         final Element childElement = ((Element) aPredicateElement.getChildren().get(0));
+         final Element childElement = aPredicateElement.getChildren().get(0);
          // Only the first child of a NOT element is examined.
          String type = childElement.getName();
 

@@ -208,7 +208,7 @@ extends AbstractPersistenceService
 		Element rootElement= aDocument.getRootElement();
 		basicLoadAllMapperHolders(rootElement.getChild("metaRoot"));
 		current= rootElement.getChild("dataRoot");
-		current= (Element) current.getChildren().get(0);
+		current= current.getChildren().get(0);
 		return basicLoadObject(current);
 	}
 	

@@ -491,7 +491,7 @@ import java.util.StringTokenizer;
         if( listBeans==null)
             return beanDeclarations;
 
-        for (Element beanDeclarationElt : (List<Element>)listBeans.getChildren()) {
+        for (Element beanDeclarationElt : listBeans.getChildren()) {
             // name
             if (!"bean".equals( beanDeclarationElt.getName()))
                 continue;
@@ -532,7 +532,7 @@ import java.util.StringTokenizer;
         final ModuleName moduleName= getModuleName();
         final List<String> ajaxNames= new ArrayList<String>();
 
-        for ( Element ajaxComponentDeclarationElt : (List<Element>)listAjaxComponents.getChildren() ) {
+        for ( Element ajaxComponentDeclarationElt : listAjaxComponents.getChildren() ) {
             if (!"ajaxComponent".equals( ajaxComponentDeclarationElt.getName()))
                 continue;
             final String rawName= ajaxComponentDeclarationElt.getAttributeValue( "name");
@@ -1127,7 +1127,7 @@ import java.util.StringTokenizer;
         if( listProperties==null)
             return declaration;
 
-        for ( Element propertyElt : (List<Element>)listProperties.getChildren() ) {
+        for ( Element propertyElt : listProperties.getChildren() ) {
             if (!"property".equals( propertyElt.getName()))
                 continue;
             // name

@@ -72,7 +72,7 @@ public final class ModuleCompiler extends RootThreadSafeCompiler
         // Module registration callbacks run with repository access denied. The lambda receives
         // this compiler back and reads the registration again from the proxy.
         VM.getDefaultRepositoryEnvelope().invokeDenyingRepositoryAccess(this, moduleCompiler -> {
-          final ModuleRegistration moduleRegistration = ((ModuleCompiler) moduleCompiler).moduleProxy.getModuleRegistrationOrNull();
+          final ModuleRegistration moduleRegistration = moduleCompiler.moduleProxy.getModuleRegistrationOrNull();
           final Module module = moduleCompiler.getModule();
           // Calling first method handleInitializedAdvanced
           final ModuleRegistrationForAdvancedIntegration advancedModuleRegistration = getModuleRegistrationForAdvancedIntegration(moduleRegistration);

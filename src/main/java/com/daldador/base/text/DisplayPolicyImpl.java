@@ -1076,7 +1076,7 @@ public abstract class DisplayPolicyImpl implements DisplayPolicy {
 			return null;
 		}
 		if (home.isInitialVersion()) {
-			AdaptationHome childDataSpace = (AdaptationHome) home.getBranchChildren().get(0);
+			AdaptationHome childDataSpace = home.getBranchChildren().get(0);
 			return this.formatUserMessage(CoreMessages.get_DataSpace_InitialSnapshot(this.getAdaptationHomeLabelOrName(childDataSpace)));
 		}
 		return home.getLabelOrName(this.getDefaultLocale());

@@ -63,7 +63,7 @@ public final class LocalizedText implements Cloneable, CompilableObject, Validat
             copy.localeTextMap = new HashMap(this.localeTextMap.size());
 
             for (Map.Entry<Locale, LocaleText> entry : this.localeTextMap.entrySet()) {
-                copy.localeTextMap.put(entry.getKey(), ((LocaleText) entry.getValue()).clone());
+                copy.localeTextMap.put(entry.getKey(), entry.getValue().clone());
             }
 
             return copy;
@@ -129,7 +129,7 @@ public final class LocalizedText implements Cloneable, CompilableObject, Validat
     }
 
     protected LocaleText findLocaleText(Locale locale) {
-        return (LocaleText) this.localeTextMap.get(locale);
+        return this.localeTextMap.get(locale);
     }
 
     /**

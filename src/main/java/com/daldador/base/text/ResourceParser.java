@@ -55,9 +55,9 @@ public final class ResourceParser
 			// "t" and "dir/a.png". Adjacent delimiters give no empty tokens, and tokens after the
 			// third are ignored.
 			StringTokenizer st = new StringTokenizer(this.stringToParse, "(" + ")" + ";", false);
-         String range = (String) st.nextToken();
-			String type = (String) st.nextToken();
-         String name = (String) st.nextToken();
+         String range = st.nextToken();
+			String type = st.nextToken();
+         String name = st.nextToken();
          return new OResourceExternal(range, type, name);
 		}
 		catch (NoSuchElementException e)

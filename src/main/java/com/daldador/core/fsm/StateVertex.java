@@ -153,7 +153,7 @@ public abstract class StateVertex  implements CompilableObject
 			// no nested event are added to the view!
 			for (int i = 0; i < eventList.size(); i++)
 			{
-				Event lclEvent = (Event) eventList.get(i);
+				Event lclEvent = eventList.get(i);
 				// Names are matched by reference, not by equals().
 				if (lclEvent.getEventName() == event.getEventName())
 				{
@@ -346,7 +346,7 @@ public abstract class StateVertex  implements CompilableObject
 	 */
 	public final Iterator<Event> getAllEventIterator()
 	{
-		return (Iterator<Event>) eventMap.values().iterator();
+		return eventMap.values().iterator();
 	}
 
 	/**
@@ -354,7 +354,7 @@ public abstract class StateVertex  implements CompilableObject
 	 */
 	public final Iterator<Event> getAssociatedEventIterator()
 	{
-		return (Iterator<Event>) eventList.iterator();
+		return eventList.iterator();
 	}
 
 	/**
@@ -391,7 +391,7 @@ public abstract class StateVertex  implements CompilableObject
 
 	public final Event getEvent(EventName thisEventName)
 	{
-		return (Event) eventMap.get(thisEventName);
+		return eventMap.get(thisEventName);
 	}
 
 	public StateAction getExitAction()

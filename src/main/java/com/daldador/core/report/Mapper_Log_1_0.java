@@ -98,7 +98,7 @@ public final class Mapper_Log_1_0 extends Mapper_Log {
     FsmLineSession lineSession = null;
 
     for (int lineIdx = 0; ite.hasNext(); lineIdx++) {
-      lineSession = (FsmLineSession) ite.next();
+      lineSession = ite.next();
       
       if (lineIdx > 0) {
         buf.append(" ");

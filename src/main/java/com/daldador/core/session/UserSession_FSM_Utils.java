@@ -73,7 +73,7 @@ public final class UserSession_FSM_Utils {
         // UIBeanEditorComponent
         if (aComponentChangingValue instanceof UIBeanEditorComponent) {
             UIBeanEditorComponent uiBeanEditorComponent = (UIBeanEditorComponent) aComponentChangingValue;
-            List<UIComponentChangingValue> subComponents = (List<UIComponentChangingValue>) uiBeanEditorComponent.getPrevalidatingComponents();
+            List<UIComponentChangingValue> subComponents = uiBeanEditorComponent.getPrevalidatingComponents();
             Iterator<UIComponentChangingValue> iter = subComponents.iterator();
             while (iter.hasNext()) {
                 UIComponentChangingValue uiComponent = iter.next();
@@ -157,7 +157,7 @@ public final class UserSession_FSM_Utils {
 
         if (aComponentChangingValue instanceof UIBeanEditorComponent) {
             UIBeanEditorComponent uiBeanEditorComponent = (UIBeanEditorComponent) aComponentChangingValue;
-            List<UIComponentChangingValue> subComponents = (List<UIComponentChangingValue>) uiBeanEditorComponent.getPrevalidatingComponents();
+            List<UIComponentChangingValue> subComponents = uiBeanEditorComponent.getPrevalidatingComponents();
             Iterator<UIComponentChangingValue> iter = subComponents.iterator();
             while (iter.hasNext()) {
                 UIComponentChangingValue uiComponent = iter.next();
@@ -172,7 +172,7 @@ public final class UserSession_FSM_Utils {
 
         if (aComponentChangingValue instanceof UICustomWidgetComponent) {
             UICustomWidgetComponent widgetComponent = (UICustomWidgetComponent) aComponentChangingValue;
-            List<UIComponentChangingValue> subComponents = (List<UIComponentChangingValue>) widgetComponent.getPrevalidatingComponents();
+            List<UIComponentChangingValue> subComponents = widgetComponent.getPrevalidatingComponents();
             Iterator<UIComponentChangingValue> iter = subComponents.iterator();
             while (iter.hasNext()) {
                 UIComponentChangingValue uiComponent = iter.next();
@@ -236,7 +236,7 @@ public final class UserSession_FSM_Utils {
         if (StringUtils.isEmpty(pageIndexInFsmHistory)) {
             return null;
         }
-        return (PageEmission) builder.getFSM().getPageFromHistory(pageIndexInFsmHistory);
+        return builder.getFSM().getPageFromHistory(pageIndexInFsmHistory);
     }	
 
 	public static final UIComponent getAjaxComponent(int index, String pageIndexInFsmHistory, AbstractBuilder builder) {
@@ -251,7 +251,7 @@ public final class UserSession_FSM_Utils {
 		if (StringUtils.isEmpty(pageIndexInFsmHistory)) {
 			return null;
 		}
-		return (UIComponent) aUserSession.getFSM().getPageFromHistory(pageIndexInFsmHistory).getAjaxComponent(index);
+		return aUserSession.getFSM().getPageFromHistory(pageIndexInFsmHistory).getAjaxComponent(index);
 	}
 
     /**

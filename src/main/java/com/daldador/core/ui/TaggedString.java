@@ -54,7 +54,7 @@ public final class TaggedString
     int nb = tags.size();
     for (int i = 0; i < nb; i++)
     {
-      Tag tag = (Tag)tags.get(i);
+      Tag tag = tags.get(i);
       builder.add(chars, pos, tag.beginIndex - pos);
       tag.component.doResponse(builder, container);
       pos = tag.endIndex;
@@ -116,7 +116,7 @@ public final int hashCode()
     int nb = tags.size();
     for (int i = 0; i < nb; i++)
     {
-      Tag tag = (Tag)tags.get(i);
+      Tag tag = tags.get(i);
       if (tag.component.isPrevalidating(pName))
       {
         return tag.component;
@@ -129,7 +129,7 @@ public final int hashCode()
     int nb1 = tags.size();
     for (int i = 0; i < nb1; i++)
     {
-      Tag tag = (Tag)tags.get(i);
+      Tag tag = tags.get(i);
       if (tag.component.isPaneComponent())
       {
         paneComponent = (UIPaneInclusionComponent)tag.component;

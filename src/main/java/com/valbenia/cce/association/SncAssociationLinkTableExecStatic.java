@@ -107,7 +107,7 @@ final class SncAssociationLinkTableExecStatic extends SncAssociationExecStatic<S
         
         // No dataset configured means the link table is in the same schema, so the association
         // node is the starting point for relative paths.
-        if (((SncAssociationLinkTable) this.getAssociationLink()).dataset == null)
+        if (this.getAssociationLink().dataset == null)
         {
             startNode = associationNode;
         }

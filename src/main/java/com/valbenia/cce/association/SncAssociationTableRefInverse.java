@@ -149,7 +149,7 @@ AssociationLinkByTableRefInverse
 		// empty key set, and a list field adds every element.
 		Set<Object> iccKeys =RCpHelper.newSetOnIccRecordKeys(getTNode().getTableNode().getTableFunction());
 
-		CfContent vc=(CfContent) AdaptationBridge.toCfContent(aReferencedRecord);
+		CfContent vc=AdaptationBridge.toCfContent(aReferencedRecord);
 		Object iccTableRefValue = vc.getValueForNodeWithFullResolution(true, getFieldToSourceNodeOrNull(aReferringDataset));
 		if(iccTableRefValue != null)
 		{

@@ -366,7 +366,7 @@ final class CteQueryFactory {
         if (prePlanOrNull != null) {
             // Merge the pre-built plan's schema so the tables it references resolve in this
             // schema.
-            schema.mergeSchema((CteDatasetSchema) prePlanOrNull.getSchema().get());
+            schema.mergeSchema(prePlanOrNull.getSchema().get());
         }
 
         PvrBridge.addValidationSubSchemaForRequest(request, table, schema);

@@ -196,7 +196,7 @@ final class CteRules
    * Calcs whose program contains a forbidden expression are never converted to the enumerable
    * convention and stay logical.
    */
-  static final RelOptRule ENUMERABLE_CALC_RULE = ((ConverterRule.Config) ((ConverterRule) EnumerableRules.ENUMERABLE_CALC_RULE).config)
+  static final RelOptRule ENUMERABLE_CALC_RULE = ((ConverterRule) EnumerableRules.ENUMERABLE_CALC_RULE).config
       .withConversion(LogicalCalc.class, calc -> !RelHelper.containsForbiddenExpression(calc.getProgram()),
           Convention.NONE, EnumerableConvention.INSTANCE, "EnumerableCalcRule")
       .toRule();

@@ -506,7 +506,7 @@ final class CteSearchFilterExpressionBuilder implements TNodeValueLabellingVisit
     TNode linkedNode = linkedField.getLinkedField(currentTable.getContainerAdaptation());
 
     SchemaNodeExplicitRelationship relationship =
-        (SchemaNodeExplicitRelationship) relationshipNode.getRelationship();
+        relationshipNode.getRelationship();
     AssociationLinkByTableRefInverse associationLink =
         (AssociationLinkByTableRefInverse) relationship;
 

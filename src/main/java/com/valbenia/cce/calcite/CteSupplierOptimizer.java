@@ -528,7 +528,7 @@ final class CteSupplierOptimizer {
 		RelDataTypeFactory.Builder typeBuilder = new RelDataTypeFactory.Builder(CteTypeFactoryImpl.INSTANCE);
 		typeBuilder.addAll(newType.getFieldList());
 		for (int i = newType.getFieldCount(); i < win.getRowType().getFieldCount(); i++) {
-			typeBuilder.add((RelDataTypeField) winType.getFieldList().get(i));
+			typeBuilder.add(winType.getFieldList().get(i));
 		}
 
 		return RelBridge.createWindow(

@@ -27,7 +27,7 @@ abstract class IdxTreeNodeExternal extends IdxTreeNode {
    * Clones the key array so the two nodes never share key slots.
    */
   protected IdxTreeNodeExternal(IdxTreeNode aTreeNode) {
-    this((Object[]) aTreeNode.keys.clone());
+    this(aTreeNode.keys.clone());
   }
 
   protected abstract void setValueAt(int aPosition, Object aValue);
@@ -294,7 +294,7 @@ abstract class IdxTreeNodeExternal extends IdxTreeNode {
    */
   @Override
   protected final IdxTreeNode splitRightPartIntoNewSibling(IdxTreeTraversalContext aTraversalContext) {
-    final Object[] tempKeys = (Object[]) ARRAY_OF_EMPTY_ENTRY.clone();
+    final Object[] tempKeys = ARRAY_OF_EMPTY_ENTRY.clone();
     final int splitPoint = 64;
     System.arraycopy(keys, splitPoint, tempKeys, 0, splitPoint);
     final int len = keys.length - splitPoint;

@@ -10,7 +10,7 @@ final class IdxTreeNodeExternalForAnyColumn extends IdxTreeNodeExternal {
   private final Object[] values;
 
   IdxTreeNodeExternalForAnyColumn() {
-    this.values = (Object[]) ARRAY_OF_NULLS.clone();
+    this.values = ARRAY_OF_NULLS.clone();
   }
 
   /**
@@ -20,7 +20,7 @@ final class IdxTreeNodeExternalForAnyColumn extends IdxTreeNodeExternal {
    */
   private IdxTreeNodeExternalForAnyColumn(IdxTreeNodeExternalForAnyColumn aTreeNode) {
     super(aTreeNode);
-    this.values = (Object[]) aTreeNode.values.clone();
+    this.values = aTreeNode.values.clone();
     for (int i = 0; i < 128; i++) {
       final Object v = values[i];
       if (null == v) {
@@ -81,7 +81,7 @@ final class IdxTreeNodeExternalForAnyColumn extends IdxTreeNodeExternal {
     // Matches the key split in the base class: values 64-127 move to the new node and are nulled
     // here.
     final int splitPoint = 64;
-    final Object[] tempValues = (Object[]) ARRAY_OF_NULLS.clone();
+    final Object[] tempValues = ARRAY_OF_NULLS.clone();
     System.arraycopy(values, splitPoint, tempValues, 0, splitPoint);
     final int len = values.length - splitPoint;
     System.arraycopy(ARRAY_OF_NULLS, 0, values, splitPoint, len);

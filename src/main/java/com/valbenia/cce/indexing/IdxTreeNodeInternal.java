@@ -68,7 +68,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
       return;
     
     // Bits at aPos and above within the word that holds aPos; the shift count is taken modulo 64.
-    long toShiftMask=(long) ((long)ALL_SHARED<<aPos);
+    long toShiftMask=ALL_SHARED<<aPos;
     if(aPos<64)
     {
       // The high word moves first so the carry from bit 63 of the low word lands in bit 0 before
@@ -108,7 +108,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
     if(128==aPos)//last element is already set to true
       return true;
     boolean wasShared=shr_isShared(aPos);
-    long toShiftMask=(long) ((long)ALL_SHARED<<aPos);
+    long toShiftMask=ALL_SHARED<<aPos;
     if(aPos<64)
     {
       long dontShift=isShared_0_63&~toShiftMask;
@@ -614,9 +614,9 @@ final class IdxTreeNodeInternal extends IdxTreeNode
   }
   private IdxTreeNodeInternal(IdxTreeNodeInternal aIdxNode)
   {
-    super((Object[]) aIdxNode.keys.clone());
+    super(aIdxNode.keys.clone());
     // A shallow copy: the child nodes themselves are not copied.
-    this.children = (IdxTreeNode[]) aIdxNode.children.clone();
+    this.children = aIdxNode.children.clone();
     this.shr_shareAll();
   }
 }

@@ -180,7 +180,7 @@ public final class TviColumnSelection
     Iterator<String> it = headerFields.iterator();
     while(it.hasNext())
     {
-      String headerField = (String)it.next();
+      String headerField = it.next();
       // This check runs on the raw header, before collapse.
       if (inheritanceEnabled && (headerField.equals("x:defMode") || (headerField.equals("x:inh"))))
       {
@@ -212,7 +212,7 @@ public final class TviColumnSelection
     Iterator<String> it = headerFields.iterator();
     while(it.hasNext())
     {
-      String headerField = (String)it.next();
+      String headerField = it.next();
       headerField = StringUtils.collapse(headerField);
 
       if ("x:defMode".equals(headerField) || ("x:inh".equals(headerField)))
@@ -248,7 +248,7 @@ public final class TviColumnSelection
     Iterator<TNode> it = getTNodesIterator();
     while(it.hasNext())
     {
-      TNode tnode = (TNode)it.next();
+      TNode tnode = it.next();
       String field = tnode.getPathInAdaptation().format();
       if(headerField.equals(field))
         return tnode;

@@ -47,7 +47,7 @@ public final class SlaveManager {
     // For the initial snapshot the first child dataspace is taken instead of the parent, so at
     // least one child must exist.
     if (aSnapshot.isInitialVersion()) {
-      dataspace = (AdaptationHome) aSnapshot.getBranchChildren().get(0);
+      dataspace = aSnapshot.getBranchChildren().get(0);
     } else {
       dataspace = aSnapshot.getParent();
     }

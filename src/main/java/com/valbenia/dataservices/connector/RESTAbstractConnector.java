@@ -410,7 +410,7 @@ public abstract class RESTAbstractConnector extends AbstractConnector implements
 
 	   // The Optional is empty when the chain has no WebApplicationException or its status is not
 	   // mapped.
-	   Optional<RestException_Checked> webAppEx=Optional.ofNullable((WebApplicationException) ExceptionUtils.getFirstCauseInstanceOfClassOrNull(aEx, WebApplicationException.class)).map(this::buildCheckedException);
+	   Optional<RestException_Checked> webAppEx=Optional.ofNullable(ExceptionUtils.getFirstCauseInstanceOfClassOrNull(aEx, WebApplicationException.class)).map(this::buildCheckedException);
 	   if(webAppEx.isPresent()) {
 		   RestHelper.onRESTError(aSession, aRequest, aResponse, webAppEx.get(), aLocale);
 		   return;

@@ -92,7 +92,7 @@ public final class DsvGetChangesContextForDataset extends DsvGetChangesContext
       
       while (ite.hasNext())
       {
-         TNode tableNode = (TNode) ite.next();
+         TNode tableNode = ite.next();
          serializer.writeStartGetChangesOnTable(tableNode);
          
          AdaptationTable tableCompareWith = getCompareWithInstance().getTable(tableNode.getPathInSchema());
@@ -222,7 +222,7 @@ public final class DsvGetChangesContextForDataset extends DsvGetChangesContext
          Iterator<TNode> ite = tables.iterator();
          while (ite.hasNext())
          {
-            TNode tableNode = (TNode) ite.next();
+            TNode tableNode = ite.next();
             getPersistentStore().push(aSerializerForResponse.getStartGetChangesOnTable(tableNode));
             AdaptationTable tableCompareWith = getCompareWithInstance().getTable(tableNode.getPathInSchema());
             AdaptationTable sourceTable = aContextForRequest.getAdaptation().getTable(tableNode.getPathInSchema());

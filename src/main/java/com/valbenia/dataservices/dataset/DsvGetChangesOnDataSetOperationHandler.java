@@ -266,7 +266,7 @@ public final class DsvGetChangesOnDataSetOperationHandler extends DsvDataSetOper
       
       while (i.hasNext())
       {
-         TNode tableNode = (TNode) i.next();
+         TNode tableNode = i.next();
          String tableName = tableNode.getTableEntityName();
          
          // Attributes are added before the writeStart of the element they belong to. For a table

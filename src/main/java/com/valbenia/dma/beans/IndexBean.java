@@ -25,7 +25,7 @@ public final class IndexBean {
     }
 
     public boolean isSameIndex(IndexBean indexBean) {
-        if (StringUtils.isEmpty((String)this.indexName)) {
+        if (StringUtils.isEmpty(this.indexName)) {
             return false;
         }
         if (!this.indexName.equals(indexBean.indexName)) {

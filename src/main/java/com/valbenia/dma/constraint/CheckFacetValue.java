@@ -154,7 +154,7 @@ public final class CheckFacetValue implements Constraint<String> {
     if (Path.SELF.add(nodeToBeValidated.getPathInAdaptation())
         .startsWith(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdUDACatalogPath)) {
       // An empty catalog path is accepted; only a non-empty one has to resolve to an element.
-      if (StringUtils.isNotEmpty((String) aValue))
+      if (StringUtils.isNotEmpty(aValue))
         checkFacetPath(aValue, aValidationContext);
       return;
     }

@@ -40,7 +40,7 @@ public final class TableDefaultView_DefaultViewForGroupsEnumeration implements C
 	
 	@Override
 	public String displayOccurrence(String aValue,ValueContext aContext,Locale aLocale) throws InvalidSchemaException{
-		String rawMode = (String)aValue;
+		String rawMode = aValue;
 		// The stored flag string is parsed back to its mode. The displayed label comes from the
 		// mode, not from the raw value.
 		NodeDisplayMode displayMode = NodeDisplayMode.parseString(rawMode);

@@ -39,7 +39,7 @@ public final class TableDefaultView_DisplayOfGroupsEnumeration implements Constr
 	
 	@Override
 	public String displayOccurrence(String aValue,ValueContext aContext,Locale aLocale) throws InvalidSchemaException{
-		String rawMode = (String)aValue;
+		String rawMode = aValue;
 		NodeDisplayMode displayMode = NodeDisplayMode.parseString(rawMode);
 		// Tab mode is shown with a dedicated "enabled" message instead of the label of the mode.
 		// Any other parsed mode falls back to its own label.

@@ -23,7 +23,7 @@ public abstract class TableFieldEnumeration implements ConstraintEnumeration<Str
 	
 	@Override
 	public final String displayOccurrence(String aValue,ValueContext aContext,Locale aLocale) throws InvalidSchemaException{
-		return (String)aValue;
+		return aValue;
 	}
 
 	@Override

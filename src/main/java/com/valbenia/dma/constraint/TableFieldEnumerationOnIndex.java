@@ -17,26 +17,26 @@ extends TableFieldEnumeration {
         boolean singlePass = TableFieldEnumeration.singlePass;
         int fieldCount;
         List<String> values = this.getValues(vc);
-        if (!this.fieldExist(Path.parse((String)occurrence), values, false)) {
-            vc.addMessage(DMAErrorMessages.get_Dma_Table_Field_Unknown((String)occurrence));
+        if (!this.fieldExist(Path.parse(occurrence), values, false)) {
+            vc.addMessage(DMAErrorMessages.get_Dma_Table_Field_Unknown(occurrence));
             return;
         }
         String indexName = (String)vc.getValue(Path.PARENT.add(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdTable_Indexes_IndexName.getLastStep()));
-        if (StringUtils.isEmpty((String)indexName)) {
+        if (StringUtils.isEmpty(indexName)) {
             return;
         }
         List indexes = (List)vc.getValue(Path.PARENT.add(Path.PARENT.add(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdTable_Indexes.getLastStep())));
         if (indexes == null) {
             return;
         }
-        Path currentField = Path.parse((String)occurrence);
+        Path currentField = Path.parse(occurrence);
         for (IndexBean index : (List<IndexBean>) indexes) {
-            if ((StringUtils.isEmpty((String)index.getIndexName()) || !indexName.equals(index.getIndexName())) && !singlePass) continue;
+            if ((StringUtils.isEmpty(index.getIndexName()) || !indexName.equals(index.getIndexName())) && !singlePass) continue;
             List<String> indexedFields = index.getFields();
             if (indexedFields.isEmpty()) return;
             fieldCount = 0;
             for (String indexField : indexedFields) {
-                if (currentField.equals(Path.parse((String)indexField))) {
+                if (currentField.equals(Path.parse(indexField))) {
                     ++fieldCount;
                 }
                 if (singlePass) break;

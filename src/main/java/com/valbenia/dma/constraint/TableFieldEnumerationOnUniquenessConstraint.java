@@ -37,7 +37,7 @@ public final class TableFieldEnumerationOnUniquenessConstraint extends TableFiel
 	private boolean fieldExist(Path currentField,ValueContextForValidation aValidationContext) {
 		List<String> values = getValues(aValidationContext);
 		for (Iterator<String> iterator = values.iterator(); iterator.hasNext();) {
-			String field = (String)iterator.next();
+			String field = iterator.next();
 			if(currentField.equals(Path.parse(field))){
 				return true;
 			}
@@ -53,7 +53,7 @@ public final class TableFieldEnumerationOnUniquenessConstraint extends TableFiel
 			return;
 		int nbOcc = 0;
 		for (Iterator<String> iterator = uniqueFields.iterator(); iterator.hasNext();) {
-			String field = (String)iterator.next();
+			String field = iterator.next();
 			if(currentFieldPath.equals(Path.parse(field))){
 				nbOcc++;
 			}

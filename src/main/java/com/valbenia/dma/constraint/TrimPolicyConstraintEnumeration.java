@@ -52,7 +52,7 @@ public final class TrimPolicyConstraintEnumeration implements ConstraintEnumerat
 	
 	@Override
 	public String displayOccurrence(String aValue, ValueContext aContext, Locale aLocale) throws InvalidSchemaException {
-		String trimValue = (String)aValue;
+		String trimValue = aValue;
 		TrimPolicy policy = TrimPolicy.parseValue(trimValue);
 		if(policy.isDisable())
 			return EbxMessages.get_BooleanLabel_False().formatMessage(aLocale);

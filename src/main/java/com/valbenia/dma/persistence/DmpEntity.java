@@ -1704,7 +1704,7 @@ public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
             // documentation.
             final DmpType dmpType = this.toType();
             if (dmpType.isBuiltInType()) {
-                return ((DmpType) dmpType).getBuiltInTypeLabel(aLocale);
+                return dmpType.getBuiltInTypeLabel(aLocale);
             }
         }
         // Only this entity's own documentation is read, not the inherited one. An entity with no

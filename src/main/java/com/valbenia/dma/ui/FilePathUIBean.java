@@ -52,7 +52,7 @@ public final class FilePathUIBean extends UIBeanEditor
 	public void addForDisplay(UIResponseContext aResponse)
 	{
 		// Get nodes to display
-		UIWidget widget = (UIWidget)aResponse.newBestMatching(Path.SELF);
+		UIWidget widget = aResponse.newBestMatching(Path.SELF);
 		// Display mode is read-only, so the value is shown with its editor turned off.
 		widget.setEditorDisabled(true);
 		aResponse.addWidget(widget);
@@ -136,7 +136,7 @@ public final class FilePathUIBean extends UIBeanEditor
         
         // A text box is used rather than the best-matching widget because the change action is
         // attached to it.
-        UITextBox widget = (UITextBox)aResponse.newTextBox(Path.SELF);
+        UITextBox widget = aResponse.newTextBox(Path.SELF);
         widget.setActionOnAfterValueChanged(JsFunctionCall.on(jsFunctionName+"_"+index));
         aResponse.addWidget(widget);
      

@@ -26,7 +26,7 @@ public final class HistoryUIBean extends AbstractUIBeanHandlingInheritance
   public void addForDisplay(UIResponseContext aResponse)
   {
     // Get nodes to display
-	UIWidget widget = (UIWidget)aResponse.newBestMatching(MetaModel_All._Root_NodeRef._PropertiesAdvanced_History_Disable.getLastStep().toSelfPath());
+	UIWidget widget = aResponse.newBestMatching(MetaModel_All._Root_NodeRef._PropertiesAdvanced_History_Disable.getLastStep().toSelfPath());
 	widget.setEditorDisabled(true);
 	aResponse.addWidget(widget);
 	return;

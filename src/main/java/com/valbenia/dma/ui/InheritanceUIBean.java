@@ -26,7 +26,7 @@ public final class InheritanceUIBean extends AbstractUIBeanHandlingInheritance
     public void addForDisplay(UIResponseContext aResponse)
     {
         // Get nodes to display
-        UIWidget widget = (UIWidget) aResponse.newBestMatching(Path.SELF);
+        UIWidget widget = aResponse.newBestMatching(Path.SELF);
         widget.setEditorDisabled(true);
         aResponse.addWidget(widget);
         return;

@@ -517,7 +517,7 @@ public  final class UIJavaBeanSpecComponentLibrary extends UIJavaBeanSpecAbstrac
 	protected boolean hasJavaBeanToDisplay(UIResponseContext aResponse) 
 	{
 		TNode tableRefNode = (TNode) aResponse.getNode(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath());
-		List<Object> javaBeans =  (List<Object>) tableRefNode.getEnumerationList(aResponse.getValueContext(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath()));
+		List<Object> javaBeans =  tableRefNode.getEnumerationList(aResponse.getValueContext(MetaModel_All._Root_NodeRef._PropertiesAdvanced_OsdFunction_OsdClass.getLastStep().toSelfPath()));
 		if(javaBeans==null || javaBeans.isEmpty())
 			return false;
 		return true;

@@ -263,7 +263,7 @@ public final class BuiltInServiceDocGenerator extends CommonAntTask
   {
     // Takes the first "documentation" child. Each service and each property must have one, or
     // next() throws NoSuchElementException.
-    return (Element) aCurrentElement.getChildren("documentation", this.schemaNamespace).listIterator().next();
+    return aCurrentElement.getChildren("documentation", this.schemaNamespace).listIterator().next();
   }
 
   // --------------------- DocBook Generation ---------------------

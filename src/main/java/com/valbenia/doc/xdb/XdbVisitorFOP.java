@@ -229,7 +229,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         current = bq;
         Iterator<XdbObject> i = blockQuote.getChildren().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -313,7 +313,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             setAnchorNode(note, noteBlock);
             Iterator<XdbObject> i = note.getChildren().iterator();
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
 
                 object.accept(this);
 
@@ -346,7 +346,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             setAnchorNode(note, noteBlock);
             Iterator<XdbObject> i = note.getChildren().iterator();
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
 
                 object.accept(this);
 
@@ -384,7 +384,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         current = bq;
         Iterator<XdbObject> i = caution.getChildren().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -467,7 +467,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         Iterator<XdbObject> i = compositeText.getChildren().iterator();
 
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
             if (current != textTag) {
@@ -743,7 +743,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             boolean firstCell = true;
             boolean firstDh = true;
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
                 if (getDocMode().shouldExcludeObject(object)) {
                     continue;// Skip object depending on doc mode
                 }
@@ -817,7 +817,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         current = l;
         Iterator<XdbObject> i = list.getItems().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -890,7 +890,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             current = ((FopListItem) l).getListItemBody();
             Iterator<XdbObject> i = item.getChildren().iterator();
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
 
                 object.accept(this);
 
@@ -908,7 +908,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         FopNode content = current;
         Iterator<XdbObject> i = item.getChildren().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
             object.accept(this);
             if (current != content) {
                 current = current.getParent();
@@ -940,7 +940,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         current = p;
         Iterator<XdbObject> i = para.getChildren().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -962,7 +962,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         current = tr;
         Iterator<XdbObject> i = xdbRow.getCells().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -990,7 +990,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
         boolean shouldIncludeSection = false;
         Iterator<XdbObject> i = xdbSeeAlso.getRefs().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
             if (!getDocMode().shouldExcludeObject(object)) {
                 shouldIncludeSection = true;
             }
@@ -1025,7 +1025,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
 
             Iterator<XdbObject> i = xdbSeeAlso.getRefs().iterator();
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
                 if (getDocMode().shouldExcludeObject(object)) {
                     continue;// Skip current item and all
                              // descendants
@@ -1049,7 +1049,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
 
         } else {
             // simple link
-            XdbObject object = (XdbObject) xdbSeeAlso.getRefs().get(0);
+            XdbObject object = xdbSeeAlso.getRefs().get(0);
             FopBlock para = new FopBlock();
             FopInline label = new FopInline();
             FopInline link = new FopInline();
@@ -1168,7 +1168,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
 
         Iterator<XdbObject> i = cell.getChildren().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -1220,7 +1220,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
 
         Iterator<XdbObject> i = xdbTgroup.getRows().iterator();
         while (i.hasNext()) {
-            XdbObject object = (XdbObject) i.next();
+            XdbObject object = i.next();
 
             object.accept(this);
 
@@ -1362,7 +1362,7 @@ public abstract class XdbVisitorFOP extends XdbVisitor {
             current = textTag;
             Iterator<XdbObject> i = link.getChildren().iterator();
             while (i.hasNext()) {
-                XdbObject object = (XdbObject) i.next();
+                XdbObject object = i.next();
                 object.accept(this);
                 if (current != textTag) {
                     current = current.getParent();

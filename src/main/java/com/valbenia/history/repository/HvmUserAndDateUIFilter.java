@@ -222,7 +222,7 @@ public abstract class HvmUserAndDateUIFilter extends UITableFilter implements UI
     {
       for (int j = 1; j < users.size(); j++)
       {
-        selectedUser = (String) users.get(j);
+        selectedUser = users.get(j);
         XPathPredicateFilter nextFilterPredicate =
                                                  XPathPredicateFactory.createEqual(userNode, selectedUser);
         globalFilterPredicate =

@@ -133,7 +133,7 @@ public final class SchemaDocumentationMigrator
   {
     Element start = this.dataModelDocument.getRootElement();
     // Top-level import and include declarations carry no documentation to extract.
-    for (Element anElement : (List<Element>) start.getChildren())
+    for (Element anElement : start.getChildren())
     {
       if (anElement.getName().equals("import") || anElement.getName().equals("include")) //$NON-NLS-1$ //$NON-NLS-2$
         continue;
@@ -151,7 +151,7 @@ public final class SchemaDocumentationMigrator
   private void parseUserServices()
   {
     Element start = this.userServicesDocument.getRootElement();
-    for (Element anElement : (List<Element>) start.getChildren())
+    for (Element anElement : start.getChildren())
     {
       // Only service children of the root are scanned.
       if (!anElement.getName().equals("service")) //$NON-NLS-1$
@@ -171,7 +171,7 @@ public final class SchemaDocumentationMigrator
   private void parseToolbars() throws OperationException
   {
     Element start = this.toolbarsDocument.getRootElement();
-    for (Element anElement : (List<Element>) start.getChildren())
+    for (Element anElement : start.getChildren())
     {
       if (!anElement.getName().equals(MetaModel_All._Root_ToolbarNode.getPathInSchema().getLastStep().format()))
         continue;
@@ -220,7 +220,7 @@ public final class SchemaDocumentationMigrator
 
   private void parseElement(Element anElement, List<Element> elementsToDetach, boolean writeNamespace)
   {
-    for (Element aChild : (List<Element>) anElement.getChildren())
+    for (Element aChild : anElement.getChildren())
     {
       String lang = aChild.getAttributeValue(SchemaConstants.XML_ATTR_LANG.getName(), SchemaConstants.XML_NAMESPACE);
       if (lang == null)
@@ -272,7 +272,7 @@ public final class SchemaDocumentationMigrator
   private void parseToolbarElement(Element anElement, List<Element> elementsToDetach, boolean writeNamespace)
       throws OperationException
   {
-    for (Element aChild : (List<Element>) anElement.getChildren())
+    for (Element aChild : anElement.getChildren())
     {
       String name = aChild.getName();
       if ("documentation".equals(name)) //$NON-NLS-1$
@@ -294,7 +294,7 @@ public final class SchemaDocumentationMigrator
     // Copy old key
     String documentationKey = getElementKey(documentationElement);
     // Read localizedDocumentations
-    for (Element aChild : (List<Element>) documentationElement.getChildren())
+    for (Element aChild : documentationElement.getChildren())
     {
       String childName = aChild.getName();
       if (!"localizedDocumentations".equals(childName)) //$NON-NLS-1$
@@ -559,7 +559,7 @@ public final class SchemaDocumentationMigrator
     OrderedProperties languageMap = getMapForLanguage(anXmlLang);
     if (languageMap.containsKey(aKey))
     {
-      String previousMessage = (String) languageMap.get(aKey);
+      String previousMessage = languageMap.get(aKey);
       if (aValue != null && !aValue.equals(previousMessage))
       {
         VM.log.kernelWarn(
@@ -760,7 +760,7 @@ public final class SchemaDocumentationMigrator
       {
         if (props.containsKey(defaultEntry.getKey()))
           continue;
-        missingProps.put((String) defaultEntry.getKey(), (String) defaultEntry.getValue());
+        missingProps.put(defaultEntry.getKey(), defaultEntry.getValue());
       }
       props.putAll(missingProps);
     }

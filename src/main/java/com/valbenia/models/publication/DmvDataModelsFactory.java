@@ -50,9 +50,9 @@ public final class DmvDataModelsFactory
       
     // The adapter is bound to the record by initForRead before any getter runs.
     DmvDataModels dataModels = new DmvDataModels();
-    ((DmvDataModels)dataModels).mdpAdapter().initForRead(publications);
+    dataModels.mdpAdapter().initForRead(publications);
     
-    return (DmvDataModels) dataModels;
+    return dataModels;
     }
 
   /**
@@ -72,10 +72,10 @@ public final class DmvDataModelsFactory
     // Update access always starts as read access: switchToUpdate is called only after initForRead
     // has bound the record.
     DmvDataModels dataModels = new DmvDataModels();
-    ((DmvDataModels)dataModels).mdpAdapter().initForRead(publications);
-    ((DmvDataModels)dataModels).mdpAdapter().switchToUpdate(aSession);
+    dataModels.mdpAdapter().initForRead(publications);
+    dataModels.mdpAdapter().switchToUpdate(aSession);
     
-    return (DmvDataModels) dataModels;
+    return dataModels;
     }
 
   /**
@@ -101,9 +101,9 @@ public final class DmvDataModelsFactory
       }
     	
     DmvPublication dmvPublication = new DmvPublication();
-    ((DmvPublication)dmvPublication).mdpAdapter().initForRead(publication);
+    dmvPublication.mdpAdapter().initForRead(publication);
     
-    return (DmvPublication)dmvPublication;
+    return dmvPublication;
     }
 
   /**
@@ -127,10 +127,10 @@ public final class DmvDataModelsFactory
       }
 
     DmvPublication dmvPublication = new DmvPublication();
-    ((DmvPublication)dmvPublication).mdpAdapter().initForRead(publication);
-    ((DmvPublication)dmvPublication).mdpAdapter().switchToUpdate(aSession);
+    dmvPublication.mdpAdapter().initForRead(publication);
+    dmvPublication.mdpAdapter().switchToUpdate(aSession);
     
-    return (DmvPublication) dmvPublication;
+    return dmvPublication;
     }
   
   /**
@@ -149,9 +149,9 @@ public final class DmvDataModelsFactory
       }
     
     DmvPublication dmvPublication = new DmvPublication();
-    ((DmvPublication)dmvPublication).mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), aContext);
+    dmvPublication.mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), aContext);
         
-    return (DmvPublication)dmvPublication;
+    return dmvPublication;
     }
 
   /**
@@ -171,8 +171,8 @@ public final class DmvDataModelsFactory
   		}
   	
   	DmvPublication dmvPublication = new DmvPublication();
-  	((DmvPublication)dmvPublication).mdpAdapter().initForDuplicate(publicationToDuplicate.mdpAdapter().getAdaptation(),context);
-    return (DmvPublication)dmvPublication;
+  	dmvPublication.mdpAdapter().initForDuplicate(publicationToDuplicate.mdpAdapter().getAdaptation(),context);
+    return dmvPublication;
   	}
   
   /**
@@ -191,9 +191,9 @@ public final class DmvDataModelsFactory
       }
 
     DmvVersion dmvVersion = new DmvVersion();
-    ((DmvVersion)dmvVersion).mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), true, aSession);
+    dmvVersion.mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), true, aSession);
         
-    return (DmvVersion)dmvVersion;
+    return dmvVersion;
     }
   
   /**
@@ -213,8 +213,8 @@ public final class DmvDataModelsFactory
   		}
   	
   	DmvVersion dmvVersion = new DmvVersion();
-  	((DmvVersion)dmvVersion).mdpAdapter().initForDuplicate(versionToDuplicate.mdpAdapter().getAdaptation(),context);
-  	return (DmvVersion)dmvVersion;
+  	dmvVersion.mdpAdapter().initForDuplicate(versionToDuplicate.mdpAdapter().getAdaptation(),context);
+  	return dmvVersion;
   	}
 
   /**
@@ -239,9 +239,9 @@ public final class DmvDataModelsFactory
       }
     	
     DmvVersion dmvVersion = new DmvVersion();
-    ((DmvVersion)dmvVersion).mdpAdapter().initForRead(version);
+    dmvVersion.mdpAdapter().initForRead(version);
     
-    return (DmvVersion)dmvVersion;
+    return dmvVersion;
     }
   
   /**
@@ -265,10 +265,10 @@ public final class DmvDataModelsFactory
       }
     
     DmvVersion dmvVersion = new DmvVersion();
-    ((DmvVersion)dmvVersion).mdpAdapter().initForRead(version);
-    ((DmvVersion)dmvVersion).mdpAdapter().switchToUpdate(aSession);
+    dmvVersion.mdpAdapter().initForRead(version);
+    dmvVersion.mdpAdapter().switchToUpdate(aSession);
     
-    return (DmvVersion)dmvVersion;
+    return dmvVersion;
     }
 
   /**
@@ -292,9 +292,9 @@ public final class DmvDataModelsFactory
       }
     
     DmvExtension dmvExtension = new DmvExtension();
-    ((DmvExtension)dmvExtension).mdpAdapter().initForRead(anExtension);
+    dmvExtension.mdpAdapter().initForRead(anExtension);
     
-    return (DmvExtension)dmvExtension;
+    return dmvExtension;
     }
   
   /**
@@ -318,10 +318,10 @@ public final class DmvDataModelsFactory
       }
 
     DmvExtension dmvExtension = new DmvExtension();
-    ((DmvExtension)dmvExtension).mdpAdapter().initForRead(anExtension);
-    ((DmvExtension)dmvExtension).mdpAdapter().switchToUpdate(aSession);
+    dmvExtension.mdpAdapter().initForRead(anExtension);
+    dmvExtension.mdpAdapter().switchToUpdate(aSession);
     
-    return (DmvExtension)dmvExtension;
+    return dmvExtension;
     }
   
   /**
@@ -340,9 +340,9 @@ public final class DmvDataModelsFactory
       }
 
     DmvExtension dmvExtension = new DmvExtension();
-    ((DmvExtension)dmvExtension).mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), true, aSession);
+    dmvExtension.mdpAdapter().initForCreate(publicationDefinitions.mdpAdapter().getAdaptation(), true, aSession);
     
-    return (DmvExtension)dmvExtension;
+    return dmvExtension;
     }
 
   }

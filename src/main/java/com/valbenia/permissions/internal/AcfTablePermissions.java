@@ -482,7 +482,7 @@ public final class AcfTablePermissions extends AcfAbstractCacheEntry<AcfDatasetP
 			// Outside the dataspaces area this falls through to the regular dataset computation.
 			if (currentSelection.getFunctionalCategory().isDataSpaces()) {
 				HomeKey homeKey = currentSelection.getHomeKey();
-				DspDataspace actualDataspace = (DspDataspace) aSession.getRepository().lookupHome(homeKey);
+				DspDataspace actualDataspace = aSession.getRepository().lookupHome(homeKey);
 				AcfDataspacePermissions dataspacePermissions = this.getPermissionsManager().getDataspacePermissions(actualDataspace);
 				return dataspacePermissions.access();
 			}

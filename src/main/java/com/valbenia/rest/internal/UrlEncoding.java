@@ -175,7 +175,7 @@ public final class UrlEncoding
     {
         // The '%' symbol with no forced characters and no preserved segments gives plain
         // percent-encoding.
-        return new UrlEncoding((byte) PERCENT_SYMBOL, VM.ENCODING_CHARSET, EMPTY_FORCE_ENCODING_CHARS, null);
+        return new UrlEncoding(PERCENT_SYMBOL, VM.ENCODING_CHARSET, EMPTY_FORCE_ENCODING_CHARS, null);
     }
     
     /*
@@ -185,7 +185,7 @@ public final class UrlEncoding
     {
         // UTF-8 whatever the configuration; '"' and ';' are forced so a value can neither end a
         // quoted header parameter nor start a new one.
-        return new UrlEncoding((byte) PERCENT_SYMBOL, StandardCharsets.UTF_8, new char[] {'\"' , ';'}, null);
+        return new UrlEncoding(PERCENT_SYMBOL, StandardCharsets.UTF_8, new char[] {'\"' , ';'}, null);
     }  
     
 

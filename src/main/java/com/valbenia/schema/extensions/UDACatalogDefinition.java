@@ -164,7 +164,7 @@ public final class UDACatalogDefinition
       return null;
     }
     
-    String type = (String) occurrence.getString(com.valbenia.schema.Path.parse("./type"));
+    String type = occurrence.getString(com.valbenia.schema.Path.parse("./type"));
     if (StringUtils.isEmpty(type)) return null;
     return TypeName.forName(type);
   }
@@ -230,7 +230,7 @@ public final class UDACatalogDefinition
     // The name field is the only primary key, so names are unique within the catalog.
     keys.add(Path.ROOT.add(_Name)); // _Name
     @SuppressWarnings("unchecked")
-    JavaBeanSpecification spec = (JavaBeanSpecification) facade.setTypeAsTable(keys);
+    JavaBeanSpecification spec = facade.setTypeAsTable(keys);
     // Creation, duplication and deletion are always allowed on catalog records.
     spec.addProperty("mayCreateOcculting", "always");
     spec.addProperty("mayCreateOverwriting", "always");

@@ -582,27 +582,27 @@ public abstract class SimpleSearchStrategy<T> extends SearchStrategyImpl<T>
         public final ConcreteBuilderWithAnalyzer<T> addProperties(SearchStrategyProperties.SearchStrategyProperty... someProperties) {
             // These overrides only narrow the return type so that chaining keeps the concrete
             // builder type.
-            return (ConcreteBuilderWithAnalyzer<T>) super.addProperties(someProperties);
+            return super.addProperties(someProperties);
         }
 
         @Override
         public final ConcreteBuilderWithAnalyzer<T> setProperties(SearchStrategyProperties someProperties) {
-            return (ConcreteBuilderWithAnalyzer<T>) super.setProperties(someProperties);
+            return super.setProperties(someProperties);
         }
 
         @Override
         public final ConcreteBuilderWithAnalyzer<T> addProperty(SearchStrategyProperties.SearchStrategyProperty aProperty) {
-            return (ConcreteBuilderWithAnalyzer<T>) super.addProperty(aProperty);
+            return super.addProperty(aProperty);
         }
 
         @Override
         public final ConcreteBuilderWithAnalyzer<T> addProperty(SearchStrategyProperties.SearchStrategyProperty aProperty, String value) {
-            return (ConcreteBuilderWithAnalyzer<T>) super.addProperty(aProperty, value);
+            return super.addProperty(aProperty, value);
     }
     
     @Override
     public final ConcreteBuilderWithAnalyzer<T> removeProperty(SearchStrategyProperties.SearchStrategyProperty aProperty) {
-      return (ConcreteBuilderWithAnalyzer<T>) super.removeProperty(aProperty);
+      return super.removeProperty(aProperty);
     }
 
 

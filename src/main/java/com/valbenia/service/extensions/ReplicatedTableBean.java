@@ -35,7 +35,7 @@ public final class ReplicatedTableBean implements Comparable< ReplicatedTableBea
         if (o == null) {
             throw new IllegalArgumentException("Cannot compare null objects: [" + this + "] [" + o + ']');
         }
-        ReplicatedTableBean other = (ReplicatedTableBean)o;
+        ReplicatedTableBean other = o;
         Path path = this.getTablePath();
         Path otherPath = other.getTablePath();
         return path.compareTo(otherPath);

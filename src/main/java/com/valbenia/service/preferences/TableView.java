@@ -32,11 +32,11 @@ public final class TableView extends MdpEntityOnOccurrence {
 	}
 
 	public String getId() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Id);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Id);
 	}
 
 	public String getOwner() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Owner);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Owner);
 	}
 
 	public List<String> getReaders() {
@@ -46,15 +46,15 @@ public final class TableView extends MdpEntityOnOccurrence {
 	}
 
 	public String getSchemaKey() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._SchemaKey);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._SchemaKey);
 	}
 
 	public String getTablePath() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._TablePath);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._TablePath);
 	}
 
 	public String getViewGroup() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._ViewGroup);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._ViewGroup);
 	}
 
 	public TabularViewOnSingleTable getTabularViewOnSingleTable() {

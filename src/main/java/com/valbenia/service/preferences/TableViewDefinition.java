@@ -52,13 +52,13 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
 
     public final String getId()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Id);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Id);
     }
 
     @Override
     public final String getPublicationName()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._PublicationName);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._PublicationName);
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
 
     public final String getOwner()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Owner);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._Owner);
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
 
     public final String getSchemaKey()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._SchemaKey);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._SchemaKey);
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
 
     public final String getTablePathAsString()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._TablePath);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._TablePath);
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
 
     public final String getViewGroup()
     {
-        return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._ViewGroup);
+        return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViews._ViewGroup);
     }
 
     protected final TabularViewOnSingleTable getTabularViewOnSingleTable()
@@ -263,7 +263,7 @@ public abstract class TableViewDefinition extends MdpEntityOnOccurrence implemen
     public final boolean isViewAcceptedForTable(AdaptationTable aTable)
     {
         // The table's schema and path must match those the view was defined for
-        final CfContent viewContent = (CfContent) AdaptationTableBridge.getContainer(aTable);
+        final CfContent viewContent = AdaptationTableBridge.getContainer(aTable);
         // A table with no container, or a container with no schema, never accepts a view.
         if(viewContent == null) return false;
 

@@ -21,12 +21,12 @@ public final class TableViewPreference extends MdpEntityOnOccurrence {
 	}
 	
 	public String getDataSetReference() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._DataSetReference);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._DataSetReference);
 	}
 
 	public final String getId() {
 		
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._Id);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._Id);
 		
 	}
 
@@ -39,11 +39,11 @@ public final class TableViewPreference extends MdpEntityOnOccurrence {
 	 * The perspective id is stored in the _ViewId field. Its setter writes the same field.
 	 */
 	public final String getPerspectiveId() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._ViewId);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._ViewId);
 	}
 
 	public String getTablePath() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._TablePath);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._TablePath);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class TableViewPreference extends MdpEntityOnOccurrence {
 	 * stores null in that case.
 	 */
 	public String getActivity() {
-		return (String) mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._Activity);
+		return mdpAdapter().getString(ViewsPreferencesPaths_5_0._Preferences_TableViewsPreferences._Activity);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -237,7 +237,7 @@ public final class StgDMADatamodelService implements HierarchicalStagingService<
     {
       //No publication given: list all visible DMA data models.
       return dmaBranch.findAllRoots().stream()
-              .filter(dataset -> !StgPermissionsBridge.of(this.factory).getDatasetPermissions((Adaptation) dataset).access().isHidden())
+              .filter(dataset -> !StgPermissionsBridge.of(this.factory).getDatasetPermissions(dataset).access().isHidden())
               .filter(DmaHomeSpec::isDMADataModel)
               .map(this::createElementSummary)
               .collect(Collectors.toList());

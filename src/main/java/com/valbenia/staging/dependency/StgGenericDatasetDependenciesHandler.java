@@ -121,7 +121,7 @@ public final class StgGenericDatasetDependenciesHandler
   {
     return StagingElementIdBuilder.create(StgCoreElementTypes.DATASET_HEADER.getStagingElementType().getName(), dependency.getDatasetReference()).putContext(
         "Dataspace",
-        (String) sourceDatasetId.getContext().get("Dataspace")).build();
+        sourceDatasetId.getContext().get("Dataspace")).build();
   }
 
   /**

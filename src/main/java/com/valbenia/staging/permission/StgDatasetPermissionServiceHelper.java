@@ -186,7 +186,7 @@ public final class StgDatasetPermissionServiceHelper {
   private AdaptationHome getDataspace(StagingElementId stagingElementId) {
     return this.factory
         .getRepository()
-        .lookupHome(HomeKey.parse((String) stagingElementId.getContext().get("Dataspace")));
+        .lookupHome(HomeKey.parse(stagingElementId.getContext().get("Dataspace")));
   }
 
   private void checkPermissionsBeforeGet(Adaptation instance) {

@@ -155,8 +155,8 @@ public final class StgDataTableService implements HierarchicalStagingService<Ada
     StagingElementId childIdentifier = this.getId(instance);
     // The parent id is derived from this table's own id. For a table in dataset D of dataspace S,
     // it is a dataset-header id D with context Dataspace=S.
-    return Optional.of(StagingElementIdBuilder.create(StgCoreElementTypes.DATASET_HEADER.getName(), (String) childIdentifier.getContext().get("Dataset"))
-        .putContext("Dataspace", (String) childIdentifier.getContext().get("Dataspace"))
+    return Optional.of(StagingElementIdBuilder.create(StgCoreElementTypes.DATASET_HEADER.getName(), childIdentifier.getContext().get("Dataset"))
+        .putContext("Dataspace", childIdentifier.getContext().get("Dataspace"))
         .build());
   }
 

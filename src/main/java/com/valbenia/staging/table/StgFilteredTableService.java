@@ -254,9 +254,9 @@ public final class StgFilteredTableService implements HierarchicalStagingService
     StagingElementId childIdentifier = this.getId(instance);
     // The parent is the data table: the table path becomes the id, with the dataset and dataspace
     // kept, matching StgDataTableService.getId.
-    return Optional.of(StagingElementIdBuilder.create(StgCoreElementTypes.DATA_TABLE.getName(), (String) childIdentifier.getContext().get("PathInDataset"))
-        .putContext("Dataset", (String) childIdentifier.getContext().get("Dataset"))
-        .putContext("Dataspace", (String) childIdentifier.getContext().get("Dataspace"))
+    return Optional.of(StagingElementIdBuilder.create(StgCoreElementTypes.DATA_TABLE.getName(), childIdentifier.getContext().get("PathInDataset"))
+        .putContext("Dataset", childIdentifier.getContext().get("Dataset"))
+        .putContext("Dataspace", childIdentifier.getContext().get("Dataspace"))
         .build());
   }
 }

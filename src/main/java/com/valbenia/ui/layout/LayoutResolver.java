@@ -220,7 +220,7 @@ public abstract class LayoutResolver {
 
     private ResolvedComponent objectToComponent(Object o) {
         // Each item must unwrap to a ResolvedComponent, otherwise the cast fails.
-        return (ResolvedComponent) ResolverUtils.getContent(ResolutionResult.getInstance(o)).getValue();
+        return ResolverUtils.getContent(ResolutionResult.getInstance(o)).getValue();
     }
 
     public final ResolutionResult<?> resolveComponent(LayoutDefinition aComponent, Map<String, Lazy<ResolutionResult<?>>> aParameterMap,

@@ -264,7 +264,7 @@ public final class HriDimensionSerialization
         //Only a single serialized child level is followed; otherwise the level is kept as is
         if (childrenElement == null || childrenElement.getChildren().size() != 1)
         	return hdl;
-        Element levelNodeChild = (Element)childrenElement.getChildren().get(0);
+        Element levelNodeChild = childrenElement.getChildren().get(0);
         final String childLevelReference = levelNodeChild.getChildText(REFERENCE_TOKEN);
         List<HriDimensionLevel> checkedChildLevels = new ArrayList<HriDimensionLevel>();
         

@@ -97,7 +97,7 @@ public final class PvrConstraintInfo
       for (PvrTaskPlaner.PvrStep step:PvrTaskPlaner.PvrStep.DIFF)
         {
           actions.add(new PvrActionForLocalValidation(aFacet,step));
-          actions.add(new PvrActionForTableRef((VdpDependencyLink)ref.getTableRefDependencies().get(0),step));
+          actions.add(new PvrActionForTableRef(ref.getTableRefDependencies().get(0),step));
         }
         return;
     }

@@ -43,7 +43,7 @@ public final class ThreadUtilsForTest
         {
           public synchronized Throwable fillInStackTrace()
           {
-            setStackTrace((StackTraceElement[])ent.getValue());
+            setStackTrace(ent.getValue());
             return this;
           }
         };

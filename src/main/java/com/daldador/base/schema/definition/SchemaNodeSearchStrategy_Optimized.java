@@ -82,7 +82,7 @@ public final class SchemaNodeSearchStrategy_Optimized implements SchemaNodeSearc
 
     public Analyzer getAnalyzer(String field) {
         // Fetches the analyzer map for the field, then takes that same field's entry from it.
-        return (Analyzer) this.searchStrategy.getAnalyzerByField(field).get(field);
+        return this.searchStrategy.getAnalyzerByField(field).get(field);
     }
 
     public boolean isCollated() {

@@ -52,11 +52,11 @@ public final class SchemaToolbarHolder {
       
       SchemaCompiler.invokeInVirtualCompilationEnvelop(this, toolbarHolder ->
       {
-        ((SchemaToolbarHolder) toolbarHolder).loadToolbars( aCompiler);
+        toolbarHolder.loadToolbars( aCompiler);
         // virtualCtbTable stays null when loading failed, and that error is already reported, so
         // there is nothing to set up.
-        if( ((SchemaToolbarHolder) toolbarHolder).virtualCtbTable == null) return;
-        ((SchemaToolbarHolder) toolbarHolder).setupToolbars( aCompiler);
+        if( toolbarHolder.virtualCtbTable == null) return;
+        toolbarHolder.setupToolbars( aCompiler);
         
         // The repository behind the virtual table is shut down once the beans are built. This is
         // not reached when the table is null.

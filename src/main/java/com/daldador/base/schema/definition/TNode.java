@@ -3005,7 +3005,7 @@ public abstract class TNode implements SchemaNode, ValidationReportItemSubjectTN
         Object grandParentObject = terminalObject;
         Object parentObject = null;
         for (final Iterator<TNode> it = parentNodes.iterator(); it.hasNext();) {
-            parentNode = (TNode) it.next();
+            parentNode = it.next();
             parentObject = parentNode.executeRead(grandParentObject);
             if (parentObject == null) {
                 parentObject = parentNode.createNewOccurrence();

@@ -130,7 +130,7 @@ implements CompilableObject
     if (anElement.getAdditionalNamespaces() != null)
       for (int i = 0; i < anElement.getAdditionalNamespaces().size(); i++)
       {
-        namespace = (Namespace) anElement.getAdditionalNamespaces().get(i);
+        namespace = anElement.getAdditionalNamespaces().get(i);
         if (anURI.equals(namespace.getURI())) return namespace;
       }
 

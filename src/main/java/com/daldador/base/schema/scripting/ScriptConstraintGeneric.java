@@ -366,7 +366,7 @@ implements Constraint<Object>, ConstraintOnTableWithRecordLevelCheck
 	 */
 	public final void setLabel(Locale aLocal, String aLabel)
 	{
-		LabelDescriptionForLocale descr = (LabelDescriptionForLocale)this.localizedDocumentation.get(aLocal);
+		LabelDescriptionForLocale descr = this.localizedDocumentation.get(aLocal);
 		if (descr == null) {
 			descr = new LabelDescriptionForLocale();
 		}
@@ -376,7 +376,7 @@ implements Constraint<Object>, ConstraintOnTableWithRecordLevelCheck
 	}
 
 	public final void setDescription(Locale aLocal, String aDescription) {
-		LabelDescriptionForLocale descr = (LabelDescriptionForLocale)this.localizedDocumentation.get(aLocal);
+		LabelDescriptionForLocale descr = this.localizedDocumentation.get(aLocal);
 		if (descr == null) {
 			descr = new LabelDescriptionForLocale();
 		}

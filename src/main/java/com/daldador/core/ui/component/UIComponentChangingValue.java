@@ -147,7 +147,7 @@ public abstract class UIComponentChangingValue extends UIComponentOnOneAspect {
     }
     
     OFormat format = lookupFormat(uiBuilder);
-    Object resultObject = (Object) vw.getContextValueTolerant();
+    Object resultObject = vw.getContextValueTolerant();
     // A null becomes the code for null only when asked; getCodeForNull throws unless a subclass
     // overrides it.
     if (_handlingNullVersusEmptyString && resultObject == null) {
@@ -242,7 +242,7 @@ public abstract class UIComponentChangingValue extends UIComponentOnOneAspect {
     } else {
       // A simple value becomes a one-element list, or an empty list when null; for example, a
       // value of 42 gives [42].
-      Object aValue = (Object) vw.getContextValueTolerant();
+      Object aValue = vw.getContextValueTolerant();
       values = aValue == null? new ArrayList<Object>() : new ArrayList<Object>();
       if (aValue != null) {
         values.add(aValue);

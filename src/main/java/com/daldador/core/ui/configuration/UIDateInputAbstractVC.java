@@ -363,7 +363,7 @@ public abstract class UIDateInputAbstractVC extends UIAbstractVC {
 				builder.add("-->");
 			}
 		}
-		return (String[]) ids.toArray(new String[0]);
+		return ids.toArray(new String[0]);
 	}
 
 	/**

@@ -281,7 +281,7 @@ public final class DspBridge {
 	}
 	
 	public static Request getDataspaceTablePermissionRequest(CfRepository aRepository) {
-		return ((DspResources)aRepository.getFromCacheResourcesOrNull(CacheResources::getDataSpaceResources)).getPermissionsTable().createRequest();
+		return aRepository.getFromCacheResourcesOrNull(CacheResources::getDataSpaceResources).getPermissionsTable().createRequest();
 	}
 	
 	/**

@@ -372,7 +372,7 @@ public abstract class TableImpl
 		List<TblTableInTransaction> children= getTableChildren(false);
 		for(TblTableInTransaction child : children)
 		{
-			((TableImpl)child.unwrap()).notifyBaseViewChange_core(aSizeDelta,isReset);
+			child.unwrap().notifyBaseViewChange_core(aSizeDelta,isReset);
 		}
 	}
 

@@ -177,7 +177,7 @@ public class TblCache extends CacheAbstract {
 
   public final void removeAllTables(DspDataspace aHome) {
     // Dataspace id 3 gives min 0x3_0000_0000 and max 0x3_FFFF_FFFF.
-    long min = ((long) aHome.getId()) << 32;
+    long min = aHome.getId() << 32;
     long max = min | ALL_IN_DATASPACE_MASK;
     visitTables(min, max,t -> removeTable(t, false));
   }

@@ -31,7 +31,7 @@ import java.util.function.ToIntFunction;
 
   @SuppressWarnings("unchecked")
   final C getChildAt(int position) {
-    return (C) children[position];
+    return children[position];
   }
 
   @SuppressWarnings("unchecked")

@@ -133,7 +133,7 @@ final class CteCodeSplitter
   {
     final ClassDeclaration normalized = (ClassDeclaration) new CteExpressionNormalizer(expr).expr;
     final CteCodeSplitterShuttle shuttle = new CteCodeSplitterShuttle(this);
-    final ClassDeclaration split = (ClassDeclaration) normalized.accept(shuttle);
+    final ClassDeclaration split = normalized.accept(shuttle);
     final Object[] constants = shuttle.getConstantsArray();
     final CteClassDeclaration main = new CteClassDeclaration(createBindableClass(split, fieldCount, true));
 

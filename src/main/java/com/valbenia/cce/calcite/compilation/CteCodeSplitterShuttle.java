@@ -260,7 +260,7 @@ final class CteCodeSplitterShuttle extends Shuttle
       return false;
     }
 
-    final Type t = ((ParameterExpression)decl.parameter).type;
+    final Type t = decl.parameter.type;
     // Generic and array types always count as mutable.
     if (!(t instanceof Class))
     {

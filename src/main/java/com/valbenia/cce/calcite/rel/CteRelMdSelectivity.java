@@ -181,7 +181,7 @@ public final class CteRelMdSelectivity implements MetadataHandler<BuiltInMetadat
     double getTableRowCount()
     {
       if(tableRowCount == null)
-        tableRowCount = tableScan instanceof CteTableScan ? (double)((CteTableScan)tableScan).getTableRowCount() : tableScan.getTable().getRowCount();
+        tableRowCount = tableScan instanceof CteTableScan ? ((CteTableScan)tableScan).getTableRowCount() : tableScan.getTable().getRowCount();
       return tableRowCount;
     }
 

@@ -327,12 +327,12 @@ public class EnumerableSortedNestedLoopRight extends EnumerableSortedNestedLoopB
 			CteRelBuilder b =  ctx.createRelBuilder(cluster);
 			// Select distinct non-null values of the left join key
 			b.push(logicLeft);
-			b.project(b.field(((EnumerableSortedNestedLoopRight) rel).joinKeyLeft));
+			b.project(b.field(rel.joinKeyLeft));
 			b.filter(b.isNotNull(b.field(0)));
 			b.distinct();
 			RelNode n = b.build();
 			@SuppressWarnings("unchecked")
-			CteQuery<Object> subQuery = (CteQuery<Object>) ctx.createSubQuery(n);
+			CteQuery<Object> subQuery = ctx.createSubQuery(n);
 	        vRight.addAll(ctx.executeSubQueryAndCollectResult(subQuery));
 		}
 		
@@ -409,11 +409,11 @@ public class EnumerableSortedNestedLoopRight extends EnumerableSortedNestedLoopB
 			
 			// Dropping the predicate on the batch variable lets the subquery see every left key,
 			// not only those of the current batch.
-			RelNode left = logicLeft.accept(new InCorrListRemover(((EnumerableSortedNestedLoopRight) rel).dynCorrelLeft));
+			RelNode left = logicLeft.accept(new InCorrListRemover(rel.dynCorrelLeft));
 			
 			// Select distinct non-null values of the left join key
 			b.push(left);
-			b.project(b.field(((EnumerableSortedNestedLoopRight) rel).joinKeyLeft));
+			b.project(b.field(rel.joinKeyLeft));
 			b.filter(b.isNotNull(b.field(0)));
 			b.distinct();
 			
@@ -421,7 +421,7 @@ public class EnumerableSortedNestedLoopRight extends EnumerableSortedNestedLoopB
 			
 			RelNode right = logicRight;
 			b.push(right);
-			b.project( b.field(((EnumerableSortedNestedLoopRight) rel).joinKeyRight));
+			b.project( b.field(rel.joinKeyRight));
 			
 			b.distinct();
 			// Keep the left keys that have no matching right key
@@ -430,32 +430,32 @@ public class EnumerableSortedNestedLoopRight extends EnumerableSortedNestedLoopB
 			b.push(right);
 			// Right rows whose batch sort fields are all NULL; UNION ALL adds their right join key
 			// to the overhang keys.
-			final List<RexNode> filter = new ArrayList<>(((EnumerableSortedNestedLoopRight) rel).batchSortFields.length);
-			for(int rf: ((EnumerableSortedNestedLoopRight) rel).batchSortFields) {
+			final List<RexNode> filter = new ArrayList<>(rel.batchSortFields.length);
+			for(int rf: rel.batchSortFields) {
 				filter.add(b.isNull(b.field(rf)));
 			}
 			b.filter(b.and(filter));
-			b.project(b.field(((EnumerableSortedNestedLoopRight) rel).joinKeyRight));
+			b.project(b.field(rel.joinKeyRight));
 			// UNION ALL keeps duplicates, but the HashSet batch collapses them.
 			b.union(true);
 			@SuppressWarnings("unchecked")
-			CteQuery<Object> subQuery = (CteQuery<Object>) ctx.createSubQuery(b.build());
+			CteQuery<Object> subQuery = ctx.createSubQuery(b.build());
 			return subQuery;
 		}
 		
 		private void addChecked(Object[] current) {
 			boolean isEmpty = true;
-			for(int i=0; i < ((EnumerableSortedNestedLoopRight) rel).batchSortFields.length; i++) {
-				final int fieldIdx = ((EnumerableSortedNestedLoopRight) rel).batchSortFields[i];
+			for(int i=0; i < rel.batchSortFields.length; i++) {
+				final int fieldIdx = rel.batchSortFields[i];
 				// This is the same rule as the null filter of createOverhangSubquery: a row is
 				// empty when all its batch sort fields are NULL.
 				isEmpty &= current[fieldIdx] == null;
 			}
-			if(isEmpty || current[((EnumerableSortedNestedLoopRight) rel).joinKeyRight] == null) {
+			if(isEmpty || current[rel.joinKeyRight] == null) {
 				// Rows whose batch sort fields are all NULL, or whose join key is NULL, are not added to the batch
 				return;
 			}
-			vLeft.add(current[((EnumerableSortedNestedLoopRight) rel).joinKeyRight]);
+			vLeft.add(current[rel.joinKeyRight]);
 		}
 		
 		// BATCH

@@ -22,7 +22,7 @@ final class RexValueToLuceneConverter {
             // against the array's elements.
             return convert(value, dataType.getComponentType());
         } else {
-            Converter<Object, Object> cteToExtConverter = (Converter<Object, Object>)CteToExternalConverterFactory.create(dataType);
+            Converter<Object, Object> cteToExtConverter = CteToExternalConverterFactory.create(dataType);
             SqlTypeName sqlType = dataType.getSqlTypeName();
 
             // Temporal and integral values are first brought to int or long, the inputs the

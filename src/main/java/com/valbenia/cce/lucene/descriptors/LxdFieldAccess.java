@@ -140,7 +140,7 @@ public interface LxdFieldAccess
                 public Object loadValue(ScoreDoc aDoc)
                 {
                     FieldDoc fdoc=(FieldDoc)ExtendedScoreDoc.unwrapIfNecessary(aDoc);
-                    Object o = ((FieldDoc) fdoc).fields[aSortIndex];
+                    Object o = fdoc.fields[aSortIndex];
                     // String sort values come back as BytesRef and are decoded as UTF-8 before the
                     // checks below.
                     if(o instanceof BytesRef)

@@ -246,7 +246,7 @@ final class RtcFacetEnumOnNomenclatureConstant extends RtcFacetEnumOnNomenclatur
     {
       return orderRelation;
     }
-    List<NomenclatureItem<T>> sortedItems= (List<NomenclatureItem<T>>) NomenclatureItemComparator.getItemsSortedByLabel(aLocale, this.<T>getNomenclature());
+    List<NomenclatureItem<T>> sortedItems= NomenclatureItemComparator.getItemsSortedByLabel(aLocale, this.<T>getNomenclature());
     RCpOrderRelationByExplicitPosition orderRelationByExplicitPosition= RCpOrderRelationByExplicitPosition.newOnIccInternalValues(getComparator());
     // Positions follow label order in the locale. For example, labels "Apple" and "Banana" give
     // their values positions 0 and 1.

@@ -337,7 +337,7 @@ final class RtcFacetEnumOnNomenclaturePath extends RtcFacetEnumOnNomenclature im
   {
     // A new facet on the same path is bound to aNode. Running stepB then resolves referredNode
     // through aNode's link target.
-    FacetEnumOnNomenclaturePath facetCloned=(FacetEnumOnNomenclaturePath) FacetEnumeration.createOnNomenclaturePath(getPathToNomenclature());
+    FacetEnumOnNomenclaturePath facetCloned=FacetEnumeration.createOnNomenclaturePath(getPathToNomenclature());
     facetCloned.setup_basic(aNode, aCompiler);
     RtcFacetEnumOnNomenclaturePath rtcFacet=new RtcFacetEnumOnNomenclaturePath(facetCloned, aNode);
     rtcFacet.setup_basic_core(aNode,aCompiler);

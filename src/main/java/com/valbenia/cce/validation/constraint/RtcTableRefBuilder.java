@@ -161,7 +161,7 @@ final class RtcTableRefBuilder
       // loop stops.
       if(this.facet.getDependencyType().isUnknownDependency())
         return;
-      String criterion = (String) ite.next();
+      String criterion = ite.next();
       Path atomicPath = Path.parse(criterion);
       TNode nodeInTargetTable = targetTable.getTNodeOrTableRefContainerOrNull(atomicPath);
       if(nodeInTargetTable == null)
@@ -185,7 +185,7 @@ final class RtcTableRefBuilder
     {
       if(this.facet.getDependencyType().isUnknownDependency())
         return;
-      String criterion = (String) ite.next();
+      String criterion = ite.next();
       Path criterionPath = XPathUtils.extractCriterionPath(criterion);
       if(criterionPath == null)
         continue;

@@ -48,7 +48,7 @@ public final class RtcTableRefDisplayDefaultImpl implements TableRefDisplay
     // or whose expression gives no sort criteria, registers nothing.
     for(Iterator<Locale> ite = this.uiLabelRenderers.getDefinedLocales();ite.hasNext();)
     {
-      Locale locale = (Locale)ite.next();
+      Locale locale = ite.next();
       UILabelRendererExpression expr = this.uiLabelRenderers.getExpressionForLocale(locale);
       if (expr == null)
         continue;

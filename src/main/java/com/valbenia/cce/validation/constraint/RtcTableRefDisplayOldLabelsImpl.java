@@ -118,7 +118,7 @@ public final class RtcTableRefDisplayOldLabelsImpl implements TableRefDisplay
     SchemaNode[] fast = getLabelNodes();
     for (int i=0; i<fast.length;i++)
     {
-      SchemaNode  node = (SchemaNode)fast[i];
+      SchemaNode  node = fast[i];
       String labelString = displayPolicy.displayOccurrence(node,anOccurrence.get(node.getPathInAdaptation()),true,valueContext);
       if (labelString != null && labelString.trim().length() > 0)
       {

@@ -151,7 +151,7 @@ abstract class DMATypeVisitorWriter {
         List<Locale> availableLocales = this.reverseProcedure.getModel().getAvailableLocales();
 
         for (Iterator<Locale> iterator = availableLocales.iterator(); iterator.hasNext();) {
-            Locale locale = (Locale) iterator.next();
+            Locale locale = iterator.next();
 
             String localizedMandatoryErrorMessage = specificMessage.formatMessage(locale);
 
@@ -211,7 +211,7 @@ abstract class DMATypeVisitorWriter {
         UserMessage msg = TypeBridge.getConversionErrorMessageId(this.currentSchemaType).createInfo(null);
 
         for (Iterator<Locale> iterator = availableLocales.iterator(); iterator.hasNext();) {
-            Locale locale = (Locale) iterator.next();
+            Locale locale = iterator.next();
 
             String currentConversionErrorMessage = message.formatMessage(locale);
             if (currentConversionErrorMessage == null) {
@@ -574,7 +574,7 @@ abstract class DMATypeVisitorWriter {
                     Label localizedMessages = null;
 
                     for (Iterator<Locale> localesIterator = availableLocales.iterator(); localesIterator.hasNext();) {
-                        Locale locale = (Locale) localesIterator.next();
+                        Locale locale = localesIterator.next();
 
                         String localizedMessage = validationMessage.formatMessage(locale);
                         if (StringUtils.isEmpty(localizedMessage)) {

@@ -39,7 +39,7 @@ extends AbstractProfileConstraintEnumeration
   @Override
   public final void checkOccurrence(String aValue, ValueContextForValidation aValidationContext) throws InvalidSchemaException
   {
-    String profileValue = (String)aValue;
+    String profileValue = aValue;
     
     // The administrator is accepted even when it is absent from getValues.
     if (Profile.ADMINISTRATOR.format().equals(aValue))

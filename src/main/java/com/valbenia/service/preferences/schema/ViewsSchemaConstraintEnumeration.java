@@ -75,7 +75,7 @@ public final class ViewsSchemaConstraintEnumeration implements ConstraintEnumera
   public String displayOccurrence(String aValue, ValueContext aContext, Locale aLocale) throws InvalidSchemaException
   {
     // The stored key is parsed back into a location and shown in the given locale.
-    return SchemaLocation.parse((String)aValue).toStringInfo(aLocale);
+    return SchemaLocation.parse(aValue).toStringInfo(aLocale);
   }
 
   /** {@inheritDoc} */

@@ -83,7 +83,7 @@ public abstract class PpvMenuItem extends MdpEntityOnOccurrence implements Persp
 
         SchemaNode parentNode = adaptation.getSchemaNode().getNode(PpvPathMenuItem._Parent);
         
-        SchemaFacetTableRef parentRef = (SchemaFacetTableRef) parentNode.getFacetOnTableReference();
+        SchemaFacetTableRef parentRef = parentNode.getFacetOnTableReference();
         
         @SuppressWarnings("deprecation")
         Adaptation parent = parentRef.getLinkedRecord(adaptation);

@@ -158,7 +158,7 @@ final class PpvMenuItemHelper
         String type = (String) aValueContext.getValue(aParentNode.getNode(_Type));
         if (!PerspectiveItemType.section.name().equals(type))
         {
-            SchemaFacetTableRef parentRef = (SchemaFacetTableRef) aParentNode.getFacetOnTableReference();
+            SchemaFacetTableRef parentRef = aParentNode.getFacetOnTableReference();
             @SuppressWarnings("deprecation")
             Adaptation parent = parentRef.getLinkedRecord(aValueContext);
             if (parent == null)

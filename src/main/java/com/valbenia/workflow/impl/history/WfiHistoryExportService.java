@@ -230,10 +230,10 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
       Adaptation record = null;
       while ((record = result.nextAdaptation()) != null)
       {
-        String snapshotKeyString = (String) record.getString(WfiHPaths._Publication._Home);
+        String snapshotKeyString = record.getString(WfiHPaths._Publication._Home);
         if (!snapshotKey.containsKey(snapshotKeyString))
           snapshotKey.put(snapshotKeyString, new ArrayList<String>());
-        snapshotKey.get(snapshotKeyString).add((String) record.getString(WfiHPaths._Publication._Adaptation));
+        snapshotKey.get(snapshotKeyString).add(record.getString(WfiHPaths._Publication._Adaptation));
       }
     }
     finally

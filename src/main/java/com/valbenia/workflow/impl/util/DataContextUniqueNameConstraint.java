@@ -39,7 +39,7 @@ public final class DataContextUniqueNameConstraint implements Constraint<Object>
 		Iterator<WfbVariableDeclarationForProcess> it = variables.iterator();
 		while (it.hasNext())
 		{
-			WfbVariableDeclarationForProcess variable = (WfbVariableDeclarationForProcess) it.next();
+			WfbVariableDeclarationForProcess variable = it.next();
 			if (name.equals(variable.getName()))
 			{
 				found++;

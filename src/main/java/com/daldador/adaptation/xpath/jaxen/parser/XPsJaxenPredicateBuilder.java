@@ -172,7 +172,7 @@ public class XPsJaxenPredicateBuilder extends XPathJaxenVisitor {
 		int i = 0;
 		
 		for( Iterator<SchemaNode> itFieldNodes = fieldNodes.iterator(); itFieldNodes.hasNext() ; ) {
-			SchemaNode fieldNode = (SchemaNode) itFieldNodes.next();
+			SchemaNode fieldNode = itFieldNodes.next();
 			if( fieldNode == null ) {
 				throw new IllegalStateException("The field defined in the search template ["+fieldNode+"] is not defined in the table ["+aTableNode+"]");
 			}

@@ -269,7 +269,7 @@ public final class UIDataspaceField extends UIBaseModelElementSelector {
     // fill items
     Member lastMember = null;
     for (int i = 0; i < page.getMembers().size(); i++) {
-      Member member = (Member) page.getMembers().get(i);
+      Member member = page.getMembers().get(i);
       
       // setup everything
       DspDataspace dataspace = (DspDataspace) DataspaceHelper.getDataspaceFromRecord(member.getRecord());
@@ -484,7 +484,7 @@ public final class UIDataspaceField extends UIBaseModelElementSelector {
     while (page != null && !page.isEmpty()) {
       Member lastMember = null;
       for (int i = 0; i < page.getMembers().size(); i++) {
-        Member child = (Member) page.getMembers().get(i);
+        Member child = page.getMembers().get(i);
         DspDataspace childDataspace = (DspDataspace) DataspaceHelper.getDataspaceFromRecord(child.getRecord());
         hasChildren = getHomeVisibility(childDataspace, child, filter, locale).isToIncludeInPage();
         // stop at first underlying node

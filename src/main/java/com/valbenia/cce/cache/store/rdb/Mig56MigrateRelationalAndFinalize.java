@@ -24,7 +24,6 @@ import com.valbenia.cce.rm.XtbTableImpl;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.Procedure;
 import com.valbenia.service.ProcedureContext;
-import com.valbenia.service.UserReference;
 import com.valbenia.service.ValueContextForUpdate;
 
 import java.sql.Connection;
@@ -171,9 +170,9 @@ final class Mig56MigrateRelationalAndFinalize implements AutoCloseable
 				ValueContextForUpdate copy = aContext.getContextForNewOccurrence(record, aTableToMigrate);
 				context.doCreateOccurrence(copy,
 						aTableToMigrate,
-						(UserReference) Optional.ofNullable(record.getCreator()).orElse(SessionImpl.getUnsetUser()),
+						Optional.ofNullable(record.getCreator()).orElse(SessionImpl.getUnsetUser()),
 						record.getTimeOfCreation(),
-						(UserReference) Optional.ofNullable(record.getLastUser()).orElse(SessionImpl.getUnsetUser()),
+						Optional.ofNullable(record.getLastUser()).orElse(SessionImpl.getUnsetUser()),
 						record.getTimeOfLastModification());
 				i++;
 				if(i%fetchsize == 0)

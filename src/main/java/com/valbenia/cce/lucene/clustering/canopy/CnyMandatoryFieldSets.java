@@ -81,7 +81,7 @@ public class CnyMandatoryFieldSets implements MandatoryFieldSets {
         if (fieldSets.isEmpty()) {
             return true;
         }
-        return fieldSets.stream().anyMatch(fieldSet -> ((CnyMandatoryFieldSet)fieldSet).isRecordMatchable(params));
+        return fieldSets.stream().anyMatch(fieldSet -> fieldSet.isRecordMatchable(params));
     }
 
     public static final class CnyMandatoryFieldSet implements MandatoryFieldSet {

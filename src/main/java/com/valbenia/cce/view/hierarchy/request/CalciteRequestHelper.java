@@ -833,7 +833,7 @@ public final class CalciteRequestHelper {
 
         DstDatasetWithContentType dataset = DstDatasetWithContentType.forTable(table);
         CteQueryBuilder cteQueryBuilder = new CteQueryBuilder().addDefaultDataset(dataset);
-        ((CteDatasetSchema) ctePlan.getSchema().get()).forEach(cteQueryBuilder::addDataset);
+        (ctePlan.getSchema().get()).forEach(cteQueryBuilder::addDataset);
 
         CteQuery<Tuple> q;
 

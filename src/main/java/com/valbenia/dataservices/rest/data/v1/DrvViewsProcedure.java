@@ -14,7 +14,6 @@ import com.valbenia.instance.HomeKey;
 import com.valbenia.rest.inject.SessionContext;
 import com.valbenia.rest.internal.serialization.utils.TableViewDefinition;
 import com.valbenia.rest.util.CategoryURIBuilder;
-import com.valbenia.rest.util.URIBuilderForBuiltin;
 import com.valbenia.rest.util.UriBuilderExtended;
 import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaNode;
@@ -179,15 +178,15 @@ public final class DrvViewsProcedure implements ReadOnlyProcedure {
                 // details null.
                 switch (viewType) {
                 case TABULAR:
-                    viewDTO.details = ((URIBuilderForBuiltin.ForDataAndHistory) this.sessionContext.getURIInfoUtility()
+                    viewDTO.details = this.sessionContext.getURIInfoUtility()
                             .createBuilderForBuiltin(CategoryURIBuilder.DATA_V1)
-                            .queryParams(drvTableViewDefinition.createParametersForSimpleTabular()))
+                            .queryParams(drvTableViewDefinition.createParametersForSimpleTabular())
                             .buildForNode(dataset, this.tablePath);
                     break;
                 case TILE:
-                    viewDTO.details = ((URIBuilderForBuiltin.ForDataAndHistory) this.sessionContext.getURIInfoUtility()
+                    viewDTO.details = this.sessionContext.getURIInfoUtility()
                             .createBuilderForBuiltin(CategoryURIBuilder.DATA_V1)
-                            .queryParams(drvTableViewDefinition.createParametersForTile()))
+                            .queryParams(drvTableViewDefinition.createParametersForTile())
                             .buildForNode(dataset, this.tablePath);
                     break;
                 case HIERARCHICAL:

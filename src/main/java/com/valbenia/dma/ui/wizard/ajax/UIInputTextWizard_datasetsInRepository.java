@@ -73,7 +73,7 @@ public final class UIInputTextWizard_datasetsInRepository extends UIInputTextWiz
     {
       if(schemaName.isReserved())
         continue;
-      Schema schema = (Schema) schemaName.resolve(this.repository);
+      Schema schema = schemaName.resolve(this.repository);
       // Schemas with compile errors are skipped, so their datasets never appear.
       if(schema.getSchemaCompiler().hasErrors())
         continue;
@@ -90,10 +90,10 @@ public final class UIInputTextWizard_datasetsInRepository extends UIInputTextWiz
         
         if(displayedDatasets.contains(datasetKey.getDatasetName()))
           continue;
-        DspDataspace dataspace = (DspDataspace) this.getRepository().lookupHome(datasetKey.getDataspaceKey());
+        DspDataspace dataspace = this.getRepository().lookupHome(datasetKey.getDataspaceKey());
         if(dataspace==null||!dataspace.isOpen()||dataspace.isUsedByValidation()||DmaHomeSpec.isDMAHome(dataspace)||HomeSpecs.SINGLETON.isReservedBranch(dataspace))
           continue;
-        DstDataset instance = (DstDataset) dataspace.lookupDataset(false,datasetKey.getDatasetName());
+        DstDataset instance = dataspace.lookupDataset(false,datasetKey.getDatasetName());
         if(instance==null)
           continue;
         String datasetName = datasetKey.getDatasetName().getStringName();

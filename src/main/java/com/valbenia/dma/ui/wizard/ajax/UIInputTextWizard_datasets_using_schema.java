@@ -71,12 +71,12 @@ public final class UIInputTextWizard_datasets_using_schema extends UIInputTextWi
     Iterator<SchemaName> iterator = usedSchemas.iterator();
     
     while(iterator.hasNext()){
-      SchemaName currentSchema = (SchemaName)iterator.next();
+      SchemaName currentSchema = iterator.next();
       // Only registry entries matching SCHEMA_NAME are processed. A reserved SCHEMA_NAME skips
       // every entry.
       if(!currentSchema.isSameAs(this.schemaName)||this.schemaName.isReserved())
         continue;
-      Schema schema = (Schema)currentSchema.resolve(this.repository);
+      Schema schema = currentSchema.resolve(this.repository);
       if(schema.hasErrors())
         continue;
       SchemaExtensionsForAdvancedIntegration extension = schema.getExtensionsForBuiltInDataModel();
@@ -90,16 +90,16 @@ public final class UIInputTextWizard_datasets_using_schema extends UIInputTextWi
       // first one met wins.
       Set<AdaptationReference> displayedDatasets = new  HashSet<AdaptationReference>();
       while(iterator2.hasNext()){
-        CfDatasetKey datasetKey= (CfDatasetKey)iterator2.next();
+        CfDatasetKey datasetKey= iterator2.next();
         if(displayedDatasets.contains(datasetKey.getDatasetName()))
           continue;
         
-        DspDataspace dataspace = (DspDataspace) this.getRepository().lookupHome(datasetKey.getDataspaceKey());
+        DspDataspace dataspace = this.getRepository().lookupHome(datasetKey.getDataspaceKey());
         // Only missing or closed dataspaces are filtered here. Dataspaces used by validation, DMA
         // homes and reserved branches are still listed.
         if(dataspace==null||!dataspace.isOpen())
           continue;
-        DstDataset instance = (DstDataset) dataspace.lookupDataset(false,datasetKey.getDatasetName());
+        DstDataset instance = dataspace.lookupDataset(false,datasetKey.getDatasetName());
         if(instance==null)
           continue;
         String datasetName = datasetKey.getDatasetName().getStringName();

@@ -677,7 +677,7 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
       return null;
     }
 
-    return (LNode) aNode.getChild( 0 ).accept( this );
+    return aNode.getChild( 0 ).accept( this );
   }
 
   // #########################################################################################################################################################################
@@ -779,7 +779,7 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
    */
   protected final LNode visit( final ParserRuleContext aContext, final LType type )
   {
-    final LNode lNode = (LNode) this.visit( aContext );
+    final LNode lNode = this.visit( aContext );
 
     if( ( lNode.getType() == LType.ERROR ) || ( lNode.getType() == type ) )
       return lNode;

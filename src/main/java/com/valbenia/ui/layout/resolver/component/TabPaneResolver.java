@@ -75,7 +75,7 @@ public final class TabPaneResolver implements BuiltinResolver<ResolvedComponent.
               "?",
               null,
               Collections.singletonList(
-                (ResolvedComponent) ResolverUtils.getContent(childResult).getValue())));
+                ResolverUtils.getContent(childResult).getValue())));
         }
         // Sets drop scripts and styles repeated across tabs. HashSet does not keep insertion
         // order.

@@ -117,7 +117,7 @@ public abstract class TimeLevel {
           return date == null && filterDate == null;
         }
 
-        return timeLevel.match(filterDate, (Date) date);
+        return timeLevel.match(filterDate, date);
       }
     };
   }

@@ -185,7 +185,7 @@ public final class UUID
     // Expects the 36-character hyphenated form. Indices 0-17 hold 16 hex digits for msb and 19-35
     // hold 16 for lsb. Hyphens are skipped wherever they appear, and a string shorter than 36
     // characters fails in charAt.
-    return new UUID(parseLong(aUuidString, 0, 18), parseLong(aUuidString, 19, 36));
+    return new UUID(parseLong(aUuidString, 0, 18), parseLong(aUuidString, 19, MAX_UUID_LENGTH));
   }
 
   private static long parseLong(final CharSequence s, final int offSet, final int limit)

@@ -579,10 +579,10 @@ public class DirectoryDefault  extends Directory
     String storedPasswordHash = UserAdaptationHelper.getPassword(userAdaptation);
     if (StringUtils.isEmpty(storedPasswordHash)) return null;
     
-    // A stored hash of exactly 64 characters is taken to be in the former SHA-256 format, the same
-    // length hasUserWith256Hash counts with SHA256_PASSWD_LENGTH. Any other length goes to the
-    // SHA-512 check at the end. Keep these two tests in step.
-    if (storedPasswordHash.length() == 64)
+    // A stored hash of exactly SHA256_PASSWD_LENGTH characters is taken to be in the former SHA-256
+    // format, the same length hasUserWith256Hash counts. Any other length goes to the SHA-512 check
+    // at the end.
+    if (storedPasswordHash.length() == SHA256_PASSWD_LENGTH)
     {
 
       String formerPasswordHash = null;

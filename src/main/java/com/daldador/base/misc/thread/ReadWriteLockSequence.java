@@ -80,7 +80,7 @@ public final class ReadWriteLockSequence
       Thread.yield();
 
       try {
-        Thread.sleep(500L);
+        Thread.sleep(RETRY_DELAY);
       }
       catch (InterruptedException ex)
       {
@@ -100,7 +100,7 @@ public final class ReadWriteLockSequence
 
         // Waits at most 100 ms per lock. On timeout, every lock taken in this attempt is released,
         // so a waiting caller holds nothing between retries.
-        boolean locked = lock.tryLock(100L, TimeUnit.MILLISECONDS);
+        boolean locked = lock.tryLock(LOCK_TIMEOUT, TimeUnit.MILLISECONDS);
         if (locked)
           continue;
         unlock_internal(0, i);

@@ -16,7 +16,7 @@ public final class ThreadUtilsForTest
     throws InterruptedException
   {
     // One 60-second deadline is shared by all threads, not 60 seconds per thread.
-    long maxTime = System.currentTimeMillis() + 60000L;
+    long maxTime = System.currentTimeMillis() + TIMEOUT;
     List aliveThreadNames = new ArrayList();
     for (final Map.Entry<Thread,StackTraceElement[]> ent : Thread.getAllStackTraces().entrySet())
     {

@@ -487,10 +487,10 @@ public final class PpvPerspectiveTheme implements PerspectiveTheme
         // Null or 0 gives dark, and 50 gives medium. Every other value gives light, so 25 and 100
         // both give lightColor.
         Integer brightness = getAssociatedBrightnessValueOrNull(aPath, adaptation);
-        if (brightness == null || brightness == 0) {
+        if (brightness == null || brightness == BRIGHTNESS_DARK) {
             return darkColor; 
         }
-        else if (brightness == 50)
+        else if (brightness == BRIGHTNESS_MEDIUM)
         {
             return mediumColor;
         }

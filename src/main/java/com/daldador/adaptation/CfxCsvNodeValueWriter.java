@@ -155,7 +155,7 @@ abstract class CfxCsvNodeValueWriter
 			for (int i = 0; i < length; i++)
 			{
 				char c = charArray[i];
-				int index = isLineSeparator(c, charArray, i, this.listSeparator, this.lineSeparatorFirstChar, this.lineSeparatorLength);
+				int index = indexOfLineSeparatorEnd(c, charArray, i, this.listSeparator, this.lineSeparatorFirstChar, this.lineSeparatorLength);
 				if (index==-1)
 				{
 					token += c;
@@ -185,7 +185,7 @@ abstract class CfxCsvNodeValueWriter
 		 * Returns the index of the separator's last character when one starts at i, or -1. A '\n'
 		 * or a one-character separator returns i itself.
 		 */
-		private int isLineSeparator(char c, char[] charArray, int i, String lineSeparator, char lineSeparatorFirstChar, int lineSeparatorLength)
+		private int indexOfLineSeparatorEnd(char c, char[] charArray, int i, String lineSeparator, char lineSeparatorFirstChar, int lineSeparatorLength)
 		{
 			if (c == lineSeparatorFirstChar || c == '\n')
 			{

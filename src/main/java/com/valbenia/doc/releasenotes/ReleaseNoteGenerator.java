@@ -276,7 +276,7 @@ try { if (StringUtils.isEmpty(fixSuffix)) {
         return deleteInvalidChar;
     }
 
-    private void isValid(Issue issue) {
+    private void removeInvalidChars(Issue issue) {
         Matcher m = validString.matcher(issue.getSummary());
         if (!m.matches()) {
             m.find();
@@ -388,7 +388,7 @@ try { if (StringUtils.isEmpty(fixSuffix)) {
                 summary += "";
             }
             newIssue = new Issue(id, currentElement.getChildText(STRINGS[5]), summary, currentElement.getChildText(STRINGS[12]));
-            isValid(newIssue);
+            removeInvalidChars(newIssue);
             if (!bugLists.containsKey(newIssue.getCategory())) {
                 bugLists.put(newIssue.getCategory(), new LinkedList<Issue>());
             }

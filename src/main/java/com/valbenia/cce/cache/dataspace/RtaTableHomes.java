@@ -35,7 +35,7 @@ final class RtaTableHomes
       
       // Iterates on safe merge branches to find an open one.
       CfRepository repository=aHomeToMerge.getRepository();
-      Function<Adaptation,DspDataspace> safeMergeBranchFinder=(Adaptation homeRecord)->isSafeFromMerge(repository,homeRecord);
+      Function<Adaptation,DspDataspace> safeMergeBranchFinder=(Adaptation homeRecord)->getOpenBranchOrNull(repository,homeRecord);
       
       Request requestForSafeMerge=createRequest(FOR_SAFE_MERGE);
       requestForSafeMerge.setXPathParameter("homeKey",aHomeToMerge.getKey().format());
@@ -43,7 +43,7 @@ final class RtaTableHomes
       return RequestBridge.findFirstNonNull(requestForSafeMerge,safeMergeBranchFinder);
     }
     
-    private DspDataspace isSafeFromMerge(CfRepository repository, Adaptation homeRecord)
+    private DspDataspace getOpenBranchOrNull(CfRepository repository, Adaptation homeRecord)
     { String keyString=homeRecord.getString(RtaRepositoryAdaptationPaths._homes_homeKeyPath);
       // Each registered key must resolve to a home, because the result is used without a null
       // check.

@@ -69,8 +69,8 @@ final class RecordPermissionsToProjectVisitor extends RecordPermissionsBaseVisit
     super(LProjectBuilder.newInstance(aMainTableTNode, TOP_TABLE_ALIAS), aMainTableTNode, TOP_TABLE_ALIAS, JOIN_TABLE_ALIAS_PREFIX);
     this.isSelectRecord = isSelectRecord;
     this.isValidationOnly = isValidationOnly;
-    // These literals are created once and compared by identity in isReadLiteral, so every return
-    // value must be one of these three instances.
+    // These literals are created once and compared by identity in toReadableBooleanLiteral, so
+    // every return value must be one of these three instances.
     this.readWriteLiteral = lBuilder.makeStringLiteral(RecordPermissionsLiteral.ReadWrite.getCode());
     this.readOnlyLiteral = lBuilder.makeStringLiteral(RecordPermissionsLiteral.ReadOnly.getCode());
     this.hiddenLiteral = lBuilder.makeStringLiteral(RecordPermissionsLiteral.Hidden.getCode());
@@ -106,9 +106,9 @@ final class RecordPermissionsToProjectVisitor extends RecordPermissionsBaseVisit
     if (!isSelectRecord) {
       List<LConditionAndValue> list = new ArrayList<>(conditionAndValueList.size());
       for (LConditionAndValue conditionAndValue : conditionAndValueList) {
-        list.add(new LConditionAndValue(conditionAndValue.getCondition(), isReadLiteral(conditionAndValue.getValue())));
+        list.add(new LConditionAndValue(conditionAndValue.getCondition(), toReadableBooleanLiteral(conditionAndValue.getValue())));
       }
-      LNode caseExpression = lBuilder.makeCase(LType.BOOLEAN, list, isReadLiteral(defaultReturnValue));
+      LNode caseExpression = lBuilder.makeCase(LType.BOOLEAN, list, toReadableBooleanLiteral(defaultReturnValue));
       lBuilder.addFilter(caseExpression);
     }
     // For a select, the permission code itself is output as column "$perm" instead of filtering
@@ -475,7 +475,7 @@ final class RecordPermissionsToProjectVisitor extends RecordPermissionsBaseVisit
   /**
    * Identity comparison: only the three literal fields built in the constructor are accepted.
    */
-  private LNode isReadLiteral(LNode aLiteral) {
+  private LNode toReadableBooleanLiteral(LNode aLiteral) {
     if (aLiteral == readWriteLiteral || aLiteral == readOnlyLiteral) {
       return lBuilder.makeBooleanLiteral(true);
     } else if (aLiteral == hiddenLiteral) {

@@ -48,11 +48,11 @@ final class HvmBatch
     batchInsertOrUpdate(HvmMapping.OP_CREATION, aRecord, instanceId, isOcculting, aChangeSet);
   }
 
-  protected void registerHistoryUpdate(CfOccurrence aRecord, int instanceId, CfnChangeSet aChangetSet) throws SQLException,
+  protected void registerHistoryUpdate(CfOccurrence aRecord, int instanceId, CfnChangeSet aChangeSet) throws SQLException,
       UowPersistenceError
   {
 
-    batchInsertOrUpdate(HvmMapping.OP_UPDATE, aRecord, instanceId, false, aChangetSet);
+    batchInsertOrUpdate(HvmMapping.OP_UPDATE, aRecord, instanceId, false, aChangeSet);
   }
 
   protected void registerHistoryDelete(CfOccurrence aRecord, int instanceId) throws SQLException, UowPersistenceError

@@ -23,8 +23,8 @@ public final class IccComplexHelper {
   /**
    * Entry i of the array goes to field i of the record.
    */
-  public static RecordTmp toRecordTmp(Object[] aValues, Descriptors.FieldDescriptor aDescripor) {
-    RecordTmp val = new RecordTmp(aDescripor);
+  public static RecordTmp toRecordTmp(Object[] aValues, Descriptors.FieldDescriptor aDescriptor) {
+    RecordTmp val = new RecordTmp(aDescriptor);
     for (int i = 0; i < aValues.length; i++) {
       val.setValueByIndex(i, aValues[i]);
     }

@@ -134,7 +134,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
    * ORs statusToTransfer into the bits from aPosition upward. The high word is overwritten, not
    * merged. Every call here passes an aPosition of at least 1.
    */
-  private void shr_insertSharedStatusRigth(int aPosition, long statusToTransfer)
+  private void shr_insertSharedStatusRight(int aPosition, long statusToTransfer)
   {
     // A shift by 64 would count as a shift by 0, so this case is handled separately.
     if(Long.SIZE==aPosition)
@@ -246,7 +246,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
      */
     long statusToTransfer=shr_shiftSharedStatusLeft(len-1);
     // The status bits must move together with the children they describe.
-    leftNode.shr_insertSharedStatusRigth(leftsize+1,statusToTransfer);
+    leftNode.shr_insertSharedStatusRight(leftsize+1,statusToTransfer);
     // Position 0 has no separator to its left in the parent.
     if(nodePosition>0)
       parent.keys[nodePosition-1]=keys[0];
@@ -358,7 +358,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
       int rightSiblingChildrenCount=rightSibling.getNbChildrenNodes();
       // The right sibling's status bits follow this node's nbKeys+1 children.
       long rightSiblingShare=rightSibling.shr_shiftSharedStatusLeft(rightSiblingChildrenCount);
-      shr_insertSharedStatusRigth(nbKeys+1, rightSiblingShare);
+      shr_insertSharedStatusRight(nbKeys+1, rightSiblingShare);
       System.arraycopy(rightSibling.children, 0, children, nbKeys+1, rightSiblingChildrenCount);
       // The child goes before the key so the parent is consistent when its own underflow check
       // runs.
@@ -377,7 +377,7 @@ final class IdxTreeNodeInternal extends IdxTreeNode
     parent.removeChildNodeAt(nodePosition);
     // Status bits move before the children so they stay aligned at n+1.
     long thisSharedStatus=this.shr_shiftSharedStatusLeft(nbKeys+1);
-    leftSibling.shr_insertSharedStatusRigth(n+1, thisSharedStatus);
+    leftSibling.shr_insertSharedStatusRight(n+1, thisSharedStatus);
     System.arraycopy(children, 0, leftSibling.children, n+1, nbKeys+1);
     IdxTreeNode newRootOrNull=parent.deleteLocalEntryAt(nodePosition-1,aComparator,currentDepth-1,aTraversalContext);
     if(null!=newRootOrNull)

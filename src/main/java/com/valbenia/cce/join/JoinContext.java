@@ -53,11 +53,11 @@ abstract class JoinContext<T extends JoinContext<?>>
 
     JoinContext(JoinAction aJoinAction, //
             TblTableInTransaction aLeftTable, //
-            TblTableInTransaction aRigthTable)
+            TblTableInTransaction aRightTable)
     {
         this.joinAction = aJoinAction;
         this.leftTable = aLeftTable;
-        this.rightTable = aRigthTable;
+        this.rightTable = aRightTable;
     }
 
     final JoinAction getJoinAction()

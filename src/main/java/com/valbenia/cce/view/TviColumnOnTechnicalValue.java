@@ -89,8 +89,8 @@ extends TviColumn
       Column nextColumn = this.container.getNextColumn(this.index);
       if (nextColumn != null && !nextColumn.getSchemaNode().isTerminalValueDescendant())
       {
-        final Object nextFileld = aRecord.getValueWithoutResolution(nextColumn.getSchemaNode().getPathInAdaptation());
-        final boolean isInheritingField = AdaptationValue.INHERIT_VALUE.equals(nextFileld);
+        final Object nextField = aRecord.getValueWithoutResolution(nextColumn.getSchemaNode().getPathInAdaptation());
+        final boolean isInheritingField = AdaptationValue.INHERIT_VALUE.equals(nextField);
         if (isInheritingField)
         {
           return DefinitionMode.INHERIT.format();

@@ -208,7 +208,7 @@ public final class TviColumnSelection
       throws OperationException
   {
     List<TNode> nodesSelection = new ArrayList<>();
-    int technicalColomnsNumber = 0;
+    int technicalColumnsNumber = 0;
     Iterator<String> it = headerFields.iterator();
     while(it.hasNext())
     {
@@ -217,7 +217,7 @@ public final class TviColumnSelection
 
       if ("x:defMode".equals(headerField) || ("x:inh".equals(headerField)))
       {
-        technicalColomnsNumber++;
+        technicalColumnsNumber++;
         continue;
       }
 
@@ -232,9 +232,9 @@ public final class TviColumnSelection
     // matched nodes.
     selection.clear();
     selection.addAll(nodesSelection);
-    if (technicalColomnsNumber != (nodesSelection.size() + 1))
+    if (technicalColumnsNumber != (nodesSelection.size() + 1))
     {
-      throw OperationException.createError(CoreMessages.get_Service_ImportTable_Csv_Error_InvalidTechnicalHeaderNumber("x:defMode,x:inh", Integer.valueOf(nodesSelection.size() + 1), ""+ technicalColomnsNumber));
+      throw OperationException.createError(CoreMessages.get_Service_ImportTable_Csv_Error_InvalidTechnicalHeaderNumber("x:defMode,x:inh", Integer.valueOf(nodesSelection.size() + 1), ""+ technicalColumnsNumber));
     }
   }
 

@@ -144,16 +144,16 @@ public final class CtvDecoder{
    * Writes the references of the buffered page into the table vector,
    * after having initialized the page with its minimum.
    */
-  private void applyBuffer(CtvTableVector aCtv, int aFirstBlodId) {
+  private void applyBuffer(CtvTableVector aCtv, int aFirstBlocId) {
     // The page is first created through setBloc, so set() records the page minimum from this value
     // before the real references are stored relative to it.
-    aCtv.setBloc(aFirstBlodId, CtvTableVector.toRevision(pageMin)>>>1, false, false);
+    aCtv.setBloc(aFirstBlocId, CtvTableVector.toRevision(pageMin)>>>1, false, false);
 
-    for (int i = 0; i + aFirstBlodId < lastBlocId; i++) {
+    for (int i = 0; i + aFirstBlocId < lastBlocId; i++) {
       long ref= pageBuffer[i];
       boolean shared= CtvTableVector.isShared(ref);
       boolean hasFreeSlot= CtvTableVector.mayHaveFreeSlot(ref);
-      aCtv.setBloc(aFirstBlodId + i, CtvTableVector.toRevision(ref), !shared, hasFreeSlot);
+      aCtv.setBloc(aFirstBlocId + i, CtvTableVector.toRevision(ref), !shared, hasFreeSlot);
     }
 
   }

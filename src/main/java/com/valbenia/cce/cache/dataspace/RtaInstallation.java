@@ -193,8 +193,8 @@ extends RtaAbstractHomesTableUpdate
         AccessRightInstanceAction accessRightInstanceAction = new AccessRightInstanceAction();
         accessRightInstanceAction.setCreateChild(true);
         occurrenceAccessRight.setValue(accessRightInstanceAction, AccessRightsSchemaDefinition._instanceActionsPath);
-        AccessRightOnTable accesRightOnTable = new AccessRightOnTable();
-        occurrenceAccessRight.setValue(accesRightOnTable, AccessRightsSchemaDefinition._tableActionsPathInOccurrence);
+        AccessRightOnTable accessRightOnTable = new AccessRightOnTable();
+        occurrenceAccessRight.setValue(accessRightOnTable, AccessRightsSchemaDefinition._tableActionsPathInOccurrence);
         AccessRightOnValue accessRightOnValue = new AccessRightOnValue();
         accessRightOnValue.setValueAccessDefault(String.valueOf(AccessPermission.getReadWrite().getFlag()));
         occurrenceAccessRight.setValue(accessRightOnValue,AccessRightsSchemaDefinition._valuesAccessPath);

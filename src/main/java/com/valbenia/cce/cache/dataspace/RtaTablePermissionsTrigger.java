@@ -102,7 +102,7 @@ public final class RtaTablePermissionsTrigger extends TableTrigger
   @Override
   public void handleNewContext(NewTransientOccurrenceContext aContext)
   {
-    final SessionImpl sessionIpml = (SessionImpl)aContext.getSession();
+    final SessionImpl sessionImpl = (SessionImpl)aContext.getSession();
     final CfContentHolder node = (CfContentHolder)aContext.getOccurrenceContextForUpdate();
     Object value = node.getValue(RtaRepositoryAdaptationPaths._homes_homeKeyPath);
     // Defaults are skipped only when a home key is already set and the owner-permissions group is
@@ -110,7 +110,7 @@ public final class RtaTablePermissionsTrigger extends TableTrigger
     if (value != null)
     {
       final CfNodeHolder nodeHolder = node.getNodeHolder(RtaRepositoryAdaptationPaths._permissions_ownerPermissionsOnChildPath);
-      boolean isHidden = sessionIpml.getPermissionsImpl().getNodeAccessPermission(nodeHolder).isHidden();
+      boolean isHidden = sessionImpl.getPermissionsImpl().getNodeAccessPermission(nodeHolder).isHidden();
       if (isHidden)
       {
         return;

@@ -16,7 +16,7 @@ public final class TblHeaderOnRootNode extends TblHeader
 
     private final TNodeRoot rootNode;
     private final RCpNode comparatorForPrimaryKey;
-    private final RecordFactory<RecordTmp> recordfacory;
+    private final RecordFactory<RecordTmp> recordFactory;
 
     public TblHeaderOnRootNode(SchPersistentLocation aSchema, TNodeRoot aNode, CfContentType aContent)
     {
@@ -38,7 +38,7 @@ public final class TblHeaderOnRootNode extends TblHeader
         this.rootNode = aNode;
         // The descriptor is read on each call, not here. A header can therefore exist before
         // compilation finishes and fails only when a record is requested.
-        this.recordfacory = () -> {
+        this.recordFactory = () -> {
             Descriptors.FieldDescriptor descriptor = aNode.getSerializationDescriptor();
             if (descriptor == null)
             {
@@ -83,7 +83,7 @@ public final class TblHeaderOnRootNode extends TblHeader
     @Override
     public RecordFactory<RecordTmp> getRecordFactory()
     {
-        return recordfacory;
+        return recordFactory;
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class LuceneFieldScan
     LuceneScan extraArgsParent,
     List<LxdFieldDescriptor<?>> fieldDescriptors,
     List<LxdFieldAccessBuilder> fieldAccessorBuilders,
-    RelCollation convenctionCollation)
+    RelCollation conventionCollation)
   {
     this(
       rowType,
@@ -72,7 +72,7 @@ public final class LuceneFieldScan
       extraArgsParent,
       fieldDescriptors,
       fieldAccessorBuilders,
-      convenctionCollation);
+      conventionCollation);
   }
 
   /**
@@ -86,11 +86,11 @@ public final class LuceneFieldScan
     VersionScan parent,
     List<LxdFieldDescriptor<?>> fieldDescriptors,
     List<LxdFieldAccessBuilder> fieldAccessorBuilders,
-    RelCollation convenctionCollation)
+    RelCollation conventionCollation)
   {
     super(
       parent.getCluster(),
-      parent.getTraitSet().replace(EnumerableConvention.INSTANCE).replace(convenctionCollation),
+      parent.getTraitSet().replace(EnumerableConvention.INSTANCE).replace(conventionCollation),
       parent.getTable(),
       parent.getTblTable(),
       parent.getHints(),
@@ -122,11 +122,11 @@ public final class LuceneFieldScan
     LuceneScan extraArgsParent,
     List<LxdFieldDescriptor<?>> fieldDescriptors,
     List<LxdFieldAccessBuilder> fieldAccessorBuilders,
-    RelCollation convenctionCollation)
+    RelCollation conventionCollation)
   {
     super(
       extraArgsParent.getCluster(),
-      extraArgsParent.getTraitSet().replace(EnumerableConvention.INSTANCE).replace(convenctionCollation),
+      extraArgsParent.getTraitSet().replace(EnumerableConvention.INSTANCE).replace(conventionCollation),
       extraArgsParent.getTable(),
       extraArgsParent.getTblTable(),
       extraArgsParent.getHints(),

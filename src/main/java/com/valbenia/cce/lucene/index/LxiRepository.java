@@ -187,7 +187,7 @@ public final class LxiRepository implements AutoCloseable {
     }
   }
 
-  private LxiIndex getIndexOrNul(final long aRevisionId) {
+  private LxiIndex getIndexOrNull(final long aRevisionId) {
     synchronized (indexes) {
       return indexes.get(aRevisionId);
     }
@@ -221,7 +221,7 @@ public final class LxiRepository implements AutoCloseable {
     final LxiIndex ix;
     long vid;
     synchronized (indexes) {
-      ix = getIndexOrNul(aTrvId);
+      ix = getIndexOrNull(aTrvId);
       indexes.put(aTrvId, null);
       vid = versionRangeStart;
     }

@@ -463,9 +463,9 @@ public abstract class RtcFacet
   private boolean checkAndSetUnknownDependency(
     final TNode currentNode,
     final TNode aSourceNode,
-    final boolean isCheckOnDependencyOnLocalModication)
+    final boolean isCheckOnDependencyOnLocalModification)
   {
-    if (VdpDependencyBuilder.SINGLETON.cannotDefineDependencies(aSourceNode, isCheckOnDependencyOnLocalModication))
+    if (VdpDependencyBuilder.SINGLETON.cannotDefineDependencies(aSourceNode, isCheckOnDependencyOnLocalModification))
     {
       setDependencyToUnknown(currentNode);
       return true;

@@ -153,7 +153,7 @@ public final class DmdManager
 
     // The severity is built before the dynamic-message check, so a facet with a dynamic message
     // still gets a severity but an empty localized message list.
-    final DmdValidationMessageSeverity valMsgeSeverity = new DmdValidationMessageSeverity(rtcFacet);
+    final DmdValidationMessageSeverity valMsgSeverity = new DmdValidationMessageSeverity(rtcFacet);
 
     final List<DmdLocalizedMessage> localizedMessages;
     if(RtcFacetBridge.hasDynamicValidationMessage(rtcFacet))
@@ -165,7 +165,7 @@ public final class DmdManager
       localizedMessages = this.getLocalizedMessages(rtcFacet);
     }
 
-    return new DmdValidationMessage(rtcFacet, localizedMessages, valMsgeSeverity);
+    return new DmdValidationMessage(rtcFacet, localizedMessages, valMsgSeverity);
   }
 
   /**
@@ -495,15 +495,15 @@ public final class DmdManager
       {
         // Precondition: every persisted message whose model facet has a severity also has a
         // persisted severity row. get() throws NoSuchElementException when none matches.
-        final DmdValidationMessageSeverity persistedValMesgeSeverity = aStore.getPersistedSeverities().stream()
+        final DmdValidationMessageSeverity persistedValMsgSeverity = aStore.getPersistedSeverities().stream()
             .filter(persSeverity -> persSeverity.getValidationMessageId().equals(persistedValMsgDefinition.getRecordId())).findFirst().get();
         // A changed severity is versioned rather than edited. The old row is closed with
         // compilationDate, and the new row is attached to the persisted message rather than the
         // model one, so the persisted message record keeps its id.
-        if(!persistedValMesgeSeverity.equals(valMsgSeverity))
+        if(!persistedValMsgSeverity.equals(valMsgSeverity))
         {
           final AdaptationTable valMsgSeverityTable = this.getDataModelTable(DmdTableDefinition.VALIDATION_MESSAGE_SEVERITY).getTable();
-          persistedValMesgeSeverity.disable(valMsgSeverityTable, aContext, compilationDate);
+          persistedValMsgSeverity.disable(valMsgSeverityTable, aContext, compilationDate);
 
           valMsgSeverity.setValidationMessage(persistedValMsgDefinition);
           valMsgSeverity.persist(valMsgSeverityTable, aContext);
@@ -630,7 +630,7 @@ public final class DmdManager
           // next window, so back-to-back windows neither skip nor double-count a row.
           if(timeOfCreation.compareTo(lastValidationDate) >= 0 && timeOfCreation.before(newValidationBeginDate))
           {
-            final String constraintSignture = adaptation.getString(_FacetDescriptor.signature_Path);
+            final String constraintSignature = adaptation.getString(_FacetDescriptor.signature_Path);
 
             final String serialisationMappingFk = adaptation.getString(_FacetDescriptor.SerializationMapping_Path);
 
@@ -648,10 +648,10 @@ public final class DmdManager
               continue;
             }
 
-            Objects.requireNonNull(constraintSignture);
+            Objects.requireNonNull(constraintSignature);
             // The signature is resolved against the node found through the serialization mapping
             // path, not against the parent node.
-            final ConstraintKey constraint = PvrConstraint.getConstraintOrNull(tNode, constraintSignture);
+            final ConstraintKey constraint = PvrConstraint.getConstraintOrNull(tNode, constraintSignature);
             newConstraints.add(constraint);
 
           }
@@ -659,9 +659,9 @@ public final class DmdManager
         else if(validityEndDate.compareTo(lastValidationDate) >= 0 && validityEndDate.before(newValidationBeginDate))
         {
           // constraint disabled within the validation period
-          final String constraintSignture = adaptation.getString(_FacetDescriptor.signature_Path);
-          Objects.requireNonNull(constraintSignture);
-          deletedConstraints.add(constraintSignture);
+          final String constraintSignature = adaptation.getString(_FacetDescriptor.signature_Path);
+          Objects.requireNonNull(constraintSignature);
+          deletedConstraints.add(constraintSignature);
         }
       }
     }

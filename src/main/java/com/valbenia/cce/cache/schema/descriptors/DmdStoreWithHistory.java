@@ -56,10 +56,10 @@ final class DmdStoreWithHistory extends DmdStoreWithReadOnlyHistory {
         .getLastCompilationBeginDate();
 
     Predicate<DmdFieldVersion> p = fv -> !versionsToBeCommitted.contains(fv);
-    List<DmdFieldVersion> perviousVersions = getPersistedVersions().stream().filter(p).collect(Collectors.toList());
+    List<DmdFieldVersion> previousVersions = getPersistedVersions().stream().filter(p).collect(Collectors.toList());
     // Each read feeds the next: facets come from versions, messages from facets, and severities
     // and localized messages from messages, so this order is fixed.
-    this.persistedFacets = dataModelDescriptorManager.readPersistedFacets(perviousVersions);
+    this.persistedFacets = dataModelDescriptorManager.readPersistedFacets(previousVersions);
     this.persistedValidationMessages =
         dataModelDescriptorManager.readPersistedValidationMessages(persistedFacets);
     this.persistedSeverities =

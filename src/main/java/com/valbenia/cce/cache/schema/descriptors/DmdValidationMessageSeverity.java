@@ -29,12 +29,12 @@ final class DmdValidationMessageSeverity extends DmdEntity {
   /**
    * Built from a stored record, with its record id and its message link.
    */
-  DmdValidationMessageSeverity(String aSverity,
+  DmdValidationMessageSeverity(String aSeverity,
                                Date aValidityEndDate,
                                Integer aRecordId,
                                Integer aValidationMessageId) {
     super(aRecordId);
-    this.severity = aSverity;
+    this.severity = aSeverity;
     this.validityEndDate = aValidityEndDate;
     this.validationMessageId = aValidationMessageId;
   }

@@ -114,12 +114,12 @@ final class SseDatabaseTableDDS extends DbrTableStatements_AbstractNoDbmDatabase
 			"UPDATE " + getTableName() + " SET " + END_TIME + "=? "
 					+ " WHERE " + SCRIPT_ID + "=? ");
 
-	protected void updateEndTime(int aSriptId, Connection aConnection) throws SQLException {
+	protected void updateEndTime(int aScriptId, Connection aConnection) throws SQLException {
 		DbrPreparedStatement pst = null;
 		try {
 			pst = pst_UPDATE_END_TIME.getPreparedStatement(aConnection);
 			pst.setTimestampAsNow(1);
-			pst.setInt(2, aSriptId);
+			pst.setInt(2, aScriptId);
 			pst.executeUpdate();
 		} finally {
 			mapper.closePreparedStatement(pst);

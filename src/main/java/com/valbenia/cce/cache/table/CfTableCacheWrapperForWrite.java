@@ -166,7 +166,7 @@ public final class CfTableCacheWrapperForWrite implements TblTableForWrite
             final int blocId= this.txp__getBlocForInsert(uow);
             final BlkCache blkCache = this.getCache().getBlkCache();
             final BlkBloc blocForCreate= this.getVector().getBloc(blocId, blkCache);
-            return this.newCfOCcurrence(blocId, uow, blocForCreate);
+            return this.newCfOccurrence(blocId, uow, blocForCreate);
         }
         catch (OperationException ex)
         {
@@ -353,7 +353,7 @@ public final class CfTableCacheWrapperForWrite implements TblTableForWrite
      * The root table path gets a null ICC record key. Otherwise the key is built from the content
      * being applied. The reference combines the bloc id, the first free slot and that key.
      */
-    private CfOccurrence newCfOCcurrence(int aBlocId, final UowCfCreateOccurrence uow, BlkBloc blocForCreate) throws IOException, UowError
+    private CfOccurrence newCfOccurrence(int aBlocId, final UowCfCreateOccurrence uow, BlkBloc blocForCreate) throws IOException, UowError
     {
         final BlkWriter rw = this.getBlocBufferForWrite();
         final UUID uuid = uow.getUuid();

@@ -26,7 +26,7 @@ final class GrsTableDTR extends DbrTableHandler<GrsDatabaseAccess, GrsDtrTrvRow,
   private final DbrPreparedStatementController pstShareDataspace;
   private final DbrPreparedStatementController pstShareDataset;
   private final DbrPreparedStatementController pstDeleteDataset;
-  private final DbrPreparedStatementController pstunlinkTableRevision;
+  private final DbrPreparedStatementController pstUnlinkTableRevision;
 
   GrsTableDTR(GrsDatabaseAccess aMapper) {
     super(aMapper, GrsTableNames.DTR, false);
@@ -58,7 +58,7 @@ final class GrsTableDTR extends DbrTableHandler<GrsDatabaseAccess, GrsDtrTrvRow,
     pstDeleteDataset = new DbrPreparedStatementController(pstDeleteSQL() + dataSetFilter, -getPriority());
     // Deletions use the opposite priority of the copies
     sql = pstDeleteSQL() + " AND " + GrsTableDTR.TRV_ID +"=? ";
-    pstunlinkTableRevision = new  DbrPreparedStatementController(sql, -getPriority());
+    pstUnlinkTableRevision = new  DbrPreparedStatementController(sql, -getPriority());
   }
   
   @Override
@@ -184,7 +184,7 @@ final class GrsTableDTR extends DbrTableHandler<GrsDatabaseAccess, GrsDtrTrvRow,
   }
   
   void deleteTableRevision(DbrExternalConnectionManager aCxMgr, long aDspId, long aTrvId){
-    execute(aCxMgr, cx -> doDeleteWith2Params(aCxMgr, cx, pstunlinkTableRevision, aDspId, aTrvId));
+    execute(aCxMgr, cx -> doDeleteWith2Params(aCxMgr, cx, pstUnlinkTableRevision, aDspId, aTrvId));
   }
   
  private Void doDeleteWith2Params(DbrExternalConnectionManager aCxMgr, Connection aCx, DbrPreparedStatementController aStatementControler, long aDspId, long aDstOrTrvId) throws SQLException {

@@ -78,10 +78,10 @@ abstract class Mig56MigrateDataset<T extends Mig56MigrateAbstract> extends Mig56
 		Object rawUser = aContentMap.get(aPath);
 		if (!(rawUser instanceof String))
 			return null;
-		String strUSer = (String)rawUser;
-		if (StringUtils.isEmpty(strUSer))
+		String strUser = (String)rawUser;
+		if (StringUtils.isEmpty(strUser))
 			return null;
-		return (UserReference)Profile.parse(strUSer);
+		return (UserReference)Profile.parse(strUser);
 	}
 	
 	/**

@@ -158,9 +158,9 @@ final class Mig56MigrateStructures extends Mig56MigrateAbstract {
         return dstCache.getPersistent(ref);
     }
 
-    SchPersistentLocation getPersistent( SchemaName aSChemaName)
+    SchPersistentLocation getPersistent( SchemaName aSchemaName)
     {
-        return schemasCache.getPersistent(aSChemaName);
+        return schemasCache.getPersistent(aSchemaName);
     }
 
     protected CfCacheSchemaCompilation getSchemaCompilation()

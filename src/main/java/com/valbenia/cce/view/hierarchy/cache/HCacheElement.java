@@ -33,7 +33,7 @@ public final class HCacheElement {
   private String timeDimensionExpression;
   private TimeTree timeTree;
 
-  private CyclePredicateElement cyclePredicateELement;
+  private CyclePredicateElement cyclePredicateElement;
   private final Map<Path, ObsolescenceElement> obsolescenceElements = new HashMap<>();
 
   public synchronized State getState() {
@@ -108,7 +108,7 @@ public final class HCacheElement {
    */
   public void setCachedCyclePredicate(String cyclePredicate, AdaptationTable table, Object contextValueIfAny) {
     // a null context value means the predicate is not contextual
-    this.cyclePredicateELement = new CyclePredicateElement(cyclePredicate, contextValueIfAny);
+    this.cyclePredicateElement = new CyclePredicateElement(cyclePredicate, contextValueIfAny);
     ObsolescenceElement obsolescence = new ObsolescenceElement(table);
     obsolescenceElements.clear();
     obsolescenceElements.put(table.getTablePath(), obsolescence);
@@ -121,7 +121,7 @@ public final class HCacheElement {
     if ((obsolescence == null) || obsolescence.isObsoleteAndUpdate()) {
       return null;
     }
-    return this.cyclePredicateELement.getCyclePredicate(contextValueIfAny);
+    return this.cyclePredicateElement.getCyclePredicate(contextValueIfAny);
   }
 
   private static final class CyclePredicateElement {

@@ -131,13 +131,13 @@ final class HvmScript extends SqmScript
  }
 
  @Override
- protected void addOpColumn(TsdObjectNamedInDb tsdObject, DdlTable aDDlTable)
+ protected void addOpColumn(TsdObjectNamedInDb tsdObject, DdlTable aDdlTable)
  {
   // No op column for auxiliary tables
   if (isAuxiliaryTable())
     return;
   DdlColumn ddlColumnOp = createOpColumn(tsdObject.getNameInDB());
-  aDDlTable.addColumn(ddlColumnOp);
+  aDdlTable.addColumn(ddlColumnOp);
  }
 
  private DdlColumn createOpColumn(String columnName)

@@ -98,17 +98,17 @@ public final class DbmDatabase extends DbrCommonServices
      * Returns the transaction manager bound to the current thread for the home, or creates a new one.
      *
      */
-    public TxmTransactionManager getTxManager(HomeKey aHomeKEy)
+    public TxmTransactionManager getTxManager(HomeKey aHomeKey)
     {
         // A manager already bound to this thread for the home takes precedence, so calls within
         // one thread share it.
-        TxmTransactionManager txManager = TxmTransactionManagerThreadLocal.SINGLETON.getTxManager(aHomeKEy);
+        TxmTransactionManager txManager = TxmTransactionManagerThreadLocal.SINGLETON.getTxManager(aHomeKey);
 
         if(txManager != null)
         {
             return txManager;
         }
-        return TxmTransactionManager.newTransactionManager(aHomeKEy,
+        return TxmTransactionManager.newTransactionManager(aHomeKey,
                                                            this);
     }
 

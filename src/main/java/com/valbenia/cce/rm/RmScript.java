@@ -56,7 +56,7 @@ public abstract class RmScript extends SqmScript
   @Override
   protected final void addOpColumn(
     TsdObjectNamedInDb aNamedObject,
-    DdlTable aDDlTable)
+    DdlTable aDdlTable)
   {
     // In Non-HVM, we do not ADD the OP column ... it should NEVER appear
   }

@@ -17,13 +17,13 @@ public final class DmdHelper {
 	 * Get the data model descriptor manager
 	 */
 	public static DmdManager getDataModelDescriptorManager(Repository aRepository) {
-		DmdManager dmDManager = RepositoryBridge.getCfRepository(aRepository)
+		DmdManager dmdManager = RepositoryBridge.getCfRepository(aRepository)
 				.getDataModelDescriptorManager();
-		if (dmDManager == null) {
+		if (dmdManager == null) {
 			throw new IllegalStateException(
 					"Manager for data model serialization has not been initialized.");
 		}
-		return dmDManager;
+		return dmdManager;
 	}
 
 	/**

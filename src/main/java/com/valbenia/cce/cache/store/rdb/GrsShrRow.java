@@ -12,12 +12,12 @@ final class GrsShrRow implements DBPersistent<GrsCtvHolder>
 	GrsShrRow(
 		long aId,
 		CtvTableVector aTableVector,
-		int isOrphan)
+		int anOrphanFlag)
 	{
 		this.id = aId;
 		this.tableVector = aTableVector;
 		// The row counts as orphan when the passed flag is 0; any other value means not orphan.
-		this.orphan = 0 == isOrphan;
+		this.orphan = 0 == anOrphanFlag;
 	}
 
 	@Override

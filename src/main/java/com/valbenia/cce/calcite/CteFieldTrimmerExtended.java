@@ -627,8 +627,7 @@ public class CteFieldTrimmerExtended extends CteFieldTrimmer {
     }
     // Only dependencies that hold for both the seed and the recursive part hold for the repeat
     // union.
-    Dependencies result = inputDepsInit.unifyWith(inputDepsRec).left;
-    worker.updateDependencies(result);
+    worker.updateDependencies(inputDepsInit.unifyWith(inputDepsRec).left);
   }
 
   public void calculateDependencies(Values rel, ExtendedTrimWorker worker) {

@@ -168,8 +168,7 @@ final class CteRequestResult extends RequestResultImpl {
         // The count query yields a single row. Its long value is narrowed to int.
         try (CteQueryResult<Long> countResult = countQuery.getResult(this.result)) {
             final Iterator<Long> it = countResult.iterator();
-            final Long o = it.next();
-            return o.intValue();
+            return it.next().intValue();
         }
     }
 

@@ -34,15 +34,12 @@ public final class RtaChildBranchPermission
   {
     // Multiplication binds tighter than the shift, so this reads the slot at 2*key. The mask keeps
     // the restricted bit out of the result.
-    int result=(permissions>>>(MASK-1)*aAction.getKey())&MASK;
-    
-    return ActionPermissionFlag.forKey(result);
+    return ActionPermissionFlag.forKey((permissions>>>(MASK-1)*aAction.getKey())&MASK);
   }
   
   private String getPermissionStringFor(HomeAction aAction)
   {
-    ActionPermissionFlag flag=getPermissionFor(aAction);
-    return flag.getFlag();
+    return getPermissionFor(aAction).getFlag();
   }
   
   private void setPermission(HomeAction aAction, String aValue)

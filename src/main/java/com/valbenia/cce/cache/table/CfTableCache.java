@@ -76,8 +76,7 @@ public final class CfTableCache extends TableImpl implements DBPersistent<TblTab
   
   void visitTableVector(CtvVisitor aVisitor)
   {
-    CtvTableVector v = getVector();
-    v.accept(aVisitor);
+    getVector().accept(aVisitor);
   }
   
   private final CfTableCache getParentTableCache()

@@ -447,8 +447,7 @@ public final class CodeRelWriter extends RelWriterImpl
     }
     else if (v instanceof RexLiteral)
     {
-      Comparable<?> val = ((RexLiteral)v).getValue();
-      return "b.literal(" + literal(val) + ")";
+      return "b.literal(" + literal(((RexLiteral)v).getValue()) + ")";
     }
     else if (v instanceof RexFieldAccess)
     {

@@ -331,8 +331,7 @@ public final class CteRelMdSelectivity implements MetadataHandler<BuiltInMetadat
         return null;
       }
       // E.g. 50 matching documents in 10,000 rows gives 0.005.
-      final double res = freq / tableInfo.getTableRowCount();
-      return res;
+      return freq / tableInfo.getTableRowCount();
 
     }
 

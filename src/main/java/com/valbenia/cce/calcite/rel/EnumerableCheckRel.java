@@ -546,10 +546,9 @@ public final class EnumerableCheckRel extends AbstractRelNode implements Enumera
       if (o == null) {
         return "(null)";
       }
-      final String str = deepToString(o);
       // Non-array values carry their class name, so values that print alike but have different
       // types can still be told apart.
-      return str + ((o instanceof Object[]) ? "" : " <" + o.getClass().getSimpleName() + ">");
+      return deepToString(o) + ((o instanceof Object[]) ? "" : " <" + o.getClass().getSimpleName() + ">");
     }
   }
 

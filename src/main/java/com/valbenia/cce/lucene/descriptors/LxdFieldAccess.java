@@ -536,10 +536,9 @@ public interface LxdFieldAccess
                 if (!advanceExact(localDoc))
                     return null;
                 // readValue may be called only after advanceExact has returned true.
-                Object o=readValue(aDoc);
                 // The converter is applied to whatever readValue returns, including a deferred
                 // value.
-                return convert(o);
+                return convert(readValue(aDoc));
             }
             catch (IOException ex)
             {

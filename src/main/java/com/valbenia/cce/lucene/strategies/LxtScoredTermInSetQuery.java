@@ -163,8 +163,7 @@ public final class LxtScoredTermInSetQuery extends Query implements Accountable 
         }
         // The whole query is reported as a single SHOULD leaf on its field; a visitor that rejects
         // the field sees nothing.
-        final QueryVisitor v = visitor.getSubVisitor(BooleanClause.Occur.SHOULD, this);
-        v.visitLeaf(this);
+        visitor.getSubVisitor(BooleanClause.Occur.SHOULD, this).visitLeaf(this);
     }
 
     /**

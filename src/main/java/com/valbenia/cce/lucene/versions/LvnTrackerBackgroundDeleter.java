@@ -87,8 +87,7 @@ final class LvnTrackerBackgroundDeleter extends LvnTrackerDeleter {
             }
             // A false result is turned into an IOException so that the caller keeps the request
             // for retry.
-            boolean ret = aTask.tracker.dirFactory.deleteDirectory(versionId);
-            if (ret) {
+            if (aTask.tracker.dirFactory.deleteDirectory(versionId)) {
                 aTask.tracker.versionDeleted(versionId);
                 VM.log.persistenceDebug(() -> aTask.tracker.formatMessage(versionId, "version deleted"));
             } else {

@@ -118,8 +118,7 @@ protected void insertColumnType (
     */
    @SuppressWarnings("resource")
 protected int getColumnTypeId (String aColumnTypeName, Connection cx) throws SQLException
-     { final int result ;
-       DbrPreparedStatement pst = null;
+     { DbrPreparedStatement pst = null;
        ResultSet result_resultSet = null;
 
        try
@@ -135,9 +134,7 @@ protected int getColumnTypeId (String aColumnTypeName, Connection cx) throws SQL
              { return -1 ;
              }
 
-           result = result_resultSet.getInt (1) ;
-
-           return result;
+           return result_resultSet.getInt (1) ;
          }
        finally
          { mapper.closeResultSetAndStatement (result_resultSet, pst);

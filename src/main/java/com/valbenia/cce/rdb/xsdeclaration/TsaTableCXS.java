@@ -158,8 +158,7 @@ protected void insertColumn (TsdColumn aColumn, int columnTypeId, Connection aCo
    @SuppressWarnings("resource")
 protected int getMaxColumnId (Connection aConnection)
      throws SQLException
-     { final int result;
-       DbrPreparedStatement pst = null ;
+     { DbrPreparedStatement pst = null ;
        ResultSet result_resultSet = null;
 
        try
@@ -174,9 +173,7 @@ protected int getMaxColumnId (Connection aConnection)
              { throw new IllegalStateException("Could not retrieve max column id ");
              }
 
-           result = result_resultSet.getInt(1);
-
-           return result;
+           return result_resultSet.getInt(1);
          }
        finally
          { mapper.closeResultSetAndStatement(result_resultSet, pst) ;

@@ -236,8 +236,7 @@ public final class SqlColumn extends SqaValueMapper
     protected int feedStatementWithIccInternalValue(Object iccInternalValue, int parameterIndex, DbrPreparedStatement pst)
         throws SQLException
     {
-        Object value = convertIccInternalValueToExternalValue(iccInternalValue);
-        this.writeStatementParameter(value, parameterIndex, pst);
+        this.writeStatementParameter(convertIccInternalValueToExternalValue(iccInternalValue), parameterIndex, pst);
         return parameterIndex + 1;
     }
 

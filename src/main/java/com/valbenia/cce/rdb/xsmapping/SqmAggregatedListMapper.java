@@ -205,8 +205,7 @@ public abstract class SqmAggregatedListMapper implements RmMappingToQuery {
 	 * the node holds no value.
 	 */
 	protected final List<Object> getIccInternalArrayOrNull(ICfContent content) {
-		Object value = content.getValueForTerminalNode(true, tnode);
-		return IccListHelper.castToExpectedType(value);
+		return IccListHelper.castToExpectedType(content.getValueForTerminalNode(true, tnode));
 	}
 	
 	@Override

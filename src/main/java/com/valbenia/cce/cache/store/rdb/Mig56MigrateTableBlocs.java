@@ -131,8 +131,7 @@ final class Mig56MigrateTableBlocs extends Mig56ResultSetReader<Mig56MigrateData
             helper.flushBlocs();
             // Only the first bloc produced by the helper is kept. Its bytes are stored under the
             // legacy bloc id, so the id is unchanged.
-            BlkBloc tmp = helper.getBloc(0);
-            BlkBloc bloc = new BlkBloc(aBlocId, tmp.getBytes());
+            BlkBloc bloc = new BlkBloc(aBlocId, helper.getBloc(0).getBytes());
             getMigration().insertBloc(bloc, false);
         }
     }

@@ -374,20 +374,20 @@ final class BlkReadWrite implements BlkWriter
     private BlkFreeSlotState computeAndUpdateFreeSlotState(int aFrom) throws IOException
     {
         // Any empty position means FREE_SLOTS, found without decompressing a chunk.
-        for (int i = aFrom; i < 256; i++) {
+        for (int i = aFrom; i < BlkBlocSpec.RECORDS_PER_BLOC; i++) {
             if (0 == spec.getRecordLength(i)) {
                 return updateAndFlushBlkFreeSlotState(BlkFreeSlotState.FREE_SLOTS);
             }
         }
         /* There is no position which has been completely freed: every position contains either
         a record or a deleted record, so the latest revisions have to be read. */
-        for (int chunk = BlkBlocSpec.toChunkNumber(aFrom); chunk < 8; chunk++) {
+        for (int chunk = BlkBlocSpec.toChunkNumber(aFrom); chunk < BlkBlocSpec.CHUNK_COUNT; chunk++) {
             readChunk(chunk);
             int offset = spec.getRecordOffset(aFrom);
             int chunkSize = spec.getChunkDeflateSize(chunk); // offset, chunkSize
             CodedInputStream in = newCodedInputStream(offset, chunkSize - offset);
             // Each chunk holds 32 positions.
-            for (; aFrom < (1 + chunk) * 32; aFrom++) {
+            for (; aFrom < (1 + chunk) * BlkBlocSpec.RECORDS_PER_CHUNK; aFrom++) {
                 int rSize = in.readUInt32();
                 if (0 == rSize) {
                     // latest revision is a deletion
@@ -562,7 +562,7 @@ final class BlkReadWrite implements BlkWriter
     private void clearRevisions(BlkBloc aBloc) throws IOException
     {
         readBloc(aBloc);
-        for (int position = 0; position < 256; position++) {
+        for (int position = 0; position < BlkBlocSpec.RECORDS_PER_BLOC; position++) {
             int chunkNumber = BlkBlocSpec.toChunkNumber(position);
             readChunk(chunkNumber);
             int recOldSize = spec.getRecordLength(position);

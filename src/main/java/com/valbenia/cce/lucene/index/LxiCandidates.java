@@ -30,7 +30,7 @@ final class LxiCandidates
       long versionRangeStart = LxiUtils.convertVersionIdToBucketId(spec.getIndexId());
       // Scans the 8 consecutive version ids of the indexable's bucket, from the bucket start
       // (inclusive) to start + 8 (exclusive).
-      final long versionRangeEnd = versionRangeStart + 8L;
+      final long versionRangeEnd = versionRangeStart + LxiUtils.BUCKET_SIZE_FOR_VERSION_ID;
       // Add possible existing slots.
       for (long vid = versionRangeStart; vid < versionRangeEnd; vid++)
       {

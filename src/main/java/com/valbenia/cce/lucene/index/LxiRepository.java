@@ -229,7 +229,7 @@ public final class LxiRepository implements AutoCloseable {
       // The entry is set to null rather than removed. The index is then closed outside the lock.
       ix.close();
     }
-    for (; vid < versionRangeStart + 8; ++vid) {
+    for (; vid < versionRangeStart + LxiUtils.BUCKET_SIZE_FOR_VERSION_ID; ++vid) {
       final LvnVersion version = tracker.getVersion(vid);
       if (null != version) {
         deleteVersion(version);

@@ -65,22 +65,22 @@ public final class HActionManager implements ActionManager
     // left out on pruned hierarchies without renumbering, so a pruned hierarchy yields nine items
     // whose codes jump from 5 to 9.
     List<ActionItem> items = new ArrayList<ActionItem>();
-    items.add(new ActionItem((short) 0, permissions.getPermissionToCreateMember(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 1, permissions.getPermissionToDuplicateMember(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 2, permissions.getPermissionToDeleteMember(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 3, permissions.getPermissionToAttachMember(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 4, permissions.getPermissionToDetachMember(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 5, permissions.getPermissionToMoveMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.CREATE, permissions.getPermissionToCreateMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.DUPLICATE, permissions.getPermissionToDuplicateMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.DELETE, permissions.getPermissionToDeleteMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.ATTACH, permissions.getPermissionToAttachMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.DETACH, permissions.getPermissionToDetachMember(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.MOVE, permissions.getPermissionToMoveMember(memberPath).isEnabled()));
     // ordering actions are only offered on non-pruned hierarchies
     if (!hierarchy.isPruned())
     {
-      items.add(new ActionItem((short) 6, permissions.getPermissionToMoveUpMember(memberPath).isEnabled()));
-      items.add(new ActionItem((short) 7, permissions.getPermissionToMoveDownMember(memberPath).isEnabled()));
-      items.add(new ActionItem((short) 8, permissions.getPermissionToMoveBeforeMember(memberPath).isEnabled()));
+      items.add(new ActionItem(ActionItem.MOVE_UP, permissions.getPermissionToMoveUpMember(memberPath).isEnabled()));
+      items.add(new ActionItem(ActionItem.MOVE_DOWN, permissions.getPermissionToMoveDownMember(memberPath).isEnabled()));
+      items.add(new ActionItem(ActionItem.MOVE_BEFORE, permissions.getPermissionToMoveBeforeMember(memberPath).isEnabled()));
     }
-    items.add(new ActionItem((short) 9, permissions.getPermissionToSelectChildren(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 10, permissions.getPermissionToUnselectChildren(memberPath).isEnabled()));
-    items.add(new ActionItem((short) 11, permissions.getPermissionToExportChildren(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.SELECT_CHILDREN, permissions.getPermissionToSelectChildren(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.UNSELECT_CHILDREN, permissions.getPermissionToUnselectChildren(memberPath).isEnabled()));
+    items.add(new ActionItem(ActionItem.EXPORT, permissions.getPermissionToExportChildren(memberPath).isEnabled()));
 
     return items;
   }

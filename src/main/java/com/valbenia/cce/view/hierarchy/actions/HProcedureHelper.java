@@ -61,7 +61,7 @@ public final class HProcedureHelper {
      */
     public Procedure getMoveProcedure(final List<HMember> targetMembers,
             final HMember newSourceMember) {
-        final Map<Object, List<HMember>> set = new HashMap<Object, List<HMember>>();
+        final Map<Object, List<HMember>> membersByTargetKey = new HashMap<Object, List<HMember>>();
         final List<Procedure> moveProcedures = new ArrayList<Procedure>();
         for (final HMember targetMember : targetMembers) {
             // Members already under the new parent, or whose move state is not NODE_MOVE_OK, are
@@ -80,7 +80,7 @@ public final class HProcedureHelper {
                 // unless an occurrence already recorded for that key has the same parent value.
                 // Example: key K selected under parents A and B gives a move of K/A and a delete
                 // of K/B.
-                final List<HMember> members = set.get(targetKey);
+                final List<HMember> members = membersByTargetKey.get(targetKey);
                 if (members != null) {
                     boolean alreadyTreatedInAnotherBranche= false;
                     for (final HMember n : members) {
@@ -101,7 +101,7 @@ public final class HProcedureHelper {
                 }
                 final List<HMember> hMembers = new ArrayList<HMember>();
                 hMembers.add(targetMember);
-                set.put(targetKey, hMembers);
+                membersByTargetKey.put(targetKey, hMembers);
             }
             final HProcedureMove p = new HProcedureMove(targetMember, newSourceMember, this.context);
             // Unlike the skips above, one forbidden move discards every procedure gathered so far

@@ -404,9 +404,9 @@ public final class DatasetValidationManagerImpl extends PvrAbstractPersistenceSc
         continue;
       }
       AdaptationHome snapshotForTable = getLastFunctionalSnapshotOrNull();
-      DifferenceBetweenHomes holmeDiffForTable = DcsHelper.compareHomes(snapshotForTable, dataset.getDataspace(), true);
+      DifferenceBetweenHomes homeDiffForTable = DcsHelper.compareHomes(snapshotForTable, dataset.getDataspace(), true);
       Path tablePath = table.getTablePath();
-      if (ValidationHelper.hasChangesInTable(holmeDiffForTable, datasetKey, tablePath))
+      if (ValidationHelper.hasChangesInTable(homeDiffForTable, datasetKey, tablePath))
       {
         return true;
       }

@@ -309,11 +309,11 @@ public final class PvrPlanContext {
 	}
 
 	private PvrDifferenceVisitor getOrCreateDiffVisitor(Map<String, PvrDifferenceVisitor> diffCtxMap,
-			HomeKey srcKey, DspDataspace newFunctionalSnapshot, DspDataspace preSourcevSnapshot) {
-		return diffCtxMap.computeIfAbsent(PvrDifferenceVisitor.createVisitorKey(srcKey, preSourcevSnapshot), k -> {
+			HomeKey srcKey, DspDataspace newFunctionalSnapshot, DspDataspace prevSourceSnapshot) {
+		return diffCtxMap.computeIfAbsent(PvrDifferenceVisitor.createVisitorKey(srcKey, prevSourceSnapshot), k -> {
 			DspDataspace newSnapshot = this.snapshotProvider.getReferredSnapshot(srcKey);
 			return new PvrDifferenceVisitor(this.scope.getFunctionalDataspace(),
-					srcKey, newFunctionalSnapshot, preSourcevSnapshot, newSnapshot,
+					srcKey, newFunctionalSnapshot, prevSourceSnapshot, newSnapshot,
 					this.scope.getScope(), this);
 		});
 	}

@@ -24,7 +24,7 @@ public abstract class ValidationItemFilter implements AdaptationFilter{
 		return accept_core(aRecord);
 	}
 	
-	protected abstract boolean accept_core(Adaptation aRcord);
+	protected abstract boolean accept_core(Adaptation aRecord);
 	
 	protected final Set<Severity> getSeverities(){
 		return severities;

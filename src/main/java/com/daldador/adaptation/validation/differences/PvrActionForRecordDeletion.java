@@ -38,7 +38,7 @@ extends PvrSimpleAction
                     public void accept(final ExtraOccurrenceOnLeft anExtra)
                     {
                         final Adaptation deletedRecord = anExtra.getExtraAdaptationOnLeft();
-                        final PrimaryKey recoryKey = deletedRecord.getOccurrencePrimaryKey();
+                        final PrimaryKey recordKey = deletedRecord.getOccurrencePrimaryKey();
                         // The removal is keyed by the table node of the record's container table
                         // plus its primary key. It is only queued in the action container here,
                         // not executed.
@@ -46,7 +46,7 @@ extends PvrSimpleAction
                                 PvrActionDeleteValidationItem.forRecord(
                                         aTaskInstance.getPersistence(),
                                         deletedRecord.getContainerTable().getTableNode(),
-                                        recoryKey);
+                                        recordKey);
                         aTaskInstance.getActionContainer().add(deletionOrderForRecord);
                     }                    
                 };

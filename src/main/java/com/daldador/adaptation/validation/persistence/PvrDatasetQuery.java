@@ -444,11 +444,11 @@ final class PvrDatasetQuery {
 			addTableScan(PvrSchema.ValidationItems._TABLE, b);
 			joinDmdValidation(b);
 
-			String dmdSeveriy = DmdDatasetQuery.getName(DmdPaths._ValidationMessageSeverity.TABLE, DmdPaths._ValidationMessageSeverity.severity_Path);
-			b.project(b.field(dmdSeveriy), PvrSchema.ValidationItems.SEVERITY.addField(b));
+			String dmdSeverity = DmdDatasetQuery.getName(DmdPaths._ValidationMessageSeverity.TABLE, DmdPaths._ValidationMessageSeverity.severity_Path);
+			b.project(b.field(dmdSeverity), PvrSchema.ValidationItems.SEVERITY.addField(b));
 			// Groups on the pair of descriptor severity and stored severity, giving one count per
 			// distinct pair.
-			b.aggregate(b.groupKey(b.field(dmdSeveriy), PvrSchema.ValidationItems.SEVERITY.addField(b)), b.count(false, "count"));
+			b.aggregate(b.groupKey(b.field(dmdSeverity), PvrSchema.ValidationItems.SEVERITY.addField(b)), b.count(false, "count"));
 		};
 	}
 	

@@ -116,11 +116,11 @@ final public class PvrMetadataForScope extends PvrData<PvrMetadataForScope.PvrMe
      */
     public void insertOrUpdate(PvrMetadataEntity e, String lastFunctionalDatasetName, HomeKey lastValidationSnapshot, ProcedureContext aContext)
             throws ConstraintViolationException, OperationException {
-        String lastSnasphotStr = lastValidationSnapshot == null ? null : lastValidationSnapshot.format();
+        String lastSnapshotStr = lastValidationSnapshot == null ? null : lastValidationSnapshot.format();
 
         insertOrUpdate(aContext, pair(SCOPE, e.getScopeAsStr()),
                 pair(LAST_FUNCTIONAL_DATASET_NAME, lastFunctionalDatasetName),
-                pair(LAST_VALIDATION_SNAPSHOT, lastSnasphotStr));
+                pair(LAST_VALIDATION_SNAPSHOT, lastSnapshotStr));
     }
     
     PvrMetadataEntity lookup(PersistenceScope aScope) {

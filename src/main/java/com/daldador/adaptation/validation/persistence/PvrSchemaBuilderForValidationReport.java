@@ -154,9 +154,9 @@ public final class PvrSchemaBuilderForValidationReport extends PvrSchemaBuilder
 
     // Severity values are limited to the list from PvrSchemaConstraint_Severity. The facet refers
     // to that class by name, so renaming or moving it breaks the facet.
-    DataModelBuilder severityCololumn = addBasicColumn(validationItemsTable, PvrSchema.ValidationItems.SEVERITY, SchemaTypeName.XS_STRING, true);
+    DataModelBuilder severityColumn = addBasicColumn(validationItemsTable, PvrSchema.ValidationItems.SEVERITY, SchemaTypeName.XS_STRING, true);
 
-    severityCololumn.addFacet(new FacetGenericOnEnumeration(new JavaBeanSpecification(PvrSchemaConstraint_Severity.class.getName(), ModuleName.ROOT_NAME)));
+    severityColumn.addFacet(new FacetGenericOnEnumeration(new JavaBeanSpecification(PvrSchemaConstraint_Severity.class.getName(), ModuleName.ROOT_NAME)));
 
     DataModelBuilder constraintColumn = addBasicColumn(validationItemsTable, PvrSchema.ValidationItems.CONSTRAINT, SchemaTypeName.XS_STRING, false);
 

@@ -36,8 +36,8 @@ public final class CfCacheDependenciesRegistry
   private final HashMap<SchemaName, Set<CfDatasetKey>> datasetKeysBySchema = new HashMap<>();
   private final Map<AdaptationReference, SdpInterInstanceDependencies> intraHomeDependencies;
   private final Map<CfDatasetKey, SdpInterInstanceDependencies> interHomeDependencies;
-  private final Map<SchemaName, List<VdpDependencyInterDataset>> intraHomeSchemaDepencencies;
-  private final Map<SchemaName, List<VdpDependencyInterDataset>> interHomeSchemaDepencencies;
+  private final Map<SchemaName, List<VdpDependencyInterDataset>> intraHomeSchemaDependencies;
+  private final Map<SchemaName, List<VdpDependencyInterDataset>> interHomeSchemaDependencies;
   private final Map<CfDatasetKey, InterInstanceRelationships> interHomeLinks;
   private final Map<AdaptationReference, InterInstanceRelationships> intraHomeLinks;
   /**
@@ -52,8 +52,8 @@ public final class CfCacheDependenciesRegistry
   protected CfCacheDependenciesRegistry() {
     this.intraHomeDependencies = new HashMap<>();
     this.interHomeDependencies = new HashMap<>();
-    this.intraHomeSchemaDepencencies = new HashMap<>();
-    this.interHomeSchemaDepencencies = new HashMap<>();
+    this.intraHomeSchemaDependencies = new HashMap<>();
+    this.interHomeSchemaDependencies = new HashMap<>();
     this.interHomeLinks = new HashMap<>();
     this.intraHomeLinks = new HashMap<>();
   }
@@ -269,7 +269,7 @@ public final class CfCacheDependenciesRegistry
       
       dependents.addInterInstanceDependency(dependency);
       SchemaName dependentSchema = dependency.getDependentSchema();
-      List<VdpDependencyInterDataset> schemaDependencies = this.intraHomeSchemaDepencencies.computeIfAbsent(dependentSchema, x -> new ArrayList<>());
+      List<VdpDependencyInterDataset> schemaDependencies = this.intraHomeSchemaDependencies.computeIfAbsent(dependentSchema, x -> new ArrayList<>());
       schemaDependencies.add(dependency);
     } 
   }
@@ -282,7 +282,7 @@ public final class CfCacheDependenciesRegistry
       
       dependents.addInterInstanceDependency(dependency);
       SchemaName dependentSchema = dependency.getDependentSchema();
-      List<VdpDependencyInterDataset> schemaDependencies = this.interHomeSchemaDepencencies.computeIfAbsent(dependentSchema, x -> new ArrayList<>());
+      List<VdpDependencyInterDataset> schemaDependencies = this.interHomeSchemaDependencies.computeIfAbsent(dependentSchema, x -> new ArrayList<>());
       schemaDependencies.add(dependency);
     } 
   }
@@ -329,8 +329,8 @@ public final class CfCacheDependenciesRegistry
         this.intraHomeDependencies.clear();
         this.interHomeLinks.clear();
         this.intraHomeLinks.clear();
-        this.intraHomeSchemaDepencencies.clear();
-        this.interHomeSchemaDepencencies.clear();
+        this.intraHomeSchemaDependencies.clear();
+        this.interHomeSchemaDependencies.clear();
         return;
       } 
       for (SchemaName schemaName : aSynchronizer.getSchemasToBeActuallyRefreshed()) {
@@ -391,8 +391,8 @@ public final class CfCacheDependenciesRegistry
       dependencies.removeDependencyForSchema(aSchema);
     } 
     
-    this.intraHomeSchemaDepencencies.remove(aSchema);
-    this.interHomeSchemaDepencencies.remove(aSchema);
+    this.intraHomeSchemaDependencies.remove(aSchema);
+    this.interHomeSchemaDependencies.remove(aSchema);
   }
 
 

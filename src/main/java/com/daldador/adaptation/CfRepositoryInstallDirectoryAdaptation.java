@@ -132,9 +132,9 @@ final class CfRepositoryInstallDirectoryAdaptation extends ProcedureImpl {
                 occurrence.setValue(this.adminEmail, DirectoryPaths._Directory_Users._Email);
             }
 
-            BuiltInRoles buitInRolesBean = new BuiltInRoles();
-            buitInRolesBean.setAdministrator(true);
-            occurrence.setValue(buitInRolesBean, DirectoryPaths._Directory_Users._BuiltInRoles);
+            BuiltInRoles builtInRolesBean = new BuiltInRoles();
+            builtInRolesBean.setAdministrator(true);
+            occurrence.setValue(builtInRolesBean, DirectoryPaths._Directory_Users._BuiltInRoles);
             aContext.doCreateOccurrence(occurrence, table.getAdaptationTable(), false, true);
         }
     }
@@ -183,9 +183,9 @@ final class CfRepositoryInstallDirectoryAdaptation extends ProcedureImpl {
 
             occurrence.setValue(this.userLogin, DirectoryPaths._Directory_Users._LastName);
             occurrence.setValue(this.userLogin, DirectoryPaths._Directory_Users._FirstName);
-            BuiltInRoles buitInRolesBean = new BuiltInRoles();
-            buitInRolesBean.setAdministrator(false);
-            occurrence.setValue(buitInRolesBean, DirectoryPaths._Directory_Users._BuiltInRoles);
+            BuiltInRoles builtInRolesBean = new BuiltInRoles();
+            builtInRolesBean.setAdministrator(false);
+            occurrence.setValue(builtInRolesBean, DirectoryPaths._Directory_Users._BuiltInRoles);
             aContext.doCreateOccurrence(occurrence, userTable.getAdaptationTable(), false, true);
         }
     }

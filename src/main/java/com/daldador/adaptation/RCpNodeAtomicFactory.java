@@ -222,13 +222,13 @@ public final class RCpNodeAtomicFactory implements SimpleTypeVisitor
 		for(int i=0;i<children.length;i++)
 		{
 			final TNodeChild child=children[i];
-			IccAdapter chiledAdapter=child.getIccAdapter();
-			if (chiledAdapter==null)
+			IccAdapter childAdapter=child.getIccAdapter();
+			if (childAdapter==null)
 			{
 				 // Occurs during schema bootstrap.
-				chiledAdapter=Icc_Helper.SINGLETON.buildIccAdapter_toBeUsedOnlyDuringSchemaCompilation(child);
+				childAdapter=Icc_Helper.SINGLETON.buildIccAdapter_toBeUsedOnlyDuringSchemaCompilation(child);
 			}
-			chiledAdapter.createComparator(this);
+			childAdapter.createComparator(this);
 			// The nested call has just overwritten rcpNode, so it is copied out before the next
 			// child.
 			comparators[i]=rcpNode;

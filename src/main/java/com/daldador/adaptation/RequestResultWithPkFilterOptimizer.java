@@ -27,7 +27,7 @@ final class RequestResultWithPkFilterOptimizer {
 	 */
 	static RequestResultImpl getPkOptimizedRequestResultOrNull(Request request) {
 		// A null return makes the caller fall back to normal request execution.
-		PrimaryKeyFilter pkFilter = getPrimakyKeyFilterIfOptimizable(request);
+		PrimaryKeyFilter pkFilter = getPrimaryKeyFilterIfOptimizable(request);
 		if (null == pkFilter) {
 			return null;
 		}
@@ -131,7 +131,7 @@ final class RequestResultWithPkFilterOptimizer {
 		return result;
 	}
 
-	private static PrimaryKeyFilter getPrimakyKeyFilterIfOptimizable(Request aRequest) {
+	private static PrimaryKeyFilter getPrimaryKeyFilterIfOptimizable(Request aRequest) {
 		AdaptationFilter filter = aRequest.getSpecificFilter();
 		if (!(filter instanceof PrimaryKeyFilter)) {
 			return null;

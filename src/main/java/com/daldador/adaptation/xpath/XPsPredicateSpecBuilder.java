@@ -26,9 +26,9 @@ public final class XPsPredicateSpecBuilder {
 	}
 
 
-	public static XPsPathSpec buildLeftPart(Path criterionPathInAdaptation, SchemaTypeName schemaTymeName, boolean predicateOnLabel) {
+	public static XPsPathSpec buildLeftPart(Path criterionPathInAdaptation, SchemaTypeName schemaTypeName, boolean predicateOnLabel) {
 
-		return new XPsPathSpec(criterionPathInAdaptation, schemaTymeName, predicateOnLabel);
+		return new XPsPathSpec(criterionPathInAdaptation, schemaTypeName, predicateOnLabel);
 	}
 
 

@@ -81,8 +81,8 @@ public final  class XPsPredicateSpecBuilderForAggregatingIsInOperator {
     // Rebuilt children were gathered in reverse, so they are re-added backwards to restore their
     // original order.
     logicalPredicateSpec.getChildren().clear();
-    int rebuitsCount = rebuilts.size();
-    for (int i=rebuitsCount-1;i>=0;i--)
+    int rebuiltsCount = rebuilts.size();
+    for (int i=rebuiltsCount-1;i>=0;i--)
     {
       XPsPredicateSpec spec  = rebuilts.get(i);
       logicalPredicateSpec.addChild(spec);

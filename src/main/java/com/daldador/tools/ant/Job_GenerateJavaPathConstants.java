@@ -92,12 +92,12 @@ public class Job_GenerateJavaPathConstants
     // token. An empty string gives no paths at all, not the Path.ROOT default.
     this.rootPathStrings = new ArrayList<>();
     for (
-         StringTokenizer tkizer = new StringTokenizer(
+         StringTokenizer tokenizer = new StringTokenizer(
                                                       colonSeparatedPaths,
                                                       ":");
-         tkizer.hasMoreTokens();)
+         tokenizer.hasMoreTokens();)
     {
-      String token = tkizer.nextToken();
+      String token = tokenizer.nextToken();
       token = token.trim();
       this.rootPathStrings.add(token);
     }

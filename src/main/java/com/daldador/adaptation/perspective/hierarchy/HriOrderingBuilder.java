@@ -87,9 +87,9 @@ final class HriOrderingBuilder {
 		
 		for (TNode n : candidates) {
 			// Both sides get the same Path.SELF prefix, so equality compares them in one form.
-			Path candicate = Path.SELF.add(n.getPathInAdaptation());
+			Path candidate = Path.SELF.add(n.getPathInAdaptation());
 			Path proposed = Path.SELF.add(orderingFieldPath);
-			if(candicate.equals(proposed)) {
+			if(candidate.equals(proposed)) {
 				return true;
 			}
 		}
@@ -106,9 +106,9 @@ final class HriOrderingBuilder {
 		List<TNode> candidates = getJoinOrderingFieldCandidates();
 		
 		for (TNode n : candidates) {
-			Path candicate = Path.SELF.add(n.getPathInAdaptation());
+			Path candidate = Path.SELF.add(n.getPathInAdaptation());
 			Path proposed = Path.SELF.add(orderingFieldPath);
-			if(candicate.equals(proposed)) {
+			if(candidate.equals(proposed)) {
 				return true;
 			}
 		}

@@ -56,15 +56,15 @@ public abstract class CfKey extends AdaptationName
             if (sepIndex2==-1) return null;
             String tableIndex=aString.substring(sepIndex1+1,sepIndex2);            
             
-            int stepIndex3=aString.indexOf(':',sepIndex2+1);
-            if (stepIndex3==-1) return null;            
-            String pkeyString=aString.substring(sepIndex2+1,stepIndex3);
+            int sepIndex3=aString.indexOf(':',sepIndex2+1);
+            if (sepIndex3==-1) return null;            
+            String pkeyString=aString.substring(sepIndex2+1,sepIndex3);
             String pkeyStringPiped=StringUtilsForJava.parseJavaName(pkeyString);
             PrimaryKey pkey=ROOT_SLOT_ID_STRING.equals(pkeyString)?PrimaryKey.VOID_KEY:PrimaryKey.parseString(pkeyStringPiped);
             
             // Everything after the third ':' is the content type; parseFlag reads only its first
             // char.
-            String contentType=aString.substring(stepIndex3+1);
+            String contentType=aString.substring(sepIndex3+1);
             return new CfKeyPortable(keyInstance,Integer.parseInt(tableIndex),pkey,CfContentType.parseFlag(contentType));
         }
         catch(Throwable ex)

@@ -689,19 +689,19 @@ public final class PropertiesFacade extends CommonPropertiesHolder
    * directories may be null.
    */
   public boolean isWithinTempDir(File aFile)
-  { File tmp = aFile; File tempDir = VM.properties.getTmpDir();
+  { File ancestor = aFile; File tempDir = VM.properties.getTmpDir();
     File tempCacheDir = VM.properties.getTmpCacheDir();
     File tempImportDir = VM.properties.getTmpImportDir();
-    while ((tmp=tmp.getParentFile()) != null)
-    { String tmpAbsolutePath = tmp.getAbsolutePath();
-      if (tmpAbsolutePath.equals(tempDir.getAbsolutePath()))
+    while ((ancestor=ancestor.getParentFile()) != null)
+    { String ancestorAbsolutePath = ancestor.getAbsolutePath();
+      if (ancestorAbsolutePath.equals(tempDir.getAbsolutePath()))
         return true;
       if (tempCacheDir!=null)
-      { if (tmpAbsolutePath.equals(tempCacheDir.getAbsolutePath()))
+      { if (ancestorAbsolutePath.equals(tempCacheDir.getAbsolutePath()))
           return true;
       }
       if (tempImportDir!=null)
-      { if (tmpAbsolutePath.equals(tempImportDir.getAbsolutePath()))
+      { if (ancestorAbsolutePath.equals(tempImportDir.getAbsolutePath()))
           return true;
       }
     }

@@ -29,11 +29,11 @@ public final class TodoException extends Error
    */
   public static TodoException getFirstTodoExceptionOrNull(Throwable ex)
   {
-    for (Throwable tmp = ex; tmp != null; tmp = tmp.getCause())
+    for (Throwable cause = ex; cause != null; cause = cause.getCause())
     {
-      if (tmp instanceof TodoException)
+      if (cause instanceof TodoException)
       {
-        return (TodoException) tmp;
+        return (TodoException) cause;
       }
     }
     return null;

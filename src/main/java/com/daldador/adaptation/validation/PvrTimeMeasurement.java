@@ -94,7 +94,7 @@ public final class PvrTimeMeasurement {
         // separator may be a comma. For example, 1234 ms gives "1.2".
         totalTime_s = String.format("%.1f", totalTime_ms * 0.001f);
 
-        Map<Object, Map<String, Object>> tmp1 = new HashMap<>();
+        Map<Object, Map<String, Object>> readableKeyToDescriptionToTime = new HashMap<>();
 
         // Facet keys are replaced by readable "path: description" strings, and other keys are
         // kept. If two facets yield the same string, one entry replaces the other.
@@ -121,7 +121,7 @@ public final class PvrTimeMeasurement {
                 }
                 k1 = newKey;
             }
-            tmp1.put(k1, v1);
+            readableKeyToDescriptionToTime.put(k1, v1);
             v1.forEach((k2, v2) -> {
                 if (v2 instanceof PvrTick) {
                     FinalTick f1 = new FinalTick();
@@ -137,7 +137,7 @@ public final class PvrTimeMeasurement {
         });
         // The rebuilt map is swapped in after iteration. A second finish() leaves string keys and
         // FinalTick values unchanged and only recomputes totalTime_s.
-        facetToDescriptionToTime = tmp1;
+        facetToDescriptionToTime = readableKeyToDescriptionToTime;
     }
 
     /**

@@ -414,11 +414,11 @@ public final class XPathUtils {
       return null; // not well formed
     }
     final int length = quoteEnd - quoteStart - 1;
-    final StringBuilder tmp = new StringBuilder();
+    final StringBuilder mask = new StringBuilder();
     for (int i = 0; i < length; i++) {
-      tmp.append('x');
+      mask.append('x');
     }
-    final String exp = expression.substring(0, quoteStart) + '_' + tmp + '_' + expression.substring(quoteEnd + 1);
+    final String exp = expression.substring(0, quoteStart) + '_' + mask + '_' + expression.substring(quoteEnd + 1);
     return hideQuotedExpression(exp);
   }
 

@@ -53,9 +53,9 @@ public final class D3XmlUtils {
 			// Built with createElementNS so that getLocalName returns the name. getElementsByName
 			// matches on local name, and DOM Level 1 createElement nodes have a null local name,
 			// so they would never be found.
-			final Element tmp = aDocument.createElementNS(null, anElementName);
-			tmp.appendChild(aDocument.createTextNode(aText));
-			return tmp;
+			final Element element = aDocument.createElementNS(null, anElementName);
+			element.appendChild(aDocument.createTextNode(aText));
+			return element;
 		}
 	  
 	 /**

@@ -140,8 +140,7 @@ public abstract class CfKey extends AdaptationName
 
     @Override protected final void toStringDetail(OToString oto)
     {
-        String s=this.toStringDetailWithoutUUID();
-        oto.appendItem(s);
+        oto.appendItem(this.toStringDetailWithoutUUID());
     }
 
     /** Parsable form, see parse(String). */

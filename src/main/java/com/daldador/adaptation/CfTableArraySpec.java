@@ -14,8 +14,7 @@ public final class CfTableArraySpec {
      * Adds a new bloc to the list.
      */
     public void addBloc(int size, int bufferSize) {
-        Bloc b = new Bloc(size, bufferSize);
-        blocs.add(b);
+        blocs.add(new Bloc(size, bufferSize));
     }
 
     boolean isEmpty() {

@@ -195,8 +195,7 @@ public abstract class CfxCSVAbstractSerializer extends Serializer {
     }
 
     protected final void writeValue(Object anObject, SchemaNode aTNode, Adaptation occ, CSVWriter aWriter) throws IOException {
-        String result = getStringForField(anObject, (TNode) aTNode, occ);
-        aWriter.writeField(result);
+        aWriter.writeField(getStringForField(anObject, (TNode) aTNode, occ));
     }
 
     private String getStringForField(Object anObject, TNode aTNode, Adaptation occ) {
@@ -233,8 +232,7 @@ public abstract class CfxCSVAbstractSerializer extends Serializer {
                 // ["a","b"] with "\n" gives "a\nb".
                 for (Iterator<?> it = list.iterator(); it.hasNext();) {
                     Object object = it.next();
-                    String r = getStringForField_basic(object, aTNode, occ);
-                    buffer.append(r);
+                    buffer.append(getStringForField_basic(object, aTNode, occ));
                     if (it.hasNext()) {
                         buffer.append(this.exportSpec.getCSVSpec().getLineSeparator());
                     }

@@ -118,8 +118,7 @@ extends CfxCSVAbstractSerializer {
             } else {
                 aWriter.writeFieldSeparator();
             }
-            final String s= TviRowBridge.formatValueToCSV( row, column );
-            aWriter.writeField( s );
+            aWriter.writeField( TviRowBridge.formatValueToCSV( row, column ) );
         }
         aWriter.writeEndOfLine();
     }

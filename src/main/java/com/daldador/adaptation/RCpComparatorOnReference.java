@@ -41,8 +41,7 @@ implements Comparator<OcROccurrenceReference>
     {
       return -this.rcpNode.getGreaterReturnCode();
     }
-    final int result=this.rcpNode.compareRevisions(ref1,rev1,ref2,rev2,this.tableCache);
-    return result;
+    return this.rcpNode.compareRevisions(ref1,rev1,ref2,rev2,this.tableCache);
   }
 
 }

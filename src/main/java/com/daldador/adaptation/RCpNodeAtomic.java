@@ -267,8 +267,7 @@ extends RCpNode
     {
       return -getGreaterReturnCode();
     }
-    final int result=compareBasicValuesOrNull(v1,v2);
-    return result;
+    return compareBasicValuesOrNull(v1,v2);
   }
 
   @Override

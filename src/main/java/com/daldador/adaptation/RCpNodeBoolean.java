@@ -24,8 +24,7 @@ final class RCpNodeBoolean extends RCpNodeAtomic
 			return 0;
 		final boolean b1=(Boolean)v1;
 		final boolean b2=(Boolean)v2;
-		final int result=compareBoolean(b1,b2);
-		return result;
+		return compareBoolean(b1,b2);
 	}
 
 	private int compareBoolean(boolean b1, boolean b2)

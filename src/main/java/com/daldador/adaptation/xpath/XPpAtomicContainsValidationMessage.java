@@ -47,9 +47,7 @@ public final class XPpAtomicContainsValidationMessage
                 .getCurrentContent();
 
         // The result is only ever true or false, never the unknown ternary state.
-        final boolean result = itemFilter.accept(record);
-
-        return TernaryBoolean.forBoolean(result);
+        return TernaryBoolean.forBoolean(itemFilter.accept(record));
     }
 
     /**

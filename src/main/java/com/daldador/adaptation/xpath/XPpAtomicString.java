@@ -56,9 +56,7 @@ abstract class XPpAtomicString extends XPpAtomicStandardPredicate {
 	 */
 	protected final String getCriterionString(final ValueContext valueContext) {
 		
-		final Object value = getRightExpression().evaluate(valueContext);
-		
-		return getValueAsString(value);
+		return getValueAsString(getRightExpression().evaluate(valueContext));
 		
 	}
 	
@@ -80,9 +78,7 @@ abstract class XPpAtomicString extends XPpAtomicStandardPredicate {
 			return TernaryBoolean.UNKNOWN;
 		}
 		
-		final boolean result = checkString(valueExpression, aContext);
-		
-		return TernaryBoolean.forBoolean(result);
+		return TernaryBoolean.forBoolean(checkString(valueExpression, aContext));
 		
 	}
 	

@@ -268,8 +268,7 @@ public abstract class XPpAtomicStringEnhanced extends XPathAtomicPredicate
       return false;
     }
 
-    boolean result = evaluateForDefinedStringAndContext(aString, aContext);
-    return result;
+    return evaluateForDefinedStringAndContext(aString, aContext);
   }
 
   public final boolean isContextless()
@@ -290,8 +289,7 @@ public abstract class XPpAtomicStringEnhanced extends XPathAtomicPredicate
     }
 
     String formattedValue = this.displayPolicy.displayOccurrenceTableRef(((ValueContextOnCfContent)aContext).getCurrentContent(), tableRefDisplay, getTNode());
-    boolean result = evaluateForDefinedStringAndContext(formattedValue, aContext);
-    return TernaryBoolean.forBoolean(result);
+    return TernaryBoolean.forBoolean(evaluateForDefinedStringAndContext(formattedValue, aContext));
   }
 
   protected TernaryBoolean evaluateInTernaryLogicForIccValueOnLeftAndContext(Object iccValueOnLeft, ValueContext aContext)
@@ -302,8 +300,7 @@ public abstract class XPpAtomicStringEnhanced extends XPathAtomicPredicate
     {
       XPpAtomicStringEnhancedContainsRecordLabel predicate = (XPpAtomicStringEnhancedContainsRecordLabel)this;
 
-      boolean result = predicate.evaluateForDefinedStringAndContext(predicate.getCriterionStringCaseSensitiveAware(aContext), aContext);
-      return TernaryBoolean.forBoolean(result);
+      return TernaryBoolean.forBoolean(predicate.evaluateForDefinedStringAndContext(predicate.getCriterionStringCaseSensitiveAware(aContext), aContext));
     }
     Object externalValue = getTNode().getIccAdapterForListElement().convertToExternalValueIncludingSpecialValues(iccValueOnLeft);
     String formattedValue = getFormattedValue(externalValue, aContext);
@@ -312,8 +309,7 @@ public abstract class XPpAtomicStringEnhanced extends XPathAtomicPredicate
     {
       return TernaryBoolean.UNKNOWN;
     }
-    boolean result = evaluateForDefinedStringAndContext(formattedValue, aContext);
-    return TernaryBoolean.forBoolean(result);
+    return TernaryBoolean.forBoolean(evaluateForDefinedStringAndContext(formattedValue, aContext));
   }
 
   public final boolean isXPathStandard()

@@ -163,8 +163,7 @@ public final class PvrActionGroup
 
   /*package*/ boolean avoidCreationOfValidationDataspace()
   {
-    final AnalysisResult result = analyzeActions( null );
-    return result == AnalysisResult.AVOID_VAL_DSP_CREATION && mayAvoidCreationOfValidationDataspace();
+    return analyzeActions( null ) == AnalysisResult.AVOID_VAL_DSP_CREATION && mayAvoidCreationOfValidationDataspace();
   }
 
   /*package*/ List<PvrActionContainer> getContainers()

@@ -122,8 +122,7 @@ public final class PvrComputationFunctions
   {
     if( !( aValue instanceof BigDecimal ) )
     {
-      final String str = aValue.toString();
-      return getFractionDigitsOfPlainString( str );
+      return getFractionDigitsOfPlainString( aValue.toString() );
     }
 
     final BigDecimal val = (BigDecimal)aValue;

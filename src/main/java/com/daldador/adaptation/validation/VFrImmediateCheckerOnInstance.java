@@ -101,8 +101,7 @@ public final class VFrImmediateCheckerOnInstance
                 continue;
             }
             // The node's new value is checked in the context of the whole instance.
-            Object val = unit.getSourceValue(false);
-            tnodeFacets.checkBlockingConstraintsOnNewValueSet(val,anInstance);
+            tnodeFacets.checkBlockingConstraintsOnNewValueSet(unit.getSourceValue(false),anInstance);
         }
     }
 

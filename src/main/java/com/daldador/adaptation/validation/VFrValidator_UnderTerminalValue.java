@@ -56,7 +56,6 @@ final class VFrValidator_UnderTerminalValue extends VFrValidator_TNode
   {
     final TNodeChild tnode = this.tnodeChild;
     final VcvOnTNode tnodeContext = contentContext.getContextForTNode(tnode);
-    final Object value = tnode.executeReadOnInternalIccValue(anInternalValue);
-    this.checkInstance(aContent, value, tnodeContext);
+    this.checkInstance(aContent, tnode.executeReadOnInternalIccValue(anInternalValue), tnodeContext);
   }
 }

@@ -440,8 +440,7 @@ public final class ValidationHelper {
       @Override
       public void forEach(BiConsumer<? super K, ? super V> action) {
         keys.forEach(key ->{
-          V value = map.get(key);
-          action.accept(key, value);
+          action.accept(key, map.get(key));
         });
       }
     };

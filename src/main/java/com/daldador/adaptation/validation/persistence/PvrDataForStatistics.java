@@ -192,9 +192,8 @@ final class PvrDataForStatistics {
 
 				Long count = t.get("count", Long.class);
 				if (severity != null && count != null) {
-					Severity s = Severity.parseFlag(severity);
 					// Several rows that parse to the same severity are added together.
-					severityCountMap.merge(s, count.intValue(), (current, added) -> current.intValue() + added.intValue());
+					severityCountMap.merge(Severity.parseFlag(severity), count.intValue(), (current, added) -> current.intValue() + added.intValue());
 				}
 			}
 		}

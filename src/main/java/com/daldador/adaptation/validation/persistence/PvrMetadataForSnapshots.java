@@ -85,8 +85,7 @@ final public class PvrMetadataForSnapshots extends PvrData<PvrMetadataForSnapsho
     HomeKey lookup(PersistenceScope aScope, HomeKey aSourceKey) {
         PvrEntity pvrSnapshot = lookupEntityByPK(pair(SCOPE, aScope.getPersistenceKey()), pair(SOURCE_KEY, aSourceKey.format()));
         if (pvrSnapshot != null) {
-            String str = pvrSnapshot.get(SNAPSHOT_KEY);
-            return HomeKey.parse(str);
+            return HomeKey.parse(pvrSnapshot.get(SNAPSHOT_KEY));
         }
         return null;
     }

@@ -159,8 +159,7 @@ class PvrMetadataImpl implements PvrMetadata {
 
                         HomeKey newSourceKey = aTargetKey;
                         HomeKey snapshot = HomeKey.parse(snapshotKey);
-                        PvrMetadataForSnapshots r = snapshots;
-                        r.insertOrUpdate(aContext, PvrTable.pair(PvrMetadataForSnapshots.SCOPE, tScope),
+                        snapshots.insertOrUpdate(aContext, PvrTable.pair(PvrMetadataForSnapshots.SCOPE, tScope),
                                 PvrTable.pair(PvrMetadataForSnapshots.SOURCE_KEY, newSourceKey.format()),
                                 PvrTable.pair(PvrMetadataForSnapshots.SNAPSHOT_KEY, snapshot.format()));
 

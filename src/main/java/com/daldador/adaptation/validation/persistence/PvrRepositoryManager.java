@@ -846,8 +846,7 @@ public final class PvrRepositoryManager {
     Procedure proc =
         ctx -> {
           // A Stream.Builder can be built only once, so this procedure body must run only once.
-          Stream<AdaptationName> s = linksToRemove.build();
-          Iterator<AdaptationName> it = s.iterator();
+          Iterator<AdaptationName> it = linksToRemove.build().iterator();
           while (it.hasNext()) {
             ctx.doDelete(it.next(), true);
           }

@@ -136,8 +136,7 @@ abstract class PvrTable<EntityT extends PvrEntity> {
     // copied from the existing record.
     ValueContextForUpdate row = ctx.getContextForNewOccurrence(getTable());
     for (Map.Entry<Path,Object> pair : pairs) {
-      Object val = pair.getValue();
-      row.setValue(val, pair.getKey());
+      row.setValue(pair.getValue(), pair.getKey());
     }
     if (existing == null)
       return getEntity(ctx.doCreateOccurrence(row, getTable()));
@@ -298,8 +297,7 @@ abstract class PvrTable<EntityT extends PvrEntity> {
           final EntityT record = iterator.next();
           sb.append("            ");
           for (PvrSchemaColumn column : columns) {
-            Object value = record.get(column);
-            sb.append("   " + debugColumn(column, value));
+            sb.append("   " + debugColumn(column, record.get(column)));
           }
           sb.append("\n");
         }

@@ -198,8 +198,7 @@ final class AtoCfInstance_MutualizeCommon extends AtoCfInstance
 						for (int i = 0; i < recordNodes.size(); i++)
 						{
 							TNode node = recordNodes.get(i);
-							Object value = currentRecord.get(node.getPathInAdaptation());
-							commonValuesForRecord.put(node, value);
+							commonValuesForRecord.put(node, currentRecord.get(node.getPathInAdaptation()));
 						}
 
 						// Looping on all other children record request result

@@ -326,8 +326,7 @@ public abstract class CfxSerializer extends StaxSerializer
                   visitValue_associationLink(aTNode,notWrittenNodes);
                   return;
                 }
-            Object value=getValue(aTNode);
-            visitValue_instance(value,aTNode,notWrittenNodes);
+            visitValue_instance(getValue(aTNode),aTNode,notWrittenNodes);
           }
         else
           {

@@ -198,9 +198,8 @@ public final class RCpOrderingSpec
   
   public boolean isUnpredictibleLabeling()
   {
-    RCpOrderingSpecResult result = buildResultForLabelBasedOrdering(false, null);
     
-    return result.isUnpredictibleSort();
+    return buildResultForLabelBasedOrdering(false, null).isUnpredictibleSort();
   }
   
   /**
@@ -213,8 +212,7 @@ public final class RCpOrderingSpec
   public 
   boolean isSortOnLabelFieldsIncludedInForeignPrimaryKey()
   {
-    RCpOrderingSpecResult result = buildResultForLabelBasedOrdering(false, null);
-    return result.isSortOnLabelFieldsIncludedInForeignPrimaryKey();
+    return buildResultForLabelBasedOrdering(false, null).isSortOnLabelFieldsIncludedInForeignPrimaryKey();
   }
   
 
@@ -227,8 +225,7 @@ public final class RCpOrderingSpec
   {
     // Full mode may read and sort every record of the table. The result may still carry a null
     // comparator.
-    RCpOrderingSpecResult result = buildResultForLabelBasedOrdering(true, aRequestFilter);
-    return result.getComparator();
+    return buildResultForLabelBasedOrdering(true, aRequestFilter).getComparator();
   }
 
 

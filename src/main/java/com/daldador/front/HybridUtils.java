@@ -17,13 +17,11 @@ public final class HybridUtils
      */
     public static boolean isHybridLogin(final HttpServletRequest aRequest)
     {
-        final String value=aRequest.getParameter("logInHybrid");
-        return TRUE_VALUE.equalsIgnoreCase(value);
+        return TRUE_VALUE.equalsIgnoreCase(aRequest.getParameter("logInHybrid"));
     }
 
     public static boolean isHybridLogin(final ExpressionContext aContext)
     {
-        final String value=aContext.getOptionalRequestParameterValue("logInHybrid");
-        return TRUE_VALUE.equalsIgnoreCase(value);
+        return TRUE_VALUE.equalsIgnoreCase(aContext.getOptionalRequestParameterValue("logInHybrid"));
     }
 }

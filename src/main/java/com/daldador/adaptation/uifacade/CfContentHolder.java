@@ -514,8 +514,7 @@ public abstract class CfContentHolder
     throws PathAccessException {
 
     SchemaNode node = getNode(aPath);
-    Object value = node.parseXsString(aString);
-    this.setValue(value, aPath);
+    this.setValue(node.parseXsString(aString), aPath);
   }
 
   @Override

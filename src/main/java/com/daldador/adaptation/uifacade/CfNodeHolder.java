@@ -349,8 +349,7 @@ public abstract class CfNodeHolder implements SpecificAccess, ValidationReportIt
 	public void setOwnValueFromString(String aString) throws PathAccessException
 	{
 		Type nodeType = getType();
-		Object value = XsFormats.SINGLETON.parseString(aString, nodeType);
-		setOwnValue(value);
+		setOwnValue(XsFormats.SINGLETON.parseString(aString, nodeType));
 	}
 	
 	// ---------------------------------------------------------------------------
@@ -582,8 +581,7 @@ public abstract class CfNodeHolder implements SpecificAccess, ValidationReportIt
 	 */
 	public final boolean isOwnValuePresent()
 	{
-		Object v=getOwnValue();
-		return v!=AdaptationValue.INHERIT_VALUE;
+		return getOwnValue()!=AdaptationValue.INHERIT_VALUE;
 	}
 
 

@@ -154,8 +154,7 @@ public final class XPoFormula
         final NumberFormat f= NumberFormat.getInstance( Locale.ENGLISH);
         f.setGroupingUsed( false);
         f.setMaximumFractionDigits( 6);
-        final String s= f.format( ( ( Double) xpathResult).doubleValue());
-        xpathResult= Double.valueOf( s);
+        xpathResult= Double.valueOf( f.format( ( ( Double) xpathResult).doubleValue()));
       }
       if( xpathResult instanceof BigDecimal)
     	  {
@@ -166,9 +165,8 @@ public final class XPoFormula
     	    // This round trip drops trailing zeros and any exponent. Example: 2.500 becomes 2.5,
     	    // and 1E+3 becomes 1000 with scale 0.
     	    f.setMaximumFractionDigits(340);
-    	    final String s = f.format(bigDecimalValue);
     	    
-    	    xpathResult = new BigDecimal(s);
+    	    xpathResult = new BigDecimal(f.format(bigDecimalValue));
     	  }
 
       final List<Object> result= parseXPathResult( xpathResult, aContext);

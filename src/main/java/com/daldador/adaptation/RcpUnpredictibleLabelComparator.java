@@ -56,10 +56,7 @@ final class RcpUnpredictibleLabelComparator implements Comparator<CfOccurrence> 
     // raw values are compared instead.
     if (record1!=null && record2!=null && this.tableRefLabelNodes != null)
     {
-      int result =0;
-      result = this.compareDisplayLabel(this.tableRefLabelNodes, record1, record2, result);
-      
-      return result; 
+      return this.compareDisplayLabel(this.tableRefLabelNodes, record1, record2, 0);
     }
     
     String label1 = this.tableRefNode.displayOccurrence(value1, true, this.valueContext, this.locale);

@@ -77,9 +77,7 @@ final class QuickSearchFilterImpl extends QuickSearchFilter {
     if (isFalse(l)) { return r; }
     if (isFalse(r)) { return l; }
 
-    QuickSearchFilter of = QuickSearchFilter.of(l, r);
-
-    return of;
+    return QuickSearchFilter.of(l, r);
   }
 
   private static boolean isFalse(QuickSearchFilter filter) {

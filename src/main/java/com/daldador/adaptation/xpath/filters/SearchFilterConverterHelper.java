@@ -9,7 +9,6 @@ import com.daldador.base.schema.definition.XsFormats;
 import com.daldador.base.schema.instance.SimpleContext;
 import com.daldador.base.text.DisplayPolicy;
 import com.daldador.base.text.DisplayPolicyImpl;
-import com.daldador.base.text.Nomenclature;
 import com.daldador.base.text.NomenclatureItem;
 import com.daldador.base.text.OFormat;
 import com.valbenia.cce.cache.table.AdaptationTableBridge;
@@ -283,11 +282,11 @@ final class SearchFilterConverterHelper {
 		}
 
 		if (lfacetEnumeration.isEnumerationList()) {
-			return ((List<?>) lfacetEnumeration.getValues()) != null;
+			return lfacetEnumeration.getValues() != null;
 		}
 
 		if (lfacetEnumeration.isEnumerationNomenclature()) {
-			return ((Nomenclature<?>) lfacetEnumeration.getNomenclature()) != null;
+			return lfacetEnumeration.getNomenclature() != null;
 		}
 
 		return false;

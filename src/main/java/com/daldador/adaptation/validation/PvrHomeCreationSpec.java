@@ -85,9 +85,9 @@ public final class PvrHomeCreationSpec extends HomeCreationSpec
 
     // Truncation can cut off the id suffix, so uniqueness relies on the repository lookup in
     // getFreeValidationHomeKey.
-    if( sb.length() > 32 )
+    if( sb.length() > HomeKey.MAX_KEY_LENGTH )
     {
-      sb.delete( 32, sb.length() );
+      sb.delete( HomeKey.MAX_KEY_LENGTH, sb.length() );
     }
 
     return HomeKey.parse( sb.toString() );

@@ -88,15 +88,15 @@ final class D3mServiceCheckSlaves extends D3mUIService
    * Writes the rows describing a slave and its delivery branches.
    *
    * @param aSlave
-   * @param aIuservice
+   * @param aUIService
    * @param aPolicy
    * @param aSlaveStatesBeans
    */
   @SuppressWarnings("null")
-  private void printSlaveInfo(final MdpSlave aSlave, final UIService aIuservice,
+  private void printSlaveInfo(final MdpSlave aSlave, final UIService aUIService,
       final DisplayPolicyImpl aPolicy, final D3mSlaveStatesPrinter aSlaveStatesBeans)
   {
-    final UIServiceComponentWriter writer = aIuservice.getContext().getUIComponentWriter();
+    final UIServiceComponentWriter writer = aUIService.getContext().getUIComponentWriter();
     final D3SlaveStateImpl state = aSlaveStatesBeans.getState();
     final int branchCount = aSlaveStatesBeans.getBranchCount();
     int rowspan;

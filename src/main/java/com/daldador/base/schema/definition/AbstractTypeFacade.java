@@ -1097,11 +1097,11 @@ public final void setMandatoryErrorMessage(UserMessage errorMessage)
   /**
    * true means the node is collapsed by default, and false means it is expanded.
    */
-  public final void setDefaultCollapseMode(boolean isCollpased) 
+  public final void setDefaultCollapseMode(boolean isCollapsed) 
   {
     JavaBeanSpecification dvProperties = getOrCreateDefaultViewProperties();  
     // The display mode is stored as the string "collapsed" or "expanded".
-    String displayMode = isCollpased ? "collapsed" : "expanded";
+    String displayMode = isCollapsed ? "collapsed" : "expanded";
     dvProperties.addProperty("displayMode", displayMode);
   }
   

@@ -116,9 +116,9 @@ private static final String[] labels={
   public void validateSchemaInstance(File aSchemaDocument)
   {
     sourceName= aSchemaDocument.getAbsolutePath();
-    InputStream imputStream;
+    InputStream inputStream;
     try {
-      imputStream= new BufferedInputStream(new FileInputStream(aSchemaDocument));
+      inputStream= new BufferedInputStream(new FileInputStream(aSchemaDocument));
     }
     catch (FileNotFoundException fnfe) {
       compilationContext.addSpecificCompilationError(labels[5]
@@ -126,7 +126,7 @@ private static final String[] labels={
           + labels[4]);
       return;
     }
-    parseStream(aSchemaDocument,imputStream);
+    parseStream(aSchemaDocument,inputStream);
   }
 
   /**

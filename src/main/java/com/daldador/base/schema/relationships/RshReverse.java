@@ -233,9 +233,9 @@ public abstract class RshReverse<T extends RshReverse<T>> extends RshAbstract im
     /**
      * Verifies that the received parameter can be used to retrieve records using the relationship.
      * @param aReferencedRecordOrDataset the received parameter
-     * @param isRecordExepcted set this parameter to true if the parameter is expected to be a record
+     * @param isRecordExpected set this parameter to true if the parameter is expected to be a record
      */
-    protected final void checkReferencedRecordOrDataset(Adaptation aReferencedRecordOrDataset, boolean isRecordExepcted)
+    protected final void checkReferencedRecordOrDataset(Adaptation aReferencedRecordOrDataset, boolean isRecordExpected)
     {
         if (aReferencedRecordOrDataset == null)
         {
@@ -245,9 +245,9 @@ public abstract class RshReverse<T extends RshReverse<T>> extends RshAbstract im
         SchemaNode referredNode = getTableNode();
         
         // For a record, it must be a table occurrence of the target table. A dataset passed with
-        // isRecordExepcted false skips these table checks, and only the data model check below
+        // isRecordExpected false skips these table checks, and only the data model check below
         // applies.
-        if (isRecordExepcted)
+        if (isRecordExpected)
         {
             if (aReferencedRecordOrDataset.isTableOccurrence() == false)
             {

@@ -194,7 +194,7 @@ public final class DefaultViewProperties implements SchemaNodeDefaultView {
       resetDisplayMode();
       return;
     }
-    ok = setupAssociationTablularView(aNode, aCompiler);
+    ok = setupAssociationTabularView(aNode, aCompiler);
     if (!ok) {
       resetDisplayMode();
       return;
@@ -253,7 +253,7 @@ public final class DefaultViewProperties implements SchemaNodeDefaultView {
    * The bean is built before the association check, so a tabular view on a non-association node is
    * instantiated and then rejected. A null bean counts as failure.
    */
-  private boolean setupAssociationTablularView(TNode aNode, SchemaCompiler aCompiler) {
+  private boolean setupAssociationTabularView(TNode aNode, SchemaCompiler aCompiler) {
     if (this.tabularViewSpec == null) {
       return true;
     }

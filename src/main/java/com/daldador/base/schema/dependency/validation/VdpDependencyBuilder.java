@@ -190,13 +190,13 @@ public final class VdpDependencyBuilder
 	 * local-modify dependencies, and only when computed with local dependencies. INA nodes never
 	 * may.
 	 */
-	public static boolean cannotDefineDependencies(TNode aNode, boolean isAddingDependencyOnLocalModication)
+	public static boolean cannotDefineDependencies(TNode aNode, boolean isAddingDependencyOnLocalModification)
 	{
 		if (aNode.isValueComputed())
 		{
 			if (aNode.isTableNode())
 				return false;
-			if (!isAddingDependencyOnLocalModication)
+			if (!isAddingDependencyOnLocalModification)
 				return true;
 			return !aNode.isValueComputedWithLocalDependencies();
 		}

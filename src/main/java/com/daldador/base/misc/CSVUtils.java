@@ -234,11 +234,11 @@ public final class CSVUtils {
         // separator used for reading.
         ExportImportCSVSpec csvSpec = new ExportImportCSVSpec();
         CSVReader reader = CSVUtils.createCSVReader(new ByteArrayInputStream(out.toByteArray()), csvSpec);
-        String tmp = null;
+        String line = null;
         // readCSVLine also returns null on an empty line, so lines after the first empty one are
         // not added.
-        while((tmp = reader.readCSVLine()) !=null) {
-            addLine(tmp);
+        while((line = reader.readCSVLine()) !=null) {
+            addLine(line);
         }
     }
     

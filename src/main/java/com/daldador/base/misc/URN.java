@@ -148,10 +148,10 @@ implements Serializable
     // The pattern guarantees a second colon, so nid is the text between the first two colons. nss
     // is everything after, further colons included: "urn:isbn:0-1:2" gives nid "isbn" and nss
     // "0-1:2".
-    String tmp = anUrnSpec.substring(posSep1 + 1, anUrnSpec.length());
-    int posSep2 = tmp.indexOf(SEPARATOR);
-    this.nid = tmp.substring(0, posSep2);
-    this.nss = tmp.substring(posSep2 + 1, tmp.length());
+    String nidAndNss = anUrnSpec.substring(posSep1 + 1, anUrnSpec.length());
+    int posSep2 = nidAndNss.indexOf(SEPARATOR);
+    this.nid = nidAndNss.substring(0, posSep2);
+    this.nss = nidAndNss.substring(posSep2 + 1, nidAndNss.length());
 
     // Because the prefix was checked exactly, the rebuilt string equals the input.
     this.urnSpecString = this.buildStringRepresentation();

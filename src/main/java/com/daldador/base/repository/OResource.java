@@ -162,28 +162,28 @@ public abstract class OResource implements CompilableObject {
     private static String cleanInputResourceName(String aNewResourceName) {
         // Example: "\a\b\\" becomes "/a/b//", then "a/b/". An input made only of slashes becomes
         // "".
-        String tmp = aNewResourceName.replace('\\', '/');
+        String slashedName = aNewResourceName.replace('\\', '/');
 
         int beg;
-        for (beg = 0; beg < tmp.length() && tmp.charAt(beg) == '/'; beg++) {
+        for (beg = 0; beg < slashedName.length() && slashedName.charAt(beg) == '/'; beg++) {
         }
 
-        int end = tmp.length() - 1;
+        int end = slashedName.length() - 1;
         boolean isOneSlash = false;
         for (; end >= beg; end--) {
-            if (tmp.charAt(end) == '/' && isOneSlash == false) {
+            if (slashedName.charAt(end) == '/' && isOneSlash == false) {
                 isOneSlash = true;
             }
-            if (tmp.charAt(end) != '/') {
+            if (slashedName.charAt(end) != '/') {
                 break;
             }
         }
         if (isOneSlash) {
             // end stops at the last non-slash character, so end + 2 keeps exactly one of the
             // trailing slashes.
-            return tmp.substring(beg, end + 2);
+            return slashedName.substring(beg, end + 2);
         }
-        return tmp.substring(beg, end + 1);
+        return slashedName.substring(beg, end + 1);
     }
 
     final void compileStandalone(Module aModule) {

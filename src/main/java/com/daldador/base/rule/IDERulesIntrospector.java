@@ -75,14 +75,14 @@ public final class IDERulesIntrospector
   {
     // Each call asks a fresh adaptor for the full list again, and nothing is cached between the
     // four category queries.
-    List<String> x = getAllRuleQualifiedClassNames();
-    List<String> r = new ArrayList<>();
-    for (String lclName : x)
+    List<String> allRuleClassNames = getAllRuleQualifiedClassNames();
+    List<String> ruleClassNames = new ArrayList<>();
+    for (String lclName : allRuleClassNames)
     {
       if (this.checkRuleConcreteMemberOf(lclName, ActionInClass.class))
-              r.add(lclName);      
+              ruleClassNames.add(lclName);      
     }
-    return r;
+    return ruleClassNames;
   }
   
   /**
@@ -90,14 +90,14 @@ public final class IDERulesIntrospector
    */
   public final List<String> getAllConditionRuleClassNames() throws IDEAdaptorException
   {
-    List<String> x = getAllRuleQualifiedClassNames();
-    List<String> r = new ArrayList<>();
-    for (String lclName : x)
+    List<String> allRuleClassNames = getAllRuleQualifiedClassNames();
+    List<String> ruleClassNames = new ArrayList<>();
+    for (String lclName : allRuleClassNames)
     {
       if (this.checkRuleConcreteMemberOf(lclName, ConditionInClass.class))
-              r.add(lclName);      
+              ruleClassNames.add(lclName);      
     }
-    return r;
+    return ruleClassNames;
   }
   
   /**
@@ -105,14 +105,14 @@ public final class IDERulesIntrospector
    */
   public final List<String> getAllDynamicRuleClassNames() throws IDEAdaptorException
   {
-    List<String> x = getAllRuleQualifiedClassNames();
-    List<String> r = new ArrayList<>();
-    for (String lclName : x)
+    List<String> allRuleClassNames = getAllRuleQualifiedClassNames();
+    List<String> ruleClassNames = new ArrayList<>();
+    for (String lclName : allRuleClassNames)
     {
       if (this.checkRuleConcreteMemberOf(lclName, StatePathFunctionInClass.class))
-              r.add(lclName);      
+              ruleClassNames.add(lclName);      
     }
-    return r;
+    return ruleClassNames;
   }
   
   /**
@@ -129,14 +129,14 @@ public final class IDERulesIntrospector
    */
   public final List<String> getAllValidationRuleClassNames() throws IDEAdaptorException
   {
-    List<String> x = getAllRuleQualifiedClassNames();
-    List<String> r = new ArrayList<>();
-    for (String lclName : x)
+    List<String> allRuleClassNames = getAllRuleQualifiedClassNames();
+    List<String> ruleClassNames = new ArrayList<>();
+    for (String lclName : allRuleClassNames)
     {
       if (this.checkRuleConcreteMemberOf(lclName, ValidationGuardInClass.class))
-              r.add(lclName);      
+              ruleClassNames.add(lclName);      
     }
-    return r;
+    return ruleClassNames;
   }
   
 }

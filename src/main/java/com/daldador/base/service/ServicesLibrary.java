@@ -83,11 +83,11 @@ public final class ServicesLibrary {
      */
     public final boolean isOperationDefined(OperationName operationName) {
         // An unknown service counts as an undefined operation rather than as an error.
-        ServiceContainer tmp = getServiceContainer(operationName.getServiceName());
-        if (tmp == null) {
+        ServiceContainer serviceContainer = getServiceContainer(operationName.getServiceName());
+        if (serviceContainer == null) {
             return false;
         }
-        return tmp.isOperationDefined(operationName);
+        return serviceContainer.isOperationDefined(operationName);
     }
 
     /**

@@ -20,15 +20,15 @@ public final class EscapedHtmlWriter extends UIWriter {
      * @return String the new input string
      */
     private static String modifyString(String inputString) {
-        String tmp;
+        String escaped;
         // Backslashes are doubled first; doing this later would also double the backslashes added
         // for quotes and line feeds. In a replacement string, each literal backslash is written as
         // two.
-        tmp = inputString.replaceAll("\\\\", "\\\\\\\\"); // NOSONAR  : Special chars should be escaped in regular expression.
-        tmp = tmp.replaceAll("\\\"", "\\\\\\\""); // NOSONAR  : Special chars should be escaped in regular expression.
+        escaped = inputString.replaceAll("\\\\", "\\\\\\\\"); // NOSONAR  : Special chars should be escaped in regular expression.
+        escaped = escaped.replaceAll("\\\"", "\\\\\\\""); // NOSONAR  : Special chars should be escaped in regular expression.
         // Example: a"b followed by a line feed becomes a\"b\n, with a literal backslash-n. Null
         // input throws NullPointerException.
-        return tmp.replaceAll("\n", "\\\\n");
+        return escaped.replaceAll("\n", "\\\\n");
     }
 
     /** {@inheritDoc} */

@@ -116,11 +116,11 @@ public abstract class UIEnumerationBased extends UIComponentChangingValue {
    */
   public final <T> Nomenclature<T> getSpecificNomenclature() {
     Nomenclature<T> ret;
-    MdwWidget tmp = getWidget();
+    MdwWidget widget = getWidget();
     // Only an MdwAtomicWithEnumeration widget can carry a nomenclature; any other widget yields
     // null. The cast relies on such widgets also being UIAtomicWithEnumeration.
-    if (MdwAtomicWithEnumeration.class.isInstance(tmp)) {
-      UIAtomicWithEnumeration componentEnumSpec = (UIAtomicWithEnumeration) tmp;
+    if (MdwAtomicWithEnumeration.class.isInstance(widget)) {
+      UIAtomicWithEnumeration componentEnumSpec = (UIAtomicWithEnumeration) widget;
       ret = componentEnumSpec.getSpecificNomenclature();
     } else {
       ret = null;
@@ -135,9 +135,9 @@ public abstract class UIEnumerationBased extends UIComponentChangingValue {
    */
   public final boolean hasSpecificNomenclature() {
     boolean ret;
-    MdwWidget tmp = getWidget();
-    if (MdwAtomicWithEnumeration.class.isInstance(tmp)) {
-      UIAtomicWithEnumeration componentEnumSpec = (UIAtomicWithEnumeration) tmp;
+    MdwWidget widget = getWidget();
+    if (MdwAtomicWithEnumeration.class.isInstance(widget)) {
+      UIAtomicWithEnumeration componentEnumSpec = (UIAtomicWithEnumeration) widget;
       // The raw Nomenclature cast only sidesteps generic inference; the test itself is a plain
       // null check.
       ret = (Nomenclature) componentEnumSpec.getSpecificNomenclature() != null;

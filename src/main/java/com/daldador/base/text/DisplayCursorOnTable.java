@@ -51,12 +51,12 @@ public final class DisplayCursorOnTable extends DisplayCursor<String>
     this.requestResult = request.execute();
     // Executing and prefetching here means isEmpty is known at once. An empty result is already
     // closed when the constructor returns.
-    getNextAdaptation();
+    prefetchNextAdaptation();
     this.isEmpty = this.next == null;
   }
   
   // Reads ahead one record; the result is closed once exhausted
-  private void getNextAdaptation()
+  private void prefetchNextAdaptation()
   {
     this.next = this.requestResult.nextAdaptation();    
     if(this.next == null)
@@ -132,7 +132,7 @@ public final class DisplayCursorOnTable extends DisplayCursor<String>
       return false;
     }
     this.current = this.next;
-    getNextAdaptation();
+    prefetchNextAdaptation();
 
     return true;
   }

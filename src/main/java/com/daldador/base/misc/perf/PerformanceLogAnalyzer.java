@@ -180,7 +180,7 @@ public final class PerformanceLogAnalyzer
   */
  public final Map<String, PerformancePeriodicDetails> computePeriodicResultsByOperation(int parsingPeriodMillis)
  {
-  Map<String, PerformancePeriodicDetails> detailedPeriodicOperationsList = new LinkedHashMap<String, PerformancePeriodicDetails>();
+  Map<String, PerformancePeriodicDetails> detailedPeriodicOperationsMap = new LinkedHashMap<String, PerformancePeriodicDetails>();
   
   Map<String, List<PerformanceLogMeasure>> operationsMap = groupResultsByOperation();
   Iterator<Map.Entry<String, List<PerformanceLogMeasure>>> iterator = operationsMap.entrySet().iterator();
@@ -193,9 +193,9 @@ public final class PerformanceLogAnalyzer
    
    Map<String, List<PerformanceLogMeasure>> periodMap = computePeriodicResults(measuresList, parsingPeriodMillis);
    
-   detailedPeriodicOperationsList.put(operation, new PerformancePeriodicDetails(_firstPeriodStart, periodMap));
+   detailedPeriodicOperationsMap.put(operation, new PerformancePeriodicDetails(_firstPeriodStart, periodMap));
   }
-  return detailedPeriodicOperationsList;
+  return detailedPeriodicOperationsMap;
  }
  
  private long computeAndSetFirstPeriodStart()

@@ -56,8 +56,7 @@ public class BooleanUtils {
 
   public static Boolean valueOf(String aString) {
     // Only 'true' in any letter case gives TRUE. Null and any other text give FALSE.
-    boolean b = Boolean.parseBoolean(aString);
-    return Boolean.valueOf(b);
+    return Boolean.valueOf(Boolean.parseBoolean(aString));
   }
 
 }

@@ -229,9 +229,7 @@ public final class UUID
   {
     // The version sits in msb bits 12-15. The mask removes any sign bits brought in by the
     // arithmetic shift.
-    final int out = (int) (mostSigBits >> 12 & 0x0F);
-
-    return out;
+    return (int) (mostSigBits >> 12 & 0x0F);
   }
 
   private long timestamp()
@@ -249,8 +247,7 @@ public final class UUID
 
   public Date getDate()
   {
-    final long t = getJavaTimeStamp();
-    return new Date(t);
+    return new Date(getJavaTimeStamp());
   }
 
   long getJavaTimeStamp()

@@ -55,9 +55,8 @@ public final class XMLPropertiesParser extends AbstractContentHandler {
         if (!ENTRY.equals(anElementContext.qName())) {
             return; // Not the element we're looking for.
         }
-        String str=this.writer.toString();
         // A later entry with the same key overwrites the earlier value.
-        this.properties.setProperty(this.currentKey, this.collapse?StringUtils.collapse(this.writer.toString()):str.trim());
+        this.properties.setProperty(this.currentKey, this.collapse?StringUtils.collapse(this.writer.toString()):this.writer.toString().trim());
         // Both resets are needed so text between entries is ignored and the next entry starts from
         // an empty buffer.
         this.currentKey = null;

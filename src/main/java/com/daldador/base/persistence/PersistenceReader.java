@@ -185,8 +185,7 @@ extends AbstractPersistenceService
 		List<Object> result= new ArrayList<>();
 		while (iterator.hasNext())
 		{
-			Object x= iterator.next();
-			result.add(x);
+			result.add(iterator.next());
 		}
 		return result;
 	}

@@ -136,8 +136,7 @@ public class I18nResourceFile implements CompilableObject
 			return null ;
 		}
 		
-		L10nResourceFile res = getL10nResourceOrCommon(aModule,sessionLocale) ;
-		return res.getLocaleAssociated() ;
+		return getL10nResourceOrCommon(aModule,sessionLocale).getLocaleAssociated() ;
 	}
 
 	/**

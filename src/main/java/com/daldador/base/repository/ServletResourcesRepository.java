@@ -130,10 +130,8 @@ extends ResourcesRepository {
     if(realPath == null)
       return null;
 
-    File result = new File(realPath);
-
     // Returned without an existence check; the file may not exist.
-    return result;
+    return new File(realPath);
   }
 
   @Override

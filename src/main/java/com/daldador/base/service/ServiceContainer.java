@@ -144,8 +144,7 @@ public final class ServiceContainer {
 
     protected final boolean isOperationDefined(OperationName anOperationName) throws InvalidServiceCallException {
         // True if any arity of the operation exists; the argument count is not checked.
-        Map<Integer, Method> map = this._methodsCache.get(anOperationName.getShortOperationName());
-        return map != null;
+        return this._methodsCache.get(anOperationName.getShortOperationName()) != null;
     }
 
     /**

@@ -59,8 +59,7 @@ public final class ServicesLibrary {
      * @return The service.
      */
     public final Service getService(ServiceName aServiceName) {
-        ServiceContainer r = this.services.get(aServiceName);
-        return r.service;
+        return this.services.get(aServiceName).service;
     }
 
     /**

@@ -511,8 +511,7 @@ public final class DisplayPolicyHelper
       }
       // A non-Locale value fails with ClassCastException. The name is rendered in currentLocale;
       // for example, Locale.FRENCH shown in English is "French".
-      Locale value = (Locale)anObject;
-      return value.getDisplayName(currentLocale);
+      return ((Locale)anObject).getDisplayName(currentLocale);
   }
 
   

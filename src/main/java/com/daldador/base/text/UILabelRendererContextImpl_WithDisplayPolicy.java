@@ -51,8 +51,7 @@ public final class UILabelRendererContextImpl_WithDisplayPolicy implements UILab
 
    public final UIBodyWriter addSafeInnerHTML(UserMessage aUserMessage) {
       // The policy applies inner-HTML escaping while it formats the message.
-      String value = this.displayPolicyImpl.formatUserMessage(aUserMessage, ValueToHTMLEscaping.INNER_HTML);
-      this.buffer.append(value);
+      this.buffer.append(this.displayPolicyImpl.formatUserMessage(aUserMessage, ValueToHTMLEscaping.INNER_HTML));
       return this;
    }
 
@@ -103,8 +102,7 @@ public final class UILabelRendererContextImpl_WithDisplayPolicy implements UILab
          // Both node and value are resolved from aPath relative to this record.
          ValueContextOnCfContent ctx = new ValueContextOnCfContent(occ);
          TNode tnode = ctx.getTNode(aPath);
-         Object value = ctx.getValue(aPath);
-         return this.displayPolicyImpl.displayOccurrence(tnode, value, useLabels, ctx);
+         return this.displayPolicyImpl.displayOccurrence(tnode, ctx.getValue(aPath), useLabels, ctx);
       }
    }
 

@@ -112,8 +112,7 @@ public final class CombinedValidationReport implements ValidationReportInternal 
       throw ExceptionUtils.rethrowException(ex);
     }
 
-    IteratorUtils.AutoIterator<ValidationItem> it = IteratorUtils.chainIterator(iterators.iterator());
-    return new ValidationItemsIterator(it);
+    return new ValidationItemsIterator(IteratorUtils.chainIterator(iterators.iterator()));
   }
 
   /**

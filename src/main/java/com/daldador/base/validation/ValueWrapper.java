@@ -1076,8 +1076,7 @@ public abstract class ValueWrapper implements ValidationReportItemSubjectTNodeAw
     protected final boolean isDoingActualUpdates() {
         // The result is cached until resetIsDoingActualUpdates runs.
         if (this.p_isDoingActualUpdatesCache == null) {
-            final boolean b = basicIsDoingActualUpdates();
-            this.p_isDoingActualUpdatesCache = b;
+            this.p_isDoingActualUpdatesCache = basicIsDoingActualUpdates();
         }
         return this.p_isDoingActualUpdatesCache;
     }

@@ -176,8 +176,7 @@ public abstract class UIServerPath extends UIBeanEditor
 	public void addForDisplay(UIResponseContext aResponse)
 	{
 		// A null value displays nothing.
-		Object v = aResponse.getValue();
-		ServerPath serverPath = (ServerPath)v;
+		ServerPath serverPath = (ServerPath)aResponse.getValue();
 		if(serverPath != null)
 			{
 			aResponse.add(serverPath.toDisplayString());

@@ -73,8 +73,7 @@ public final class TypeAnyURI extends
 		}
 		// Order compares the string forms as Java strings, so "B:x" sorts before "a:x" because
 		// uppercase letters come first.
-		int val = ((URI) aFirstValue).toString().compareTo(((URI) aSecondValue).toString());
-		return val < 0;
+		return ((URI) aFirstValue).toString().compareTo(((URI) aSecondValue).toString()) < 0;
 	}
 
 	@Override

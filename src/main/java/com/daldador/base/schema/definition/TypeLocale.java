@@ -94,7 +94,6 @@ public final class TypeLocale extends SimpleType
 			return false;
 		}
 		// Orders by toString text: "en" < "en_US" < "fr".
-		final int val = ((Locale) aFirstValue).toString().compareTo(((Locale) aSecondValue).toString());
-		return val < 0;
+		return ((Locale) aFirstValue).toString().compareTo(((Locale) aSecondValue).toString()) < 0;
 	}
 }

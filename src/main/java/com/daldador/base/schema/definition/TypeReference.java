@@ -246,8 +246,7 @@ public final class TypeReference extends Type
     if (aSecondValue == null)
       return false;
     // References are ordered by their string form. Null sorts first.
-    final int val = ((TypeReference) aFirstValue).toString().compareTo(((TypeReference) aSecondValue).toString());
-    return val < 0;
+    return ((TypeReference) aFirstValue).toString().compareTo(((TypeReference) aSecondValue).toString()) < 0;
   }
 
   @Override

@@ -73,8 +73,7 @@ public class TypeString extends SimpleType
     if (aSecondValue == null)
       return false;
     // Case-sensitive UTF-16 order, so "B" sorts before "a". Null sorts first.
-    final int val = ((String) aFirstValue).compareTo((String) aSecondValue);
-    return val < 0;
+    return ((String) aFirstValue).compareTo((String) aSecondValue) < 0;
   }
 
   /**

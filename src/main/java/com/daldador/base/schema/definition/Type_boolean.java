@@ -129,8 +129,7 @@ public final class Type_boolean extends SimpleType
       }
     // The text forms are compared, and "false" sorts before "true", so false < true. Equal values
     // give 0 and so false.
-    int val = ((Boolean)aFirstValue).toString().compareTo( ((Boolean)aSecondValue).toString() );
-    return val < 0;
+    return ((Boolean)aFirstValue).toString().compareTo( ((Boolean)aSecondValue).toString() ) < 0;
     }
 
   }

@@ -143,8 +143,7 @@ final class XsComplexTypeDefinitionReader extends XsTypeReader
 
       if (OSD_ATTR_CLASS.isThisAttribute(attribute))
       {
-        String value = attribute.getValue();
-        this.attributeEbxClass = value;
+        this.attributeEbxClass = attribute.getValue();
         continue;
       }
 

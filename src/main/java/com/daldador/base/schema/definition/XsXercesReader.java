@@ -58,8 +58,7 @@ private static final String[] labels={
                                             boolean aWarningsOnly,
                                             CompilationContext aCompilationContext)
   {
-    XsXercesReader x= new XsXercesReader(aCompilationContext,false);
-    x.validateSchemaInstance(aSchemaDocument);
+    new XsXercesReader(aCompilationContext,false).validateSchemaInstance(aSchemaDocument);
   }
 
   /*

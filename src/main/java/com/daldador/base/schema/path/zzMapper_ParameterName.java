@@ -32,7 +32,6 @@ public final class zzMapper_ParameterName implements PersistenceMapper
 	@Override
 	public void store(Object object, PersistenceWriter writer)
 	{
-		final ParameterName x = (ParameterName) object;
-		writer.storeAttributeString(_name, x.getName());
+		writer.storeAttributeString(_name, ((ParameterName) object).getName());
 	}
 }

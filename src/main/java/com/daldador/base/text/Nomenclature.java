@@ -196,7 +196,7 @@ public class Nomenclature<T> {
         // this nomenclature itself throws ConcurrentModificationException, because its own list
         // grows while being iterated.
         for (final Iterator<NomenclatureItem<T>> ite = anotherNomenclature.getItemsIterator(); ite.hasNext();) {
-            final NomenclatureItem<T> item = (NomenclatureItem) ite.next();
+            final NomenclatureItem<T> item = ite.next();
             addItem(item);
         }
         return this;
@@ -208,7 +208,7 @@ public class Nomenclature<T> {
      */
     protected void checkTypeCompatibility(SchemaNode aSchemaNode, SchemaCompiler aCompiler) {
         for (final Iterator<NomenclatureItem<T>> ite = getItemsIterator(); ite.hasNext();) {
-            final NomenclatureItem<T> item = (NomenclatureItem) ite.next();
+            final NomenclatureItem<T> item = ite.next();
             item.checkTypeCompatibility(aSchemaNode, aCompiler);
         }
     }

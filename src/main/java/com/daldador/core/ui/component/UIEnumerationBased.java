@@ -138,9 +138,7 @@ public abstract class UIEnumerationBased extends UIComponentChangingValue {
     MdwWidget widget = getWidget();
     if (MdwAtomicWithEnumeration.class.isInstance(widget)) {
       UIAtomicWithEnumeration componentEnumSpec = (UIAtomicWithEnumeration) widget;
-      // The raw Nomenclature cast only sidesteps generic inference; the test itself is a plain
-      // null check.
-      ret = (Nomenclature) componentEnumSpec.getSpecificNomenclature() != null;
+      ret = componentEnumSpec.getSpecificNomenclature() != null;
     } else {
       ret = false;
     }

@@ -244,7 +244,7 @@ public final class CSVUtils {
     
     public final void addLine(String line) {
       List<String> row = new ArrayList<String>();
-      List<String> tokens = getTokens(line, ',');
+      List<String> tokens = getTokens(line, DEFAULT_SEPARATOR);
       for (int i=0;i<tokens.size();i++) {
         row.add(tokens.get(i));
       } 

@@ -24,7 +24,7 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
   private Date lastCompilationBeginDate;
   private Date lastCompilationEndDate;
   private Thread threadDoingCompilation;
-  private char compilationState = 'A';
+  private char compilationState = COMPILATION_NOT_DONE;
 
   private static final char COMPILATION_NOT_DONE = 'A';
   private static final char COMPILATION_IN_PROGRESS = 'B';
@@ -47,10 +47,10 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
   private void doCompile()
   {
     synchronized (ccy_getLock()) {
-      if (waitForCompilationInProgress_synched() || this.compilationState == 'C') {
+      if (waitForCompilationInProgress_synched() || this.compilationState == COMPILATION_DONE) {
         return;
       }
-      this.compilationState = 'B';
+      this.compilationState = COMPILATION_IN_PROGRESS;
       // Must be set before basicReset. Otherwise getResult would see no compilation in this thread
       // and re-enter doCompile.
       this.threadDoingCompilation = Thread.currentThread();
@@ -76,7 +76,7 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
       // finished result.
       this.threadDoingCompilation = null;
       synchronized (ccy_getLock()) {
-        this.compilationState = 'C';
+        this.compilationState = COMPILATION_DONE;
         ccy_getLock().notifyAll();
       }
     }
@@ -108,7 +108,7 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
     // The caller must hold ccy_lock, as wait() requires. True means another thread's compilation
     // was awaited. An interrupt is logged and also returns true.
     assert (Thread.holdsLock(ccy_getLock()));
-    if (this.compilationState != 'B') {
+    if (this.compilationState != COMPILATION_IN_PROGRESS) {
       return false;
     }
     try {
@@ -201,15 +201,15 @@ public abstract class RootThreadSafeCompiler extends RootCompiler
   public final boolean isCompilationNotDone()
   {
     // In progress counts as not done, so isCompilationDone is true only in state C.
-    return (this.compilationState == 'A') || (this.compilationState == 'B');
+    return (this.compilationState == COMPILATION_NOT_DONE) || (this.compilationState == COMPILATION_IN_PROGRESS);
   }
 
   public final String toDisplayState() {
-    if (this.compilationState == 'A')
+    if (this.compilationState == COMPILATION_NOT_DONE)
       return "Not done";
-    if (this.compilationState == 'B')
+    if (this.compilationState == COMPILATION_IN_PROGRESS)
       return "In progress";
-    if (this.compilationState == 'C') {
+    if (this.compilationState == COMPILATION_DONE) {
       return "Done " + countErrors() + " errors, " + 
         countWarnings() + " warnings";
     }

@@ -62,7 +62,7 @@ public final class HesSelectionSpecHelper
         // No service specified
         // OR a user data model service
         // => basic selection (no specific parameter used)
-        boolean isSpcecificSelection = false;
+        boolean isSpecificSelection = false;
         // A service whose identifier is in the data model always takes the generic path, as does a
         // request with no service at all.
         if( serviceKey != null )
@@ -83,14 +83,14 @@ public final class HesSelectionSpecHelper
                 // Check a specific selection
                 if( HesSelectionSpecHelper.isASpecificSelectionService(serviceForSelection) )
                 {
-                    isSpcecificSelection = true;
+                    isSpecificSelection = true;
                     initFromParameterMap_specificSelection( serviceForSelection, selector, parameterMap );
                 }
             }
         }
         
         // generic selection
-        if( isSpcecificSelection == false  )
+        if( isSpecificSelection == false  )
         {
             // Explicit parameters are read first, so a functional category given in the request is
             // never overwritten by the one derived from the home.

@@ -262,8 +262,8 @@ final class UIHttpManagerComponent_InputParameters
       }
       // The compare selection is consulted here whatever the service, unlike in
       // collectHttpParameterNames.
-      HesSelectionSpec.ParameterValue pvalueFroCompare = this.getSelectorForCompare().getHttpParameterValue(aParameterName);
-      if (pvalueFroCompare != null) return pvalueFroCompare.getValue();
+      HesSelectionSpec.ParameterValue pvalueForCompare = this.getSelectorForCompare().getHttpParameterValue(aParameterName);
+      if (pvalueForCompare != null) return pvalueForCompare.getValue();
       return null;
     }
   }

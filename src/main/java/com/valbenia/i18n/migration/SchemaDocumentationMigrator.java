@@ -47,7 +47,7 @@ public final class SchemaDocumentationMigrator
 
   private final String bundleName;
 
-  private final File mxlmlOutputDir;
+  private final File mxmlOutputDir;
 
   private final String mxmlRadix;
 
@@ -83,7 +83,7 @@ public final class SchemaDocumentationMigrator
     this.schema = aSchema;
     this.userServices = userServices;
     this.toolbars = toolbars;
-    this.mxlmlOutputDir = anOutputDir;
+    this.mxmlOutputDir = anOutputDir;
     this.mxmlRadix = aMxmlRadix;
     this.documentations = new HashMap<>();
     this.bundleName = aBundleName;
@@ -807,7 +807,7 @@ public final class SchemaDocumentationMigrator
   {
     // case where we have one mxml per locale
     Locale bundleLocale = Localization.getXmlBundleLocaleToGenerate(aLocale);
-    return new File(this.mxlmlOutputDir, this.mxmlRadix.replace('.', '_')
+    return new File(this.mxmlOutputDir, this.mxmlRadix.replace('.', '_')
         + (bundleLocale == null ? "" : "_" + aLocale.getLanguage()) + MXML_EXTENSION); //$NON-NLS-1$ //$NON-NLS-2$
   }
 

@@ -304,9 +304,9 @@ final class DdeRoleInclusionCache
       {
         cache.add(new CacheKey(role, anIncluded.role));
 
-        for (final String anEncompaasingRole : someEncompassingRoles)
+        for (final String anEncompassingRole : someEncompassingRoles)
         {
-          cache.add(new CacheKey(anEncompaasingRole, anIncluded.role));
+          cache.add(new CacheKey(anEncompassingRole, anIncluded.role));
         }
 
         final List<String> encompassingRoles = new ArrayList<String>(someEncompassingRoles);

@@ -74,17 +74,17 @@ abstract class PpvUIMenuItemPane implements UIFormPane
     /**
      * A null root id gives a null row id, so the row is added without an explicit id.
      */
-    protected final void addFormRow(UIFormPaneWriter aWriter,UIFormContext aContext,Path aPath,String aRootHtmlId,String aRowSpecificId,boolean isRowDisplayed,boolean isMandatoryIndicatorForced,boolean isSetToNullButtonRewoved) 
+    protected final void addFormRow(UIFormPaneWriter aWriter,UIFormContext aContext,Path aPath,String aRootHtmlId,String aRowSpecificId,boolean isRowDisplayed,boolean isMandatoryIndicatorForced,boolean isSetToNullButtonRemoved) 
       { 
         final String aRowId = (aRootHtmlId == null)? null : (aRootHtmlId + aRowSpecificId);         
-        addFormRow(aWriter,aContext,aPath,aRowId,isRowDisplayed,isMandatoryIndicatorForced,isSetToNullButtonRewoved);     
+        addFormRow(aWriter,aContext,aPath,aRowId,isRowDisplayed,isMandatoryIndicatorForced,isSetToNullButtonRemoved);     
       }
     
     /**
      * The displayed flag hides the row without removing it. Forcing the mandatory indicator
      * rebuilds the label from the schema with the marker set.
      */
-    protected final void addFormRow(UIFormPaneWriter aWriter,UIFormContext aContext,Path aPath,String aRowId,boolean isRowDisplayed,boolean isMandatoryIndicatorForced,boolean isSetToNullButtonRewoved) 
+    protected final void addFormRow(UIFormPaneWriter aWriter,UIFormContext aContext,Path aPath,String aRowId,boolean isRowDisplayed,boolean isMandatoryIndicatorForced,boolean isSetToNullButtonRemoved) 
       { 
         final UIFormRowImpl row = (UIFormRowImpl) aWriter.newFormRow(aPath); 
         if (aRowId != null) row.setRowId(aRowId);  
@@ -100,7 +100,7 @@ abstract class PpvUIMenuItemPane implements UIFormPane
         // The widget is cast to MdwWidget because disabling its set-to-null button goes through
         // Mdw_Bridge.
         final MdwWidget widget = (MdwWidget) aWriter.newBestMatching(aPath);  
-        if (isSetToNullButtonRewoved) Mdw_Bridge.setDisableSetToNullButton(true,widget);
+        if (isSetToNullButtonRemoved) Mdw_Bridge.setDisableSetToNullButton(true,widget);
         aWriter.addFormRow(row,widget);
       }
     

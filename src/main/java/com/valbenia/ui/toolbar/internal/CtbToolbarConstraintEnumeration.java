@@ -143,8 +143,8 @@ public final class CtbToolbarConstraintEnumeration implements ConstraintEnumerat
       }
     }
     // Assumes the dataset's root schema node is a TNode.
-    TNode dataSetRooNode = (TNode) currentAdaptation.getSchemaNode(); 
-    return dataSetRooNode.getSchema().getToolbarHolder();
+    TNode dataSetRootNode = (TNode) currentAdaptation.getSchemaNode(); 
+    return dataSetRootNode.getSchema().getToolbarHolder();
   }
 
   @Override

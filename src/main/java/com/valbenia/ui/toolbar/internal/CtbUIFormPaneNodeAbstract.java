@@ -65,11 +65,11 @@ abstract class CtbUIFormPaneNodeAbstract implements UIFormPane
             aWriter.add("</select>");
             aWriter.endFormRow();
         }
-        final UICheckBoxGroup locactionsCheckBox =
+        final UICheckBoxGroup locationsCheckBox =
             aWriter.newCheckBoxGroup(MetaModel_All._Root_ToolbarNode._Toolbar_Location);
         this.addFormRow(
                 MetaModel_All._Root_ToolbarNode._Toolbar_Location,
-                locactionsCheckBox,
+                locationsCheckBox,
                 true,
                 aWriter,
                 aContext);

@@ -36,7 +36,7 @@ final class UIRequestContextImpl extends UIContextImpl implements UIRequestConte
    * The special null code is turned into null only when the component that owns the parameter
    * recognizes it. Every other value is returned unchanged.
    */
-  private String handlleNullVersusEmptyString(String aParameterName, String aValue)
+  private String handleNullVersusEmptyString(String aParameterName, String aValue)
   {
     if (StringUtils.isEmpty(aValue))
     {
@@ -79,7 +79,7 @@ final class UIRequestContextImpl extends UIContextImpl implements UIRequestConte
   @Override
   public String getOptionalRequestParameterValue(String aParameterName)
   {
-    return handlleNullVersusEmptyString(aParameterName,  this.builder.getOptionalRequestParameterValue(aParameterName));
+    return handleNullVersusEmptyString(aParameterName,  this.builder.getOptionalRequestParameterValue(aParameterName));
   }
 
   @Override
@@ -97,7 +97,7 @@ final class UIRequestContextImpl extends UIContextImpl implements UIRequestConte
     // array.
     for (int i = 0; i < values.length; i++)
     {
-      values[i] = handlleNullVersusEmptyString(aParameterName,  values[i]);
+      values[i] = handleNullVersusEmptyString(aParameterName,  values[i]);
     }
     
     return values;

@@ -107,7 +107,7 @@ abstract class CtbUIFormPaneNodeAbstract implements UIFormPane
         final CtbMenuGroupType groupType =
             CtbMenuGroupType.parse((String) aContext.getValueContext().getValue(MetaModel_All._Root_ToolbarNode._MenuGroup_Type));
         this.displayMenuGroupServiceGroup(service_group_div_id, groupType, aWriter, aContext);
-        this.displayMenuGroupMenuBuidler(menu_builder_div_id, groupType, aWriter, aContext);
+        this.displayMenuGroupMenuBuilder(menu_builder_div_id, groupType, aWriter, aContext);
         // Client-side copy of the server's visibility rule. No value or LOCAL hides both sections,
         // MENU_BUILDER shows only the builder section, and SERVICE_GROUP shows only the service
         // group section. Any other key leaves both sections as they are.
@@ -195,7 +195,7 @@ abstract class CtbUIFormPaneNodeAbstract implements UIFormPane
     /**
      * Same pattern as the service group section, keyed on isMenuBuilder.
      */
-    private void displayMenuGroupMenuBuidler(
+    private void displayMenuGroupMenuBuilder(
         String menu_builder_div_id,
         CtbMenuGroupType aType,
         UIFormPaneWriter aWriter,

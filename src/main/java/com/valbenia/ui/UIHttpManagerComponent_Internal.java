@@ -58,14 +58,14 @@ class UIHttpManagerComponent_Internal extends UIHttpManagerComponent
       }
     }
     int queryIndex = baseURI.indexOf('?');
-    String tmpBaseURI;
+    String baseURIWithoutQuery;
     String daldadorParameterName;
     // Query parameters of baseURI initialize this component. daldadorID is set aside and re-appended
     // after the base is reformatted for the user session; the other internal parameters are
     // dropped.
     if (queryIndex >= 0)
     {
-      tmpBaseURI = baseURI.substring(0,queryIndex);
+      baseURIWithoutQuery = baseURI.substring(0,queryIndex);
       Map<String, String> parameterMap = HttpRequestParameterHelper.getParameterMap(baseURI, false);
       daldadorParameterName = parameterMap.get("daldadorID");
       HttpRequestParameterHelper.removeInternalParameters(parameterMap);
@@ -74,11 +74,11 @@ class UIHttpManagerComponent_Internal extends UIHttpManagerComponent
     else
     {
       // baseURI contains no parameters
-      tmpBaseURI = baseURI;
+      baseURIWithoutQuery = baseURI;
       daldadorParameterName = null;// no session
     }
     URLBuilder formattedBaseURI =
-      VM.dispatch.formatActivationLinkForSubSession(tmpBaseURI,sessionImpl.getUserSession());
+      VM.dispatch.formatActivationLinkForSubSession(baseURIWithoutQuery,sessionImpl.getUserSession());
     if (daldadorParameterName != null)
     {
       formattedBaseURI.addQueryParameter("daldadorID",daldadorParameterName);

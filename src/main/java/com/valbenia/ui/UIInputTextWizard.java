@@ -189,11 +189,11 @@ public abstract class UIInputTextWizard {
             }
             // The label span always carries ebx_treeNodeLabel. ebx_wizardLineWithIcon is added
             // only when an icon class is set.
-            String tmpCss = "ebx_treeNodeLabel";
+            String cssClasses = "ebx_treeNodeLabel";
             if (!StringUtils.isEmpty(cssClassIcon)) {
-                tmpCss += " ebx_wizardLineWithIcon";
+                cssClasses += " ebx_wizardLineWithIcon";
             }
-            builder.addSafeAttribute("class", tmpCss);
+            builder.addSafeAttribute("class", cssClasses);
             if (isClickEnable()) {
                 builder.addSafeAttribute("onmousedown", onAction);
             }

@@ -56,21 +56,21 @@ public final class UILabelRendererExpression
   private UILabelRendererExpression(List<Object> parts)
   {
     this.parts = parts;
-    String tmp = "";
+    String expression = "";
     for (Iterator<Object> ite = parts.iterator(); ite.hasNext();)
     {
       Object next = ite.next();
       if (!(Path.class.isInstance(next)))
       {
-	tmp += next;
+	expression += next;
       }
       else
       {
 	Path path = (Path) next;
-	tmp += VAR_DELIM_START + path.format() + VAR_DELIM_STOP;
+	expression += VAR_DELIM_START + path.format() + VAR_DELIM_STOP;
       }
     }
-    this.expression = tmp;
+    this.expression = expression;
   }
 
   /**

@@ -185,10 +185,10 @@ public final class UIFormPaneWithTabs
    */
   private void writePane(boolean isRoot, UIFormPaneWriter aWriter, UIFormContext aContext)
   {
-    final UIFormWritingContextWrapper contextCtn = new UIFormWritingContextWrapper(aWriter, aContext);
+    final UIFormWritingContextWrapper contextWrapper = new UIFormWritingContextWrapper(aWriter, aContext);
 
     delegate.setIsRootTabbedPane(isRoot);
-    delegate.write(aWriter, contextCtn);
+    delegate.write(aWriter, contextWrapper);
   }
 
   /**

@@ -25,9 +25,9 @@ public final class UIDataspaceSelectorFactory extends UIAtomicWidgetFactory < Md
 
     @Override
     public MdwDataspaceSelector newInstance(final WidgetFactoryContext aContext) {
-        MdwDataspaceSelector tmp = MdwDataspaceSelector.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwDataspaceSelector selector = MdwDataspaceSelector.newInstance(aContext.getPath());
+        this.initialize(selector);
+        return selector;
     }
 
     @Override

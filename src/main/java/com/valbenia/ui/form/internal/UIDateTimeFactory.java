@@ -18,9 +18,9 @@ public final class UIDateTimeFactory extends UIAtomicWidgetFactory < MdwDateTime
 
     @Override
     public MdwDateTime newInstance(final WidgetFactoryContext aContext) {
-        MdwDateTime tmp = MdwDateTime.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwDateTime dateTime = MdwDateTime.newInstance(aContext.getPath());
+        this.initialize(dateTime);
+        return dateTime;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class UIDropDownListFactory extends UIAtomicWithEnumerationFactory 
 
     @Override
     public MdwDropDownList newInstance(final WidgetFactoryContext aContext) {
-        MdwDropDownList tmp = MdwDropDownList.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwDropDownList dropDownList = MdwDropDownList.newInstance(aContext.getPath());
+        this.initialize(dropDownList);
+        return dropDownList;
     }
 
     @Override

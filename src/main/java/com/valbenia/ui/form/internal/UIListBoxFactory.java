@@ -24,9 +24,9 @@ public final class UIListBoxFactory extends UIAtomicWithEnumerationFactory < Mdw
 
     @Override
     public MdwListBox newInstance(final WidgetFactoryContext aContext) {
-        MdwListBox tmp = MdwListBox.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwListBox listBox = MdwListBox.newInstance(aContext.getPath());
+        this.initialize(listBox);
+        return listBox;
     }
 
     @Override

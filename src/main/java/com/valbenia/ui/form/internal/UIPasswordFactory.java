@@ -14,9 +14,9 @@ public final class UIPasswordFactory extends UIAtomicWidgetFactory<MdwPassword> 
 
 	@Override
 	public MdwPassword newInstance(WidgetFactoryContext aContext) {
-		MdwPassword tmp = MdwPassword.newInstance(aContext.getPath());
-		this.initialize(tmp);
-        return tmp;
+		MdwPassword password = MdwPassword.newInstance(aContext.getPath());
+		this.initialize(password);
+        return password;
 	}
 
 	@Override

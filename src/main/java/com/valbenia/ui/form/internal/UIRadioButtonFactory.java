@@ -10,9 +10,9 @@ public final class UIRadioButtonFactory extends UIAtomicWithEnumerationItemFacto
 
     @Override
     public MdwRadioButton newInstance(final WidgetFactoryContext aContext) {
-        MdwRadioButton tmp = MdwRadioButton.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwRadioButton radioButton = MdwRadioButton.newInstance(aContext.getPath());
+        this.initialize(radioButton);
+        return radioButton;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class UIRadioButtonGroupFactory extends UIAtomicWithEnumerationFact
 
     @Override
     public MdwRadioButtonGroup newInstance(final WidgetFactoryContext aContext) {
-        MdwRadioButtonGroup tmp = MdwRadioButtonGroup.newInstance(aContext.getPath());
-        this.initialize(tmp);
-        return tmp;
+        MdwRadioButtonGroup radioButtonGroup = MdwRadioButtonGroup.newInstance(aContext.getPath());
+        this.initialize(radioButtonGroup);
+        return radioButtonGroup;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class PpvPerspectiveFunctions
    * @param aRepository the repository in which the perspective is looked up.
    * @return the corresponding perspective function.
    */
-  public static OnfFunction<String, Perspective> getInstance(OnfFunction.Var foo, final Repository aRepository)
+  public static OnfFunction<String, Perspective> getInstance(OnfFunction.Var var, final Repository aRepository)
   {
     return new BaseFunction<String, Perspective>()
     {
@@ -40,7 +40,7 @@ public final class PpvPerspectiveFunctions
     };
   }
 
-  public static OnfFunction<Adaptation, Perspective> getInstanceFromAdaptation(OnfFunction.Var foo) {
+  public static OnfFunction<Adaptation, Perspective> getInstanceFromAdaptation(OnfFunction.Var var) {
     return new BaseFunction<Adaptation, Perspective>() {
       @Override
       public Perspective apply(Adaptation anAdaptation)

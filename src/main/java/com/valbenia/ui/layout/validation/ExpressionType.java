@@ -258,8 +258,8 @@ public abstract class ExpressionType {
 		public boolean equals(Object o) {
 			if (this == o) return true;
 			if (o == null || getClass() != o.getClass()) return false;
-			Tree array = (Tree) o;
-			return Objects.equals(itemsType, array.itemsType);
+			Tree tree = (Tree) o;
+			return Objects.equals(itemsType, tree.itemsType);
 		}
 
 		@Override

@@ -67,8 +67,7 @@ implements UILabelRendererContext
   {
     // The message is escaped for inner HTML while it is localized, so it is appended raw
     // afterwards.
-    String value = this.builder.getMessageLocalized(aUserMessage, ValueToHTMLEscaping.INNER_HTML);
-    this.richComponentAppender.appendHTML(value);
+    this.richComponentAppender.appendHTML(this.builder.getMessageLocalized(aUserMessage, ValueToHTMLEscaping.INNER_HTML));
     return this;
   }
   
@@ -90,8 +89,7 @@ implements UILabelRendererContext
       UserMessage aUserMessage) {
     // The message is localized without escaping here; attribute handling is left to
     // appendSafeAttribute.
-    String value = this.builder.getMessageLocalized(aUserMessage);
-    addSafeAttribute(aName,value);
+    addSafeAttribute(aName,this.builder.getMessageLocalized(aUserMessage));
     return this;
   }
 

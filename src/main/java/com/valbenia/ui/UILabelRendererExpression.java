@@ -484,8 +484,7 @@ public final class UILabelRendererExpression
 	if (it.hasNext())
 	{
 	  Path p = (Path) it.next();
-	  String s = p.format();
-	  if (isLinkTableField(s))
+	  if (isLinkTableField(p.format()))
 	  {
 	    return true;
 	  }

@@ -569,8 +569,6 @@ public final class UILabelRenderers implements I18nResource {
       return null;
     }
 
-    String result;
-
     boolean isHistory = ((TNode) anOccurrence.getSchemaNode()).getSchema().isHistorySchema();
 
     if (isHistory) {
@@ -584,9 +582,7 @@ public final class UILabelRenderers implements I18nResource {
     }
 
     ValueContextOnCfContent valueContext = new ValueContextOnCfContent(anOccurrence);
-    result = le.getLocalizedLabel(anOccurrence, valueContext, displayPolicyImpl);
-
-    return result;
+    return le.getLocalizedLabel(anOccurrence, valueContext, displayPolicyImpl);
   }
 
 

@@ -358,8 +358,7 @@ implements UserServicePermissions{
         SchemaExtensionsHolder extensions = ((TNode)node).getSchema().getExtensions();
         // Rules are keyed by service key, the concrete selection class and the node path. A rule
         // for one selection class does not apply to another class on the same node.
-        result = extensions.getServicePermissionRuleOnNode(aService.getServiceKey(), anEntitySelection.getClass(), node.getPathInSchema());
-        return result;
+        return extensions.getServicePermissionRuleOnNode(aService.getServiceKey(), anEntitySelection.getClass(), node.getPathInSchema());
     }
 
     /**

@@ -24,7 +24,6 @@ import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaNode;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.Procedure;
-import com.valbenia.service.ProcedureResult;
 import com.valbenia.service.Profile;
 import com.valbenia.service.ProgrammaticService;
 import com.valbenia.service.Role;
@@ -263,9 +262,8 @@ public class DirectoryDefault  extends Directory
     ProgrammaticService service = ProgrammaticService.createForSession(aSession, aHome);
     // The description is prefixed so that directory changes can be told apart in session tracking.
     service.setSessionTrackingInfo("Directory management: "+aDescription);
-    ProcedureResult result = service.execute(procedure);
     // The failure is returned as a value instead of being thrown, so callers must check it.
-    return result.getException();
+    return service.execute(procedure).getException();
   }
   
   

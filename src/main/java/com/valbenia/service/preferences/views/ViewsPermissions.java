@@ -229,8 +229,7 @@ public abstract class ViewsPermissions
 			this.view = view;
 			this.isViewOwner = Lazy.of(() ->
 			{
-				final boolean result = ViewsPermissions.this.hasProfile(this.view.getOwnerProfile());
-				return result;
+				return ViewsPermissions.this.hasProfile(this.view.getOwnerProfile());
 			});
 			this.isViewAllowedForUser = Lazy.of(() ->
 			{

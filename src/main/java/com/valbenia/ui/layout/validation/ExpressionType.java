@@ -998,14 +998,12 @@ public abstract class ExpressionType {
 		});
 		CONVERTERS.put("AnyString", (json, schema) -> AnyString());
 		CONVERTERS.put("StringValue", (json, schema) -> {
-			String value = json.getString("value");
-			return StringValue(value);
+			return StringValue(json.getString("value"));
 		});
 		CONVERTERS.put("AnyNumber", (json, schema) -> AnyNumber());
 		CONVERTERS.put("NumberValue", (json, schema) -> {
 			String valueString = json.getString("value");
-			BigDecimal value = new BigDecimal(valueString);
-			return NumberValue(value);
+			return NumberValue(new BigDecimal(valueString));
 		});
 		CONVERTERS.put("AnyBoolean", (json, schema) -> AnyBoolean());
 		CONVERTERS.put("BooleanValue", (json, schema) -> {

@@ -26,8 +26,7 @@ public final class PpvUIParentMenuItemBeanEditor extends UIBeanEditor
         // A section has no parent, so any submitted parent value is cleared.
         if (type == PerspectiveItemType.section) 
           { 
-            Object value = aRequest.getValue();  
-            if (value != null) aRequest.getValueContext().setNewValue(null);
+            if (aRequest.getValue() != null) aRequest.getValueContext().setNewValue(null);
           }
       }
     

@@ -115,8 +115,7 @@ public final class ViewsPermissionsBean extends AbstractBean implements ViewsPer
   @Override
   public boolean isRestrictionPolicy()
   {
-    final Boolean result = (Boolean) get(Attributes.isRestrictionPolicy);
-    return BooleanUtils.toPrimitive(result);
+    return BooleanUtils.toPrimitive((Boolean) get(Attributes.isRestrictionPolicy));
   }
 
   @Override
@@ -128,8 +127,7 @@ public final class ViewsPermissionsBean extends AbstractBean implements ViewsPer
   @Override
   public boolean isManageRecommendedViews()
   {
-    final Boolean result = (Boolean) get(Attributes.manageRecommendedViews);
-    return BooleanUtils.toPrimitive(result);
+    return BooleanUtils.toPrimitive((Boolean) get(Attributes.manageRecommendedViews));
   }
 
   @Override
@@ -194,8 +192,7 @@ public final class ViewsPermissionsBean extends AbstractBean implements ViewsPer
   @Override
   public boolean isPublishViews()
   {
-    final Boolean result = (Boolean) get(Attributes.publishViews);
-    return BooleanUtils.toPrimitive(result);
+    return BooleanUtils.toPrimitive((Boolean) get(Attributes.publishViews));
   }
 
   @Override

@@ -283,13 +283,11 @@ final class UsdDataModelServiceRawSpec_XMLReader
         String childName = childElement.getName();
         if (childName.equals("label"))
         {
-          String value = childElement.getValue();
-          setServiceLabel(locale, value);
+          setServiceLabel(locale, childElement.getValue());
         }
         else if (childName.equals("description"))
         {
-          String value = childElement.getValue();
-          setServiceDescription(locale, value);
+          setServiceDescription(locale, childElement.getValue());
         }
         else
         {

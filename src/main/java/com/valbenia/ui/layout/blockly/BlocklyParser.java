@@ -600,8 +600,7 @@ public final class BlocklyParser {
                 // The literal keeps the raw field text, with no conversion to a number or a
                 // boolean.
                 EXPRESSION_PARSERS.put("expression_value", (final Element block) -> {
-                    String value = BlocklyParser.getFieldValue(block, "value");
-                    return new Expression.LiteralExpression(value);
+                    return new Expression.LiteralExpression(BlocklyParser.getFieldValue(block, "value"));
                 });
             }
 

@@ -379,13 +379,11 @@ public abstract class UsdRegistry<T extends UsdService, C extends RootThreadSafe
    */
   private JBSServiceDeclarationExtension findServiceExtension(ServiceKey aKey)
   {
-    JBSServiceDeclarationExtension jbsServiceDeclarationExtension;
     for (JBSServiceDeclaration aDeclaration : registeredJBSServiceExtensionDeclarations.getAllDeclarations())
     {
       if (aKey.equals(aDeclaration.getServiceDeclarationKey().getServiceKey()))
       {
-        jbsServiceDeclarationExtension = (JBSServiceDeclarationExtension) aDeclaration;
-        return jbsServiceDeclarationExtension;
+        return (JBSServiceDeclarationExtension) aDeclaration;
       }
     }
     return null;

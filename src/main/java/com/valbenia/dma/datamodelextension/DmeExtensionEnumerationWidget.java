@@ -62,7 +62,7 @@ public final class DmeExtensionEnumerationWidget extends UISimpleCustomWidget
       }
 
       // create the specification for the radio button, and add the extension.
-      final MdwAtomicWithEnumerationWithSpecificities.UISpecificity specificy = new MdwAtomicWithEnumerationWithSpecificities.UISpecificity();
+      final MdwAtomicWithEnumerationWithSpecificities.UISpecificity specificity = new MdwAtomicWithEnumerationWithSpecificities.UISpecificity();
 
       // set description if the modeling settings have a description
       final DataModelExtensionModelingSettings modelingSettings = extension.getModelingSettings();
@@ -77,11 +77,11 @@ public final class DmeExtensionEnumerationWidget extends UISimpleCustomWidget
         continue;
       }
 
-      specificy.setMessage(description);
-      specificy.setCssClassForMessage("ebx_ValueND");
+      specificity.setMessage(description);
+      specificity.setCssClassForMessage("ebx_ValueND");
 
       // add the extension.
-      extensionWidget.defineUISpec(rawKey, specificy);
+      extensionWidget.defineUISpec(rawKey, specificity);
     }
 
     // simply includes the widget to the writer.

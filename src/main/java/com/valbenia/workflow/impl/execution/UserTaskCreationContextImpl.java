@@ -402,13 +402,13 @@ public final class UserTaskCreationContextImpl extends WorkflowContextImpl imple
 		// Gives an empty list where the profile ids are null, and parses each id with
 		// Profile.parse.
 		List<Profile> result=new ArrayList<Profile>();
-		List<String> provileStringIds=this.getProfiles();
-		if (provileStringIds==null)
+		List<String> profileStringIds=this.getProfiles();
+		if (profileStringIds==null)
 		{
 			return result;
 		}
 		
-		for (String profileStr: provileStringIds)
+		for (String profileStr: profileStringIds)
 		{
 			Profile profile=Profile.parse(profileStr);
 			result.add(profile);

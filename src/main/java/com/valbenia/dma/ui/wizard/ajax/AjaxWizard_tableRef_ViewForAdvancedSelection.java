@@ -42,14 +42,14 @@ public final class AjaxWizard_tableRef_ViewForAdvancedSelection extends AjaxWiza
     UIInputTextWizard.WizardParametersMap parameters = new UIInputTextWizard.WizardParametersMap () ;
     
     Object localTableRef = aResponse.getValue(MetaModel_All._Root_NodeRef._ConstraintsAdvanced_OsdTableRef) ;
-    TableRefBean inheritedTablef = null ;
+    TableRefBean inheritedTableRef = null ;
     // A null local reference means the record inherits its table reference, and only then is the
     // inherited bean read. A local value of any kind skips the inheritance lookup.
     boolean isInheritedTableRef = localTableRef == null ;
     if(isInheritedTableRef)
     {
       DmpEntity currentEntity = DmpFactory.newEntityForRead(aResponse.getCurrentRecord()) ;
-      inheritedTablef = currentEntity.getInheritedTableRefBean() ;
+      inheritedTableRef = currentEntity.getInheritedTableRefBean() ;
     }
     
     String tableRefMode = builder.getOptionalRequestParameterValue("ajaxWizardParamTableRefModeInputText") ;
@@ -57,16 +57,16 @@ public final class AjaxWizard_tableRef_ViewForAdvancedSelection extends AjaxWiza
     String targetTable ;
     // If the reference is inherited but no inherited bean is found, control falls to the
     // request-parameter branches below.
-    if(isInheritedTableRef && inheritedTablef != null)
+    if(isInheritedTableRef && inheritedTableRef != null)
     {
-      if(!inheritedTablef.isExternalContainer())
+      if(!inheritedTableRef.isExternalContainer())
       {
         classNames.add(UIInputTextWizard_view_internalTable.class.getName()) ;
-        targetTable = inheritedTablef.getTablePath() ;
+        targetTable = inheritedTableRef.getTablePath() ;
       }
       else
       {
-        TableRefBeanExternal externalTable = inheritedTablef.getExternalTable() ;
+        TableRefBeanExternal externalTable = inheritedTableRef.getExternalTable() ;
         if(externalTable != null)
         {
           targetTable = externalTable.getExternalTablePath() ;

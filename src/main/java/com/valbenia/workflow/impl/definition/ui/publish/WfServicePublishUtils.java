@@ -377,10 +377,10 @@ final class WfServicePublishUtils {
     publish(aContext.getSession(), publicationSpecs);
   }
 
-  private static void publish(Session aSession, PublicationSpecs aPublicatonPecs)
+  private static void publish(Session aSession, PublicationSpecs aPublicationSpecs)
       throws OperationException {
     try {
-      aPublicatonPecs.publish();
+      aPublicationSpecs.publish();
     } catch (OperationException ex) {
       WorkflowError error =
           new WorkflowError(

@@ -47,12 +47,12 @@ public final class TableRefBeanExternal implements Cloneable
   /**
    * Set the branch of the target data container.
    *
-   * @param plan
+   * @param branch
    *          The branch to set
    */
-  public void setContainerBranch(String plan)
+  public void setContainerBranch(String branch)
   {
-    this.containerBranch = plan;
+    this.containerBranch = branch;
   }
 
   /**

@@ -258,8 +258,8 @@ public final class WfiProcessPublication extends MdpEntityOnOccurrence {
     return this.mdpAdapter().getString(WfiPaths._ProcessPublished._InitialName);
   }
 
-  public void setInitialName(final String oldNname) {
-    this.mdpAdapter().setValue(oldNname, WfiPaths._ProcessPublished._InitialName);
+  public void setInitialName(final String initialName) {
+    this.mdpAdapter().setValue(initialName, WfiPaths._ProcessPublished._InitialName);
   }
 
   private String getParentString() {

@@ -112,11 +112,11 @@ public final class UIInputTextWizard_dataSpaceContent extends UIInputTextWizard
     }
     this.home = this.repository.lookupHome(HomeKey.forBranchName(homeKey));
 
-    Boolean displayChildDatasets = (Boolean)parameters.getParameterValue(WizardParameterName.HIDE_CHILD_DATASET);
+    Boolean hideChildDataSets = (Boolean)parameters.getParameterValue(WizardParameterName.HIDE_CHILD_DATASET);
     // When the parameter is absent, the default false is kept, so children are shown.
-    if (displayChildDatasets != null)
+    if (hideChildDataSets != null)
     {
-      this.hideChildDataSets = displayChildDatasets;
+      this.hideChildDataSets = hideChildDataSets;
     }
     
     this.schemaName = (SchemaName)parameters.getParameterValue(WizardParameterName.SCHEMA_NAME);

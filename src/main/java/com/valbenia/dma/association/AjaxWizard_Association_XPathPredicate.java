@@ -136,10 +136,10 @@ public final class AjaxWizard_Association_XPathPredicate extends AjaxWizardAbstr
       }
       else
       {
-        List<DmpElement> temp = entity.getDataModel().getRoots();
-        if(!temp.isEmpty())
+        List<DmpElement> roots = entity.getDataModel().getRoots();
+        if(!roots.isEmpty())
         {
-          currentElement = (DntElement)DntHelper.getElementEntity(temp.get(0));
+          currentElement = (DntElement)DntHelper.getElementEntity(roots.get(0));
         }
       }
       

@@ -70,14 +70,14 @@ public abstract interface SchemaFacetDynamic
       }
       for (;;)
       {
-        TNode temp = aListAncestor.getFirstListAncestorInAdaptation();
-        if (null == temp) {
+        TNode nextListAncestor = aListAncestor.getFirstListAncestorInAdaptation();
+        if (null == nextListAncestor) {
           return aListAncestor;
         }
-        if (upperLimit == temp) {
+        if (upperLimit == nextListAncestor) {
           return aListAncestor;
         }
-        aListAncestor = temp;
+        aListAncestor = nextListAncestor;
       }
     }
   }

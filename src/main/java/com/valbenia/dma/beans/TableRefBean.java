@@ -301,8 +301,7 @@ public final class TableRefBean implements Cloneable
 
     // A label text or a localized label counts as custom before the programmatic label is even
     // looked at.
-    boolean xpahLabels = hasXPathLabels();
-    if (xpahLabels)
+    if (hasXPathLabels())
     {
       return true;
     }

@@ -130,8 +130,7 @@ public final class ReplicationDataSetConstraint implements Constraint<String>
         {
             // Only the onCommit refresh requires a root data set. This message keeps its default
             // severity, unlike the warnings above.
-            final String flag = refreshPolicy.getFlag();
-            aValidationContext.addMessage(DMAErrorMessages.get_Dma_Replication_Dataset_NotRoot(aValue, flag));
+            aValidationContext.addMessage(DMAErrorMessages.get_Dma_Replication_Dataset_NotRoot(aValue, refreshPolicy.getFlag()));
             return;
         }
     }

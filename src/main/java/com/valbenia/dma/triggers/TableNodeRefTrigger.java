@@ -187,8 +187,7 @@ public final class TableNodeRefTrigger extends TableTrigger
         }
 
         // Manages the old labels in anticipation of the migration
-        DmpElement elem = DmpFactory.newElementForUpdate(aContext.getOccurrenceContextForUpdate());
-        TableRefLabelMigrationProcedure.migratesOldLabels(elem);
+        TableRefLabelMigrationProcedure.migratesOldLabels(DmpFactory.newElementForUpdate(aContext.getOccurrenceContextForUpdate()));
     }
     
     @Override

@@ -277,8 +277,7 @@ public final class MessagesUIBean extends UIBeanEditor
 
 		// An already stored blocks-commit value forces the pane to show, whatever the parent node
 		// is. This keeps an existing setting visible and editable.
-		final Object value = aResponse.getValue(getPathToBlocksCommitNode(aResponse));
-		if (value != null)
+		if (aResponse.getValue(getPathToBlocksCommitNode(aResponse)) != null)
 		{
 			return true;
 		}

@@ -63,8 +63,7 @@ public final class UIValidationHelper
       // number, formatted by the display policy.
       final UserMessage msg = (fatalQty > 1) ? CommonMessages.get__general_Fatal_Several(
         displayPolicy.formatTypeLong(fatalQty)) : CommonMessages.get__general_Fatal_One();
-      final String str = msg.formatMessage(aLocale);
-      addSeverityQuantity(ret, requestToValidationReport, str, "ebx_FatalError");
+      addSeverityQuantity(ret, requestToValidationReport, msg.formatMessage(aLocale), "ebx_FatalError");
       // There is at least one Fatal Error
     }
     if (errorQty >= 1)
@@ -75,8 +74,7 @@ public final class UIValidationHelper
       }
       final UserMessage msg = (errorQty > 1) ? CommonMessages.get__general_Error_Several(
         displayPolicy.formatTypeLong(errorQty)) : CommonMessages.get__general_Error_One();
-      final String str = msg.formatMessage(aLocale);
-      addSeverityQuantity(ret, requestToValidationReport, str, "ebx_Error");
+      addSeverityQuantity(ret, requestToValidationReport, msg.formatMessage(aLocale), "ebx_Error");
       // There is at least one Error
     }
     if (warningQty >= 1)
@@ -87,8 +85,7 @@ public final class UIValidationHelper
       }
       final UserMessage msg = (warningQty > 1) ? CommonMessages.get__general_Warning_Several(
         displayPolicy.formatTypeLong(warningQty)) : CommonMessages.get__general_Warning_One();
-      final String str = msg.formatMessage(aLocale);
-      addSeverityQuantity(ret, requestToValidationReport, str, "ebx_Warning");
+      addSeverityQuantity(ret, requestToValidationReport, msg.formatMessage(aLocale), "ebx_Warning");
       // There is at least one Warning
     }
     if (infoQty >= 1)
@@ -99,8 +96,7 @@ public final class UIValidationHelper
       }
       final UserMessage msg = (infoQty > 1) ? CommonMessages.get__general_Info_Several(
         displayPolicy.formatTypeLong(infoQty)) : CommonMessages.get__general_Info_One();
-      final String str = msg.formatMessage(aLocale);
-      addSeverityQuantity(ret, requestToValidationReport, str, "ebx_Info");
+      addSeverityQuantity(ret, requestToValidationReport, msg.formatMessage(aLocale), "ebx_Info");
       // There is at least one Info
     }
 

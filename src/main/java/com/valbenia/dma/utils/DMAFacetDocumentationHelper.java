@@ -363,8 +363,7 @@ final class DMAFacetDocumentationHelper {
       } else {
         displayList.append(",  ");
       }
-      ExcludeValueBean item = iter.next();
-      FacetBean excludedValue = item.getExcludedValue();
+      FacetBean excludedValue = iter.next().getExcludedValue();
       if (StringUtils.isEmpty(excludedValue.getValue())) {
         continue;
       }

@@ -18,8 +18,7 @@ public final class DynamicSchemaObject implements ExtendedTypedObject {
 	 */
 	public static void compileAndRegister(String aKey,ModuleName aModuleName,DynamicSchemaDefinition aSchemaDefinition,Object anObject,UIBuilder aBuilder)
 	{
-		final DynamicSchemaObject t=new DynamicSchemaObject( aKey, aModuleName, aSchemaDefinition, anObject);
-		TypedExtensionsRegistryBridge.registerAndCompileEntry(t, aBuilder);
+		TypedExtensionsRegistryBridge.registerAndCompileEntry(new DynamicSchemaObject( aKey, aModuleName, aSchemaDefinition, anObject), aBuilder);
 	}
 
 	private final String key;

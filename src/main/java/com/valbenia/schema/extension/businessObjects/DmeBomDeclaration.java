@@ -15,7 +15,6 @@ import com.valbenia.schema.SchemaLocation;
 import com.valbenia.schema.businessObjects.DmeBomExtension;
 import com.valbenia.schema.extensions.NewDataModelExtensionContext;
 import com.valbenia.service.ValidationReport;
-import com.valbenia.service.ValidationReportItem;
 import com.valbenia.service.ValidationReportItemIterator;
 
 /**
@@ -49,8 +48,7 @@ public final class DmeBomDeclaration extends DataModelExtensionDeclarationAdvanc
 		{
 			while (items.hasNext())
 			{
-				ValidationReportItem item = items.nextItem();
-				aContext.addMessage(item.getMessage());
+				aContext.addMessage(items.nextItem().getMessage());
 			}
 
 			return DmeBomExtension.createFromContext(aContext);

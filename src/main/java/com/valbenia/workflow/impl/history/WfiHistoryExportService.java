@@ -148,10 +148,10 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
       UnitOfWork.execute(procedure, "Export of history", currentContext.getEntitySelection().getDataspace());
 
       // Export publication used in history records
-      Map<String, List<String>> modelPublicationList = retrieveModelsBySnapshotKeys(currentContext);
+      Map<String, List<String>> modelsBySnapshotKey = retrieveModelsBySnapshotKeys(currentContext);
       // One archive per snapshot home key, holding the datasets the history references in that
       // home.
-      for (Map.Entry<String, List<String>> modelPublication : modelPublicationList.entrySet())
+      for (Map.Entry<String, List<String>> modelPublication : modelsBySnapshotKey.entrySet())
       {
         final Archive archiveForPublication =
             Archive.forFile(new File(tempDirectory, WfiHistoryImportUtils.transformToImportedPublicationVersionKey(modelPublication.getKey())
@@ -219,7 +219,7 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
   {
     // Maps each home key string to the dataset names recorded for it; repeated names are kept in
     // order of the records.
-    Map<String, List<String>> snapshotKey = new HashMap<String, List<String>>();
+    Map<String, List<String>> modelsBySnapshotKey = new HashMap<String, List<String>>();
     final Adaptation historyDataset = aContext.getEntitySelection().getDataset();
     AdaptationTable table = historyDataset.getTable(WfiHPaths._Publication.getPathInSchema());
     Request req = table.createRequest();
@@ -231,9 +231,9 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
       while ((record = result.nextAdaptation()) != null)
       {
         String snapshotKeyString = record.getString(WfiHPaths._Publication._Home);
-        if (!snapshotKey.containsKey(snapshotKeyString))
-          snapshotKey.put(snapshotKeyString, new ArrayList<String>());
-        snapshotKey.get(snapshotKeyString).add(record.getString(WfiHPaths._Publication._Adaptation));
+        if (!modelsBySnapshotKey.containsKey(snapshotKeyString))
+          modelsBySnapshotKey.put(snapshotKeyString, new ArrayList<String>());
+        modelsBySnapshotKey.get(snapshotKeyString).add(record.getString(WfiHPaths._Publication._Adaptation));
       }
     }
     finally
@@ -241,7 +241,7 @@ final class WfiHistoryExportService implements UserService<DatasetEntitySelectio
       // Closing in finally releases the request result even if reading a record fails.
       result.close();
     }
-    return snapshotKey;
+    return modelsBySnapshotKey;
   }
 
   @Override

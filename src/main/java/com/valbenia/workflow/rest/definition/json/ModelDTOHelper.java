@@ -703,10 +703,10 @@ public final class ModelDTOHelper {
       // link list.
       List<LinkDTO> linkList = new ArrayList<>();
         linkList.addAll(aModelDTO.getLinks());
-        return getChildrenNode(linkList, aNewlyCreatedNode);
+        return getDescendantNodes(linkList, aNewlyCreatedNode);
     }
 
-    private static Set<String> getChildrenNode(List<LinkDTO> aLinkList, String aNode){
+    private static Set<String> getDescendantNodes(List<LinkDTO> aLinkList, String aNode){
         Set<String> nextNodes = new HashSet<>();
         // Each level works on a copy without the links it has just followed. This guarantees
         // termination on cycles: with A->B and B->A, the second call sees only B->A, and the third
@@ -726,7 +726,7 @@ public final class ModelDTOHelper {
         // collected apart so that the set being iterated is not modified
         Set<String> descendants = new HashSet<>();
         for(String nextNode: nextNodes){
-            descendants.addAll(getChildrenNode(copyOfList, nextNode));
+            descendants.addAll(getDescendantNodes(copyOfList, nextNode));
         }
         nextNodes.addAll(descendants);
         return nextNodes;

@@ -355,12 +355,12 @@ final class WfiHistoryUtils
                 .getTable(WfiHPaths._WorkItemEventOfferedTo.getPathInSchema());
         final XPathPredicateBuilder pb1 = new XPathPredicateBuilder();
         pb1.addEqualString(WfiHPaths._WorkItemEventMessage._Event, aHistoryEventTableRefValue);
-        final List<Adaptation> messageRecords1 = workItemEventOfferedToTable.selectOccurrences(pb1
+        final List<Adaptation> offeredToRecords = workItemEventOfferedToTable.selectOccurrences(pb1
                 .toString());
         // Profile values are added as stored, in the order the query returns them, with no
         // filtering of nulls.
-        final List<String> offeredTo = new ArrayList<>(messageRecords1.size());
-        for (final Adaptation record : messageRecords1)
+        final List<String> offeredTo = new ArrayList<>(offeredToRecords.size());
+        for (final Adaptation record : offeredToRecords)
         {
             offeredTo.add(record.getString(WfiHPaths._WorkItemEventOfferedTo._Profile));
         }

@@ -1772,7 +1772,7 @@ public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
 
         final List<? extends DataModelElement> children = this.getChildren();
         for (Iterator<? extends DataModelElement> it = children.iterator(); it.hasNext();) {
-            final DataModelEntity dPojo = (DataModelEntity) it.next();
+            final DataModelEntity dPojo = it.next();
             result.add(dPojo);
             result.addAll(dPojo.getAllDescendants());
         }

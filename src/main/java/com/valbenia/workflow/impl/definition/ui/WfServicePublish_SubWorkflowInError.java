@@ -5,7 +5,6 @@ import com.daldador.adaptation.AdaptationName;
 import com.daldador.base.text.DisplayPolicy;
 import com.daldador.base.text.DisplayPolicyFactory;
 import com.daldador.base.text.Nomenclature;
-import com.daldador.base.text.NomenclatureItem;
 import com.daldador.base.text.NomenclatureItemValue;
 import com.daldador.base.text.Severity;
 import com.daldador.base.text.UserMessageRef;
@@ -151,7 +150,7 @@ public class WfServicePublish_SubWorkflowInError implements WfWizardStep, UserSe
     
     Nomenclature<String> nomenclatureOfParent = new Nomenclature<>();
     
-    nomenclatureOfParent.addItem((NomenclatureItem) WfDefinitionUtils.toNomenclatureValues(Collections.singleton(this.adaptation), this.displayPolicy).get(0));
+    nomenclatureOfParent.addItem(WfDefinitionUtils.toNomenclatureValues(Collections.singleton(this.adaptation), this.displayPolicy).get(0));
     aBeanElement.addFacetEnumeration(nomenclatureOfParent);
   }
   private void addSelectionGroup(UserServicePaneWriter aWriter, ObjectKey objectKey, Path path, final List<NomenclatureItemValue<String>> values) { 

@@ -6,7 +6,6 @@ import com.daldador.base.text.Severity;
 import com.daldador.base.text.UserMessage;
 import com.daldador.base.text.UserMessageRef;
 import com.daldador.base.validation.ValidationContext;
-import com.daldador.base.validation.ValidationItem;
 import com.daldador.base.validation.ValidationItemsIterator;
 import com.daldador.base.validation.ValidationReportInternal;
 import com.valbenia.build.EBXReflection;
@@ -298,8 +297,7 @@ public final class OsdAssociationXPathLinkUIBean extends OsdAssociationWithInter
         {
             while( it.hasNext() )
             {
-                final ValidationItem item = it.next();
-                final UserMessage validationMessage = item.getMessage();
+                final UserMessage validationMessage = it.next().getMessage();
                 if( validationMessage == null )
                 {
                     continue;

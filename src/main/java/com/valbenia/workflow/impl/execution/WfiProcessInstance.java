@@ -324,8 +324,7 @@ public final class WfiProcessInstance extends MdpEntityOnOccurrence implements
     }
     Iterator<WfbVariableValue> iter = variables.iterator();
     while (iter.hasNext()) {
-      WfbVariableValue var = iter.next();
-      keys.add(var.getName());
+      keys.add(iter.next().getName());
     }
     return keys.iterator();
   }

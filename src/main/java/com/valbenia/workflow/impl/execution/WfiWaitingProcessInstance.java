@@ -11,7 +11,6 @@ import com.valbenia.service.Profile;
 import com.valbenia.workflow.WorkflowError;
 import com.valbenia.workflow.impl.util.ParametersUtil;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -191,9 +190,8 @@ public final class WfiWaitingProcessInstance extends MdpEntityOnOccurrence
 
   public Map<String, String> getOutputParameters ()
   {
-    List<ParametersUtil.ParameterValue> list = mdpAdapter()
-        .getList(WfiPaths._Execution_WaitingProcessInstance._OutputMapping);
-    return ParametersUtil.fromList(list);
+    return ParametersUtil.fromList(mdpAdapter()
+        .getList(WfiPaths._Execution_WaitingProcessInstance._OutputMapping));
   }
 
   public Profile getExpectedProfile ()

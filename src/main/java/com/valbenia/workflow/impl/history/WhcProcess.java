@@ -221,8 +221,7 @@ final class WhcProcess extends WhcAbstractCommand
 
   private Map<Locale, LabelDescriptionForLocale> getLabelAndDescriptions()
   {
-    WfiProcessInstance p = getProcessInstance();
-    return WfiWorkflowUtils.getLabelDescriptionForAllLocales(p);
+    return WfiWorkflowUtils.getLabelDescriptionForAllLocales(getProcessInstance());
   }
 
   // RENAME HANDLING

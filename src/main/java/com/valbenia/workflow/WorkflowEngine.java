@@ -870,10 +870,10 @@ public final class WorkflowEngine
    * Only the initial name is matched here, unlike the name-or-initial-name lookup used on live
    * executions.
    */
-  public List<ProcessInstanceKey> getProcessInstanceKeysFromHistory(String aLaucnhingPublicationName)
+  public List<ProcessInstanceKey> getProcessInstanceKeysFromHistory(String aLaunchingPublicationName)
       throws IllegalArgumentException, OperationException
   {
-    if (StringUtils.isEmpty(aLaucnhingPublicationName))
+    if (StringUtils.isEmpty(aLaunchingPublicationName))
     {
       throw new IllegalArgumentException("The publication name cannot be null.");
     }
@@ -882,7 +882,7 @@ public final class WorkflowEngine
 
     AdaptationTable publicationTable = historyDataSet.getTable(WfiHPaths._Publication.getPathInSchema());
     XPathPredicateBuilder xpathPredicateForPublicationBuilder = new XPathPredicateBuilder();
-    xpathPredicateForPublicationBuilder.addEqualString(WfiHPaths._Publication._InitialName, aLaucnhingPublicationName);
+    xpathPredicateForPublicationBuilder.addEqualString(WfiHPaths._Publication._InitialName, aLaunchingPublicationName);
     RequestResult publicationRequestResult = publicationTable.createRequestResult(xpathPredicateForPublicationBuilder.toString());
 
     // Built up across the loop below, joined with " or " in the same way as for live executions.

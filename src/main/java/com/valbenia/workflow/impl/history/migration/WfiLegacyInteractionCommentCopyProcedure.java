@@ -115,10 +115,10 @@ final class WfiLegacyInteractionCommentCopyProcedure implements Procedure
         }
     }
 
-    private void deleteProcessComment(final ProcedureContext aContext, final String anIteractionTableRefValue) throws OperationException
+    private void deleteProcessComment(final ProcedureContext aContext, final String anInteractionTableRefValue) throws OperationException
     {
         final XPathPredicateBuilder pb = new XPathPredicateBuilder();
-        pb.addEqualString(WfiPaths._Execution_ProcessComment._InteractionKey, anIteractionTableRefValue);
+        pb.addEqualString(WfiPaths._Execution_ProcessComment._InteractionKey, anInteractionTableRefValue);
         final List<Adaptation> comments = workflowCommentTable.selectOccurrences(pb.toString());
 
         for (final Adaptation comment : comments)
@@ -135,13 +135,13 @@ final class WfiLegacyInteractionCommentCopyProcedure implements Procedure
      */
     private void createOrUpdateComment(final ProcedureContext aContext,
                                        final String aWorkflowTableRefValue,
-                                       final String anIteractionTableRefValue,
+                                       final String anInteractionTableRefValue,
                                        final String aUser,
                                        final Date aDate,
                                        final String aContent) throws OperationException
     {
             final XPathPredicateBuilder pb = new XPathPredicateBuilder();
-            pb.addEqualString(WfiPaths._Execution_ProcessComment._InteractionKey, anIteractionTableRefValue);
+            pb.addEqualString(WfiPaths._Execution_ProcessComment._InteractionKey, anInteractionTableRefValue);
             final List<Adaptation> records = workflowCommentTable.selectOccurrences(pb.toString());
             if (records.isEmpty())
             {
@@ -150,7 +150,7 @@ final class WfiLegacyInteractionCommentCopyProcedure implements Procedure
                 final String mainWorkflowRefValue = getMainWorkflowTableRefValue(aWorkflowTableRefValue);
                 final ValueContextForUpdate recordContext = aContext.getContextForNewOccurrence(workflowCommentTable);
                 recordContext.setValue(mainWorkflowRefValue, WfiPaths._Execution_ProcessComment._MainProcess);
-                recordContext.setValue(anIteractionTableRefValue, WfiPaths._Execution_ProcessComment._InteractionKey);
+                recordContext.setValue(anInteractionTableRefValue, WfiPaths._Execution_ProcessComment._InteractionKey);
                 recordContext.setValue(aUser, WfiPaths._Execution_ProcessComment._User);
                 recordContext.setValue(aDate, WfiPaths._Execution_ProcessComment._Date);
                 recordContext.setValue(aContent, WfiPaths._Execution_ProcessComment._Content);
@@ -165,7 +165,7 @@ final class WfiLegacyInteractionCommentCopyProcedure implements Procedure
                 aContext.doModifyContent(record, recordContext);
             } else
             {
-                throw OperationException.createError("More than one comment was found for interaction '" + anIteractionTableRefValue + "'");
+                throw OperationException.createError("More than one comment was found for interaction '" + anInteractionTableRefValue + "'");
             }
 
     }

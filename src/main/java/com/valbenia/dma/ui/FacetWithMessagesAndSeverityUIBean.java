@@ -197,11 +197,11 @@ public final class FacetWithMessagesAndSeverityUIBean extends FacetUIBean {
   /**
    * Displays the value with a helper region (wizard toggle button).
    *
-   * @param aExtraRegion
+   * @param aDisplayHelper
    *          true - or false if not - default is "false"
    */
-  public void setDisplayHelper(boolean aExtraRegion) {
-    this.displayHelper = aExtraRegion;
+  public void setDisplayHelper(boolean aDisplayHelper) {
+    this.displayHelper = aDisplayHelper;
   }
 
   /**

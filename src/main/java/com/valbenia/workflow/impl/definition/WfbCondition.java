@@ -21,12 +21,12 @@ public final class WfbCondition
     }
 
     /**
-     * @param javaClass
+     * @param bean
      *            The bean to set.
      */
-    public void setBean(final JBSJavaBeanSpec javaClass)
+    public void setBean(final JBSJavaBeanSpec bean)
     {
-        this.bean = javaClass;
+        this.bean = bean;
     }
 
     @Override

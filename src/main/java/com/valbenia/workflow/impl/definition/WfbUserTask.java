@@ -45,9 +45,9 @@ public final class WfbUserTask {
         return followUp;
     }
 
-    /** @param closed the {@link WfbFollowUp} to set */
-    public void setFollowUp(WfbFollowUp closed) {
-        this.followUp = closed;
+    /** @param followUp the {@link WfbFollowUp} to set */
+    public void setFollowUp(WfbFollowUp followUp) {
+        this.followUp = followUp;
     }
 
     /** @return the {@link WfbThreshold} */

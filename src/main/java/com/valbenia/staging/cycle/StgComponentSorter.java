@@ -42,7 +42,7 @@ public final class StgComponentSorter
   /**
    * Null until getSCCsWithCycle first runs. Later calls return this cached list.
    */
-  private List<SCC> sscCycles;
+  private List<SCC> sccCycles;
 
   /**
    * Create a StgComponentSorter for the components of a domain definition
@@ -125,9 +125,9 @@ public final class StgComponentSorter
    */
   public List<SCC> getSCCsWithCycle()
   {
-    if (sscCycles == null)
+    if (sccCycles == null)
     {
-      sscCycles = new ArrayList<SCC>();
+      sccCycles = new ArrayList<SCC>();
       // Each round reruns Tarjan on the current graph and keeps only components of more than one
       // vertex, or of one vertex with an edge to itself. One edge per component is cut per round,
       // so a component may need several rounds.
@@ -137,16 +137,16 @@ public final class StgComponentSorter
       do
       {
         // get a list of SCC with a cycle
-        List<SCC> sscs = new TarjanStrategy(vertices, edges).getSSCs().stream().filter(c -> c.size() > 1
+        List<SCC> sccs = new TarjanStrategy(vertices, edges).getSSCs().stream().filter(c -> c.size() > 1
             || edges.keySet().stream().anyMatch(e -> e.getSource().equals(c.get(0)) && e.getDestination().equals(c.get(0))))
             .collect(Collectors.toList());
         someSCCBroken = false;
         // Only the components left unbroken in the final round are kept.
-        sscCycles.clear();
+        sccCycles.clear();
         // now lets try to solve those problem
-        for (SCC ssc : sscs)
+        for (SCC scc : sccs)
         {
-          StgCycle brokenCycle = breakSCC(ssc);
+          StgCycle brokenCycle = breakSCC(scc);
           if (brokenCycle != null)
           {
             someSCCBroken = true;
@@ -154,14 +154,14 @@ public final class StgComponentSorter
           }
           else
           {
-            sscCycles.add(ssc);
+            sccCycles.add(scc);
           }
         }
       }
       // in case the edges changed we may need to iterate over all cycles again
       while (someSCCBroken);
     }
-    return sscCycles;
+    return sccCycles;
   }
 
   /**
@@ -446,7 +446,7 @@ public final class StgComponentSorter
    */
   private static class TarjanStrategy
   {
-    private final Map<Vertex, TarjanVertex> trajanVertices;
+    private final Map<Vertex, TarjanVertex> tarjanVertices;
     private final Stack<TarjanVertex> pathV = new Stack<>();
     private final List<SCC> sccs = new ArrayList<>();
 
@@ -455,18 +455,18 @@ public final class StgComponentSorter
     TarjanStrategy(Map<Vertex, StagingComponentRef> vertices, Map<Edge, StagingDependency> edges)
     {
       // Keys are unique, so the merge function never runs. LinkedHashMap keeps vertex order.
-      trajanVertices = vertices.entrySet().stream()
+      tarjanVertices = vertices.entrySet().stream()
           .collect(Collectors.toMap(Map.Entry::getKey, e -> new TarjanVertex(e.getKey()), (e1, e2) -> e1, LinkedHashMap::new));
 
       for (Edge e : edges.keySet())
       {
         // Adjacency lists follow edge insertion order.
-        trajanVertices.get(e.getSource()).addTo(e);
+        tarjanVertices.get(e.getSource()).addTo(e);
       }
 
       num = 0;
 
-      for (TarjanVertex v : trajanVertices.values())
+      for (TarjanVertex v : tarjanVertices.values())
       {
         if (!v.visited)
         {
@@ -491,7 +491,7 @@ public final class StgComponentSorter
         {
           break;
         }
-        w = trajanVertices.get(e.getDestination());
+        w = tarjanVertices.get(e.getDestination());
         if (!w.visited)
         {
           dfs(w);
@@ -509,18 +509,18 @@ public final class StgComponentSorter
       // v is a root, so v and everything above it on the stack form one component.
       if (v.low == v.num)
       {
-        SCC ssc = null;
+        SCC scc = null;
         do
         {
           w = pathV.pop();
-          if (ssc == null)
+          if (scc == null)
           {
-            ssc = new SCC();
-            sccs.add(ssc);
+            scc = new SCC();
+            sccs.add(scc);
           }
           // Inserting at the front restores push order with the root first: stack a, b, c with
           // root a gives [a, b, c].
-          ssc.add(0, w.vertex);
+          scc.add(0, w.vertex);
         }
         while (!w.vertex.equals(v.vertex));
       }

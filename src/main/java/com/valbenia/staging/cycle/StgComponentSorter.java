@@ -267,13 +267,13 @@ public final class StgComponentSorter
       Vertex v = startingNodes.remove(0);
       verticesToProcess.remove(v);
       orderedVertices.add(v);
-      Optional<Edge> oVertice = null;
+      Optional<Edge> oEdge = null;
       // Each outgoing edge is removed once. A destination becomes a starting node when its last
       // incoming edge is gone.
-      while ((oVertice = findEdgeFromVertice(v, edgesToProcess)).isPresent())
+      while ((oEdge = findEdgeFromVertice(v, edgesToProcess)).isPresent())
       {
-        edgesToProcess.remove(oVertice.get());
-        Vertex w = oVertice.get().getDestination();
+        edgesToProcess.remove(oEdge.get());
+        Vertex w = oEdge.get().getDestination();
         if (noEdgesTo(w, edgesToProcess))
         {
           startingNodes.add(w);
@@ -383,11 +383,11 @@ public final class StgComponentSorter
       this.id = id;
     }
 
-    Vertex(int id, Vertex breakCycle)
+    Vertex(int id, Vertex original)
     {
       // The duplicate shares the name but keeps breakCycle false. Only the original is flagged.
-      this.name = breakCycle.name;
-      breakCycle.breakCycle = true;
+      this.name = original.name;
+      original.breakCycle = true;
       this.id = id;
     }
 

@@ -44,7 +44,7 @@ public abstract class DsvWorkflowOperation extends DsvRepositoryOperationHandler
    *
    * @param aPublishedProcessKeyV1 the publication key.
    * @param aProcessInstanceIdV1 the process instance identifier.
-   * @param aPprocessInstanceKeyV2 the process instance key.
+   * @param aProcessInstanceKeyV2 the process instance key.
    *
    * @throws IllegalArgumentException
    *           <ul>
@@ -53,12 +53,12 @@ public abstract class DsvWorkflowOperation extends DsvRepositoryOperationHandler
    *           </ul>
    */
   private void checkProcessInstanceConsistency(String aPublishedProcessKeyV1,
-      String aProcessInstanceIdV1, String aPprocessInstanceKeyV2) {
+      String aProcessInstanceIdV1, String aProcessInstanceKeyV2) {
     // Check only valuable informations
     boolean isV1 = isProcessInstanceV1(aPublishedProcessKeyV1, aProcessInstanceIdV1);
     // V1 counts only when both of its values are non-empty, and V2 only when its key is non-empty.
     // Blank values are treated as absent.
-    boolean isV2 = isProcessInstanceV2(aPprocessInstanceKeyV2);
+    boolean isV2 = isProcessInstanceV2(aProcessInstanceKeyV2);
 
     // Not both
     if (isV1 && isV2) {
@@ -190,13 +190,13 @@ public abstract class DsvWorkflowOperation extends DsvRepositoryOperationHandler
   /**
    * Checks if is process instance V2.
    *
-   * @param aPprocessInstanceKeyV2
+   * @param aProcessInstanceKeyV2
    *          the process instance key.
    *
    * @return true, if is process instance V2
    */
-  private boolean isProcessInstanceV2(String aPprocessInstanceKeyV2) {
-    if (StringUtils.isNotEmpty(aPprocessInstanceKeyV2)) {
+  private boolean isProcessInstanceV2(String aProcessInstanceKeyV2) {
+    if (StringUtils.isNotEmpty(aProcessInstanceKeyV2)) {
       return true;
     }
     return false;

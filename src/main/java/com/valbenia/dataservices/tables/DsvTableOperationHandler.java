@@ -118,7 +118,7 @@ extends DsvOperationHandler
      *            The name of the table as requested
      * @param aTableOperationHandler
      *            The operation handler
-     * @param isMetadaSupported
+     * @param isMetadataSupported
      *            <code>true</code> if metadata are supported by the table; <code>false</code> otherwise
      * @param aTableNode
      *            The root of the TNode being serialized
@@ -134,7 +134,7 @@ extends DsvOperationHandler
     public static void writeXSDMatchingTableStructure(DsvWSDLSchemaDependantGenerator aSerializer,
                                                       String aTableName,
                                                       DsvTableOperationHandler aTableOperationHandler,
-                                                      boolean isMetadaSupported,
+                                                      boolean isMetadataSupported,
                                                       TNode aTableNode,
                                                       String aReferenceName,
                                                       boolean isData,
@@ -149,7 +149,7 @@ extends DsvOperationHandler
                 isSerializeStepsToTable,
                 aTableName,
                 aTableOperationHandler,
-                isMetadaSupported,
+                isMetadataSupported,
                 aTableNode,
                 aReferenceName,
                 isData,
@@ -172,7 +172,7 @@ extends DsvOperationHandler
      *            The name of the table as requested
      * @param aTableOperationHandler
      *            The operation handler
-     * @param isMetadaSupported
+     * @param isMetadataSupported
      *            <code>true</code> if metadata are supported by the table; <code>false</code> otherwise
      * @param aTableNode
      *            The root of the TNode being serialized
@@ -189,7 +189,7 @@ extends DsvOperationHandler
                                                       boolean isSerializeStepsToTable,
                                                       String aTableName,
                                                       DsvTableOperationHandler aTableOperationHandler,
-                                                      boolean isMetadaSupported,
+                                                      boolean isMetadataSupported,
                                                       TNode aTableNode,
                                                       String aReferenceName,
                                                       boolean isData,
@@ -217,7 +217,7 @@ extends DsvOperationHandler
         // Structure types use the data visitor with the metadata, association and step flags.
         // Access-right types use the access-rights visitor.
         DsvWSDLTNodeVisitor visitor = isData
-                ? DsvWSDLTNodeVisitor.getTNodeVisitorForTableStructure(aTableOperationHandler, isMetadaSupported, isSerializeAssociation, isSerializeStepsToTable) 
+                ? DsvWSDLTNodeVisitor.getTNodeVisitorForTableStructure(aTableOperationHandler, isMetadataSupported, isSerializeAssociation, isSerializeStepsToTable) 
                 : DsvWSDLTNodeVisitor.getTNodeVisitorForTableAccessRights(aTableOperationHandler);
 
         visitor.setCurrentTable(aTableName);

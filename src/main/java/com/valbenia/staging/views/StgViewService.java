@@ -157,7 +157,7 @@ public final class StgViewService implements HierarchicalStagingService<Persiste
   }
 
   @Override
-  public Optional<StagingElementId> getParent(final PersistedTableViewDefinition chld) {
+  public Optional<StagingElementId> getParent(final PersistedTableViewDefinition child) {
     return Optional.empty();
   }
 }

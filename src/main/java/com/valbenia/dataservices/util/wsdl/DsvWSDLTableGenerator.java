@@ -193,7 +193,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
      * 
      * @param tableName Name of the table.
      * @param aTableOperationHandler description of operation
-     * @param isMetadaSupported if true, metadata must be serialized.
+     * @param isMetadataSupported if true, metadata must be serialized.
      * @param tableNode a table node.
      * @param isSerializeAssociation
      * @param isSerializeSteps
@@ -202,7 +202,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
     protected final void writeTypeTableContent(
         String tableName,
         DsvTableOperationHandler aTableOperationHandler,
-        boolean isMetadaSupported,
+        boolean isMetadataSupported,
         TNode tableNode,
         boolean isSerializeAssociation,
         boolean isSerializeSteps)
@@ -213,7 +213,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
         this.writeTypeTableContentWithReferenceName(
             tableName,
             aTableOperationHandler,
-            isMetadaSupported,
+            isMetadataSupported,
             tableNode,
             isSerializeAssociation,
             isSerializeSteps,
@@ -223,7 +223,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
     private void writeTypeTableContentWithReferenceName(
         String aTableName,
         DsvTableOperationHandler aTableOperationHandler,
-        boolean isMetadaSupported,
+        boolean isMetadataSupported,
         TNode aTableNode,
         boolean isSerializeAssociation,
         boolean isSerializeSteps,
@@ -235,7 +235,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
         // when metadata or associations are serialized. Otherwise table "T" gives the type
         // "TType".
         final String name =
-                !this.isLineageMode() && (isMetadaSupported || isSerializeAssociation)
+                !this.isLineageMode() && (isMetadataSupported || isSerializeAssociation)
                 ? DsvExtendedUtils.getTypeTablePrefix(aTableName)
                 : aTableName;
 
@@ -252,7 +252,7 @@ public abstract class DsvWSDLTableGenerator extends DsvWSDLSchemaDependantGenera
                     isSerializeSteps,
                     aTableName,
                     aTableOperationHandler,
-                    isMetadaSupported,
+                    isMetadataSupported,
                     aTableNode,
                     aReferenceName,
                     isData,

@@ -281,11 +281,11 @@ public final class StgWorkflowPublicationService
     // The snapshot is created only on the first import for a push id. If it already exists, a
     // previous run left it behind, so the definitions dataspace is rolled back to it before
     // anything is imported.
-    boolean restorationSnapshotdExists = Objects.nonNull(
+    boolean restorationSnapshotExists = Objects.nonNull(
                                                          this.repository.getWorkflowDefinitionsHome()
                                                              .getRepository()
                                                              .lookupHome(restoreVersionKey));
-    if (!restorationSnapshotdExists)
+    if (!restorationSnapshotExists)
     {
       log(componentRefName, "Create restoration snapshot '" + restoreVersionKey + "'.");
       saveWorkflowDefinition(restoreVersionKey);

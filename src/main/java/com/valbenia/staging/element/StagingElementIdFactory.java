@@ -30,8 +30,8 @@ public final class StagingElementIdFactory {
    * The id is the table path inside the dataset, scoped by both the "Dataspace" and "Dataset"
    * context keys.
    */
-  public static StagingElementId forDataTable(HomeKey dataspace, AdaptationReference dataset, Path patInDataset) {
-    return StagingElementIdBuilder.create(StgCoreElementTypes.DATA_TABLE.getStagingElementType().getName(), patInDataset.format())
+  public static StagingElementId forDataTable(HomeKey dataspace, AdaptationReference dataset, Path pathInDataset) {
+    return StagingElementIdBuilder.create(StgCoreElementTypes.DATA_TABLE.getStagingElementType().getName(), pathInDataset.format())
         .putContext("Dataspace", dataspace.format())
         .putContext("Dataset", dataset.getStringName())
         .build();

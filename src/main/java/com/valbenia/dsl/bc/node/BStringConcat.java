@@ -14,14 +14,14 @@ public final class BStringConcat extends BExpression
     private final BExpression right;
 
     /**
-     * The second parameter, light, is stored as the right operand.
+     * The second parameter, right, is stored as the right operand.
      */
-    public BStringConcat(BExpression left, BExpression light)
+    public BStringConcat(BExpression left, BExpression right)
     {
         super(-1);
 
         this.left = Objects.requireNonNull(left);
-        this.right = Objects.requireNonNull(light);
+        this.right = Objects.requireNonNull(right);
     }
 
     @Override

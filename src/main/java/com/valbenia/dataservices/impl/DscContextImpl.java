@@ -16,7 +16,6 @@ import com.valbenia.module.ModuleContextOnRepositoryStartup;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -135,9 +134,7 @@ public final class DscContextImpl implements WebServiceContext
   {
     // A snapshot in name order. Operations defined later are not seen by an iterator that already
     // exists.
-    final Collection<WebServiceOperation> result =
-      this.operations.values().stream().map(DscOperationHandler::getWebServiceOperation).collect(Collectors.toCollection(() -> new ArrayList<>(this.operations.size())));
-    return result.iterator();
+    return this.operations.values().stream().map(DscOperationHandler::getWebServiceOperation).collect(Collectors.toCollection(() -> new ArrayList<>(this.operations.size()))).iterator();
   }
 
   DscOperationHandler getOperationHandlerByName(final String aName)

@@ -264,8 +264,7 @@ abstract class LBuilderImpl
     LBuilderImpl.checkValue(LType.DECIMAL, aValue);
     if(aValue instanceof LNodeImpl.DecimalLiteral)
     {
-      BigDecimal value = ((LNodeImpl.DecimalLiteral) aValue).getValue();
-      return this.makeDecimalLiteral(value.negate());
+      return this.makeDecimalLiteral(((LNodeImpl.DecimalLiteral) aValue).getValue().negate());
     }
     else
     {

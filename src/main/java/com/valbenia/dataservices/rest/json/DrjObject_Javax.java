@@ -41,8 +41,7 @@ final class DrjObject_Javax extends DrjElement_Javax implements DrjJSONObject
     for(final Map.Entry<String, JsonValue> entry : entrySet)
     {
       final String key = entry.getKey();
-      final DrjJSONElement value = new DrjElement_Javax(entry.getValue());
-      map.put(key, value);
+      map.put(key, new DrjElement_Javax(entry.getValue()));
     }
 
     this.entries = Collections.unmodifiableMap(map);

@@ -283,8 +283,7 @@ public final class DrjJSONCollector
 		}
 		{
 	        NodeType nodeType = aFieldNode.getNodeType();
-	        Object value = nodeType.parseSimpleObject(aFieldValue.getAsJsonPrimitive(), aFieldNode);
-	        aValueContext.setValue(value, aFieldNode.getPathInAdaptation());
+	        aValueContext.setValue(nodeType.parseSimpleObject(aFieldValue.getAsJsonPrimitive(), aFieldNode), aFieldNode.getPathInAdaptation());
 		}
 		
 	}
@@ -336,8 +335,7 @@ public final class DrjJSONCollector
 				}
 				
 		        NodeType nodeType = aFieldNode.getNodeType();
-		        Object value = nodeType.parseSimpleObject(fieldItemContentElement.getAsJsonPrimitive(), aFieldNode);
-		        values.add(i, value);
+		        values.add(i, nodeType.parseSimpleObject(fieldItemContentElement.getAsJsonPrimitive(), aFieldNode));
 			}
 		}
 	}
@@ -400,8 +398,7 @@ public final class DrjJSONCollector
 							HttpURLConnection.HTTP_BAD_REQUEST, 
 							RestExecutionMessages.get_Error_BadRequest_Data_Import_Json_MustBePrimitiveOnSimpleField(aFieldNode));
 				}
-				Object value = childNode.getNodeType().parseSimpleObject(childValue.getAsJsonPrimitive(), childNode);
-				childNode.executeWriteToComplexObject(value, aComplexValue);
+				childNode.executeWriteToComplexObject(childNode.getNodeType().parseSimpleObject(childValue.getAsJsonPrimitive(), childNode), aComplexValue);
 			}
 		}
 	}

@@ -602,8 +602,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
   @Override
   public final BExpression visitConditional_factor_not(final EBXScriptParser.Conditional_factor_notContext ctx)
   {
-    final BExpression value = this.visitExpression(ctx.value, SimpleDataType.TRILEAN);
-    return new BNot(value);
+    return new BNot(this.visitExpression(ctx.value, SimpleDataType.TRILEAN));
   }
 
   @Override

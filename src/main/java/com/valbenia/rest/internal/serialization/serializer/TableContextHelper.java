@@ -331,8 +331,7 @@ public final class TableContextHelper {
                                           final TNode aTableOccurrenceNode,
                                           final Adaptation aDataset,
                                           final OperationScope anOperationScope) {
-        final List<RequestSortCriterion> list = RequestSortCriteriaBridge.getElements(aSortCriteria);
-        final Set<Path> paths = list.stream().map(RequestSortCriterion::getPath).collect(Collectors.toSet());
+        final Set<Path> paths = RequestSortCriteriaBridge.getElements(aSortCriteria).stream().map(RequestSortCriterion::getPath).collect(Collectors.toSet());
         // Criteria taken from a view are always reported under "viewPublication", even when the
         // view was selected with viewId.
         checkPaths(aSession, paths, aTableOccurrenceNode, "viewPublication", aDataset, anOperationScope);

@@ -250,8 +250,7 @@ public final class JSONCollector {
                 RestExecutionMessages.get_Error_BadRequest_Data_Import_Json_MustBePrimitiveOnSimpleField(aFieldNode));
         }
         NodeType nodeType = aFieldNode.getNodeType();
-        Object value = nodeType.parseSimpleObject(aFieldValue, aFieldNode);
-        aValueContext.setValue(value, aFieldNode.getPathInAdaptation());
+        aValueContext.setValue(nodeType.parseSimpleObject(aFieldValue, aFieldNode), aFieldNode.getPathInAdaptation());
     }
 
     /**
@@ -377,8 +376,7 @@ public final class JSONCollector {
                         RestExecutionMessages.get_Error_BadRequest_Data_Import_Json_MustBePrimitiveOnSimpleField(
                             aFieldNode));
                 }
-                Object value = childNode.getNodeType().parseSimpleObject(childValue, childNode);
-                childNode.executeWriteToComplexObject(value, aComplexValue);
+                childNode.executeWriteToComplexObject(childNode.getNodeType().parseSimpleObject(childValue, childNode), aComplexValue);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public final class DsvSchemaUtils
 {
-  private static final Pattern PATTERN_SEMICOLON = Pattern.compile(":");
+  private static final Pattern PATTERN_COLON = Pattern.compile(":");
   private static final Pattern PATTERN_COMMA = Pattern.compile(",");
   private static final Pattern PATTERN_SLASH = Pattern.compile("/");
   private static final Pattern PATTERN_SPACE = Pattern.compile(" ");
@@ -113,7 +113,7 @@ public final class DsvSchemaUtils
     // Fallback: ':', ',', '/' and ' ' become '_', e.g. "a:b/c d" gives "a_b_c_d". Other characters
     // are escaped later by cleanXMLElementName.
     final String schemaNameAsString = aSchemaName.getCanonicalUniqueName();
-    final String res = DsvSchemaUtils.PATTERN_SEMICOLON.matcher(schemaNameAsString)
+    final String res = DsvSchemaUtils.PATTERN_COLON.matcher(schemaNameAsString)
         .replaceAll("_"); // 1. Replace ':' by '_'
     final String res2 = DsvSchemaUtils.PATTERN_COMMA.matcher(res).replaceAll(
         "_"); // 2. Replace ',' by '_'

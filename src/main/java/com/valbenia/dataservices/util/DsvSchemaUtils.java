@@ -113,13 +113,13 @@ public final class DsvSchemaUtils
     // Fallback: ':', ',', '/' and ' ' become '_', e.g. "a:b/c d" gives "a_b_c_d". Other characters
     // are escaped later by cleanXMLElementName.
     final String schemaNameAsString = aSchemaName.getCanonicalUniqueName();
-    final String res = DsvSchemaUtils.PATTERN_COLON.matcher(schemaNameAsString)
+    final String withoutColons = DsvSchemaUtils.PATTERN_COLON.matcher(schemaNameAsString)
         .replaceAll("_"); // 1. Replace ':' by '_'
-    final String res2 = DsvSchemaUtils.PATTERN_COMMA.matcher(res).replaceAll(
+    final String withoutCommas = DsvSchemaUtils.PATTERN_COMMA.matcher(withoutColons).replaceAll(
         "_"); // 2. Replace ',' by '_'
-    final String res3 = DsvSchemaUtils.PATTERN_SLASH.matcher(res2).replaceAll(
+    final String withoutSlashes = DsvSchemaUtils.PATTERN_SLASH.matcher(withoutCommas).replaceAll(
         "_"); // 3. Replace '/' by '_'
-    return DsvSchemaUtils.PATTERN_SPACE.matcher(res3).replaceAll(
+    return DsvSchemaUtils.PATTERN_SPACE.matcher(withoutSlashes).replaceAll(
         "_"); // 4. Replace ' ' by '_'
   }
 

@@ -69,10 +69,10 @@ final class DrjSystemInformation
   
   static void writeHierarchical(Locale aLocale, JSONSerializer aSerializer, DrvConfigurationsPrinter aRepositoryInfosPrinter) throws IOException
   {
-    List<DrvHierarchicalKey> res = DrvHierarchicalKeyBuilder.build(aRepositoryInfosPrinter, aLocale);
+    List<DrvHierarchicalKey> rootKeys = DrvHierarchicalKeyBuilder.build(aRepositoryInfosPrinter, aLocale);
     
     aSerializer.beginObject();
-    writeHierarchical(aLocale, aSerializer, res);
+    writeHierarchical(aLocale, aSerializer, rootKeys);
     aSerializer.endObject();
   }
   

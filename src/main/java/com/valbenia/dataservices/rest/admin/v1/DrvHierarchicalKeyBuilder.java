@@ -39,14 +39,14 @@ final class DrvHierarchicalKeyBuilder
       
       String[] splitedKey = key.split("\\.");
       int depth = splitedKey.length;
-      List<DrvHierarchicalKey> res = result;
+      List<DrvHierarchicalKey> currentLevel = result;
       int currentDepth = 1;
       for (String itemKey : splitedKey)
       {
-        DrvHierarchicalKey hKey = getItem(res, itemKey);
+        DrvHierarchicalKey hKey = getItem(currentLevel, itemKey);
         if (hKey == null)
         {
-          hKey = addItem(res, itemKey);
+          hKey = addItem(currentLevel, itemKey);
         }
         
         // Only the last segment receives the CodeLabel. When the same full key appears twice, the
@@ -57,7 +57,7 @@ final class DrvHierarchicalKeyBuilder
         }
         else
         {
-          res = hKey.getChildren();
+          currentLevel = hKey.getChildren();
         }
         
         currentDepth++;

@@ -74,11 +74,11 @@ public final class ExtendedRecord implements JsonbSerializer<ContextForRecord>
         aJsonGenerator.write("details", builder.buildForRecord(record).toString());
         if (aResponseContext.isAcceptHistory() && NodeContext.isOrHasHistoryTable(table))
         {
-          final URIBuilderForBuiltin.ForRecord<?> builder1 =
+          final URIBuilderForBuiltin.ForRecord<?> historyBuilder =
               (URIBuilderForBuiltin.ForRecord<?>) sessionContext
                   .getURIInfoUtility().createBuilderForBuiltin(
                       CategoryVersion.getCategoryUriBuilder(CategoryVersionBridge.getCategoryVersionOrNull(DrcCategory.HISTORY,aResponseContext.getCategoryVersion())));
-          aJsonGenerator.write("historyDetails", builder1.buildForRecord(record).toString());
+          aJsonGenerator.write("historyDetails", historyBuilder.buildForRecord(record).toString());
         }
       }
     }

@@ -104,10 +104,10 @@ public final class ExtendedTable implements JsonbSerializer<ContextForTable> {
             // Each row gets its own table-view root node. The ContextCommon is rebuilt with the
             // same flags as this context, except that the argument after isAcceptTechnicals is
             // always false, matching ExtendedRecord.
-            final NodeContext recordRootNode1 = NodeContextWithSession.createRecordRootNode_TableView(AdaptationBridge.toCfOccurrence(record),
+            final NodeContext rowRootNode = NodeContextWithSession.createRecordRootNode_TableView(AdaptationBridge.toCfOccurrence(record),
                     (SessionImpl) aResponseContext.getSession(), tableContext, aResponseContext.getOperationScope());
             aJsonGenerator.writeStartObject();
-            ExtendedRecord.SINGLETON.serialize(new ContextForRecord(recordRootNode1, new ContextCommon(aResponseContext.getSession(),
+            ExtendedRecord.SINGLETON.serialize(new ContextForRecord(rowRootNode, new ContextCommon(aResponseContext.getSession(),
                     aResponseContext.getCategory(), aResponseContext.getCategoryVersion(), aResponseContext.getDisplayPolicy(), aResponseContext.isHistory(), aResponseContext.isIncludeContent(),
                     aResponseContext.isIncludeMergeInfo(), aResponseContext.isIncludeOpenApiDetails(), aResponseContext.isIncludeSelector(), aResponseContext.isIncludeSortCriteria(),
                     aResponseContext.getIncludeLabel(),

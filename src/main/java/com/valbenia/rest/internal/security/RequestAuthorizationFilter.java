@@ -68,7 +68,7 @@ public final class RequestAuthorizationFilter implements ContainerRequestFilter 
     if (authorizationOnClass != null) {
       // A new rule instance is prepared on every check.
       AuthorizationRule authorizationRule =
-          (AuthorizationRule) InjectBeanHelper.instantiateAndPrepare(authorizationOnClass.value());
+          InjectBeanHelper.instantiateAndPrepare(authorizationOnClass.value());
       AuthorizationOutcome outcomeOnClass = authorizationRule.check(authorizationContext);
       if (outcomeOnClass.isForbidden()) {
         return outcomeOnClass;
@@ -83,7 +83,7 @@ public final class RequestAuthorizationFilter implements ContainerRequestFilter 
     }
 
     AuthorizationRule authorizationRule =
-        (AuthorizationRule) InjectBeanHelper.instantiateAndPrepare(authorizationOnMethod.value());
+        InjectBeanHelper.instantiateAndPrepare(authorizationOnMethod.value());
 
     return authorizationRule.check(authorizationContext);
   }

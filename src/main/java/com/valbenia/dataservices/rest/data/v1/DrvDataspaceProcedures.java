@@ -312,7 +312,7 @@ public final class DrvDataspaceProcedures {
 		if (aDurationInS == null) {
 			return 0;
 		}
-		int duration = (int) aDurationInS;
+		int duration = aDurationInS;
 		if (duration < 0) {
 			throw new BadRequestException("durationToWaitForLock parameter must be a positive value.");
 		}

@@ -80,10 +80,10 @@ final class DrvSelectTableOperationHandler extends DrvUnitaryExportOperationHand
     {
     // The count is built from the request's full table context: pagination, filter, view, history
     // mode, sort and occulting flag.
-    AdaptationTable dataset = aRequest.getTable();
+    AdaptationTable table = aRequest.getTable();
     // Create the table context
-    try (RequestResult requestResult = TableContextHelper.buildTableContextFromTable(dataset,
-      aRequest.getPaginationConfig(), aRequest.getPageAction(), dataset.createRequest(), aRequest.getCategory(),
+    try (RequestResult requestResult = TableContextHelper.buildTableContextFromTable(table,
+      aRequest.getPaginationConfig(), aRequest.getPageAction(), table.createRequest(), aRequest.getCategory(),
       aRequest.getOperationScope(), aSession, aRequest.getLocale(), aRequest.isIncludeOcculting(), aRequest.getFilter(),
       aRequest.getHistoryMode(), aRequest.getMetadata(), aRequest.getViewPublication(), aRequest.getViewId(),
       aRequest.getSortByRelevancy(), aRequest.getSortPriority(), aRequest.getSort(), aRequest.getSortOnLabel())

@@ -40,7 +40,7 @@ private void performPurge() throws OperationException {
 		while (ite.hasNext()) {
 			String historyTableNameInDB = ite.next();
 			// All history tables share one connection.
-			txTable.deleteUnusedRowsForHistoryTable_issue7271(historyTableNameInDB,cx,purgeContext);
+			txTable.deleteUnusedRowsForHistoryTable(historyTableNameInDB,cx,purgeContext);
 			
 		}
 		

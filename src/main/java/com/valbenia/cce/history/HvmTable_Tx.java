@@ -223,7 +223,7 @@ public final class HvmTable_Tx extends DbrTableStatements_Abstract_WithSequence 
    * @param context the purge context.
    * @throws OperationException when an exception occurred during the transaction.
    */
-  protected void deleteUnusedRowsForHistoryTable_issue7271(String hgTableName, Connection cx,
+  protected void deleteUnusedRowsForHistoryTable(String hgTableName, Connection cx,
       CfRepositoryPurgeContext context) throws OperationException {
     // A missing table is only logged. The method returns normally, so an absent table raises no
     // error.

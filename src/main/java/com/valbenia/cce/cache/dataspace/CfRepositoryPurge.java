@@ -379,7 +379,7 @@ public final class CfRepositoryPurge implements RepositoryPurge {
         dspResources.getDeletedHomesTable().purgeHistory(this.runningPurge);
         
         this.purgeHistoryUnusedRowsInSatelliteTables();
-        this.purgeHistoryUnusedRowsInHistoryTables_issue7271();
+        this.purgeHistoryUnusedRowsInHistoryTables();
           
         if (false) {
           this.purgeWorkflowInHistory(this.runningPurge);
@@ -540,7 +540,7 @@ public final class CfRepositoryPurge implements RepositoryPurge {
   /**
    * Purges the history rows no longer used in the history tables, if a database is available.
    */
-  private void purgeHistoryUnusedRowsInHistoryTables_issue7271() throws OperationException {
+  private void purgeHistoryUnusedRowsInHistoryTables() throws OperationException {
 
     // Without a database this step is skipped entirely, with no log line.
     if (this.runningPurge.getDatabase() == null) {

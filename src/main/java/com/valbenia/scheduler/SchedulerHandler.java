@@ -733,8 +733,8 @@ public final class SchedulerHandler {
         // Writing is skipped when the record already holds exactly this single report, which
         // avoids an update that would change nothing.
         if (reports != null && reports.size() == 1) {
-            ExecutionReport currentRepost = reports.get(0);
-            if (aReport.equals(currentRepost.getInformation())) {
+            ExecutionReport currentReport = reports.get(0);
+            if (aReport.equals(currentReport.getInformation())) {
                 return;
             }
         }

@@ -213,7 +213,7 @@ public final class EvbServiceDispatcher extends HttpServlet
   private static final void deleteMdpEntityAndAllDependencies(final MdpEntityOnOccurrence anMdpEntityOnOccurrence
                                                             , ServiceContext aServiceContext
                                                             , final String anEntityId
-                                                            , final Path aFoerignKeyPath)
+                                                            , final Path aForeignKeyPath)
   {
     // procedure run with a system session
     Procedure proc = new Procedure()
@@ -230,7 +230,7 @@ public final class EvbServiceDispatcher extends HttpServlet
         AdaptationTable linkTable = instance.getTable(EvbPaths._Root_EvbLink.getPathInSchema());
         // A predicate of the form <field path>='<entity id>' on the link table; only links
         // pointing at this entity are removed.
-        List<Adaptation> linkRecords = linkTable.selectOccurrences(aFoerignKeyPath.format() + "='" + anEntityId + "'");
+        List<Adaptation> linkRecords = linkTable.selectOccurrences(aForeignKeyPath.format() + "='" + anEntityId + "'");
         for (Adaptation linkRecord : linkRecords)
           aContext.doDelete(linkRecord.getAdaptationName(), false);
       }

@@ -30,13 +30,13 @@ public final class UIMailConfigLink extends UIBeanEditor
 
     final UIBuilder builder = UIContextBridge.getBuilder(aResponse);
     // Bound to the current session and builder, so the URL is built for this session.
-    final UIHttpManagerComponent colonWfm = UIHttpManagerComponentBridge.create(builder.getSession(), builder);
+    final UIHttpManagerComponent webComponent = UIHttpManagerComponentBridge.create(builder.getSession(), builder);
 
     // Select the mail configuration node of the dataset.
-    colonWfm.selectNode(execDataset, MailConfigurationHelpers_ToBeRefactorized.getPath());
+    webComponent.selectNode(execDataset, MailConfigurationHelpers_ToBeRefactorized.getPath());
 
     // Compute and return the URL.
-    return colonWfm.getURIWithParameters();
+    return webComponent.getURIWithParameters();
   }
 
   @Override

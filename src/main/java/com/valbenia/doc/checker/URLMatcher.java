@@ -118,13 +118,13 @@ extends CommonAntTask
 	private void fillList(List<String> links, File inputFile) throws Exception
 	{
 		final BufferedReader br;
-		String tmp;
+		String line;
 
 		br = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile),VM.ENCODING_CHARSET));
-		tmp = null;
-		while((tmp = br.readLine()) != null)
+		line = null;
+		while((line = br.readLine()) != null)
 		{
-			links.add(tmp);
+			links.add(line);
 		}
 		br.close();
 	}

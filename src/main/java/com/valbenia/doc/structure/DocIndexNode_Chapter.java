@@ -133,11 +133,11 @@ public final class DocIndexNode_Chapter extends DocIndexNode
     // Stored first so the TOC and bookmark text below read this number. It is returned unchanged,
     // so the caller advances the count.
     setCurrentIndexNumber(aCurrentIndexNumber);
-    File srcDir2 = aTask.getSrcDir();
-    File commonDir = new File(srcDir2, "common");
+    File srcDir = aTask.getSrcDir();
+    File commonDir = new File(srcDir, "common");
     // The language directory is tried first, then common. A file missing from both fails at
     // parsing and is reported through the catch below.
-    File file = new File(srcDir2 + "/" + aLocale.getLanguage(), this.pathInDoc);
+    File file = new File(srcDir + "/" + aLocale.getLanguage(), this.pathInDoc);
     if (!file.exists())
       file = new File(commonDir, this.pathInDoc);
     
@@ -250,9 +250,9 @@ public final class DocIndexNode_Chapter extends DocIndexNode
     // This reads the file the same way as the documentation pass but renders through the
     // release-note visitor. No TOC entry or bookmark is written.
     setCurrentIndexNumber(aCurrentIndexNumber);
-    File srcDir2 = aTask.getSrcDir();
-    File commonDir = new File(srcDir2, "common");
-    File file = new File(srcDir2 + "/" + aLocale.getLanguage(), this.pathInDoc);
+    File srcDir = aTask.getSrcDir();
+    File commonDir = new File(srcDir, "common");
+    File file = new File(srcDir + "/" + aLocale.getLanguage(), this.pathInDoc);
     if (!file.exists())
       file = new File(commonDir, this.pathInDoc);
 

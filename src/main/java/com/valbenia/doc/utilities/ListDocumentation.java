@@ -61,11 +61,11 @@ public final class ListDocumentation {
      */
     private static void printSkeleton(File aDir) {
         File[] dirs = aDir.listFiles(dirFilter);
-        for(File tmpDir : dirs){
-            File[] files = tmpDir.listFiles(xdbFilter);
-            for(File tmp: files){
-                result.append("\n").append(tmpDir.getName()).append("/").append(tmp.getName()).append("\n");
-                Element sect1 = getRootElement(tmp);
+        for(File subDir : dirs){
+            File[] files = subDir.listFiles(xdbFilter);
+            for(File file: files){
+                result.append("\n").append(subDir.getName()).append("/").append(file.getName()).append("\n");
+                Element sect1 = getRootElement(file);
                 if (sect1 != null) {
                     manageSect(sect1, 1);
                 }
@@ -73,11 +73,11 @@ public final class ListDocumentation {
         }
     }
 
-    private static Element getRootElement(File aTmp) {
+    private static Element getRootElement(File aFile) {
         try {
             // Any read or parse failure yields null, so the file still gets its header line but no
             // titles.
-            return XmlFactory.newDocument(aTmp).getRootElement().getChild("sect1", XdbConstants.DOCBOOK_NAMESPACE);
+            return XmlFactory.newDocument(aFile).getRootElement().getChild("sect1", XdbConstants.DOCBOOK_NAMESPACE);
         } catch (Exception anEx) {
             return null;
         }

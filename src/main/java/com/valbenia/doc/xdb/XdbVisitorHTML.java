@@ -425,8 +425,8 @@ public final class XdbVisitorHTML
 
     if (aSection.getChildrenSection().size() == 1)
     {
-      XdbSection tmp = (XdbSection) aSection.getChildrenSection().get(0);
-      if (tmp.getChildrenSection().size() < 2)
+      XdbSection onlySection = (XdbSection) aSection.getChildrenSection().get(0);
+      if (onlySection.getChildrenSection().size() < 2)
       {
         return;
       }
@@ -438,8 +438,8 @@ public final class XdbVisitorHTML
     int sectionIndex = 1;
     for (XdbObject xdbObject : aSection.getChildrenSection())
     {
-      XdbSection tmp = (XdbSection) xdbObject;
-      if (getDocMode().shouldExcludeObject(tmp))
+      XdbSection section = (XdbSection) xdbObject;
+      if (getDocMode().shouldExcludeObject(section))
       {
         continue;
       }
@@ -447,26 +447,26 @@ public final class XdbVisitorHTML
       Li li = new Li();
       li.setCSSClass("toc1");
 
-      if (tmp.getXmlID() == null || tmp.getXmlID().matches("id\\d+"))
+      if (section.getXmlID() == null || section.getXmlID().matches("id\\d+"))
       {
-        tmp.setXmlID(generateSect2ID(sectionIndex));
+        section.setXmlID(generateSect2ID(sectionIndex));
       }
 
       A link = new A();
-      link.setHref("#" + tmp.getXmlID());
-      addSectionTitle(tmp, link, "");
+      link.setHref("#" + section.getXmlID());
+      addSectionTitle(section, link, "");
       li.appendChild(link);
 
-      if (tmp.getChildrenSection().size() > 0)
+      if (section.getChildrenSection().size() > 0)
       {
         Ul subList = new Ul();
         subList.setCSSClass("toc2");
 
         int subsectionIndex = 1;
-        for (XdbObject innerXdbObject : tmp.getChildrenSection())
+        for (XdbObject innerXdbObject : section.getChildrenSection())
         {
-          XdbSection tmp2 = (XdbSection) innerXdbObject;
-          if (getDocMode().shouldExcludeObject(tmp2))
+          XdbSection subsection = (XdbSection) innerXdbObject;
+          if (getDocMode().shouldExcludeObject(subsection))
           {
             continue;
           }
@@ -476,14 +476,14 @@ public final class XdbVisitorHTML
 
           // The same rule applies one level down. For example, the second included subsection of
           // the third section gets "id3s2", and any earlier "idN" or "idNsM" value is overwritten.
-          if (tmp2.getXmlID() == null || tmp2.getXmlID().matches("id\\d+(s\\d+)?+"))
+          if (subsection.getXmlID() == null || subsection.getXmlID().matches("id\\d+(s\\d+)?+"))
           {
-            tmp2.setXmlID(generateSect3ID(sectionIndex, subsectionIndex));
+            subsection.setXmlID(generateSect3ID(sectionIndex, subsectionIndex));
           }
 
           A link2 = new A();
-          link2.setHref("#" + tmp2.getXmlID());
-          addSectionTitle(tmp2, link2, "");
+          link2.setHref("#" + subsection.getXmlID());
+          addSectionTitle(subsection, link2, "");
           li2.appendChild(link2);
 
           subList.appendChild(li2);

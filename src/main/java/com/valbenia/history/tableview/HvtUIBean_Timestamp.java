@@ -42,9 +42,7 @@ public final class HvtUIBean_Timestamp extends HvtUIBean
       if (color != null)
         aResponse.getTableCellStyleHandler().setBackgroundColor(color);
       
-      String val = this.getDisplayValue(aResponse, currentNode);
-
-      aResponse.add(val); 
+      aResponse.add(this.getDisplayValue(aResponse, currentNode));
   }
 
 }

@@ -131,8 +131,7 @@ public abstract class AbstractStringStrategy<T> extends SimpleSearchStrategy<T>
       // frequency for NEQ is derived from the frequency for EQ
       return null;
     }
-    String s = toTermStringOrNull(aValue, null, null);
-    Term t = new Term(aFieldName , s);
+    Term t = new Term(aFieldName , toTermStringOrNull(aValue, null, null));
     try
     {
       IndexReader reader = aSearcher.getIndexReader();
@@ -184,8 +183,7 @@ public abstract class AbstractStringStrategy<T> extends SimpleSearchStrategy<T>
     List<BytesRef> terms = new ArrayList<>();
     for (T t : toIterable(aValue))
     {
-      String s = toTermString(t);
-      terms.add(new BytesRef(s));
+      terms.add(new BytesRef(toTermString(t)));
     }
     return new TermInSetQuery(aFieldName, terms);
   }
@@ -252,8 +250,7 @@ public abstract class AbstractStringStrategy<T> extends SimpleSearchStrategy<T>
 
   protected final Query createMatches(String aFieldName, T aValue)
   {
-    String s = toTermStringOrNull(aValue, "", null);
-    return new RegexpQuery(new Term(aFieldName, s));
+    return new RegexpQuery(new Term(aFieldName, toTermStringOrNull(aValue, "", null)));
   }
   
   /**

@@ -38,8 +38,7 @@ public class HierarchyUtils
 
     // The cast requires an HMember; any other Member implementation throws ClassCastException
     // here.
-    TargetOccurrenceData data = new TargetOccurrenceData((HMember) _parentMember, _childXPathExpression);
-    return data.getTargetOccurrence();
+    return new TargetOccurrenceData((HMember) _parentMember, _childXPathExpression).getTargetOccurrence();
   }
   
   /**
@@ -54,8 +53,7 @@ public class HierarchyUtils
   {
     // Same lookup as above; the level is null whenever no single record matches the expression or
     // the query fails.
-    TargetOccurrenceData data = new TargetOccurrenceData((HMember) _parentMember, _childXPathExpression);
-    return data.getTargetLevel();
+    return new TargetOccurrenceData((HMember) _parentMember, _childXPathExpression).getTargetLevel();
   }
   
   //////////////////////////////////////////////////////////////////

@@ -152,10 +152,10 @@ public final class DocTocHTML
     title.appendText(this.titleShort);
     main.appendChild(title);
 
-    Div welcTocDiv = new Div();
-    welcTocDiv.setId("welcomeToc");
-    welcTocDiv.appendChild(tocHTML);
-    main.appendChild(welcTocDiv);
+    Div welcomeTocDiv = new Div();
+    welcomeTocDiv.setId("welcomeToc");
+    welcomeTocDiv.appendChild(tocHTML);
+    main.appendChild(welcomeTocDiv);
     
     P footer = new P();
     footer.setId("ebx_footer");

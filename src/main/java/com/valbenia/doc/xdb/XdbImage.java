@@ -21,7 +21,7 @@ public final class XdbImage extends XdbElement
   /**
    * Prototype with no file and -1 sizes; its fields hold no image data.
    */
-  public static final XdbImage builder = new XdbImage((Object)null);
+  public static final XdbImage builder = new XdbImage(null);
 
   private XdbImage(
     String aFile,

@@ -4,12 +4,6 @@
  *
  * The generated EBXScriptParser, EBXScriptLexer, EBXScriptVisitor and EBXScriptBaseVisitor
  * (package com.valbenia.dsl.script.antlr4) are used by the passes in com.valbenia.dsl.script.parser.
- *
- * Indices are part of the contract with the hand-written code, which refers to them by number:
- * - the rule order gives the rule indices that the code completion handles (2, 19, 38, 39, 42, 43);
- * - the lexer rule order gives the token types that the passes and the code completion test
- *   (1 to 28, 35, 38, 47, 48, 50, 56 and 57).
- * Do not insert, remove or reorder rules or tokens without updating those numbers.
  */
 grammar EBXScript;
 

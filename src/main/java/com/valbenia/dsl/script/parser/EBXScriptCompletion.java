@@ -49,12 +49,12 @@ public abstract class EBXScriptCompletion
     // Keys must match the rule indices handled in getNextCandidates. A rule added here without a
     // matching branch there adds no candidates.
     final Map<Integer, Boolean> rules = new HashMap<>();
-    rules.put(39, Boolean.FALSE);
-    rules.put(42, Boolean.FALSE);
-    rules.put(43, Boolean.FALSE);
-    rules.put(38, Boolean.FALSE);
-    rules.put(19, Boolean.FALSE);
-    rules.put(2, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_field_access, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_simple_data_type, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_typeof_field, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_function_access, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_procedure_access, Boolean.FALSE);
+    rules.put(EBXScriptParser.RULE_unit_dependencies_steps, Boolean.FALSE);
     FAVORITE_RULES = Collections.unmodifiableMap(rules);
   }
 
@@ -115,27 +115,27 @@ public abstract class EBXScriptCompletion
     for (final CodeCompletionEngine.Rule rule : engine.getNextFavoriteRules())
     {
       final int ruleIndex = rule.getRuleIndex();
-      if (ruleIndex == 39)
+      if (ruleIndex == EBXScriptParser.RULE_field_access)
       {
         nextCandidates.addAll(getFieldNames(rule.getStartTokenIndex()));
       }
-      else if (ruleIndex == 42)
+      else if (ruleIndex == EBXScriptParser.RULE_simple_data_type)
       {
         nextCandidates.addAll(SIMPLE_DATA_TYPES);
       }
-      else if (ruleIndex == 43)
+      else if (ruleIndex == EBXScriptParser.RULE_typeof_field)
       {
         nextCandidates.addAll(getTypeOfNames(rule.getStartTokenIndex()));
       }
-      else if (ruleIndex == 38)
+      else if (ruleIndex == EBXScriptParser.RULE_function_access)
       {
         nextCandidates.addAll(getMethods(rule.getStartTokenIndex(), true));
       }
-      else if (ruleIndex == 19)
+      else if (ruleIndex == EBXScriptParser.RULE_procedure_access)
       {
         nextCandidates.addAll(getMethods(rule.getStartTokenIndex(), false));
       }
-      else if (ruleIndex == 2)
+      else if (ruleIndex == EBXScriptParser.RULE_unit_dependencies_steps)
       {
         nextCandidates.addAll(getUnitGlobalNames(rule.getStartTokenIndex()));
       }
@@ -176,16 +176,16 @@ public abstract class EBXScriptCompletion
 
       switch (token.getType())
       {
-        case 47: // Block start
+        case EBXScriptParser.BEGIN: // Block start
           // nextIndex points past the current token, so the boundary token itself is kept.
           rollbackIndex = iter.nextIndex();
           blockDepth++;
           break;
-        case 48: // Block end
+        case EBXScriptParser.END: // Block end
           rollbackIndex = iter.nextIndex();
           blockDepth--;
           break;
-        case 28: // Statement delimiter
+        case EBXScriptParser.SEMICOLON: // Statement delimiter
           rollbackIndex = iter.nextIndex();
           break;
         default:
@@ -276,7 +276,7 @@ public abstract class EBXScriptCompletion
     }
 
     final Token lastToken = this.previousTokens.get(this.previousTokens.size() - 1);
-    if (lastToken.getType() != 22)
+    if (lastToken.getType() != EBXScriptParser.DOT)
     {
       return Collections.emptyList();
     }
@@ -284,7 +284,7 @@ public abstract class EBXScriptCompletion
     final List<String> firstSteps =
         this.previousTokens.stream()
                            .skip(startTokenIndex)
-                           .filter(token -> token.getType() != 22)
+                           .filter(token -> token.getType() != EBXScriptParser.DOT)
                            .map(EBXScriptUtil::unquote)
                            .collect(Collectors.toList());
 
@@ -303,7 +303,7 @@ public abstract class EBXScriptCompletion
     }
 
     final Token lastToken = this.previousTokens.get(this.previousTokens.size() - 1);
-    if (lastToken.getType() != 22)
+    if (lastToken.getType() != EBXScriptParser.DOT)
     {
       return Collections.emptyList();
     }
@@ -340,12 +340,12 @@ public abstract class EBXScriptCompletion
       }
 
       int nextTokenType = tokenIterator.next().getType();
-      if (nextTokenType == 22)
+      if (nextTokenType == EBXScriptParser.DOT)
       {
         continue;
       }
 
-      if (nextTokenType == 26)
+      if (nextTokenType == EBXScriptParser.LEFT_BRACKET)
       {
         boolean canResolve = resolver.resolveListItem();
         if (!canResolve)
@@ -359,12 +359,12 @@ public abstract class EBXScriptCompletion
           {
             return Collections.emptySet();
           }
-          if (tokenIterator.next().getType() == 27)
+          if (tokenIterator.next().getType() == EBXScriptParser.RIGHT_BRACKET)
           {
             break;
           }
         }
-        if (!tokenIterator.hasNext() || tokenIterator.next().getType() != 22)
+        if (!tokenIterator.hasNext() || tokenIterator.next().getType() != EBXScriptParser.DOT)
         {
           return Collections.emptySet();
         }

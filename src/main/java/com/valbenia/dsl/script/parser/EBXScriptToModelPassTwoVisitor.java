@@ -292,8 +292,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
       }
     }
 
-    // Token type 38 marks a constant declaration
-    final boolean isConstant = (ctx.write_type.getType() == 38);
+    final boolean isConstant = (ctx.write_type.getType() == EBXScriptParser.CONST);
     // Only constants are added read-only, which later makes a store to them fail with READ_ONLY.
     final VariableScopes.Variable variable = this.addVariable(name, declaredDataType, isConstant);
 
@@ -307,7 +306,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
     final BExpression value;
 
     // Visit value only if needed
-    if(ctx.operator.token.getType() == 9)
+    if(ctx.operator.token.getType() == EBXScriptParser.ASSIGN)
     {
       // '='
       value = ctx.value == null ? null : (BExpression)this.visit(ctx.value);
@@ -620,9 +619,9 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
 
     final int comparatorType = ctx.operator.token.getType();
 
-    // Token 15 (equality) and 16 (difference) need canCompareEqualTo. The ordering comparators 17
-    // to 20 need canCompareOrderTo instead.
-    if(comparatorType == 15)
+    // Equality and difference need canCompareEqualTo. The ordering comparators need
+    // canCompareOrderTo instead.
+    if(comparatorType == EBXScriptParser.EQUAL)
     {
       // Equality
       if(left.getDataType().canCompareEqualTo(right.getDataType()))
@@ -630,7 +629,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
         return new BEqual(left, right);
       }
     }
-    else if(comparatorType == 16)
+    else if(comparatorType == EBXScriptParser.NOT_EQUAL)
     {
       // Difference
       if(left.getDataType().canCompareEqualTo(right.getDataType()))
@@ -645,16 +644,16 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
       // '>', '>=', '<' and '<='
       switch(comparatorType)
       {
-        case 17:
+        case EBXScriptParser.GREATER_THAN:
           compareType = BCompare.Type.GREATER_THAN;
           break;
-        case 18:
+        case EBXScriptParser.GREATER_THAN_OR_EQUAL:
           compareType = BCompare.Type.GREATER_THAN_OR_EQUAL;
           break;
-        case 19:
+        case EBXScriptParser.LESS_THAN:
           compareType = BCompare.Type.LESS_THAN;
           break;
-        case 20:
+        case EBXScriptParser.LESS_THAN_OR_EQUAL:
           compareType = BCompare.Type.LESS_THAN_OR_EQUAL;
           break;
         default:
@@ -696,8 +695,8 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
     final BExpression left = (BExpression)this.visit(ctx.left);
     final BExpression right = (BExpression)this.visit(ctx.right);
 
-    // Operator token type 1 selects addition; any other selects subtraction.
-    final BExpression expression = this.makeAdditiveExpressionOrNull(left, right, ctx.operator.getType() == 1);
+    // PLUS selects addition; any other operator selects subtraction.
+    final BExpression expression = this.makeAdditiveExpressionOrNull(left, right, ctx.operator.getType() == EBXScriptParser.PLUS);
 
     if(expression == null)
     {
@@ -714,8 +713,8 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
     final BExpression left = (BExpression)this.visit(ctx.left);
     final BExpression right = (BExpression)this.visit(ctx.right);
 
-    // Operator token type 3 selects multiplication; any other selects division.
-    final BExpression expression = this.makeMultiplicativeExpressionOrNull(left, right, ctx.operator.getType() == 3);
+    // MULTIPLY selects multiplication; any other operator selects division.
+    final BExpression expression = this.makeMultiplicativeExpressionOrNull(left, right, ctx.operator.getType() == EBXScriptParser.MULTIPLY);
 
     if(expression == null)
     {
@@ -739,7 +738,7 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
     }
 
     // '-' or '+'
-    if(ctx.operator.getType() == 2)
+    if(ctx.operator.getType() == EBXScriptParser.MINUS)
     {
       // '-'
       return new BNegate(value);
@@ -860,8 +859,8 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
   @Override
   public final BTrileanConstant visitBoolean_literal(final EBXScriptParser.Boolean_literalContext ctx)
   {
-    // Only token type 50 yields TRUE; every other boolean token yields FALSE.
-    final Boolean value = ctx.value.getType() == 50 ? Boolean.TRUE : Boolean.FALSE;
+    // Only TRUE yields TRUE; every other boolean token yields FALSE.
+    final Boolean value = ctx.value.getType() == EBXScriptParser.TRUE ? Boolean.TRUE : Boolean.FALSE;
     return new BTrileanConstant(lineNumber(ctx.value), value);
   }
 
@@ -926,23 +925,23 @@ class EBXScriptToModelPassTwoVisitor extends EBXScriptVisitor<BNode>
     final BExpression left = resolver.buildExpression();
     final BExpression expression;
 
-    // Case 10 maps to concatenation, 11 to addition, 12 to subtraction, 13 to multiplication and
-    // 14 to division. Any other token means the grammar and this switch disagree.
+    // Any other token than these five assignment operators means the grammar and this switch
+    // disagree.
     switch (ctx.operator.token.getType())
     {
-      case 10:
+      case EBXScriptParser.CONCATENATE_ASSIGN:
         expression = this.makeConcatenationExpressionOrNull(left, value);
         break;
-      case 11:
+      case EBXScriptParser.PLUS_ASSIGN:
         expression = this.makeAdditiveExpressionOrNull(left, value, true);
         break;
-      case 12:
+      case EBXScriptParser.MINUS_ASSIGN:
         expression = this.makeAdditiveExpressionOrNull(left, value, false);
         break;
-      case 13:
+      case EBXScriptParser.MULTIPLY_ASSIGN:
         expression = this.makeMultiplicativeExpressionOrNull(left, value, true);
         break;
-      case 14:
+      case EBXScriptParser.DIVIDE_ASSIGN:
         expression = this.makeMultiplicativeExpressionOrNull(left, value, false);
         break;
       default:

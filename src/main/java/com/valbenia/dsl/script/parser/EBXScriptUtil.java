@@ -10,10 +10,10 @@ final class EBXScriptUtil {
     }
 
     /*
-     * For a token of type 57, removes the starting and ending quotes. Else, keeps the text as is.
+     * For a QUOTED_IDENTIFIER token, removes the starting and ending quotes. Else, keeps the text as is.
      */
     static String unquote(final Token token) {
-        if (token.getType() == 57) {
+        if (token.getType() == EBXScriptParser.QUOTED_IDENTIFIER) {
             final String asText = token.getText();
             // Takes the text between the first and last characters without checking them; text
             // shorter than two characters would throw StringIndexOutOfBoundsException.

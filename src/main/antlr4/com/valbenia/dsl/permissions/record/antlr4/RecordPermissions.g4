@@ -6,12 +6,6 @@
  * The generated RecordPermissionsParser, RecordPermissionsLexer and RecordPermissionsVisitor
  * (package com.valbenia.dsl.permissions.record.antlr4) are used by the visitors in
  * com.valbenia.dsl.permissions.record.sql.
- *
- * Indices are part of the contract with the hand-written code, which refers to them by number:
- * - the rule order gives the rule indices that the code completion handles (26, 27 and 28);
- * - the lexer rule order gives the token types that the visitors and the code completion test
- *   (9 to 16, 19, 20, 28 to 32, 37 to 41, 48 and 49).
- * Do not insert, remove or reorder rules or tokens without updating those numbers.
  */
 grammar RecordPermissions;
 

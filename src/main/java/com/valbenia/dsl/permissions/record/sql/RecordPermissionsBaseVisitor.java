@@ -181,9 +181,9 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
     // compared with these two. Only the ordering comparators below reject boolean operands.
     switch( ctx.operator.token.getType() )
     {
-      case 9:
+      case RecordPermissionsParser.EQUAL:
         return this.lBuilder.makeEqual( left, right );
-      case 10:
+      case RecordPermissionsParser.NOT_EQUAL:
         return this.lBuilder.NotEqual( left, right );
     }
 
@@ -193,13 +193,13 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
 
     switch( ctx.operator.token.getType() )
     {
-      case 11:
+      case RecordPermissionsParser.GREATER_THAN:
         return this.lBuilder.makeGreaterThan( left, right );
-      case 12:
+      case RecordPermissionsParser.GREATER_THAN_OR_EQUAL:
         return this.lBuilder.makeGreaterThanOrEqual( left, right );
-      case 13:
+      case RecordPermissionsParser.LESS_THAN:
         return this.lBuilder.makeLessThan( left, right );
-      case 14:
+      case RecordPermissionsParser.LESS_THAN_OR_EQUAL:
         return this.lBuilder.makeLessThanOrEqual( left, right );
       default:
         throw new ParserInternalException( "Unknown comparator: '" + ctx.operator.token.getText() + "'" );
@@ -234,7 +234,7 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
     // of roles.
     for( final Token role : ctx.roles )
     {
-      if( role.getType() == 49 )
+      if( role.getType() == RecordPermissionsParser.STRING_LITERAL )
       {
         final String value = this.parseString( role );
 
@@ -244,19 +244,19 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
         continue;
       }
 
-      if( role.getType() == 32 )
+      if( role.getType() == RecordPermissionsParser.ADMINISTRATOR )
       {
         profiles.add( Profile.ADMINISTRATOR );
         continue;
       }
 
-      if( role.getType() == 28 )
+      if( role.getType() == RecordPermissionsParser.READ_ONLY )
       {
         profiles.add( Profile.READ_ONLY );
         continue;
       }
 
-      if( role.getType() == 31 )
+      if( role.getType() == RecordPermissionsParser.EVERYONE )
       {
         profiles.add( Profile.EVERYONE );
         continue;
@@ -299,7 +299,7 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
     // literally.
     switch( ctx.function.getType() )
     {
-      case 37:
+      case RecordPermissionsParser.MATCHES:
       {
         try
         {
@@ -312,13 +312,13 @@ RecordPermissionsBaseVisitor< B extends LBuilder > extends AbstractParseTreeVisi
 
         return this.lBuilder.makeMatchesFunction( expressionNode, pattern, isCaseInsensitive );
       }
-      case 38:
+      case RecordPermissionsParser.STARTS_WITH:
         return this.lBuilder.makeStartsWithFunction( expressionNode, pattern, isCaseInsensitive );
-      case 39:
+      case RecordPermissionsParser.ENDS_WITH:
         return this.lBuilder.makeEndsWithFunction( expressionNode, pattern, isCaseInsensitive );
-      case 40:
+      case RecordPermissionsParser.CONTAINS:
         return this.lBuilder.makeContainsFunction( expressionNode, pattern, isCaseInsensitive );
-      case 41:
+      case RecordPermissionsParser.CONTAINS_WHOLE_WORD:
         return this.lBuilder.makeContainsWholeWordFunction( expressionNode, pattern, isCaseInsensitive );
       default:
         throw new ParserInternalException( "Unexpected function '" + ctx.function.getText() + "'" );

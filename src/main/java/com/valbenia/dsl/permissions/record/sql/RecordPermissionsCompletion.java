@@ -44,11 +44,11 @@ public final class RecordPermissionsCompletion
       Map<String, Alias> aliasesMap = new HashMap<>();
       boolean isAssociationQuery = false;
 
-      // First pass: rule 26 occurrences register association aliases, which the rule 27 pass below
-      // then needs for field lookup.
+      // First pass: association query occurrences register association aliases, which the field
+      // path pass below then needs for field lookup.
       for(CodeCompletionEngine.Rule rule : engine.getNextFavoriteRules())
       {
-         if(rule.getRuleIndex() == 26)
+         if(rule.getRuleIndex() == RecordPermissionsParser.RULE_association_query)
          {
             // This is ORed with the earlier value, so one occurrence returning true is enough to
             // keep association fields offered.
@@ -67,7 +67,7 @@ public final class RecordPermissionsCompletion
       List<String> nextCandidates = new ArrayList<>(engine.getNextLiteralTokens());
       for(CodeCompletionEngine.Rule rule : engine.getNextFavoriteRules())
       {
-         if(rule.getRuleIndex() == 27)
+         if(rule.getRuleIndex() == RecordPermissionsParser.RULE_field_path_expression)
          {
             nextCandidates.addAll(getFieldNames(aliasesMap,
                                                 isAssociationQuery,
@@ -103,9 +103,8 @@ public final class RecordPermissionsCompletion
          return true;
       }
 
-      // Token type 15 is the dot literal, the same one DOT is built from.
       if(tokenIterator.hasNext()
-            && tokenIterator.next().getType() == 15)
+            && tokenIterator.next().getType() == RecordPermissionsParser.DOT)
       {
          TNode node = getCurrentNode(aTableNode, tokenIterator, true);
          {
@@ -115,9 +114,8 @@ public final class RecordPermissionsCompletion
             }
          }
 
-         // Token type 16 is the colon literal, the same one COLON is built from.
          if(tokenIterator.hasNext()
-               && tokenIterator.next().getType() == 16)
+               && tokenIterator.next().getType() == RecordPermissionsParser.COLON)
          {
             if(!tokenIterator.hasNext())
             {
@@ -173,7 +171,7 @@ public final class RecordPermissionsCompletion
       }
 
       if(!(tokenIterator.hasNext()
-            && tokenIterator.next().getType() == 15))
+            && tokenIterator.next().getType() == RecordPermissionsParser.DOT))
       {
          return Collections.emptyList();
       }
@@ -282,11 +280,11 @@ public final class RecordPermissionsCompletion
 
          if(node.isAggregatedList())
          {
-            // An aggregated list step must be followed by the left bracket (type 19). Tokens are
-            // then skipped up to the first type 20 token; if the input ends first, the result is
+            // An aggregated list step must be followed by the left bracket. Tokens are then skipped
+            // up to the first right bracket; if the input ends first, the result is
             // null.
             if(!(tokenIterator.hasNext()
-                  && tokenIterator.next().getType() == 19))
+                  && tokenIterator.next().getType() == RecordPermissionsParser.LEFT_BRACKET))
             {
                return null;
             }
@@ -296,7 +294,7 @@ public final class RecordPermissionsCompletion
                {
                   return null;
                }
-               if(tokenIterator.next().getType() == 20)
+               if(tokenIterator.next().getType() == RecordPermissionsParser.RIGHT_BRACKET)
                {
                   break;
                }
@@ -310,7 +308,7 @@ public final class RecordPermissionsCompletion
          }
 
          if(!(tokenIterator.hasNext()
-               && tokenIterator.next().getType() == 15))
+               && tokenIterator.next().getType() == RecordPermissionsParser.DOT))
          {
             return null;
          }
@@ -398,15 +396,15 @@ public final class RecordPermissionsCompletion
    }
 
    /**
-    * The rule indices must match the 26 and 27 tested in getNextCandidates.
+    * The association query and field path rules must stay among them: getNextCandidates tests both.
     */
    private static final Map<Integer, Boolean> FAVORITE_RULES;
    static
    {
       Map<Integer, Boolean> map = new HashMap<>();
-      map.put(28, Boolean.TRUE);
-      map.put(27, Boolean.FALSE);
-      map.put(26, Boolean.FALSE);
+      map.put(RecordPermissionsParser.RULE_identifier, Boolean.TRUE);
+      map.put(RecordPermissionsParser.RULE_field_path_expression, Boolean.FALSE);
+      map.put(RecordPermissionsParser.RULE_association_query, Boolean.FALSE);
       FAVORITE_RULES = Collections.unmodifiableMap(map);
    }
 

@@ -10,6 +10,7 @@ import com.valbenia.cce.cache.table.CfTableFunction;
 import com.valbenia.dma.DMAAssociationHelper;
 import com.valbenia.dsl.parser.ParserError;
 import com.valbenia.dsl.parser.ParserInternalException;
+import com.valbenia.dsl.permissions.record.antlr4.RecordPermissionsParser;
 import com.valbenia.dsl.permissions.record.antlr4.RecordPermissionsParser.Association_queryContext;
 import com.valbenia.dsl.permissions.record.antlr4.RecordPermissionsParser.Compound_statementContext;
 import com.valbenia.dsl.permissions.record.antlr4.RecordPermissionsParser.If_full_statementContext;
@@ -453,9 +454,9 @@ final class RecordPermissionsToProjectVisitor extends RecordPermissionsBaseVisit
   private LNode returnValue(Token aToken) {
     // Token types of the read-only, read-write and hidden keywords
     switch (aToken.getType()) {
-      case 28: return readOnlyLiteral;
-      case 29: return readWriteLiteral;
-      case 30: return hiddenLiteral;
+      case RecordPermissionsParser.READ_ONLY: return readOnlyLiteral;
+      case RecordPermissionsParser.READ_WRITE: return readWriteLiteral;
+      case RecordPermissionsParser.HIDDEN_PERMISSION: return hiddenLiteral;
     }
     // Any other token type means the grammar and this switch disagree.
     throw new ParserInternalException("Unexpected return value");

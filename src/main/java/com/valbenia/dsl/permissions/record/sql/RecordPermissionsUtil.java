@@ -15,7 +15,7 @@ final class RecordPermissionsUtil {
    */
   static String unquote(Token token) {
     // Token type of a quoted identifier
-    if (token.getType() == 48) {
+    if (token.getType() == RecordPermissionsParser.QUOTED_IDENTIFIER) {
       final String text = token.getText();
       return text.substring(1, text.length() - 1);
     } else {

@@ -1,5 +1,6 @@
 package com.valbenia.d3;
 
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.GetCurrentVersionResponse;
 import com.valbenia.d3.master.BroadcastHandlerAbstract;
 import com.valbenia.d3.master.MasterPaths;
@@ -158,7 +159,7 @@ public final class D3NodeAsMasterImpl extends D3NodeCurrent implements D3NodeAsM
 
         // Only status 0 yields a version; any other status means the slave answered with an error,
         // and its own message and exception are rethrown.
-        if (currentVersionResponse.getStatus() != 0) {
+        if (currentVersionResponse.getStatus() != D3Constants.STATUS_OK) {
             throw OperationException.createError(
                 currentVersionResponse.getMessage(),
                 currentVersionResponse.getException());

@@ -4,6 +4,7 @@ import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.boot.VM;
 import com.valbenia.d3.common.SynchronizationMode;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.FullResyncResponse;
 import com.valbenia.d3.communication.SubscribeResponse;
 import com.valbenia.d3.communication.UnregisterResponse;
@@ -76,7 +77,7 @@ public final class D3NodeAsSlaveImpl extends D3NodeCurrent implements D3NodeAsSl
                 deliveryProfilesSubscribed);
         // Subscription must succeed before initialization: a non-zero status aborts here, so no
         // initialization request is sent.
-        if (subscribeResponse.getStatus() != 0) {
+        if (subscribeResponse.getStatus() != D3Constants.STATUS_OK) {
             throw new RuntimeException(
                 "Unable to subscribe replica node: " + subscribeResponse.getMessage());
         }
@@ -91,7 +92,7 @@ public final class D3NodeAsSlaveImpl extends D3NodeCurrent implements D3NodeAsSl
             this.slaveRepository.getSlaveOutputServices().waitingInitialization(
                 dataTransferId,
                 deliveryProfilesSubscribed);
-        if (waitingResponse.getStatus() != 0) {
+        if (waitingResponse.getStatus() != D3Constants.STATUS_OK) {
             throw new RuntimeException(
                 "Unable to initialize replica node: " + waitingResponse.getMessage());
         }
@@ -104,7 +105,7 @@ public final class D3NodeAsSlaveImpl extends D3NodeCurrent implements D3NodeAsSl
         UnregisterResponse unregisterResponse =
             this.slaveRepository.getSlaveOutputServices().unregister();
         // Any non-zero status fails; the response message is not included in the exception.
-        if (unregisterResponse.getStatus() != 0) {
+        if (unregisterResponse.getStatus() != D3Constants.STATUS_OK) {
             throw new RuntimeException("Unable to unregister replica node");
         }
     }

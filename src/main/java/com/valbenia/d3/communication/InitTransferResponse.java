@@ -106,7 +106,7 @@ final public class InitTransferResponse extends StandardResponse
         }
 
         // For any other status, shallReplay is not written, so the reader gets false.
-        if (getStatus()==99) 
+        if (getStatus()==D3Constants.STATUS_EXCEPTION) 
         {
           aRootElement.appendChild(D3XmlUtils.createElementWithText(aDocument, "shallReplay", "" + this.shallReplay));        
         }

@@ -31,7 +31,7 @@ abstract public class StandardResponse extends AbstractXMLBean
             /*
              * No status element: infer it from the presence of a stack trace.
              */
-            this.status = (this.stackTrace == null) ? 0 : 99;
+            this.status = (this.stackTrace == null) ? D3Constants.STATUS_OK : D3Constants.STATUS_EXCEPTION;
         }
         else
         {
@@ -98,7 +98,7 @@ abstract public class StandardResponse extends AbstractXMLBean
      */
     public final boolean isStatusOK()
     {
-        return (this.status == 0);
+        return (this.status == D3Constants.STATUS_OK);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.valbenia.d3.master;
 import com.valbenia.d3.DeliveryMode;
 import com.valbenia.d3.common.D3RemoteException;
 import com.valbenia.d3.communication.CommunicationKey;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.GetCurrentVersionResponse;
 import com.valbenia.d3.master.status.DeliveryStatus;
 import com.valbenia.d3.master.status.DeliveryStatusDetailedLibrary;
@@ -166,7 +167,7 @@ final class BroadcastContextFactory
         final GetCurrentVersionResponse slaveCurrentVersionResponse = this.masterRepository.getMasterOutputServices().getCurrentVersion(
             aBroadcastContext.getSlave(), aBroadcastContext.getD3Key().getBranchKey());
         // Any non-zero status counts as failure, and the response's own exception is rethrown.
-        if (slaveCurrentVersionResponse.getStatus() != 0)
+        if (slaveCurrentVersionResponse.getStatus() != D3Constants.STATUS_OK)
         {
             throw slaveCurrentVersionResponse.getException();
         }

@@ -15,6 +15,7 @@ import com.valbenia.d3.DeliveryMode;
 import com.valbenia.d3.DeliveryModeImpl;
 import com.valbenia.d3.common.SynchronizationMode;
 import com.valbenia.d3.communication.CommunicationKey;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.master.status.DeliveryStatus;
 import com.valbenia.d3.master.status.DeliveryStatusGlobalLibrary;
 import com.valbenia.i18n.CoreMessages;
@@ -316,7 +317,7 @@ public final class BroadcastHandlerForBroadcast extends BroadcastHandlerAbstract
     VM.log.d3Debug("The slave " + slave + " just sent the status code " + status + " for broadcast.");
 
     final String detailedMessage;
-    if (status == 0)
+    if (status == D3Constants.STATUS_OK)
     {
       detailedMessage = "Ack broadcast succeed: " + slaveMessage;
       VM.log.d3Info(detailedMessage);

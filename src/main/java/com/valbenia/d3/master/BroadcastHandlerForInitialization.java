@@ -5,6 +5,7 @@ import com.daldador.boot.VM;
 import com.valbenia.d3.DeliveryMode;
 import com.valbenia.d3.common.SynchronizationMode;
 import com.valbenia.d3.communication.CommunicationKey;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.master.status.DeliveryStatus;
 import com.valbenia.d3.master.status.DeliveryStatusGlobalLibrary;
 import com.valbenia.instance.BranchKey;
@@ -110,7 +111,7 @@ final class BroadcastHandlerForInitialization  extends BroadcastHandlerAbstract
 		VM.log.d3Debug("The slave "+slave+" just sent the status code "+status+" for init of the branch ["+d3Key.getBranchKey().getName()+"].");
 		String detailedMessage;
 		// Status 0 means success; any other value is treated as a failure.
-		if (status==0) {
+		if (status==D3Constants.STATUS_OK) {
 			detailedMessage = "Ack init succeed: "+messageFromSlave;
 			VM.log.d3Info(detailedMessage);
 		} else {

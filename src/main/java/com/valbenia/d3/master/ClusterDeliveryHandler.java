@@ -3,6 +3,7 @@ package com.valbenia.d3.master;
 import com.daldador.base.misc.ExceptionUtils;
 import com.daldador.boot.VM;
 import com.valbenia.d3.DeliveryModeImpl;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.master.status.DeliveryStatus;
 import com.valbenia.d3.master.status.DeliveryStatusGlobalLibrary;
 import com.valbenia.spotbugs.SuppressFBWarnings;
@@ -248,7 +249,7 @@ final class ClusterDeliveryHandler extends DeliveryHandlerAbstract {
         MdpHistory slaveHistory = broadcastContext.getDetailedHistory();
 
         // OK, the version has been received by this slave.
-        if (status == 0) {
+        if (status == D3Constants.STATUS_OK) {
             slaveHistory.setStatus(getStatusDetailedLibrary().getSuccessStatus(false));
         } else {
             // KO

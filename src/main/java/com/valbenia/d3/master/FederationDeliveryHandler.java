@@ -3,6 +3,7 @@ package com.valbenia.d3.master;
 import com.daldador.boot.VM;
 import com.valbenia.d3.DeliveryMode;
 import com.valbenia.d3.DeliveryModeImpl;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.master.status.DeliveryStatus;
 import com.valbenia.d3.master.status.DeliveryStatusGlobalLibrary;
 
@@ -90,7 +91,7 @@ final class FederationDeliveryHandler extends DeliveryHandlerAbstract
     MdpHistory detailedHistory = broadcastContext.getDetailedHistory();
     
     // if everything went well
-    if(status == 0)
+    if(status == D3Constants.STATUS_OK)
       detailedHistory.setStatus(getStatusDetailedLibrary().getSuccessStatus(true));
     // else it failed
     else

@@ -9,6 +9,7 @@ import com.valbenia.d3.communication.AckTransferVersionRequest;
 import com.valbenia.d3.communication.ActivateRequest;
 import com.valbenia.d3.communication.ActivateResponse;
 import com.valbenia.d3.communication.CommunicationKey;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.DeactivateRequest;
 import com.valbenia.d3.communication.DeactivateResponse;
 import com.valbenia.d3.communication.DeleteBranchRequest;
@@ -109,7 +110,7 @@ public final class MasterOutputServices {
             // DataServicesException.
             InitTransferResponse response = initTransfert(aBroadcastContext, archiveDesc);
             // Check if a response is considered as valid
-            if (response.getStatus() == 99) {
+            if (response.getStatus() == D3Constants.STATUS_EXCEPTION) {
                 // Status 99 stops the broadcast. The slave's shallReplay flag travels with the
                 // exception.
                 throw new DataServicesException(response.getMessage(),
@@ -198,7 +199,7 @@ public final class MasterOutputServices {
         D3Repository.logInputBean(response, aSlave.getCommunicationLayer());
         // Any non-zero status becomes a RuntimeException. Callers that catch only
         // DataServicesException will not see it.
-        if (response.getStatus() != 0) {
+        if (response.getStatus() != D3Constants.STATUS_OK) {
             VM.log.d3Error("Unable to init slave subscription: " + response.getMessage());
             throw new RuntimeException(response.getMessage());
         }
@@ -219,7 +220,7 @@ public final class MasterOutputServices {
         D3Repository.logInputBean(response, aSlave.getCommunicationLayer());
         // Any non-zero status becomes a RuntimeException carrying the slave's message, not a
         // DataServicesException.
-        if (response.getStatus() != 0) {
+        if (response.getStatus() != D3Constants.STATUS_OK) {
             VM.log.d3Error("Unable to delete delivery branch on slave [" + aSlave.getRepositoryLabel() + "] : " + response.getMessage());
             throw new RuntimeException(response.getMessage());
         }

@@ -8,6 +8,7 @@ import com.valbenia.d3.D3PropertiesFacade;
 import com.valbenia.d3.D3Repository;
 import com.valbenia.d3.D3SlaveStateImpl;
 import com.valbenia.d3.common.SynchronizationMode;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.FullResyncRequest;
 import com.valbenia.d3.communication.FullResyncResponse;
 import com.valbenia.d3.communication.NotifyStopRequest;
@@ -115,7 +116,7 @@ public final class SlaveOutputServices {
     D3Repository.logInputBean(response, masterCommunicationLayer);
 
     // If the subscription is successful, the master description is defined
-    if (response.getStatus() != 99) {
+    if (response.getStatus() != D3Constants.STATUS_EXCEPTION) {
       // The master description is stored for any status other than 99, not only for a full
       // success.
       final MasterDesc masterDesc = new MasterDesc(

@@ -16,6 +16,7 @@ import com.valbenia.d3.D3Repository;
 import com.valbenia.d3.D3SlaveStateImpl;
 import com.valbenia.d3.NodeMonitoring;
 import com.valbenia.d3.common.D3nEngineThread;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.HTTPCommunicationLayer;
 import com.valbenia.d3.communication.JMSCommunicationLayer;
 import com.valbenia.d3.communication.RepoLog;
@@ -169,12 +170,12 @@ public final class SlaveRepository implements RepoLog
     final List<String> deliveryProfiles = getDeliveryProfilesSubscribed();
     final SubscribeResponse subscribeResponse = outputServices.subscribe(deliveryProfiles);
     // Status 89 (unknown profiles) still goes on to initialization for the known profiles.
-    if (subscribeResponse.getStatus() == 99)
+    if (subscribeResponse.getStatus() == D3Constants.STATUS_EXCEPTION)
     {
       throw new DataServicesException("Unable to subscribe replica node: " + subscribeResponse.getMessage());
     }
     final WaitingInitializationResponse waitingResponse = outputServices.waitingInitialization(createUniqUUID(), subscribeResponse.getKnownDeliveryProfiles());
-    if (waitingResponse.getStatus() != 0)
+    if (waitingResponse.getStatus() != D3Constants.STATUS_OK)
     {
       throw new DataServicesException("Unable to initialize replica node: " + waitingResponse.getMessage());
     }

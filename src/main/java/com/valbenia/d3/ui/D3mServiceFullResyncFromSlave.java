@@ -7,6 +7,7 @@ import com.valbenia.d3.D3NodeAsSlaveImpl;
 import com.valbenia.d3.D3NodeFactory;
 import com.valbenia.d3.common.D3RemoteException;
 import com.valbenia.d3.common.SynchronizationMode;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.FullResyncResponse;
 import com.valbenia.d3.slave.MdpSlaveDeliveryBranch;
 
@@ -36,7 +37,7 @@ final class D3mServiceFullResyncFromSlave extends D3mUIService
         d3NodeAsSlave.fullResynchronization(branch.getBranchKey(), SynchronizationMode.ASYNCHRONOUS,
             0L);
     // status 0 means the request succeeded
-    if (response.getStatus() == 0)
+    if (response.getStatus() == D3Constants.STATUS_OK)
     {
       addLine(response.getUserMessage(), Severity.INFO);
     }

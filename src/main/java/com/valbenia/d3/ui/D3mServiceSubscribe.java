@@ -3,6 +3,7 @@ package com.valbenia.d3.ui;
 import com.daldador.base.text.Severity;
 import com.daldador.boot.VM;
 import com.valbenia.d3.D3Repository;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.SubscribeResponse;
 import com.valbenia.d3.communication.WaitingInitializationResponse;
 import com.valbenia.d3.slave.SlaveRepository;
@@ -43,7 +44,7 @@ final class D3mServiceSubscribe extends D3mUIService
       SubscribeResponse subscribe = slaveRepository.getSlaveOutputServices().subscribe(deliveryProfilesSubcribed);
       writer.addSubtitle(CoreMessages.get_D3_Services_Slave_Subscribe_Result_Title());
       // Status 99 is shown and logged, and ends the service before initialization is attempted.
-      if (subscribe.getStatus() == 99)
+      if (subscribe.getStatus() == D3Constants.STATUS_EXCEPTION)
       {
         addLine(CoreMessages.get_D3_Services_Slave_Subscribe_Failed(subscribe.getMessage()), Severity.ERROR);
         VM.log.d3Error("Unable to subscribe slave: " + subscribe.getMessage());
@@ -51,7 +52,7 @@ final class D3mServiceSubscribe extends D3mUIService
       }
       // Status 89 is shown as an error but not logged, and the flow still goes on to
       // initialization.
-      if (subscribe.getStatus() == 89)
+      if (subscribe.getStatus() == D3Constants.STATUS_UNKNOWN_PROFILES)
       {
         addLine(CoreMessages.get_D3_Services_Slave_Subscribe_Failed(subscribe.getMessage()), Severity.ERROR);
 
@@ -64,7 +65,7 @@ final class D3mServiceSubscribe extends D3mUIService
       // Initialization uses the profiles the master knows and a fresh id from createUniqUUID.
       // Any nonzero status stops before the success line.
       WaitingInitializationResponse waitingResponse = slaveRepository.getSlaveOutputServices().waitingInitialization(slaveRepository.createUniqUUID(), subscribe.getKnownDeliveryProfiles());
-      if (waitingResponse.getStatus() != 0)
+      if (waitingResponse.getStatus() != D3Constants.STATUS_OK)
       {
         addLine(CoreMessages.get_D3_Services_Slave_Initialization_Failed(waitingResponse.getMessage()), Severity.ERROR);
         VM.log.d3Error("Unable to initialize slave: " + waitingResponse.getMessage());

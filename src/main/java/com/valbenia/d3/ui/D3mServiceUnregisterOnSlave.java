@@ -3,6 +3,7 @@ package com.valbenia.d3.ui;
 import com.daldador.base.text.Severity;
 import com.daldador.boot.VM;
 import com.valbenia.d3.D3Repository;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.UnregisterResponse;
 import com.valbenia.d3.slave.SlaveRepository;
 import com.valbenia.i18n.CoreMessages;
@@ -34,7 +35,7 @@ final class D3mServiceUnregisterOnSlave extends D3mUIService
       UnregisterResponse unregisterReponse = slaveRepository.getSlaveOutputServices().unregister();
       // Only status 0 counts as success. Other statuses show the response message but are not
       // logged, and exceptions from unregister are not caught here.
-      if (unregisterReponse.getStatus() == 0)
+      if (unregisterReponse.getStatus() == D3Constants.STATUS_OK)
       {
         addLine(CoreMessages.get_D3_Services_Slave_Unregister_Result(), Severity.INFO);
       }

@@ -7,6 +7,7 @@ import com.valbenia.d3.archive.ArchiveImportListener;
 import com.valbenia.d3.communication.AckTransferVersionRequest;
 import com.valbenia.d3.communication.AckTransferVersionResponse;
 import com.valbenia.d3.communication.CommunicationKey;
+import com.valbenia.d3.communication.D3Constants;
 import com.valbenia.d3.communication.SwitchVersionCommitResponse;
 import com.valbenia.d3.communication.SwitchVersionRollbackResponse;
 import com.valbenia.d3.slave.D3ReceiveBroadcastTrigger;
@@ -286,7 +287,7 @@ public final class BroadcastImportListener implements ArchiveImportListener
             // A non-zero status from the master is turned into an exception so it shares the
             // single log path below. No ack failure ever propagates to the caller; it is only
             // logged and never retried.
-            if (response.getStatus() != 0)
+            if (response.getStatus() != D3Constants.STATUS_OK)
             {
                 throw new RuntimeException(response.getMessage());
             }

@@ -13,7 +13,6 @@ import com.daldador.adaptation.uifacade.CfContentHolderForCreateStateful;
 import com.daldador.adaptation.xpath.XPathPredicateFactory;
 import com.daldador.adaptation.xpath.XPathPredicateFilter;
 import com.daldador.adaptation.xpath.filters.PipeFilter;
-import com.daldador.adaptation.xpath.filters.PrimaryKeyFilter;
 import com.daldador.adaptation.xpath.filters.RequestHelper;
 import com.daldador.base.misc.StaxSerializer;
 import com.daldador.base.misc.StringUtils;

@@ -5,7 +5,6 @@ import com.valbenia.build.EBXInternalAPI;
 import com.valbenia.dataservices.rest.BuiltInServicesAccess;
 import com.valbenia.dataservices.rest.ConstantsAdvanced;
 import com.valbenia.dataservices.rest.bean.v1.HierarchyBeanParams;
-import com.valbenia.dataservices.rest.dto.v1.CountDTO;
 import com.valbenia.hierarchy.MemberPath;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.rest.annotation.Authorization;

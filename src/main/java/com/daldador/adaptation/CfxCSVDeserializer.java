@@ -97,11 +97,6 @@ abstract class CfxCSVDeserializer {
   private final TblTable importTable;
   // write utility classes for each column (for Enum, TableRef...)
   private CfxCsvNodeValueWriter nodeWriters[];
-  /**
-   * Null means not yet computed. It is filled from the first occurrence checked and then reused
-   * for every later record of the same import.
-   */
-  private Boolean writeAllowed = null;
   private final SessionImpl session;
 
   protected CfxCSVDeserializer(
@@ -143,8 +138,6 @@ abstract class CfxCSVDeserializer {
     // The snapshot is taken before any row is written. Records created by this import are
     // therefore never in it and never deleted by the second step.
     if (importMode.isReplace()) replaceRecords = new ReplaceRecords(importTable);
-    // Clears the permission cache left by a previous call.
-    writeAllowed = null;
     CfContentHolder vc =
         (CfContentHolder) this.context.getContext(false, null, importTable);
     // No loop bound. Reading ends only on ReadState.FAIL (end of input) or on an exception.
@@ -274,17 +267,13 @@ abstract class CfxCSVDeserializer {
   }
 
   /**
-   * Privileged contexts skip the check. Otherwise the answer from the first occurrence is cached
-   * and reused for every record.
+   * Privileged contexts skip the check. Otherwise the access to each occurrence is checked.
    */
   private boolean isWriteAllowed(final Adaptation occurrence) {
     if (this.context.isAllPrivileges()) return true;
-    if (this.writeAllowed == null) {
-      SessionPermissions permissions = this.getPermissions();
-      AccessPermission adaptationAccess = permissions.getAdaptationAccessPermission(occurrence);
-      this.writeAllowed = !adaptationAccess.isHidden() && !adaptationAccess.isReadOnly();
-    }
-    return this.writeAllowed.booleanValue();
+    SessionPermissions permissions = this.getPermissions();
+    AccessPermission adaptationAccess = permissions.getAdaptationAccessPermission(occurrence);
+    return !adaptationAccess.isHidden() && !adaptationAccess.isReadOnly();
   }
 
   private void createRecordIfAllowed(

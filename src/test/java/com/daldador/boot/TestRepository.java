@@ -17,7 +17,9 @@ import java.util.Arrays;
  * the administrator {@code admin}/{@code admin} ({@code createSessionFromLoginPassword("admin", "admin")}). The
  * modules are the web apps under {@code src/main/webapps} and {@code src/test/webapps} (the chroot
  * {@code src} is scanned for {@code *}{@code /webapps/*}); the kernel log is {@code logs/kernel.log}
- * of that folder.
+ * of that folder. A test may set a record permissions rule on a table of its own through
+ * {@code RecordPermissionsOverrideRepository} ({@code ebx.permission.override.activated}), and
+ * removes it at its end.
  * <p>
  * Test data, created by the test module {@code ebx-test} ({@code com.daldador.test.module.RegisterServlet},
  * which names the keys and paths below) at repository start-up, in the boot thread. Outside it the
@@ -130,6 +132,7 @@ public final class TestRepository
       "ebx.install.admin.login=admin",
       "ebx.install.admin.password=admin",
       "ebx.backgroundTask.enable=true",
+      "ebx.permission.override.activated=true",
       "ebx.log4j.category.log.kernel=INFO, ebxFile:kernel"), StandardCharsets.UTF_8);
     System.setProperty("ebx.properties", properties.toString());
     // Maven runs the tests in app/: the chroot is the project's src folder, whose main/webapps/*

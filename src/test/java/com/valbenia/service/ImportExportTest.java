@@ -6,14 +6,19 @@ import static com.daldador.test.module.RegisterServlet.PRODUCTS;
 import static com.daldador.test.module.RegisterServlet.PRODUCT_LABEL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.AdaptationTable;
 import com.daldador.adaptation.PrimaryKey;
+import com.daldador.adaptation.UowErrorWithUserMessage;
+import com.daldador.base.text.UserMessageRef;
 import com.daldador.boot.TestRepository;
 import com.valbenia.instance.Repository;
+import com.valbenia.permissions.record.RecordPermissionsOverrideReference;
+import com.valbenia.permissions.record.RecordPermissionsOverrideRepository;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,5 +155,35 @@ class ImportExportTest
     assertTrue(result.hasFailed());
     assertEquals("Item 4803", label(4803));
     assertNull(products().lookupAdaptationByPrimaryKey(PrimaryKey.parseString("4899")));
+  }
+
+  /** The permission of each record is checked, not only that of the first one. */
+  @Test
+  void updateOfARecordReadOnlyAfterAWritableOneIsRefusedByTheImport() throws Exception
+  {
+    final File csv = this.folder.resolve("readonly.csv").toFile();
+    Files.write(csv.toPath(), "code,label\n4801,Changed 4801\n4802,Changed 4802\n".getBytes(StandardCharsets.UTF_8));
+    final RecordPermissionsOverrideReference reference = new RecordPermissionsOverrideReference(this.dataspace.getKey(),
+      products().getContainerAdaptation().getDatasetReference(), products().getTablePath());
+    RecordPermissionsOverrideRepository.INSTANCE.set(reference, RecordPermissionsOverrideRepository.INSTANCE.createRecordPermissionsAccessRuleOverride(
+      products().getTableNode(), "if record.code = 4802 then return read_only; return read_write;", reference));
+    try
+    {
+      final ProcedureResult result = importUpdates(csv, new ExportImportCSVSpec(), new AtomicReference<>());
+
+      assertTrue(result.hasFailed());
+      Throwable cause = result.getException();
+      while (cause.getCause() != null)
+      {
+        cause = cause.getCause();
+      }
+      assertEquals("service.importTable.csv.error.updateRecordNotAllowed",
+        ((UserMessageRef) ((UowErrorWithUserMessage) cause).getMessageItem().getMessage()).getMessageKey());
+      assertNotEquals("Changed 4802", label(4802));
+    }
+    finally
+    {
+      RecordPermissionsOverrideRepository.INSTANCE.set(reference, null);
+    }
   }
 }

@@ -41,9 +41,9 @@ public final class IDERulesIntrospector
     Class<?> lclClass = null;
     try
     {
-      // Loaded with Class.forName, which uses this class's loader rather than the module's, so
-      // names it cannot see are logged and skipped.
-      lclClass = Class.forName(lclName);     
+      // Loaded through the module's class loader, as rule resolution does; names it cannot see
+      // are logged and skipped.
+      lclClass = module.findClass(lclName);     
     } catch (ClassNotFoundException ex) {
       VM.log.kernelError("Class "+lclName+" lookup exception = "+ex);
       return false;

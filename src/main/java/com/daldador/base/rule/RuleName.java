@@ -49,8 +49,7 @@ public final class RuleName extends OResourceName
     Class<?> ruleClass=null;
     try
     {
-      // The class is found through the module's own lookup, unlike IDERulesIntrospector, which
-      // uses Class.forName.
+      // The class is found through the module's own lookup.
       ruleClass=aModule.findClass(this.getRuleName());
     } catch (ClassNotFoundException ex) {
             throw new EbxRuntimeException("Rule class not found for "+this+".",ex);

@@ -53,7 +53,7 @@ public final class SelfEditionFieldsEditor extends UIBeanEditor {
 	    		// Only the list items are written here. Each path is turned into its field label
 	    		// by displayOccurrence.
 	    		aResponse.add("<li>")
-		    		     .add(node.displayOccurrence(aValue, true, aResponse.getValueContext(), aResponse.getLocale()))
+		    		     .addSafeInnerHTML(node.displayOccurrence(aValue, true, aResponse.getValueContext(), aResponse.getLocale()))
 		    		     .add("</li>");
 	    	}
         }

@@ -3,6 +3,7 @@ package com.valbenia.ui;
 import com.daldador.adaptation.AdaptationHome;
 import com.daldador.adaptation.AdaptationHomeBridge;
 import com.daldador.adaptation.AdaptationHomeSortPolicy;
+import com.daldador.base.misc.ValueToHTMLEscaping;
 import com.valbenia.i18n.EbxMessages;
 import com.valbenia.java8.util.function.BasePredicate;
 import com.valbenia.java8.util.stream.OnfCollectors;
@@ -61,7 +62,7 @@ public class UIInputTextWizard_relationalDataSpace
 
   private TreeElement addHomeElement(AdaptationHome adaptationhome, TreeElement treeelement)
   {
-    String s = getSession().getAdaptationHomeLabelOrName(adaptationhome);
+    String s = ValueToHTMLEscaping.INNER_HTML.escape(getSession().getAdaptationHomeLabelOrName(adaptationhome));
     if (adaptationhome.isVersion()) {
       s = TEXTS[0] + s;
     }

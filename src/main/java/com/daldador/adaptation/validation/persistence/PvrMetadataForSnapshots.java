@@ -143,15 +143,14 @@ final public class PvrMetadataForSnapshots extends PvrData<PvrMetadataForSnapsho
             throws ConstraintViolationException, OperationException {
         Map<HomeKey, PvrDependencySnapshot> old =  getSourceKeyToSnapshotMap_raw(aScope);
         for (Map.Entry<HomeKey, HomeKey> entry : aSourceKeyToSnapshotMap.entrySet()) {
-            PvrEntity record =old.get(entry.getKey());
+            // Taking every key of the new map out of 'old', changed or not, keeps its row out of
+            // the deletion pass below.
+            PvrEntity record =old.remove(entry.getKey());
             // An absent row yields null, so a source key not yet stored counts as changed and is
             // inserted.
             HomeKey previousSnapshotKey = getSnapshotKey(record);
             HomeKey newSnapshotKey = entry.getValue();
             if (!Objects.equals(previousSnapshotKey, newSnapshotKey)) {
-                // Taking the rewritten key out of 'old' keeps its row out of the deletion pass
-                // below.
-                old.remove(entry.getKey());
                 insertOrUpdate(aScope, entry.getKey(), newSnapshotKey, aContext);
             }
         }

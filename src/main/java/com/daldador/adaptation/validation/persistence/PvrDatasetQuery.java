@@ -53,10 +53,10 @@ final class PvrDatasetQuery {
 			return b -> {};
 		}
 		default PvrQueryFilter constraints(Collection<ConstraintKey> constraintsOrNull) {
-			// Null returns null rather than this. PvrQueryBuilder.filter treats null as "no
-			// filter". An empty collection is rejected instead of producing an OR of nothing.
+			// Null adds no condition and returns this, so the conditions chained before stay. An
+			// empty collection is rejected instead of producing an OR of nothing.
 			if (constraintsOrNull == null)
-				return null;
+				return this;
 			if (constraintsOrNull.isEmpty())
 				throw new IllegalArgumentException("The constraints might not be empty");
 			return b -> {

@@ -168,15 +168,17 @@ public final class CfxReaderHolderImpl implements CfxReaderHolder
 
   /**
   * Matches a pair of decimal character entities holding the high and low surrogates
-  * of a supplementary character, to be converted to a single codepoint value.
+  * of a supplementary character, to be converted to a single codepoint value: the first
+  * is a high surrogate (55296 to 56319), the second any five-digit entity.
   */
- private static final Pattern WRONGLY_PERSISTED_SUPPLEMENTARY_CHARS = Pattern.compile("&#(\\d{5});&#(\\d{5});");
+ private static final Pattern WRONGLY_PERSISTED_SUPPLEMENTARY_CHARS = Pattern.compile("&#(55(?:29[6-9]|[3-9]\\d\\d)|56(?:[0-2]\\d\\d|3[01]\\d));&#(\\d{5});");
 
  /**
-  * Joins two adjacent five-digit decimal entities into one. Example: "&#55357;&#56832;" gives
-  * (55357 - 55296) * 1024 + 56832 - 56320 + 65536 = 128512, written as "&#128512;". Any adjacent
-  * pair outside the surrogate ranges, such as "&#10000;&#10000;", throws IllegalArgumentException
-  * with the whole block.
+  * Joins a high surrogate entity and the five-digit decimal entity after it into one. Example:
+  * "&#55357;&#56832;" gives (55357 - 55296) * 1024 + 56832 - 56320 + 65536 = 128512, written as
+  * "&#128512;". Other five-digit entities, such as "&#20013;&#25991;", are kept; a high surrogate
+  * followed by a five-digit entity that is not a low surrogate, such as "&#55357;&#20013;", throws
+  * IllegalArgumentException with the whole block.
   */
  private static String fixSupplementaryCharacters(String aToBeFiltered)
   {

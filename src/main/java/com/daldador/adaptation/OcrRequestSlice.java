@@ -41,6 +41,9 @@ public final class OcrRequestSlice
       if (nodes.length == 1)
       {
         criterion = criterionFor(nodes[0], predicates);
+        if (criterion == null) {
+          return get(useSentinel);
+        }
         result = new OcrRequestSlice(criterion, 1);
       }
       else

@@ -99,7 +99,7 @@ public final class RtaAutoIncrementTxHandler {
 
     if (!autoIncrement.isDisableMaxTableCheck() && !hasValueFor(archiveContext)) {
       Integer tableValue = getTableValue(context.getTable());
-      if (tableValue!=null && tableValue.intValue()>newValue) {
+      if (tableValue!=null && tableValue.intValue()>=newValue) {
         newValue=tableValue.intValue()+autoIncrement.getStep();
       }
     }

@@ -76,7 +76,7 @@ final class HriBuLinkBuilder {
             targetKey = AdaptationBridge.getIccRecordKey(targetRecord);
             sourceKey = AdaptationBridge.getIccRecordKey(sourceRecord);
         }
-        if (sourceKey == targetKey) {
+        if (this.keyComparator.areEqual(sourceKey, targetKey)) {
             return null;
         }
         return new HriBuLink(sourceKey, targetKey, sourceRecord, targetRecord, this.keyComparator);
@@ -104,7 +104,7 @@ final class HriBuLinkBuilder {
             sourceKey = AdaptationBridge.getInternalIccValueForNode(joinLink.getLinkNode(), join);
             sourceRecord = AdaptationTableBridge.lookupOccurrenceByIccRecordKey(sourceKey, false, target.getContainerTable());
         }
-        if (sourceKey == targetKey) {
+        if (this.keyComparator.areEqual(sourceKey, targetKey)) {
             return null;
         }
         return new HriBuLink(sourceKey, targetKey, sourceRecord, target, this.keyComparator);

@@ -57,7 +57,7 @@ final class TrsSet_direct extends TrsSet {
     Object iccRecordKey;
     while (ite.hasNext()) {
       iccRecordKey = ite.next();
-      if (this.containsRecord(iccRecordKey, aRequest)) {
+      if (super.containsRecord(iccRecordKey, aRequest)) {
         count += 1;
       }
     }
@@ -70,7 +70,7 @@ final class TrsSet_direct extends TrsSet {
     Object iccRecordKey;
     while (ite.hasNext()) {
       iccRecordKey = ite.next();
-      if (this.containsRecord(iccRecordKey, aRequest)) {
+      if (super.containsRecord(iccRecordKey, aRequest)) {
         count += 1;
       }
       // Stops as soon as a second match is seen, since the answer is already false.

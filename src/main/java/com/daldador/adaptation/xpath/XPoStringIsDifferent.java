@@ -20,8 +20,11 @@ final class XPoStringIsDifferent extends XPoString
   @Override
   protected XPathAtomicPredicate buildPredicate(XPxPath left, XPxExpression right) 
   {
-    // Unlike XPoStringEquals, a null right operand is not turned into a null test. It goes to
-    // XPpAtomicNotEqual as is.
+    // A null right operand becomes an is-not-null test, as XPoStringEquals makes it an is-null test.
+    if(right==null)
+    {
+      return new XPpAtomicIsNotNull(left);
+    }
     return new XPpAtomicNotEqual(left, this, right);
   }
 

@@ -22,9 +22,9 @@ public final class XPpLogicalAND extends XPpLogicalComposite implements Conjunct
      */
     public static XPathPredicateFilter build(List<AdaptationFilter> predicates) {
 
-        // An empty list yields the constant false predicate, the same as XPpLogicalOR.build.
+        // An empty list yields the constant true predicate, as an empty conjunction holds.
         if(predicates.isEmpty())
-            return XPpConstant_False.SINGLETON;
+            return XPpConstant_True.SINGLETON;
 
         XPathPredicateFilter leftPredicate = (XPathPredicateFilter) predicates.get(0);
         if(predicates.size() == 1)

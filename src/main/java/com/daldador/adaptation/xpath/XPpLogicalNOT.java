@@ -73,7 +73,7 @@ public final class XPpLogicalNOT extends XPathLogicalPredicate {
     public static XPathPredicateFilter build(List<AdaptationFilter> predicates) {
 
         // An empty list yields null here, whereas the AND and OR builders return the constant
-        // false predicate.
+        // true and false predicates.
         if (predicates.isEmpty())
             return null;
 

@@ -23,7 +23,9 @@ public final class XPpTableReferenceAccessorHelper
   
   /**
    * Criterion strings are paired with accessors by position. The result joins the values in the
-   * target table's primary key order, e.g. key (id, code) with "1" and "A" gives "1|A".
+   * target table's primary key order, e.g. key (id, code) with "1" and "A" gives "1|A"; a key field
+   * that is itself a reference is replaced by the key fields of its table, so key (country, code),
+   * where country refers to a table with key (id), with "FR" and "A" also gives "FR|A".
    */
   public static XPathPredicateFilter buildStringEqualsPredicateFromAccessors(List<XPpTableReferenceAccessor> accessors, List<String> criterionStrings)
   {
@@ -34,12 +36,12 @@ public final class XPpTableReferenceAccessorHelper
     int index = 0;
     for (XPpTableReferenceAccessor accessor : accessors)
     {
-      // The reference node and primary key come from the first accessor only.
+      // The reference node comes from the first accessor only, and the key fields from that node.
       if (criterionExpression==null)
       {
         criterionExpression = "";
         tableRefNode = accessor.getTableRefNode();
-        tableNodes = accessor.getTargetNode().getTableNode().getTablePrimaryKeyNodes();
+        tableNodes = XPpTableReferenceAccessorFactory.getTableReferenceAccessors(tableRefNode).stream().map(XPpTableReferenceAccessor::getTargetNode).toArray(SchemaNode[]::new);
       }
       criterionValues.put(accessor.getTargetNode(), criterionStrings.get(index++));
     }

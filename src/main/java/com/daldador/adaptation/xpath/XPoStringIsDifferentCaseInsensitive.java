@@ -20,8 +20,13 @@ final class XPoStringIsDifferentCaseInsensitive extends XPoString
   @Override
   protected XPathAtomicPredicate buildPredicate(XPxPath left, XPxExpression right) 
   {
-    // There is no null test and no case-neutral shortcut here, unlike
-    // XPoStringEqualsCaseInsensitive. The case-insensitive predicate is always built.
+    // A null right operand becomes an is-not-null test, as XPoStringEqualsCaseInsensitive makes it
+    // an is-null test. There is no case-neutral shortcut here: otherwise the case-insensitive
+    // predicate is always built.
+    if(right==null)
+    {
+      return new XPpAtomicIsNotNull(left);
+    }
     return new XPpAtomicNotEqualCaseInsensitive(left, this, right);
   }
 

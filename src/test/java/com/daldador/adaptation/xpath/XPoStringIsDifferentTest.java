@@ -13,7 +13,7 @@ import com.valbenia.instance.Repository;
 import org.junit.jupiter.api.Test;
 
 /**
- * The case-sensitive string not-equal operator on the products of the test catalog, whose four
+ * The string not-equal operators, case-sensitive or not, on the products of the test catalog, whose four
  * records all have a label.
  */
 class XPoStringIsDifferentTest
@@ -27,16 +27,19 @@ class XPoStringIsDifferentTest
     final TNode label = (TNode) products.getTableOccurrenceRootNode().getNode(RegisterServlet.PRODUCT_LABEL);
     final XPxPath left = (XPxPath) XPsPredicateSpecBuilder.buildLeftPart(label, false).compile(label.getTableTNode());
 
-    final Request request = products.createRequest();
-    request.setSpecificFilter(XPoAtomic.STRING_IS_DIFFERENT.buildPredicate(left, null));
-    final RequestResult result = request.execute();
-    try
+    for (XPoAtomic operator : new XPoAtomic[] { XPoAtomic.STRING_IS_DIFFERENT, XPoAtomic.STRING_IS_DIFFERENT_CASE_INSENSITIVE })
     {
-      assertEquals(4, result.getSize());
-    }
-    finally
-    {
-      result.close();
+      final Request request = products.createRequest();
+      request.setSpecificFilter(operator.buildPredicate(left, null));
+      final RequestResult result = request.execute();
+      try
+      {
+        assertEquals(4, result.getSize(), operator.toString());
+      }
+      finally
+      {
+        result.close();
+      }
     }
   }
 }

@@ -190,7 +190,7 @@ public final class CfxReaderHolderImpl implements CfxReaderHolder
     {
       final int highSurrogate = Integer.parseInt(matcher.group(1), 10);
       final int lowSurrogate = Integer.parseInt(matcher.group(2), 10);
-      if ((highSurrogate < 0xD800 || highSurrogate > 0xDBFF) || (lowSurrogate < 0xDC00 || lowSurrogate > 0xDFFF))
+      if (lowSurrogate < 0xDC00 || lowSurrogate > 0xDFFF)
       {
         final String message = "Unexpected pattern when attempting to fix block."
           + String.format(" High surrogate was: %d. Low surrogate was: %d.", highSurrogate, lowSurrogate)

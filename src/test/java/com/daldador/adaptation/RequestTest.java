@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daldador.adaptation.xpath.XPpLogicalAND;
 import com.daldador.boot.TestRepository;
 import com.daldador.test.module.RegisterServlet;
 import com.valbenia.instance.Repository;
@@ -24,6 +25,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -140,6 +142,14 @@ class RequestTest
     assertThrows(IllegalStateException.class, () -> request.setXPathParameter("category", "TOOL"));
     request.setXPathFilter("./category = $category");
     assertThrows(IllegalArgumentException.class, () -> request.setXPathParameter("1", "TOOL"));
+  }
+
+  @Test
+  void emptyConjunctionKeepsEveryRecord()
+  {
+    final Request request = products().createRequest();
+    request.setSpecificFilter(XPpLogicalAND.build(Collections.emptyList()));
+    assertEquals(Arrays.asList(1, 2, 3, 4), codes(request));
   }
 
   @Test

@@ -397,8 +397,8 @@ public class CompositeState extends State
         // process current state
         if ( !isReloadableSet)
         {
-            // Without an explicit setting, this state adopts the inherited value. It then hands
-            // that value down as coming from a parent that did not set it explicitly.
+            // Without an explicit setting, this state adopts the inherited value and hands it
+            // down together with the ancestors' explicit flag.
             reloadable = inheritedReloadableValue ;
         }
 
@@ -409,12 +409,12 @@ public class CompositeState extends State
             StateVertex stateVertex = ite.next();
             if (! isReloadableSet) 
             {
-                stateVertex.setupReloadable( isReloadableSet, reloadable, compiler);
+                stateVertex.setupReloadable( isParentStateReloadableSet, reloadable, compiler);
             }
             else
             {
-                // pass the inherited values through unchanged
-                stateVertex.setupReloadable( isParentStateReloadableSet, inheritedReloadableValue, compiler);
+                // pass this state's explicit value down
+                stateVertex.setupReloadable( isReloadableSet, reloadable, compiler);
             }
         }
         

@@ -42,9 +42,9 @@ public class UIActivableComponentDefaultVC extends UIActivableComponentAbstractV
     builder.add(component.getInheritedWebName());
     builder.add("\" value=\"on\"");
 
-    // An erroneous value counts as set, so the box stays checked and the sub-component stays
-    // visible for correction.
-    if ((value != null) || vw.isError())
+    // The box is checked when the value is inherited (null); an erroneous value counts as set, so
+    // the box stays unchecked and the sub-component stays visible for correction.
+    if ((value == null) && !vw.isError())
     { builder.add(" checked");
     }
 

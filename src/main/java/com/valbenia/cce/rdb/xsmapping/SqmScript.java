@@ -150,18 +150,18 @@ public abstract class SqmScript extends SqlScript {
 	 * UPDATE TABLE script
 	 */
 	private void feedForUpdate() {
-		// The old primary key is dropped before columns are dropped or added. The new key is
-		// recreated only after added columns exist, so it can refer to them. Facet changes follow,
-		// which lets PK columns be altered without the key in place.
+		// The old primary key is dropped before columns are dropped or added. Facet changes follow,
+		// which lets PK columns be altered without the key in place. The new key is recreated only
+		// after that, once added columns exist, so it can refer to them.
 		String name = getTargetTableName();	
 		
 		feedForUpdate_dropPrimaryKeyIfNeeded();
 		feedForUpdate_dropObsoleteColumns();
 
 		feedForUpdate_addFunctionalColumns(name);
-		feedForUpdate_recreatePrimaryKeyIfNeeded();
 		
 		feedForUpdate_modifyMappedFacets(name);
+		feedForUpdate_recreatePrimaryKeyIfNeeded();
 		
 		feedForUpdate_aggregatedLists();
 		feedForUpdate_addFunctionalIndexes(name);

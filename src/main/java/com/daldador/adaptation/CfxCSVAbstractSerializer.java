@@ -198,7 +198,7 @@ public abstract class CfxCSVAbstractSerializer extends Serializer {
         aWriter.writeField(getStringForField(anObject, (TNode) aTNode, occ));
     }
 
-    private String getStringForField(Object anObject, TNode aTNode, Adaptation occ) {
+    protected final String getStringForField(Object anObject, TNode aTNode, Adaptation occ) {
         // The permission check comes first, so a hidden node always yields the hidden marker,
         // whatever its value, null included.
         if (!isNodePermissionRead(aTNode, occ)) {

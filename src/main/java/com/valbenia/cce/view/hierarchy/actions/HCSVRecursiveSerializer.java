@@ -170,7 +170,7 @@ public final class HCSVRecursiveSerializer extends HCSVAbstractSerializer {
     }
   }
 
-  private void writeLabel(final Member member, final CSVWriter writer) throws IOException {
+  private void writeLabel(final Member member, final StringBuilder label) {
     // A property member shows its value through the display policy of the level's link field
     // instead of record fields.
     if (member.getMemberValue().isProperty()) {
@@ -186,7 +186,7 @@ public final class HCSVRecursiveSerializer extends HCSVAbstractSerializer {
                   member.getMemberValue().getValue(),
                   true,
                   valueContext);
-      writer.writeField(field);
+      label.append(field);
       return;
     }
     final Adaptation record = member.getRecord();
@@ -195,10 +195,10 @@ public final class HCSVRecursiveSerializer extends HCSVAbstractSerializer {
     while (nodeIterator.hasNext()) {
       final TNode tnode = (TNode) nodeIterator.next();
       final Object value = record.get(tnode.getPathInAdaptation());
-      this.writeValue(value, tnode, record, writer);
+      label.append(this.getStringForField(value, tnode, record));
       if (nodeIterator.hasNext()) {
         // Label fields share one cell, joined by field indentation instead of a column separator.
-        writer.writeFieldIndentation();
+        label.append(' ');
       }
     }
   }
@@ -233,7 +233,9 @@ public final class HCSVRecursiveSerializer extends HCSVAbstractSerializer {
 
             writer.writeField(labelAppender.getHTML());
           } else {
-            this.writeLabel(targetNode, writer);
+            final StringBuilder label = new StringBuilder();
+            this.writeLabel(targetNode, label);
+            writer.writeField(label.toString());
           }
         }
         this.separatorBuffer.write(writer);
@@ -249,7 +251,7 @@ public final class HCSVRecursiveSerializer extends HCSVAbstractSerializer {
             helper.appendLabel(false, labelRendererForHierarchyContextImpl);
             IndentedLabel.append(labelAppender.getHTML().trim());
           } else {
-            this.writeLabel(targetNode, writer);
+            this.writeLabel(targetNode, IndentedLabel);
           }
         } else {
           IndentedLabel.append(INDENTATION);

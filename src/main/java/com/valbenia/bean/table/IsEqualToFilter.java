@@ -18,8 +18,10 @@ public final class IsEqualToFilter implements RequestParameter, AdaptationFilter
 
 	@Override
 	public void apply (Request aRequest) {
-		// Registers this object as the request's specific filter; accept is then asked per record.
-		aRequest.setSpecificFilter (this);
+		// Registers this object as the request's specific filter, joined by AND to a filter already
+		// set; accept is then asked per record.
+		final AdaptationFilter previous = aRequest.getSpecificFilter ();
+		aRequest.setSpecificFilter (previous == null ? this : aRecord -> previous.accept (aRecord) && this.accept (aRecord));
 	}
 
 	@Override

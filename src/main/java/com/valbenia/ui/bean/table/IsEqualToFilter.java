@@ -32,7 +32,8 @@ public class IsEqualToFilter
   @Override
   public void apply(Request request)
   {
-    request.setSpecificFilter(this);
+    final AdaptationFilter previous = request.getSpecificFilter();
+    request.setSpecificFilter(previous == null ? this : record -> previous.accept(record) && this.accept(record));
   }
 
   @Override

@@ -148,8 +148,8 @@ public abstract class TableImpl
 	}
 
 	/**
-	 * Returns one table per child dataset only when aForceInit is true. With false, every child is
-	 * skipped and the list is empty.
+	 * Returns one table per child dataset when aForceInit is true, loading it if needed. With false,
+	 * only the child tables already loaded are returned, and none is created.
 	 */
 	final List<TblTableInTransaction> getTableChildren(boolean aForceInit)
 	{
@@ -167,6 +167,11 @@ public abstract class TableImpl
 		{
 			if (!aForceInit)
 			{
+				TblTableInTransaction loaded= childContainer.getCache().getTblCache().getTable(TblTable.getCacheId(childContainer,contentType,adaptationTable.getTableOccurrenceRootNode()));
+				if (loaded!=null)
+				{
+					tables.add(loaded);
+				}
 				continue;
 			}
 			tables.add(childContainer.getTable(tablePath,contentType));

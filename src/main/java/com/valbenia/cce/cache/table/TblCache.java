@@ -121,7 +121,7 @@ public class TblCache extends CacheAbstract {
     }
   }
 
-  private TblTableInTransaction getTable(long aCacheId) {
+  TblTableInTransaction getTable(long aCacheId) {
     synchronized (tables) {
       return tables.get(aCacheId);
     }

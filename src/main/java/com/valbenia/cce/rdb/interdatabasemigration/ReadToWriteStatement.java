@@ -170,6 +170,7 @@ final class ReadToWriteStatement
       case Types.CHAR:
       case Types.VARCHAR:
       case Types.CLOB:
+      case Types.NCLOB:
         return STRING;
         
       case Types.BIGINT:
@@ -178,7 +179,6 @@ final class ReadToWriteStatement
       case Types.VARBINARY:
       case Types.BINARY:
       case Types.BLOB:
-      case Types.NCLOB:
         return BINARY;
       case Types.DECIMAL:
         return DECIMAL;

@@ -220,9 +220,9 @@ public final class LxsLuceneUtils
                        displayPolicy::formatTypeTime);
     }
 
-    // If no date node accepts the criterion, the result is empty and the original text is not
-    // searched. A non-empty result starts with a space.
-    return dateCriteria.toString();
+    // If no date node accepts the criterion, the original text is searched as is. A result built
+    // from dates starts with a space.
+    return dateCriteria.length() == 0 ? aCriterion : dateCriteria.toString();
   }
 
   private static void addDateCriterion(StringBuilder aDateCriteria,

@@ -1120,8 +1120,9 @@ public final class SchemaCompiler extends RootThreadSafeCompiler
                 addMessage(CompilationMessages.get_Schema_RedefinedSchemaHasError(Severity.ERROR, otherSchema));
             }
             // A redefined schema must come from a module declared as a dependency, unless it comes
-            // from the root module.
-            if ((getModule().findDependencyAliasFromModule(otherSchema.getModule()) == null) && !otherSchema.getModule().isRootModule())
+            // from the root module. A schema whose module is not registered has no module, and its
+            // own error is reported above.
+            if ((otherSchema.getModule() != null) && (getModule().findDependencyAliasFromModule(otherSchema.getModule()) == null) && !otherSchema.getModule().isRootModule())
             {
                 addMessage(CompilationMessages.get_Schema_RedefineSchema_Error(
                         Severity.ERROR,

@@ -104,8 +104,9 @@ final class SchemaImport {
             aCompiler.addMessage(CompilationMessages.get_Schema_ImportedSchemaHasError(Severity.ERROR, importedSchema));
         }
 
-        // Check the module of the imported schema
-        if (aCompiler.getModule().findDependencyAliasFromModule(importedSchema.getModule()) == null && !importedSchema.getModule().isRootModule()) {
+        // Check the module of the imported schema. A schema whose module is not registered has no
+        // module, and its own error is reported above.
+        if (importedSchema.getModule() != null && aCompiler.getModule().findDependencyAliasFromModule(importedSchema.getModule()) == null && !importedSchema.getModule().isRootModule()) {
             // The imported schema must come from the root module or from a module declared as a
             // dependency. Otherwise the error points to the module descriptor path.
             aCompiler.addMessage(CompilationMessages.get_Schema_ImportSchema_Error(Severity.ERROR, importedSchema, aCompiler.getModule(), importedSchema.getModule(), "/WEB-INF/ebx/module.xml"));

@@ -5,6 +5,8 @@ import com.daldador.base.misc.ShouldNotBeThrownException;
 import com.daldador.base.text.OFormat;
 import com.daldador.base.text.Severity;
 import com.daldador.base.text.UserMessage;
+import com.daldador.base.text.UserMessageBridge;
+import com.daldador.base.text.UserMessageLocalized;
 import com.daldador.base.text.UserMessageWithDefault;
 import com.valbenia.i18n.CompilationMessages;
 import com.valbenia.service.ValidationReportItemSubject;
@@ -115,9 +117,12 @@ public final class I18nFormat implements Cloneable, ValidationReportItemSubject 
 	public Object clone() {
 		try {
 			I18nFormat copy = (I18nFormat) super.clone();
-			// The copy shares the same message object, so setting a specific message on either one
-			// changes both. Only the specific format is duplicated.
-			copy.conversionErrorMessage = this.conversionErrorMessage;
+			// The copy gets its own message, and its own localized specific message if any, so setting a
+			// specific message on either one leaves the other unchanged.
+			copy.conversionErrorMessage = (UserMessageWithDefault) UserMessageBridge.copyMessages(this.conversionErrorMessage, new Object[0]);
+			if (this.conversionErrorMessage.getSpecificMessage() instanceof UserMessageLocalized) {
+				copy.conversionErrorMessage.setSpecificMessage(UserMessageBridge.copyMessages(this.conversionErrorMessage.getSpecificMessage()));
+			}
 			if (this.specificFormat != null) {
 				copy.specificFormat = this.specificFormat.cloneFormat();
 			}

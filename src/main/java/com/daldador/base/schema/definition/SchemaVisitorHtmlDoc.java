@@ -319,8 +319,8 @@ public final class SchemaVisitorHtmlDoc extends SchemaVisitor
 			writeln(TypeLabel);
 			writeln("</td>");
 			writeln("<td class=\"onBodyBlockFont\" valign=top width=\"100%\">");
-			writeln("</td>");
 			displayTypeClassLabel(aNode.getType());
+			writeln("</td>");
 			writeln("</tr>");
 		}
 

@@ -65,7 +65,7 @@ public abstract class SdpDependencyLink
 		else
 			this.dependentNode = dependentNodeOnSchema;
 		this.constraintHolder = constraint;
-		this.constraintKey = this.constraintHolder == null && !SdpDependencyLink.tracingEnabled ? null : this.constraintHolder.getConstraintKey();
+		this.constraintKey = this.constraintHolder == null ? null : this.constraintHolder.getConstraintKey();
 		this.checkSchemasNotHistory();
 	}
 

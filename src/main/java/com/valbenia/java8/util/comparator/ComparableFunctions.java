@@ -12,8 +12,8 @@ public final class ComparableFunctions {
     return new BasePredicate<T>() {
       @Override
       public boolean test(T value) {
-        // Equal values pass as well, because the test is compareTo <= 0. value must be non-null.
-        return value.compareTo(anotherValue) <= 0;
+        // Equal values fail, because the test is compareTo < 0. value must be non-null.
+        return value.compareTo(anotherValue) < 0;
       }
     };
   }

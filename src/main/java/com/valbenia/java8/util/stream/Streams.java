@@ -123,12 +123,14 @@ public final class Streams {
 
         @Override
         public boolean hasNext() {
-            return null != (current = result.nextAdaptation());
+            return null != current || null != (current = result.nextAdaptation());
         }
 
         @Override
         public Adaptation next() {
-            return current;
+            final Adaptation next = hasNext() ? current : null;
+            current = null;
+            return next;
         }
 
         @Override

@@ -50,7 +50,7 @@ public final class JBSServiceGroupDeclarationKey
     {
       return this.schemaInModuleName.getModuleNameObject(null);
     }
-    return ModuleName.forString(this.serviceGroupKey.format());
+    return ModuleName.forString(this.serviceGroupKey.getModuleName());
   }
   
   public SchemaInModuleName getSchemaInModuleName()
@@ -92,7 +92,7 @@ public final class JBSServiceGroupDeclarationKey
     {
       return CONST_BUILT_IN_DEFAULT_SERVICE_GROUP;
     }
-    return this.serviceGroupKey.format();
+    return this.serviceGroupKey.getServiceGroupName();
   }
   
   public JBSServiceGroupDeclarationKey(ServiceGroupKey UsdGroupKey, boolean extension)

@@ -25,9 +25,7 @@ public final class BVariableDeclaration extends BStatement
 
         this.variableSlot = variableSlot;
         this.dataType = Objects.requireNonNull(dataType);
-        // Unlike BVariableStore, the value is not passed through addConverterNode, so dataType
-        // here is not applied to it.
-        this.value = value;
+        this.value = (value == null) ? null : BNodeHelper.addConverterNode(dataType, value);
     }
 
     @Override

@@ -82,6 +82,20 @@ class EBXScriptTest
   }
 
   @Test
+  void aDecimalDeclaredAsAnIntVariableIsStoredAsAnInt() throws Exception
+  {
+    final String script = "export function getValue(): int\n"
+      + "begin\n"
+      + "  var i: int := 2;\n"
+      + "  return i;\n"
+      + "end\n";
+    final Class<?> compiled = EBXScript.parse("test:/declared", script, functionOf(SchemaTypeName.XS_INT));
+    final ScriptFunctionBase function = (ScriptFunctionBase) compiled.getConstructor(ValueContext.class)
+      .newInstance((ValueContext) null);
+    assertEquals(Integer.valueOf(2), function.getValue());
+  }
+
+  @Test
   void aSyntaxErrorIsReportedAtItsTokenAndNoClassIsBuilt()
   {
     final EBXScriptParserErrorException ex = assertThrows(EBXScriptParserErrorException.class,

@@ -626,9 +626,9 @@ public final class HPermissionState
 	}
 
 	/**
-	 * Walks up from the given level to the first level whose link origin field is a primary key.
-	 * It returns true only if that level's table is already in the set; otherwise it adds the
-	 * table and returns false. It also returns false if the root is reached with no such link.
+	 * Walks up from the given level to the root. It returns true as soon as a level whose link
+	 * origin field is a primary key has a table already in the set; otherwise it adds that table
+	 * and goes on. It returns false if the root is reached with no such repeat.
 	 */
 	private static boolean isLinkNodePartOfSamePrimaryKeyAsAnother(HDimensionLevel level, Set<AdaptationTable> set)
 	{
@@ -636,19 +636,15 @@ public final class HPermissionState
 		if((link!=null))
 		{
 			final TNode linkNode = link.getOriginLinkField();
-			// The walk stops at the first primary-key link, so levels above it are never
-			// inspected.
 			if(linkNode.isPrimaryKey())
 			{
 				final AdaptationTable table = level.getTable();
 				if(set.contains(table))
 					return true;
 				set.add(table);
-				return false;
 			}
 		}
-		// A level without a link, or whose link field is not a primary key, defers to its parent
-		// level until the root is reached.
+		// Every level defers to its parent level until the root is reached.
 		if(level.isRoot())
 			return false;
 		final HDimensionLevel parentLevel = (HDimensionLevel) level.getParent();

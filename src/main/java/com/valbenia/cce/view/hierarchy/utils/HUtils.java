@@ -207,11 +207,12 @@ public final class HUtils {
 
 		Member parent = member.getParent();
 		Member child = member;
-		HDimensionLink link = (HDimensionLink) parent.getLinkForTargetLevel(member.getLevel());
+		HDimensionLink link;
 
 		// Each value is inserted at index 0, so the list ends in top-down order. The loop stops
 		// after handling the link whose index is 0.
 		do {
+			link = (HDimensionLink) parent.getLinkForTargetLevel(child.getLevel());
 			// The kind of placeholder depends on whether the link is by enumeration.
 			MemberValue nullValue = link.isLinkedByEnumerable() ? HMemberValue.nullValue() : HMemberValue.nullKey();
 
@@ -224,7 +225,6 @@ public final class HUtils {
 			MemberValue v = parent.getMemberValue();
 			values.add(0, v == null ? nullValue : v);
 
-			link = (HDimensionLink) parent.getLinkForTargetLevel(child.getLevel());
 			child = parent;
 			parent = parent.getParent();
 		} while (link.getLinkIndex() != 0);

@@ -268,7 +268,7 @@ public final class JSONCollector {
         // Items are kept in the array's order. An empty array yields an empty list, not null.
         List<Object> values = new LinkedList<>();
         aFieldValue.forEach(fieldItemElt -> {
-            if (fieldItemElt.getValueType() != ValueType.OBJECT) {
+            if (!isCompact && fieldItemElt.getValueType() != ValueType.OBJECT) {
                 throw new LocalizedException(400,
                     RestExecutionMessages.get_Error_BadRequest_Data_Json_ArrayItems_MustBeObject(aFieldNode));
             }

@@ -36,13 +36,13 @@ final class UriBuilderImplExt extends UriBuilderImpl
 
   /**
    * Turns '+' back into a space before percent decoding: "a+b%2B" becomes "a b%2B", then "a b+".
-   * An empty or null input yields null.
+   * An empty or null input is returned as is.
    */
   private static String revertSpaceEncoding(String anEncodedString)
   {
     if (StringUtils.isEmpty(anEncodedString))
     {
-      return null;
+      return anEncodedString;
     }
     return ENCODED_SPACE_PATTERN.matcher(anEncodedString).replaceAll(" ");
   }

@@ -40,7 +40,7 @@ public class RestHttpServletRequest extends HttpServletRequestWrapper {
 		if (values == null) {
 			return null;
 		}
-		return values.length==1? values[0] : values.toString();
+		return values.length==0? null : values[0];
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class RestHttpServletRequest extends HttpServletRequestWrapper {
 						stringBuilder.append(values.toString());
 					}
 				}else{
-					stringBuilder.append(values.toString());
+					stringBuilder.append(String.join("&" + entry.getKey() + "=", values));
 				}
 			}
 			if(oncondition){

@@ -118,7 +118,8 @@ public final class D3SAXUtils
     for (int i = 0, l = children.getLength(); i < l; i++)
     {
       Node node = children.item(i);
-      if (node.getLocalName() != null && node.getLocalName().equals(localName))
+      String name = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
+      if (name.equals(localName))
         list.add(node);
     }
 

@@ -955,7 +955,7 @@ public abstract class DmpEntity extends DmpRecord implements DataModelEntity {
     public final boolean isInheritedWhiteSpacePreserve() {
         final Object inheritedWhiteSpacePreserve = this.getInheritedValue(_Root_Node._PropertiesAdvanced_OsdTrim);
         // A value left unset on both the entity and its type reads as false.
-        return inheritedWhiteSpacePreserve == null ? false : (Boolean) inheritedWhiteSpacePreserve;
+        return inheritedWhiteSpacePreserve == null ? false : TrimPolicy.DISABLE.getValue().equals(inheritedWhiteSpacePreserve);
     }
 
     /**

@@ -59,7 +59,7 @@ implements ConstraintEnumeration<String> {
             this.reportClassVersionError(className, vc);
             return;
         }
-        catch (Exception e2) {
+        catch (Exception | NoClassDefFoundError e2) {
             VM.log.kernelError(DMAJavaClassEnumeration.stringTable[3] + className, e2);
             vc.addError(e2.toString());
         }

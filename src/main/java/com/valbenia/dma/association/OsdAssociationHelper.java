@@ -84,7 +84,7 @@ public final class OsdAssociationHelper
 
   /**
    * Runs the same resolution as the target-table lookup up to the link table node, then returns
-   * the field read by getFieldToTarget instead of following its table reference.
+   * the field read by getFieldToSource instead of following its table reference.
    */
   private static TNode getForeignKeyToSourceTableFromLinkTable(DmpEntity anEntity, DntElement aNode, SncAssociationLinkTable linkTable, Session aSession)
   {
@@ -107,7 +107,7 @@ public final class OsdAssociationHelper
       return null;
     }
 
-    String foreignKeyToSourceTablePath = linkTable.getFieldToTarget();
+    String foreignKeyToSourceTablePath = linkTable.getFieldToSource();
     if (StringUtils.isEmpty(foreignKeyToSourceTablePath))
     {
       return null;

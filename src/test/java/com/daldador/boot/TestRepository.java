@@ -74,7 +74,9 @@ import java.util.Arrays;
  * with E or B), read only: dataspace {@code E3300} with the dataset {@code E3300} on the model
  * {@code /WEB-INF/ebx/schema/Escripted.xsd} (table {@code /root/items}: {@code id},
  * {@code quantity}, {@code total} scripted by {@code Escripted_@function.xml} as quantity * 10 + 1;
- * item 3301, quantity 4); the model {@code Ebom.xsd}, compiled at start-up, with the business object
+ * item 3301, quantity 4); dataspace {@code E3320} with the catalog dataset {@code E3320} and its
+ * business objects extension dataset, a catalog dataset without documentation
+ * ({@code com.valbenia.dma.datamodelextension.DmeUpdateNotifierTest}); the model {@code Ebom.xsd}, compiled at start-up, with the business object
  * model "Order" ({@code Ebom_@businessObjects.xml}); background tasks on
  * ({@code ebx.backgroundTask.enable=true}), with one task of the provider {@code E3310} of
  * {@code ebx-test}, owner {@code admin}; the workflow model {@code B6000} of the workflow

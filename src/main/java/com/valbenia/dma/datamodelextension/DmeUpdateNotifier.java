@@ -273,10 +273,10 @@ public final class DmeUpdateNotifier
         if (configurationToCopy == null)
           continue;
         AdaptationReference targetName = DmeExtensionHelper.getExtensionDatasetName(targetDataModel.getAdaptation(), extension.getKey());
+        Adaptation extensionCopy = aContext.doCopy(targetName, configurationToCopy);
         LabelDescription documentation = AdaptationBridge.getDataset(configurationToCopy).getDocumentation();
         if (documentation != null)
         {
-          Adaptation extensionCopy = aContext.doCopy(targetName, configurationToCopy);
           UserMessage label = documentation.getLabelAsUserMessage();
           if (label != null)
             aContext.setInstanceLabel(extensionCopy, label);

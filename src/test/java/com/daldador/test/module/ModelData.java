@@ -10,6 +10,7 @@ import com.daldador.adaptation.AdaptationReference;
 import com.daldador.adaptation.AdaptationTable;
 import com.daldador.base.repository.ModuleName;
 import com.daldador.base.schema.definition.SchemaName;
+import com.daldador.base.schema.extensions.DmeExtensionHelper;
 import com.daldador.base.text.UserMessage;
 import com.daldador.boot.VM;
 import com.daldador.test.TestEnvironment;
@@ -18,6 +19,7 @@ import com.valbenia.background.BackgroundTaskManager;
 import com.valbenia.instance.BranchKey;
 import com.valbenia.instance.HomeKey;
 import com.valbenia.instance.Repository;
+import com.valbenia.schema.extension.businessObjects.DmeBomDeclaration;
 import com.valbenia.schema.Path;
 import com.valbenia.schema.SchemaLocation;
 import com.valbenia.service.OperationException;
@@ -58,6 +60,9 @@ public final class ModelData
   public static final Path E_ITEM_TOTAL = Path.parse("./total");
   public static final SchemaLocation E_BOM_MODEL = TestEnvironment.getSchemaLocationInModuleEbxTest("Ebom.xsd");
   public static final String E_TASK_PROVIDER = "E3310";
+  /** A catalog dataset and, beside it, its business objects extension dataset, without documentation. */
+  public static final BranchKey E_EXTENDED_DATASPACE = HomeKey.forBranchName("E3320");
+  public static final AdaptationReference E_EXTENDED_DATASET = AdaptationReference.forPersistentName("E3320");
   /** The workflow model, in the workflow definitions dataspace, and its publication. */
   public static final AdaptationReference B_WORKFLOW_MODEL = AdaptationReference.forPersistentName("B6000");
   public static final String B_PUBLICATION = "B6000";
@@ -79,6 +84,11 @@ public final class ModelData
     execute(aSession, dataspace, aContext ->
       createRecord(aContext, aContext.doCreateRoot(E_SCRIPTED_MODEL, E_SCRIPTED_DATASET, Profile.EVERYONE).getTable(E_ITEMS),
         Integer.valueOf(3301), E_ITEM_ID, Integer.valueOf(4), E_ITEM_QUANTITY));
+    execute(aSession, createDataspace(aRepository, aSession, E_EXTENDED_DATASPACE, aRepository.getReferenceBranch()), aContext -> {
+      aContext.doCreateRoot(RegisterServlet.CATALOG_MODEL, E_EXTENDED_DATASET, Profile.EVERYONE);
+      aContext.doCreateRoot(RegisterServlet.CATALOG_MODEL, DmeExtensionHelper.getExtensionDatasetName(E_EXTENDED_DATASET, DmeBomDeclaration.KEY),
+        Profile.EVERYONE);
+    });
     // Compiled here: the extension dataset of its business objects needs the boot thread.
     ((SchemaName) E_BOM_MODEL).resolve(aRepository);
     if (VM.getSettingsForBackgroundTask().isBackgroundTaskEnabled())

@@ -3,6 +3,7 @@ package com.valbenia.bean.table;
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationFilter;
 import com.daldador.adaptation.Request;
+import com.daldador.adaptation.xpath.filters.PipeFilter;
 import com.daldador.base.misc.ObjectUtils;
 import com.valbenia.schema.Path;
 
@@ -20,8 +21,7 @@ public final class IsEqualToFilter implements RequestParameter, AdaptationFilter
 	public void apply (Request aRequest) {
 		// Registers this object as the request's specific filter, joined by AND to a filter already
 		// set; accept is then asked per record.
-		final AdaptationFilter previous = aRequest.getSpecificFilter ();
-		aRequest.setSpecificFilter (previous == null ? this : aRecord -> previous.accept (aRecord) && this.accept (aRecord));
+		aRequest.setSpecificFilter (PipeFilter.createFilter (aRequest.getSpecificFilter (), this));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.valbenia.ui.bean.table;
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationFilter;
 import com.daldador.adaptation.Request;
+import com.daldador.adaptation.xpath.filters.PipeFilter;
 import com.daldador.base.misc.ObjectUtils;
 import com.valbenia.schema.Path;
 
@@ -32,8 +33,7 @@ public class IsEqualToFilter
   @Override
   public void apply(Request request)
   {
-    final AdaptationFilter previous = request.getSpecificFilter();
-    request.setSpecificFilter(previous == null ? this : record -> previous.accept(record) && this.accept(record));
+    request.setSpecificFilter(PipeFilter.createFilter(request.getSpecificFilter(), this));
   }
 
   @Override

@@ -420,10 +420,10 @@ public final class UserPreferencesFactory extends AbstractUserPreferences
     }
     finally
     {
-      rwLockOnUsersPreferredBranch.writeLock().unlock();
       ConcurrentHashMap<UserReference, HomeKey> newMap =
           new ConcurrentHashMap<>();
       usersPreferredBranch = newMap;
+      rwLockOnUsersPreferredBranch.writeLock().unlock();
     }
   }
 

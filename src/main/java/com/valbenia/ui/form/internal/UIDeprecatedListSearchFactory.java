@@ -19,7 +19,9 @@ public final class UIDeprecatedListSearchFactory extends UIAtomicWithEnumeration
 
     @Override
     public MdwDeprecatedListSearch newInstance(final WidgetFactoryContext aContext) {
-        return MdwDeprecatedListSearch.newInstance(aContext.getPath());
+        MdwDeprecatedListSearch listSearch = MdwDeprecatedListSearch.newInstance(aContext.getPath());
+        this.initialize(listSearch);
+        return listSearch;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.valbenia.ui.layout.definition.Property;
 import com.valbenia.ui.layout.definition.Type;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -24,7 +25,7 @@ public interface HtmlCall
   ParameterDeclaration PARAM_TAG_NAME = new ParameterDeclaration("tagName", Type.StringType.getInstance(), true, null);
 
   /** The {@code attributes} parameter declaration. */
-  ParameterDeclaration PARAM_ATTRIBUTES = new ParameterDeclaration("attributes", Type.ComponentType.getInstance(), false, null);
+  ParameterDeclaration PARAM_ATTRIBUTES = new ParameterDeclaration("attributes", new Type.ObjectType(Collections.emptyList()), false, null);
 
   /** The {@code content} parameter declaration. */
   ParameterDeclaration PARAM_CONTENT = new ParameterDeclaration("content", Type.ComponentType.getInstance(), false, null);

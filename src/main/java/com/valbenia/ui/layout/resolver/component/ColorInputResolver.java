@@ -3,7 +3,7 @@ package com.valbenia.ui.layout.resolver.component;
 import com.valbenia.tools.Lazy;
 import com.valbenia.ui.layout.ResolutionResult;
 import com.valbenia.ui.layout.ResolverContext;
-import com.valbenia.ui.layout.builtin.component.TextInputCall;
+import com.valbenia.ui.layout.builtin.component.ColorInputCall;
 import com.valbenia.ui.layout.builtin.component.UIWidgetCall;
 import com.valbenia.ui.layout.definition.Node;
 import com.valbenia.ui.layout.definition.Type;
@@ -14,7 +14,7 @@ import com.valbenia.ui.layout.resolver.ResolverUtils;
 import java.util.Map;
 
 /**
- * Resolver for {@link TextInputCall}.
+ * Resolver for {@link ColorInputCall}.
  */
 public final class ColorInputResolver implements BuiltinResolver<ResolvedComponent.ColorInput>
 {
@@ -47,7 +47,7 @@ public final class ColorInputResolver implements BuiltinResolver<ResolvedCompone
     @Override
     public Type.FunctionType getType()
     {
-        return TextInputCall.TYPE;
+        return ColorInputCall.TYPE;
     }
 
 

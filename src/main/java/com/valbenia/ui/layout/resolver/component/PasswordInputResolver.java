@@ -3,7 +3,7 @@ package com.valbenia.ui.layout.resolver.component;
 import com.valbenia.tools.Lazy;
 import com.valbenia.ui.layout.ResolutionResult;
 import com.valbenia.ui.layout.ResolverContext;
-import com.valbenia.ui.layout.builtin.component.TextInputCall;
+import com.valbenia.ui.layout.builtin.component.PasswordInputCall;
 import com.valbenia.ui.layout.builtin.component.UIWidgetCall;
 import com.valbenia.ui.layout.definition.Node;
 import com.valbenia.ui.layout.definition.Type;
@@ -33,7 +33,7 @@ public final class PasswordInputResolver
   @Override
   public Type.FunctionType getType()
   {
-    return TextInputCall.TYPE;
+    return PasswordInputCall.TYPE;
   }
 
   @Override

@@ -67,6 +67,15 @@ public final class WfUIBeanSubWorkflowsInvocation
     // built from it.
     init(aResponse);
 
+    // run JavaScript to hide some elements at startup, in display as in edit
+    String currentMode = (String) aResponse.getValue(PATH_MODE);
+    // onChangeMode runs at startup only when a mode is stored. With no mode, the rows keep their
+    // initial state: static shown, dynamic hidden.
+    if (!StringUtils.isEmpty(currentMode))
+    {
+      aResponse.addJS("onChangeMode('" + currentMode + "');");
+    }
+
     // display the choice
     aResponse.startTableFormRow();
     if (!aResponse.getRenderingMode().isEdit())
@@ -75,15 +84,6 @@ public final class WfUIBeanSubWorkflowsInvocation
     }
     else
     {
-      // run JavaScript to hide some elements at startup
-      String currentMode = (String) aResponse.getValue(PATH_MODE);
-      // onChangeMode runs at startup only when a mode is stored. With no mode, the rows keep their
-      // initial state: static shown, dynamic hidden.
-      if (!StringUtils.isEmpty(currentMode))
-      {
-        aResponse.addJS("onChangeMode('" + currentMode + "');");
-      }
-
       UIFormRow radioButtonFormRow = aResponse.newFormRow(PATH_MODE);
       radioButtonFormRow.setLabelDisplayed(false);
       aResponse.startFormRow(radioButtonFormRow);

@@ -392,8 +392,8 @@ public final class UserTaskWorkItemCompletionContextImpl extends WorkflowContext
   
   /**
    * Decided on the constructor's counts. With 5 items, ALL_WORK_ITEMS_ACCEPTED_BUT_ONE needs 4
-   * accepted, and AT_LEAST_HALF_WORK_ITEMS_ACCEPTED needs 2 because 5 / 2 is 2 in integer
-   * division. With 1 item, ALL_WORK_ITEMS_ACCEPTED_BUT_ONE holds with 0 accepted.
+   * accepted, and AT_LEAST_HALF_WORK_ITEMS_ACCEPTED needs 3, since 2 of 5 is less than half.
+   * With 1 item, ALL_WORK_ITEMS_ACCEPTED_BUT_ONE holds with 0 accepted.
    * ALL_WORK_ITEMS_COMPLETED holds only when every item is accepted or rejected.
    */
   @Override
@@ -412,7 +412,7 @@ public final class UserTaskWorkItemCompletionContextImpl extends WorkflowContext
     else if(strategy == UserTask.CompletionStrategy.ANY_WORK_ITEM_ACCEPTED)
       return this.acceptedWorkItemCount >= 1;
     else if(strategy == UserTask.CompletionStrategy.AT_LEAST_HALF_WORK_ITEMS_ACCEPTED)
-      return this.acceptedWorkItemCount >= this.workItemCount / 2;
+      return this.acceptedWorkItemCount * 2 >= this.workItemCount;
     else if(strategy == UserTask.CompletionStrategy.ALL_WORK_ITEMS_COMPLETED)
       return this.acceptedWorkItemCount + this.rejectedWorkItemCount == this.workItemCount;
     // Any other strategy value gives false.

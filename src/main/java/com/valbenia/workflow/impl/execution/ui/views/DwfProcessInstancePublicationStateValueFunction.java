@@ -5,6 +5,7 @@ import com.valbenia.build.KeepClassName;
 import com.valbenia.schema.ValueFunction;
 import com.valbenia.schema.ValueFunctionContext;
 import com.valbenia.workflow.impl.WorkflowRepository;
+import com.valbenia.workflow.impl.execution.WfiProcessInstance;
 
 /**
  * The value function providing the state of the process definition publication for the instance represented by the provided adaptation.
@@ -23,10 +24,14 @@ public final class DwfProcessInstancePublicationStateValueFunction implements Va
   @Override
   public Object getValue(Adaptation aProcess)
   {
-    return WorkflowRepository.getRepositoryForHome(aProcess.getHome())
+    final WfiProcessInstance aProcessInstance = WorkflowRepository.getRepositoryForHome(aProcess.getHome())
         .getProcessInstanceHelper()
-        .newProcessInstanceForAdaptation(aProcess)
-        .getProcessPublication()
+        .newProcessInstanceForAdaptation(aProcess);
+    if (aProcessInstance == null || aProcessInstance.getProcessPublication() == null)
+    {
+      return null;
+    }
+    return aProcessInstance.getProcessPublication()
         .getMainProcessPublication()
         .getState()
         .format();

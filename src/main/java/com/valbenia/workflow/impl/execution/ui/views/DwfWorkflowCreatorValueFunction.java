@@ -35,8 +35,12 @@ public final class DwfWorkflowCreatorValueFunction implements ValueFunction
       return null;
     }
 
-    final WfiProcessInstance aMainProcessInstance = aWorkItemInstance.getProcessInstanceOrNull()
-        .getMainProcessInstance();
+    final WfiProcessInstance aProcessInstance = aWorkItemInstance.getProcessInstanceOrNull();
+    if (aProcessInstance == null)
+    {
+      return null;
+    }
+    final WfiProcessInstance aMainProcessInstance = aProcessInstance.getMainProcessInstance();
 
     final UserReference aCreator = aMainProcessInstance.getCreator();
     if (aCreator == null) {

@@ -5,6 +5,7 @@ import com.valbenia.build.KeepClassName;
 import com.valbenia.schema.ValueFunction;
 import com.valbenia.schema.ValueFunctionContext;
 import com.valbenia.workflow.impl.WorkflowRepository;
+import com.valbenia.workflow.impl.execution.WfiWorkItem;
 
 /**
  * The value function providing the state of the process definition publication for the work item represented by the provided adaptation.
@@ -22,10 +23,14 @@ public final class DwfWorkItemPublicationStateValueFunction implements ValueFunc
   @Override
   public Object getValue(Adaptation aWorkItem)
   {
-    return WorkflowRepository.getRepositoryForHome(aWorkItem.getHome())
+    final WfiWorkItem aWorkItemInstance = WorkflowRepository.getRepositoryForHome(aWorkItem.getHome())
         .getWorkItemHelper()
-        .newWorkItemForAdaptation(aWorkItem)
-        .getProcessDefinitionPublished()
+        .newWorkItemForAdaptation(aWorkItem);
+    if (aWorkItemInstance == null || aWorkItemInstance.getProcessDefinitionPublished() == null)
+    {
+      return null;
+    }
+    return aWorkItemInstance.getProcessDefinitionPublished()
         .getMainProcessPublication()
         .getState()
         .format();

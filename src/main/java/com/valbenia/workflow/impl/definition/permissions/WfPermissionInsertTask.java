@@ -2,6 +2,7 @@ package com.valbenia.workflow.impl.definition.permissions;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
+import com.daldador.adaptation.RequestResult;
 import com.valbenia.build.EBXReflection;
 import com.valbenia.hierarchy.HierarchyNode;
 import com.valbenia.hierarchy.Member;
@@ -56,9 +57,12 @@ public class WfPermissionInsertTask
       return ActionPermission.getHidden();
     }
     // An insertion needs existing sub-nodes
-    if(node.getSubNodes().isSizeEqual(0))
+    try (RequestResult subNodes = node.getSubNodes())
     {
-      return ActionPermission.getHidden();
+      if(subNodes.isSizeEqual(0))
+      {
+        return ActionPermission.getHidden();
+      }
     }
     // Checked after the sub-node tests; the cast requires the hierarchy node to be a Member,
     // otherwise a ClassCastException is thrown.

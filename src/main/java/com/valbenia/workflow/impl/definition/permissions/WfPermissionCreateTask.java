@@ -2,6 +2,7 @@ package com.valbenia.workflow.impl.definition.permissions;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
+import com.daldador.adaptation.RequestResult;
 import com.valbenia.build.EBXReflection;
 import com.valbenia.hierarchy.HierarchyNode;
 import com.valbenia.schema.SchemaNode;
@@ -57,9 +58,12 @@ public class WfPermissionCreateTask
       return ActionPermission.getHidden();
     }
     // A node that already has one sub-node or more gets no new task here.
-    if(node.getSubNodes().isSizeGreaterOrEqual(1))
+    try (RequestResult subNodes = node.getSubNodes())
     {
-      return ActionPermission.getHidden();
+      if(subNodes.isSizeGreaterOrEqual(1))
+      {
+        return ActionPermission.getHidden();
+      }
     }
     return ActionPermission.getEnabled();
   }

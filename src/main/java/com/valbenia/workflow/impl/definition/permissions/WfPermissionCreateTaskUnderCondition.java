@@ -2,6 +2,7 @@ package com.valbenia.workflow.impl.definition.permissions;
 
 import com.daldador.adaptation.Adaptation;
 import com.daldador.adaptation.AdaptationHome;
+import com.daldador.adaptation.RequestResult;
 import com.valbenia.build.EBXReflection;
 import com.valbenia.hierarchy.HierarchyNode;
 import com.valbenia.schema.SchemaNode;
@@ -50,9 +51,12 @@ public final class WfPermissionCreateTaskUnderCondition
     {
       // Example: a condition with 0 or 1 sub-nodes enables the action; once a second task exists
       // the count is 2 and it is hidden.
-      if (node.getSubNodes().isSizeGreaterOrEqual(2))
+      try (RequestResult subNodes = node.getSubNodes())
       {
-        return ActionPermission.getHidden();
+        if (subNodes.isSizeGreaterOrEqual(2))
+        {
+          return ActionPermission.getHidden();
+        }
       }
       return ActionPermission.getEnabled();
     }

@@ -77,7 +77,7 @@ public final class TableSizeEstimation
     {
       return (age > 20000L);
     }
-    int multiplier = 600;
+    long multiplier = 600;
 
     return (age > multiplier * this.initialAge);
   }

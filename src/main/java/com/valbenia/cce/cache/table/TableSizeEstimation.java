@@ -120,7 +120,7 @@ public final class TableSizeEstimation
 		}
 
 		// retry once the age exceeds 600 times the computation cost
-		return ageInMs>600*computationCostInMs;
+		return ageInMs>600L*computationCostInMs;
 	}
 
 	public boolean isKnown()

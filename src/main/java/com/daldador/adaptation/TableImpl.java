@@ -246,12 +246,12 @@ public abstract class TableImpl
   {
     if (ENFORCE_LARGE_TABLE)
     {
-      return true;
+      return false;
     }
     int size = VM.getSettingsForDataViews()
         .getTextSearch_disableIfTableSizeGreaterThan().getIntValue();
 
-    return isSizeAbove(size);
+    return !isSizeAbove(size);
   }
 
   protected final boolean isSizeAbove(int size)

@@ -55,8 +55,8 @@ public final class CfTree implements CompilableObject {
         Object root = getRoot();
         if (root != null) {
             string.appendKeyValue(strings[0], getRoot().getReference().getStringName());
+            string.appendKeyValue(strings[1], getSchema().getSchemaName().getUniqueName());
         }
-        string.appendKeyValue(strings[1], getSchema().getSchemaName().getUniqueName());
         return string.finishWithHashCode();
     }
 

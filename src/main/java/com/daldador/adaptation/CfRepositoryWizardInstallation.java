@@ -7,6 +7,7 @@ import com.valbenia.cce.cache.dataspace.DspDataspace;
 import com.valbenia.cce.cache.dataspace.RtaDataSpacesHomeSpec;
 import com.valbenia.service.OperationException;
 import com.valbenia.service.Procedure;
+import com.valbenia.service.ProgrammaticService;
 
 /**
  * Installs the manager dataset into the given dataspace under a system session tagged as the
@@ -41,8 +42,8 @@ public final class CfRepositoryWizardInstallation
 
   private OperationException executeProcedure(final Procedure procedure, DspDataspace home)
   {
-    // Runs the procedure as one unit of work labelled "Repository installation" on the given
+    // Runs the procedure as one unit of work under the wizard's system session on the given
     // dataspace.
-    return UnitOfWork.execute(procedure, "Repository installation", home);
+    return ProgrammaticService.createForSession(this.session, home).execute(procedure).getException();
   }
 }

@@ -54,11 +54,11 @@ final class XPoStringContainsCaseInsensitive extends XPoString {
    }
 
    /**
-    * Only a non-null, non-literal right operand takes the context-aware form, so a null right
-    * operand goes to the contextless case-insensitive form.
+    * Uses the same literal split as buildPredicate: a null or non-literal right operand takes the
+    * context-aware case-insensitive form.
     */
    protected XPathAtomicPredicate buildLabelAwarePredicate(XPxPath left, XPxExpression right, boolean codePolicy) {
-      return (XPathAtomicPredicate)(right != null && !right.isLiteral() ? new XPpAtomicStringEnhancedContains_ContextAwareCaseSensitive(left, this, right, codePolicy, this.isCaseSensitive(), false) : new XPpAtomicStringEnhancedContains_ContextlessCaseInSensitive(left, this, right, codePolicy, this.isCaseSensitive(), false));
+      return (XPathAtomicPredicate)(right != null && right.isLiteral() ? new XPpAtomicStringEnhancedContains_ContextlessCaseInSensitive(left, this, right, codePolicy, this.isCaseSensitive(), false) : new XPpAtomicStringEnhancedContains_ContextAwareCaseInsensitive(left, this, right, codePolicy, this.isCaseSensitive(), false));
    }
 
    public String toLabel(Locale locale) {

@@ -22,7 +22,7 @@ public final class ValidationInstanceSummary
         this.validationResult         = reportBuilder;
         this.fullyValidated           = reportBuilder.isFullyValidated();
         this.notValidatedYet          = reportBuilder.hasNotBeenValidatedYet();
-        this.notConcernedByIncremental= !reportBuilder.hasFatals() && IncrementalConcern.isConcerned(reportBuilder.getReport());
+        this.notConcernedByIncremental= !reportBuilder.hasFatals() && !IncrementalConcern.isConcerned(reportBuilder.getReport());
         this.someIncrementalPending   = reportBuilder.getIncrementalState().hasPending();
         this.obsoleteElements         = reportBuilder.hasObsoleteElements();
         this.unknownConstraints       = reportBuilder.hasUnknownConstraints();

@@ -43,7 +43,8 @@ public final class ActDetachProcedure_TableRef
       {
         throw localException;
       }
-      paramProcedureContext.doModifyContent(localCfOccurrence, localValueContextForUpdate);
+      if (localValueContextForUpdate != null)
+        paramProcedureContext.doModifyContent(localCfOccurrence, localValueContextForUpdate);
       if (bool)
         break;
     }

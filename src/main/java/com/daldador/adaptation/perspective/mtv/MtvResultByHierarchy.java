@@ -148,6 +148,8 @@ public class MtvResultByHierarchy extends MtvResult
         {
           break;
         }
+      } else {
+        rowList.add(encodedStrings[2]);
       }
     }
     return rowList;

@@ -6,6 +6,7 @@ import com.valbenia.schema.ValueFunction;
 import com.valbenia.schema.ValueFunctionContext;
 import com.valbenia.workflow.impl.WorkflowRepository;
 import com.valbenia.workflow.impl.execution.WfiProcessInstance;
+import com.valbenia.workflow.impl.execution.WfiProcessPublication;
 
 /**
  * The value function providing the state of the process definition publication for the instance represented by the provided adaptation.
@@ -27,12 +28,16 @@ public final class DwfProcessInstancePublicationStateValueFunction implements Va
     final WfiProcessInstance aProcessInstance = WorkflowRepository.getRepositoryForHome(aProcess.getHome())
         .getProcessInstanceHelper()
         .newProcessInstanceForAdaptation(aProcess);
-    if (aProcessInstance == null || aProcessInstance.getProcessPublication() == null)
+    if (aProcessInstance == null)
     {
       return null;
     }
-    return aProcessInstance.getProcessPublication()
-        .getMainProcessPublication()
+    final WfiProcessPublication aProcessDefinitionPublished = aProcessInstance.getProcessPublication();
+    if (aProcessDefinitionPublished == null)
+    {
+      return null;
+    }
+    return aProcessDefinitionPublished.getMainProcessPublication()
         .getState()
         .format();
   }

@@ -5,6 +5,7 @@ import com.valbenia.build.KeepClassName;
 import com.valbenia.schema.ValueFunction;
 import com.valbenia.schema.ValueFunctionContext;
 import com.valbenia.workflow.impl.WorkflowRepository;
+import com.valbenia.workflow.impl.execution.WfiProcessPublication;
 import com.valbenia.workflow.impl.execution.WfiWorkItem;
 
 /**
@@ -26,12 +27,16 @@ public final class DwfWorkItemPublicationStateValueFunction implements ValueFunc
     final WfiWorkItem aWorkItemInstance = WorkflowRepository.getRepositoryForHome(aWorkItem.getHome())
         .getWorkItemHelper()
         .newWorkItemForAdaptation(aWorkItem);
-    if (aWorkItemInstance == null || aWorkItemInstance.getProcessDefinitionPublished() == null)
+    if (aWorkItemInstance == null)
     {
       return null;
     }
-    return aWorkItemInstance.getProcessDefinitionPublished()
-        .getMainProcessPublication()
+    final WfiProcessPublication aProcessDefinitionPublished = aWorkItemInstance.getProcessDefinitionPublished();
+    if (aProcessDefinitionPublished == null)
+    {
+      return null;
+    }
+    return aProcessDefinitionPublished.getMainProcessPublication()
         .getState()
         .format();
   }
